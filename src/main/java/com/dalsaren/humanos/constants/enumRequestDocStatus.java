@@ -1,0 +1,45 @@
+package com.dalsaren.humanos.constants;
+
+import com.google.gson.annotations.SerializedName;
+import com.dalsaren.humanos.managers.Utils;
+
+/**
+ * Gson matches the JSON digit string, not getValue(), so keep both equal when adding a status.
+ */
+public enum enumRequestDocStatus {
+    @SerializedName("0")
+    NA(0), //รอ
+    @SerializedName("1")
+    Wait(1), //รออนุมัติ
+    @SerializedName("2")
+    Approved(2), //อนุมัติแล้ว
+    @SerializedName("3")
+    Rejected(3); //ไม่อนุมัติ
+
+    private int value;
+
+    enumRequestDocStatus(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    /**
+     * The first matching locale wins: Thai and Lao by system locale, Chinese by app locale,
+     * otherwise English. "Unassigned" appears only for a code no branch lists.
+     */
+    public String getName() {
+        if (Utils.isThaiCurrentSystemLocale() ) {
+            if (value ==0) return "NA" ; else if (value ==1) return "รออนุมัติ" ; else if (value ==2) return "อนุมัติแล้ว" ; else if (value ==3) return "ไม่อนุมัติ" ;
+        }else if (Utils.isLaoCurrentSystemLocale() ) {
+            if (value ==0) return "NA" ; else if (value ==1) return "ລໍຖ້າອະນຸມັດ" ; else if (value ==2) return "ອະນຸມັດສຳເລັດ" ; else if (value ==3) return "ບໍ່ຜ່ານການອະນຸມັດ" ;
+        }else if (Utils.isChineseCurrentAppLocale() ) {
+            if (value ==0) return "NA" ; else if (value ==1) return "待审批" ; else if (value ==2) return "已批准" ; else if (value ==3) return "已驳回" ;
+        }else {
+            if (value ==0) return "NA" ; else if (value ==1) return "Wait" ; else if (value ==2) return "Approved" ; else if (value ==3) return "Rejected" ;
+        }
+        return"Unassigned" ;
+    }
+}

@@ -1,0 +1,312 @@
+package com.dalsaren.humanos.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.dalsaren.humanos.R;
+import com.dalsaren.humanos.views.widgets.SelectedLocationView;
+
+/**
+ * Typed references to the views of R.layout.fragment_extra_location_new. It has the same fields as
+ * FragmentExtraLocationBinding plus ivPinLocation, ivRefreshLocation, lytSearchLocation,
+ * tvLocationName, tvLocationTypeName and tvSearchTitle. A layout without any of those six can be
+ * bound by the other class but fails here. Every field is non-null because bind builds an instance
+ * only after all lookups succeed.
+ */
+public final class FragmentExtraLocationNewBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final RecyclerView beaconRecyclerView;
+
+  @NonNull
+  public final FloatingActionButton fab;
+
+  @NonNull
+  public final ImageView ivPinLocation;
+
+  @NonNull
+  public final ImageView ivRefreshLocation;
+
+  @NonNull
+  public final LinearLayout lytNoLocation;
+
+  @NonNull
+  public final LinearLayout lytParent;
+
+  @NonNull
+  public final LinearLayout lytSearchLocation;
+
+  @NonNull
+  public final RecyclerView noLocationRecyclerView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  @NonNull
+  public final SelectedLocationView selectedLocation;
+
+  @NonNull
+  public final TextView tvEmpty;
+
+  @NonNull
+  public final TextView tvHeaderBeaconLocation;
+
+  @NonNull
+  public final TextView tvHeaderLimitDisplayItems;
+
+  @NonNull
+  public final TextView tvHeaderNoLocation;
+
+  @NonNull
+  public final TextView tvHeaderOtherLocation;
+
+  @NonNull
+  public final TextView tvHeaderSelectedLocation;
+
+  @NonNull
+  public final TextView tvLocationName;
+
+  @NonNull
+  public final TextView tvLocationTypeName;
+
+  @NonNull
+  public final TextView tvSearchTitle;
+
+  /**
+   * Private so that instances come only from bind, which has already checked each of the twenty
+   * argument views for null.
+   */
+  private FragmentExtraLocationNewBinding(@NonNull RelativeLayout rootView,
+      @NonNull RecyclerView beaconRecyclerView, @NonNull FloatingActionButton fab,
+      @NonNull ImageView ivPinLocation, @NonNull ImageView ivRefreshLocation,
+      @NonNull LinearLayout lytNoLocation, @NonNull LinearLayout lytParent,
+      @NonNull LinearLayout lytSearchLocation, @NonNull RecyclerView noLocationRecyclerView,
+      @NonNull RecyclerView recyclerView, @NonNull NestedScrollView scrollView,
+      @NonNull SelectedLocationView selectedLocation, @NonNull TextView tvEmpty,
+      @NonNull TextView tvHeaderBeaconLocation, @NonNull TextView tvHeaderLimitDisplayItems,
+      @NonNull TextView tvHeaderNoLocation, @NonNull TextView tvHeaderOtherLocation,
+      @NonNull TextView tvHeaderSelectedLocation, @NonNull TextView tvLocationName,
+      @NonNull TextView tvLocationTypeName, @NonNull TextView tvSearchTitle) {
+    this.rootView = rootView;
+    this.beaconRecyclerView = beaconRecyclerView;
+    this.fab = fab;
+    this.ivPinLocation = ivPinLocation;
+    this.ivRefreshLocation = ivRefreshLocation;
+    this.lytNoLocation = lytNoLocation;
+    this.lytParent = lytParent;
+    this.lytSearchLocation = lytSearchLocation;
+    this.noLocationRecyclerView = noLocationRecyclerView;
+    this.recyclerView = recyclerView;
+    this.scrollView = scrollView;
+    this.selectedLocation = selectedLocation;
+    this.tvEmpty = tvEmpty;
+    this.tvHeaderBeaconLocation = tvHeaderBeaconLocation;
+    this.tvHeaderLimitDisplayItems = tvHeaderLimitDisplayItems;
+    this.tvHeaderNoLocation = tvHeaderNoLocation;
+    this.tvHeaderOtherLocation = tvHeaderOtherLocation;
+    this.tvHeaderSelectedLocation = tvHeaderSelectedLocation;
+    this.tvLocationName = tvLocationName;
+    this.tvLocationTypeName = tvLocationTypeName;
+    this.tvSearchTitle = tvSearchTitle;
+  }
+
+  /**
+   * Typed as RelativeLayout because bind casts the view it receives, so callers get the concrete
+   * root type without casting.
+   */
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * With no parent, the inflater drops the root's layout_* attributes from the XML. A later
+   * addView then gives the root default layout params.
+   */
+  @NonNull
+  public static FragmentExtraLocationNewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The parent is handed to the inflater only so the root's layout_* attributes are resolved
+   * against it; attaching is done separately through addView. With attachToParent true the parent
+   * must be non-null, or parent.addView throws a NullPointerException.
+   */
+  @NonNull
+  public static FragmentExtraLocationNewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_extra_location_new, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Each required child is looked up by id in field order, and bind stops at the first one that is
+   * absent. If several views are missing, only the earliest in this order is reported. For
+   * example, a layout lacking both ivPinLocation and tvSearchTitle reports ivPinLocation. rootView
+   * must be the layout's own root, because the cast below fails for anything that is not a
+   * RelativeLayout.
+   */
+  @NonNull
+  public static FragmentExtraLocationNewBinding bind(@NonNull View rootView) {
+    // A missing view breaks out of the block with its id kept for the error message.
+    int id;
+    missingId: {
+      id = R.id.beaconRecyclerView;
+      RecyclerView beaconRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (beaconRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.fab;
+      FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
+      if (fab == null) {
+        break missingId;
+      }
+
+      // This is the first of the six ids that FragmentExtraLocationBinding does not require.
+      id = R.id.ivPinLocation;
+      ImageView ivPinLocation = ViewBindings.findChildViewById(rootView, id);
+      if (ivPinLocation == null) {
+        break missingId;
+      }
+
+      id = R.id.ivRefreshLocation;
+      ImageView ivRefreshLocation = ViewBindings.findChildViewById(rootView, id);
+      if (ivRefreshLocation == null) {
+        break missingId;
+      }
+
+      id = R.id.lyt_no_location;
+      LinearLayout lytNoLocation = ViewBindings.findChildViewById(rootView, id);
+      if (lytNoLocation == null) {
+        break missingId;
+      }
+
+      id = R.id.lyt_parent;
+      LinearLayout lytParent = ViewBindings.findChildViewById(rootView, id);
+      if (lytParent == null) {
+        break missingId;
+      }
+
+      id = R.id.lytSearchLocation;
+      LinearLayout lytSearchLocation = ViewBindings.findChildViewById(rootView, id);
+      if (lytSearchLocation == null) {
+        break missingId;
+      }
+
+      id = R.id.noLocationRecyclerView;
+      RecyclerView noLocationRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (noLocationRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollView;
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.selectedLocation;
+      SelectedLocationView selectedLocation = ViewBindings.findChildViewById(rootView, id);
+      if (selectedLocation == null) {
+        break missingId;
+      }
+
+      id = R.id.tvEmpty;
+      TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (tvEmpty == null) {
+        break missingId;
+      }
+
+      id = R.id.tvHeaderBeaconLocation;
+      TextView tvHeaderBeaconLocation = ViewBindings.findChildViewById(rootView, id);
+      if (tvHeaderBeaconLocation == null) {
+        break missingId;
+      }
+
+      id = R.id.tvHeaderLimitDisplayItems;
+      TextView tvHeaderLimitDisplayItems = ViewBindings.findChildViewById(rootView, id);
+      if (tvHeaderLimitDisplayItems == null) {
+        break missingId;
+      }
+
+      id = R.id.tvHeaderNoLocation;
+      TextView tvHeaderNoLocation = ViewBindings.findChildViewById(rootView, id);
+      if (tvHeaderNoLocation == null) {
+        break missingId;
+      }
+
+      id = R.id.tvHeaderOtherLocation;
+      TextView tvHeaderOtherLocation = ViewBindings.findChildViewById(rootView, id);
+      if (tvHeaderOtherLocation == null) {
+        break missingId;
+      }
+
+      id = R.id.tvHeaderSelectedLocation;
+      TextView tvHeaderSelectedLocation = ViewBindings.findChildViewById(rootView, id);
+      if (tvHeaderSelectedLocation == null) {
+        break missingId;
+      }
+
+      id = R.id.tvLocationName;
+      TextView tvLocationName = ViewBindings.findChildViewById(rootView, id);
+      if (tvLocationName == null) {
+        break missingId;
+      }
+
+      id = R.id.tvLocationTypeName;
+      TextView tvLocationTypeName = ViewBindings.findChildViewById(rootView, id);
+      if (tvLocationTypeName == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSearchTitle;
+      TextView tvSearchTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvSearchTitle == null) {
+        break missingId;
+      }
+
+      // Reached only when all twenty lookups succeeded. A rootView that is not a RelativeLayout
+      // throws ClassCastException here.
+      return new FragmentExtraLocationNewBinding((RelativeLayout) rootView, beaconRecyclerView, fab,
+          ivPinLocation, ivRefreshLocation, lytNoLocation, lytParent, lytSearchLocation,
+          noLocationRecyclerView, recyclerView, scrollView, selectedLocation, tvEmpty,
+          tvHeaderBeaconLocation, tvHeaderLimitDisplayItems, tvHeaderNoLocation,
+          tvHeaderOtherLocation, tvHeaderSelectedLocation, tvLocationName, tvLocationTypeName,
+          tvSearchTitle);
+    }
+    // id still holds the id that failed, because each step assigns it before its lookup. The
+    // String may share the label's name because labels live in a separate namespace.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
