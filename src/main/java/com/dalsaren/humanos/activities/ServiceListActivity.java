@@ -173,5 +173,4 @@ public class ServiceListActivity extends AppCompatActivity {
 
         return onTabSelectedStatusListener;
     }
-
 }

@@ -95,5 +95,4 @@ public class SignContractActivity extends AppCompatActivity implements SignContr
         setResult(RESULT_OK, intent);
         finish();
     }
-
 }

@@ -92,5 +92,4 @@ public class SubmitResignationActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
     }
-
 }

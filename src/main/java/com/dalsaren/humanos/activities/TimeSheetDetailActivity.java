@@ -128,5 +128,4 @@ public class TimeSheetDetailActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
     }
-
 }

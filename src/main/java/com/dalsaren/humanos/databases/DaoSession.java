@@ -190,8 +190,20 @@ public class DaoSession extends AbstractDaoSession {
         return masDailyDataDao;
     }
 
+    public MasExpenseTypeDao getMasExpenseTypeDao() {
+        return masExpenseTypeDao;
+    }
+
+    public MasLeaveTypeDao getMasLeaveTypeDao() {
+        return masLeaveTypeDao;
+    }
+
     public MasLocationDao getMasLocationDao() {
         return masLocationDao;
+    }
+
+    public MasProjectDao getMasProjectDao() {
+        return masProjectDao;
     }
 
     public MasWorkPositionDao getMasWorkPositionDao() {

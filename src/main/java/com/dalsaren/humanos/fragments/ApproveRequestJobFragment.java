@@ -418,7 +418,7 @@ public class ApproveRequestJobFragment extends Fragment implements
         // above.
         switch (requestCode) {
             case 1: {
-                ProjectModel selectedProject = data.getParcelableExtra("PROJECT");
+                ProjectModel selectedProject = (ProjectModel) data.getSerializableExtra("PROJECT");
                 mSelectedProject = selectedProject;
                 if (selectedProject != null) {
                     tvProjectValue.setError(null);

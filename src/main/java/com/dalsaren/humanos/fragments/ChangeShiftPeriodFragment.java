@@ -40,6 +40,7 @@ import com.dalsaren.humanos.managers.CustomDialog;
 import com.dalsaren.humanos.managers.HttpManager;
 import com.dalsaren.humanos.managers.PreferenceManager;
 import com.dalsaren.humanos.managers.Utils;
+import com.dalsaren.humanos.models.KeyValuePair;
 import com.dalsaren.humanos.models.result.ApprovalTaskItem;
 import com.dalsaren.humanos.models.result.LeaveModel;
 import com.dalsaren.humanos.models.result.RequestChangeShiftDetail;
@@ -198,7 +199,7 @@ public class ChangeShiftPeriodFragment extends Fragment implements CalendarDateP
                     });
                 }
             } else if (view == lyt_options) {
-                SelectionEnumDialog<enumChangeShiftOptions> dlg = new SelectionEnumDialog<>();
+                SelectionEnumDialog<KeyValuePair> dlg = new SelectionEnumDialog<>();
                 dlg = dlg.newInstance(getString(R.string.label_options),
                         Utils.getEnumList(enumChangeShiftOptions.class));
                 dlg.setOnDialogResultListener(new SelectionEnumDialog.OnDialogResultListener() {

@@ -141,7 +141,6 @@ public class ContactDetailFragment extends Fragment {
                                     if (getParentFragmentManager() != null) {
                                         CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> {
                                             builder.message(result.getResultDao().getErrorDetail());
-                                            return null;
                                         });
                                     }
                                 }
@@ -149,7 +148,6 @@ public class ContactDetailFragment extends Fragment {
                                 if (getParentFragmentManager() != null) {
                                     CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> {
                                         builder.message(response.message());
-                                        return null;
                                     });
                                 }
                             }
@@ -157,7 +155,6 @@ public class ContactDetailFragment extends Fragment {
                             if (getParentFragmentManager() != null) {
                                 CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> {
                                     builder.message(ex.getMessage());
-                                    return null;
                                 });
                             }
                         }

@@ -224,7 +224,7 @@ public class EditMasterProjectFragment extends Fragment {
     if (resultCode == Activity.RESULT_OK) {
       // crop image result
       if (requestCode == 203) {
-        Uri imageUri = CropImage.getPickImageResultUriContent(Contextor.getInstance().getContext(), data);
+        Uri imageUri = data.getData();
           String fileName = Utils.getFileNameFromUri(imageUri);
           mProject.setIconFileName(fileName);
           mHasChangedPhoto = true;
@@ -232,7 +232,7 @@ public class EditMasterProjectFragment extends Fragment {
       }
       // pick image result
       else if (requestCode == 200) {
-        Uri imageUri = CropImage.getPickImageResultUriContent(Contextor.getInstance().getContext(), data);
+        Uri imageUri = data.getData();
         startCropImageActivity(imageUri);
       }
     }
@@ -258,15 +258,18 @@ public class EditMasterProjectFragment extends Fragment {
     cropImageOptions.imageSourceIncludeGallery = true;
     cropImageOptions.imageSourceIncludeCamera = false;
     CropImageContractOptions options = new CropImageContractOptions(imageUri, cropImageOptions);
-    options.setGuidelines(CropImageView.Guidelines.ON);
-    options.setMultiTouchEnabled(true);
-    options.setOutputCompressFormat(Bitmap.CompressFormat.JPEG);
-    options.setRequestedSize(300, 300);
-    options.setAspectRatio(1, 1);
-    options.setGuidelinesThickness(1f);
+    cropImageOptions.guidelines = CropImageView.Guidelines.ON;
+    cropImageOptions.multiTouchEnabled = true;
+    cropImageOptions.outputCompressFormat = Bitmap.CompressFormat.JPEG;
+    cropImageOptions.outputRequestWidth = 300;
+        cropImageOptions.outputRequestHeight = 300;
+    cropImageOptions.fixAspectRatio = true;
+        cropImageOptions.aspectRatioX = 1;
+        cropImageOptions.aspectRatioY = 1;
+    cropImageOptions.guidelinesThickness = 1f;
     Uri outp = Uri.fromFile(imageFile);
 
-    options.setOutputUri(outp);
+    cropImageOptions.customOutputUri = outp;
 
     // start cropping activity for pre-acquired image saved on the device
     cropImage.launch(options);

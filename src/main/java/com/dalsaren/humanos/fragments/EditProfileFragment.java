@@ -421,14 +421,14 @@ public class EditProfileFragment extends Fragment
     {
         // Gallery and camera results arrive here and go to cropping; only the crop result changes
         // the profile.
-        if (requestCode == CAMERA_REQUEST || requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE)
+        if (requestCode == CAMERA_REQUEST || requestCode == 200)
         {
-            Uri imageUri = CropImage.getPickImageResultUriContent(Contextor.getInstance().getContext(), data);
+            Uri imageUri = data.getData();
             startCropImageActivity(imageUri);
         }
-        else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)
+        else if (requestCode == 203)
         {
-            Uri imageUri = CropImage.getPickImageResultUriContent(Contextor.getInstance().getContext(), data);
+            Uri imageUri = data.getData();
             // Only the file name is kept; bindPhoto resolves it against the cache dir first, then
             // against the remote photo URL.
             mProfile.setPhotoFile(Utils.getFileNameFromUri(imageUri));
@@ -721,16 +721,19 @@ public class EditProfileFragment extends Fragment
         options.imageSourceIncludeCamera = true;
 
         CropImageContractOptions contractOptions = new CropImageContractOptions(imageUri, options);
-        contractOptions.setGuidelines(CropImageView.Guidelines.ON);
-        contractOptions.setOutputCompressFormat(Bitmap.CompressFormat.JPEG);
+        options.guidelines = CropImageView.Guidelines.ON;
+        options.outputCompressFormat = Bitmap.CompressFormat.JPEG;
         // With the 1:1 aspect ratio, the crop box is locked square and the JPEG result is
         // requested at 600 x 600.
-        contractOptions.setRequestedSize(600, 600);
-        contractOptions.setAspectRatio(1, 1);
-        contractOptions.setGuidelinesThickness(1.0f);
+        options.outputRequestWidth = 600;
+        options.outputRequestHeight = 600;
+        options.fixAspectRatio = true;
+        options.aspectRatioX = 1;
+        options.aspectRatioY = 1;
+        options.guidelinesThickness = 1.0f;
 
         Uri outUri = Uri.fromFile(out_file);
-        contractOptions.setOutputUri(outUri);
+        options.customOutputUri = outUri;
 
         cropImage.launch(contractOptions);
     }

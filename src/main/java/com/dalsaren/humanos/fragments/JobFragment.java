@@ -1608,7 +1608,7 @@ public class JobFragment extends Fragment implements RadialTimePickerDialogFragm
         FragmentTransaction ft = fm.beginTransaction();
         // Registered under ATTACH_FILE_FRAGMENT_TAG so that prepareSubmitData can find it.
         ft.replace(view.getId(), AttachFilesFragment.newInstance(list, 0, true, true, isAllowAttachFromGallery,
-                false, Constant.JobPhotoUrl, maxImageSize, jobImageCompression), ATTACH_FILE_FRAGMENT_TAG);
+                false, Constant.getJobPhotoUrl(), maxImageSize, jobImageCompression), ATTACH_FILE_FRAGMENT_TAG);
         ft.commit();
     }
 

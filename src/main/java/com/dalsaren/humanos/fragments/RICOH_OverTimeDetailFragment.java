@@ -854,7 +854,7 @@ public class RICOH_OverTimeDetailFragment extends Fragment implements RadialTime
             case 1:
                 // A cancelled picker returns early above. A null project clears the selection and
                 // shows "-", so a save then keeps whatever project ID the item already had.
-                ProjectModel project = data.getParcelableExtra("PROJECT");
+                ProjectModel project = (ProjectModel) data.getSerializableExtra("PROJECT");
                 mSelectedProject = project;
                 if(mSelectedProject!=null)
                     tvProjectName.setText(Utils.getBlankIfStringNullOrEmpty(mSelectedProject.getProjectName()));

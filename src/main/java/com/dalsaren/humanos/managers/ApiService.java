@@ -140,6 +140,7 @@ import com.dalsaren.humanos.models.result.result.ResultWorkReplacesDao;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -198,7 +199,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("Public/RequestLoginDuplicateDevice")
-    Call<ResultRequestLoginDao> createLoginDuplicateDevice(@PartMap() HashMap<String, RequestBody> partMap);
+    Call<ResultRequestLoginDao> createLoginDuplicateDevice(@PartMap() Map<String, RequestBody> partMap);
 
     /**
      * PUT with reqID in the query and an empty body.
@@ -624,11 +625,11 @@ public interface ApiService {
      */
     @Multipart
     @POST("Expense")
-    Call<ResultExpenseItemOnlineDao> createExpense(@Part("Json") RequestBody pJson, @PartMap() HashMap<String, RequestBody> partMap);
+    Call<ResultExpenseItemOnlineDao> createExpense(@Part("Json") RequestBody pJson, @PartMap() Map<String, RequestBody> partMap);
 
     @Multipart
     @PUT("Expense")
-    Call<ResultExpenseItemOnlineDao> updateExpense(@Part("Json") RequestBody pJson, @PartMap() HashMap<String, RequestBody> partMap);
+    Call<ResultExpenseItemOnlineDao> updateExpense(@Part("Json") RequestBody pJson, @PartMap() Map<String, RequestBody> partMap);
 
     /**
      * NonceReqToken is a query parameter, so it goes in the URL even though the body is multipart.
@@ -638,7 +639,7 @@ public interface ApiService {
     @Multipart
     @POST("Expense/CreateExpenseWithNonce")
     Call<ResultExpenseItemOnlineDao> createExpenseWithNonce(@Part("Json") RequestBody pJson,
-                                                            @PartMap() HashMap<String, RequestBody> pExpenseDetailList,
+                                                            @PartMap() Map<String, RequestBody> pExpenseDetailList,
                                                             @Query("NonceReqToken") String pNonceReqToken);
 
     /**
@@ -650,13 +651,13 @@ public interface ApiService {
     Call<ResultExpenseItemOnlineDao> bulkCreateExpenseWithNonce(@Part("Json") RequestBody pJson,
                                                                 @Part("JsonExpenseDetail") RequestBody pExpenseDetailList,
                                                                 @Part("JsonImageData") RequestBody pJsonImageData,
-                                                                @PartMap() HashMap<String, RequestBody> pFile,
+                                                                @PartMap() Map<String, RequestBody> pFile,
                                                                 @Query("NonceReqToken") String pNonceReqToken);
 
     @Multipart
     @PUT("Expense/UpdateExpenseWithNonce")
     Call<ResultExpenseItemOnlineDao> updateExpenseWithNonce(@Part("Json") RequestBody pJson,
-                                                            @PartMap() HashMap<String, RequestBody> pExpenseDetailList,
+                                                            @PartMap() Map<String, RequestBody> pExpenseDetailList,
                                                             @Query("NonceReqToken") String pNonceReqToken);
 
     /**
@@ -668,7 +669,7 @@ public interface ApiService {
     Call<ResultExpenseItemOnlineDao> bulkUpdateExpenseWithNonce(@Part("Json") RequestBody pJson,
                                                                 @Part("JsonExpenseDetail") RequestBody pExpenseDetailList,
                                                                 @Part("JsonImageData") RequestBody pJsonImageData,
-                                                                @PartMap() HashMap<String, RequestBody> pFile,
+                                                                @PartMap() Map<String, RequestBody> pFile,
                                                                 @Query("NonceReqToken") String pNonceReqToken);
 
     @DELETE("Expense/{id}")
@@ -843,21 +844,21 @@ public interface ApiService {
 
     @Multipart
     @POST("RequestAttendance")
-    Call<ResultRequestAttendanceDao> createRequestAttendance(@PartMap HashMap<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson);
+    Call<ResultRequestAttendanceDao> createRequestAttendance(@PartMap Map<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson);
 
     /**
      * Only the image map and Json are sent; no NonceReqToken parameter is part of this request.
      */
     @Multipart
     @PUT("RequestAttendance")
-    Call<ResultRequestAttendanceDao> updateRequestAttendanceWithNonce(@PartMap HashMap<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson);
+    Call<ResultRequestAttendanceDao> updateRequestAttendanceWithNonce(@PartMap Map<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson);
 
     /**
      * NonceReqToken goes in the URL query; the image map and Json go in the multipart body.
      */
     @Multipart
     @POST("RequestAttendance/CreateRequestAttendanceWithNonce")
-    Call<ResultRequestAttendanceDao> createRequestAttendanceWithNonce(@PartMap HashMap<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson, @Query("NonceReqToken") String pNonceReqToken);
+    Call<ResultRequestAttendanceDao> createRequestAttendanceWithNonce(@PartMap Map<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson, @Query("NonceReqToken") String pNonceReqToken);
 
     @DELETE("RequestAttendance/{id}")
     Call<ResultLeaveDao> deleteRequestAttendance(@Path("id") long pID);
@@ -899,19 +900,19 @@ public interface ApiService {
 
     @Multipart
     @POST("Leave")
-    Call<ResultLeaveDao> createLeave(@PartMap() HashMap<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson, @Part("JsonWorkReplace") RequestBody pJsonWorkReplace);
+    Call<ResultLeaveDao> createLeave(@PartMap() Map<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson, @Part("JsonWorkReplace") RequestBody pJsonWorkReplace);
 
     @Multipart
     @PUT("Leave")
-    Call<ResultLeaveDao> updateLeave(@PartMap() HashMap<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson, @Part("JsonWorkReplace") RequestBody pJsonWorkReplace);
+    Call<ResultLeaveDao> updateLeave(@PartMap() Map<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson, @Part("JsonWorkReplace") RequestBody pJsonWorkReplace);
 
     @Multipart
     @POST("Leave/PostWithNonce")
-    Call<ResultLeaveDao> createLeaveWithNonce(@PartMap() HashMap<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson, @Part("JsonWorkReplace") RequestBody pJsonWorkReplace, @Query("NonceReqToken") String pNonceReqToken);
+    Call<ResultLeaveDao> createLeaveWithNonce(@PartMap() Map<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson, @Part("JsonWorkReplace") RequestBody pJsonWorkReplace, @Query("NonceReqToken") String pNonceReqToken);
 
     @Multipart
     @PUT("Leave/PutWithNonce")
-    Call<ResultLeaveDao> updateLeaveWithNonce(@PartMap() HashMap<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson, @Part("JsonWorkReplace") RequestBody pJsonWorkReplace, @Query("NonceReqToken") String pNonceReqToken);
+    Call<ResultLeaveDao> updateLeaveWithNonce(@PartMap() Map<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson, @Part("JsonWorkReplace") RequestBody pJsonWorkReplace, @Query("NonceReqToken") String pNonceReqToken);
 
     @DELETE("Leave/{id}")
     Call<ResultLeaveDao> deleteLeave(@Path("id") long pID);
@@ -1088,7 +1089,7 @@ public interface ApiService {
 
     @Multipart
     @PUT("RequestJob")
-    Call<ResultJobDao> updateRequestJob1(@PartMap() HashMap<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson, @Part("jsonJobPhoto") RequestBody pJobPhotoDaoList, @Part("jsonJobSign") RequestBody pJobSignList);
+    Call<ResultJobDao> updateRequestJob1(@PartMap() Map<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson, @Part("jsonJobPhoto") RequestBody pJobPhotoDaoList, @Part("jsonJobSign") RequestBody pJobSignList);
 
     @POST("RequestJob")
     @FormUrlEncoded
@@ -1096,7 +1097,7 @@ public interface ApiService {
 
     @Multipart
     @POST("RequestJob")
-    Call<ResultJobDao> createRequestJob1(@PartMap() HashMap<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson, @Part("jsonJobPhoto") RequestBody pJobPhotoDaoList, @Part("jsonJobSign") RequestBody pJobSignList);
+    Call<ResultJobDao> createRequestJob1(@PartMap() Map<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson, @Part("jsonJobPhoto") RequestBody pJobPhotoDaoList, @Part("jsonJobSign") RequestBody pJobSignList);
 
     @PUT("RequestJob/Approve")
     @FormUrlEncoded
@@ -1112,7 +1113,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("RequestContract/GeneratePDF")
-    Call<ResultRequestContractDao> generateContractPDF(@Query("RequestContractID") int pId, @Query("IsSignatureFromSystem") String pIsSignatureFromSystem, @Part("JsonRequestData") RequestBody pJson, @PartMap() HashMap<String, RequestBody> partMap, @Part("photoJson") RequestBody photoJson);
+    Call<ResultRequestContractDao> generateContractPDF(@Query("RequestContractID") int pId, @Query("IsSignatureFromSystem") String pIsSignatureFromSystem, @Part("JsonRequestData") RequestBody pJson, @PartMap() Map<String, RequestBody> partMap, @Part("photoJson") RequestBody photoJson);
 
     @PUT("RequestDocument/RequestSignature4CreateDoc")
     @FormUrlEncoded
@@ -1213,7 +1214,7 @@ public interface ApiService {
     @Multipart
     Call<ResultRequestResignationData> submitSignatureResignation(@Part("Json") RequestBody pJson,
                                                                   @Part("IsSignatureFromSystem") String pIsSignatureFromSystem,
-                                                                  @PartMap() HashMap<String,
+                                                                  @PartMap() Map<String,
                                                                           RequestBody> pAttachmentFiles,
                                                                   @Part("photoJson") RequestBody pAttachments);
 
@@ -1237,7 +1238,7 @@ public interface ApiService {
             @Query("RequestResignationID") int ResignationID,
             @Query("IsSignatureFromSystem") String pIsSignatureFromSystem,
             @Query("IsCancelBonus") String pIsCancelBonus,
-            @PartMap() HashMap<String, RequestBody> pAttachmentFiles,
+            @PartMap() Map<String, RequestBody> pAttachmentFiles,
             @Part("photoJson") RequestBody pAttachments);
 
     /**
@@ -1249,7 +1250,7 @@ public interface ApiService {
     Call<ResultResignData> getRequestResignDetail(
             @Query("RequestResignationID") int requestResignationId,
             @Query("IsSignatureFromSystem") String requestResignationId1,
-            @PartMap() HashMap<String, RequestBody> partMap,
+            @PartMap() Map<String, RequestBody> partMap,
             @Part("photoJson") RequestBody photoJson);
 
     @GET("ContactDetail/GetAuthorizedSignatureFile")
@@ -1271,7 +1272,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("Kcar_RequestResignation")
-    Call<ResultSubmitResignationData> createResignation(@Part("Json") RequestBody pJson, @Part("JsonReason") RequestBody pReasonJson, @Part("IsSignatureFromSystem") String pIsSignFromSystem, @PartMap() HashMap<String, RequestBody> pFile, @Part("photoJson") RequestBody pPhotoJson);
+    Call<ResultSubmitResignationData> createResignation(@Part("Json") RequestBody pJson, @Part("JsonReason") RequestBody pReasonJson, @Part("IsSignatureFromSystem") String pIsSignFromSystem, @PartMap() Map<String, RequestBody> pFile, @Part("photoJson") RequestBody pPhotoJson);
 
     /**
      * Same mix as createResignation: the String part is converted, the RequestBody parts are sent
@@ -1279,7 +1280,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("Kcar_RequestResignation/GetRequestResignationDetail")
-    Call<ResultRequestResignationData> getRequestResignationDetail(@Part("Json") RequestBody pJson, @Part("IsSignatureFromSystem") String pIsSignFromSystem, @PartMap() HashMap<String, RequestBody> pFile, @Part("photoJson") RequestBody pPhotoJson);
+    Call<ResultRequestResignationData> getRequestResignationDetail(@Part("Json") RequestBody pJson, @Part("IsSignatureFromSystem") String pIsSignFromSystem, @PartMap() Map<String, RequestBody> pFile, @Part("photoJson") RequestBody pPhotoJson);
 
     @GET("Kcar_RequestResignation/{id}")
     Call<ResultRequestResignationData> getRequestResignation(@Path("id") long pID);
@@ -1302,7 +1303,7 @@ public interface ApiService {
      */
     @PUT("RequestContract")
     @Multipart
-    Call<ResultRequestContractDao> submitSignatureContract(@Query("requestContractID") int pId, @Query("IsSignatureFromSystem") String pIsSignatureFromSystem, @Part("JsonRequestData") RequestBody pJson, @PartMap() HashMap<String, RequestBody> partMap, @Part("photoJson") RequestBody photoJson);
+    Call<ResultRequestContractDao> submitSignatureContract(@Query("requestContractID") int pId, @Query("IsSignatureFromSystem") String pIsSignatureFromSystem, @Part("JsonRequestData") RequestBody pJson, @PartMap() Map<String, RequestBody> partMap, @Part("photoJson") RequestBody photoJson);
 
     @GET("RequestContract/GetContractList")
     Call<ResultRequestContractListDao> GetContractList(@Query("date") String pDate, @Query("status") String pStatus);
@@ -1384,7 +1385,7 @@ public interface ApiService {
     @POST("RequestOvertime")
     Call<ResultRequestOvertimeDao> createRequestOvertimeV2(@Query("UserID") int pUserID,
                                                            @Part("Json") RequestBody pJson,
-                                                           @PartMap() HashMap<String, RequestBody> pAttachmentFiles,
+                                                           @PartMap() Map<String, RequestBody> pAttachmentFiles,
                                                            @Part("jsonFile") RequestBody pAttachments);
 
     /**
@@ -1394,7 +1395,7 @@ public interface ApiService {
     @POST("RequestOvertime/CreateRequestOvertimeWithNonce")
     Call<ResultRequestOvertimeDao> createRequestOvertimeWithNonce(@Query("UserID") int pUserID,
                                                                   @Part("Json") RequestBody pJson,
-                                                                  @PartMap() HashMap<String, RequestBody> pAttachmentFiles,
+                                                                  @PartMap() Map<String, RequestBody> pAttachmentFiles,
                                                                   @Part("jsonFile") RequestBody pAttachments,
                                                                   @Query("NonceReqToken") String pNonceReqToken);
 
@@ -1502,7 +1503,7 @@ public interface ApiService {
 
     @Multipart
     @POST("IssueReport")
-    Call<RequestIssueReportDao> createIssueReport(@PartMap() HashMap<String, RequestBody> partMap,
+    Call<RequestIssueReportDao> createIssueReport(@PartMap() Map<String, RequestBody> partMap,
                                                   @Part("Json") RequestBody pJson,
                                                   @Part("jsonFile") RequestBody pAttachments);
 
@@ -1553,11 +1554,11 @@ public interface ApiService {
 
     @Multipart
     @POST("Kcar_NewWelfare")
-    Call<ResultWelfareDao> createKCarMedicalAllowance(@PartMap() HashMap<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson, @Part("jsonFile") RequestBody pAttachments);
+    Call<ResultWelfareDao> createKCarMedicalAllowance(@PartMap() Map<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson, @Part("jsonFile") RequestBody pAttachments);
 
     @Multipart
     @PUT("Kcar_NewWelfare")
-    Call<ResultWelfareDao> updateKCarMedicalAllowance(@PartMap() HashMap<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson, @Part("jsonFile") RequestBody pAttachments);
+    Call<ResultWelfareDao> updateKCarMedicalAllowance(@PartMap() Map<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson, @Part("jsonFile") RequestBody pAttachments);
 
     @GET("Kcar_NewWelfare/GetMedicalTypeByParentID")
     Call<ResultNewWelfareTypeDao> getKCarMedicalTypeByParentID(@Query("parentID") int pParentID);
@@ -1605,11 +1606,11 @@ public interface ApiService {
 
     @Multipart
     @POST("MedicalAllowance")
-    Call<ResultWelfareDao> createMedicalAllowance(@PartMap() HashMap<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson, @Part("jsonFile") RequestBody pAttachments);
+    Call<ResultWelfareDao> createMedicalAllowance(@PartMap() Map<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson, @Part("jsonFile") RequestBody pAttachments);
 
     @Multipart
     @PUT("MedicalAllowance")
-    Call<ResultWelfareDao> updateMedicalAllowance(@PartMap() HashMap<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson, @Part("jsonFile") RequestBody pAttachments);
+    Call<ResultWelfareDao> updateMedicalAllowance(@PartMap() Map<String, RequestBody> pImageMap, @Part("Json") RequestBody pJson, @Part("jsonFile") RequestBody pAttachments);
 
     @DELETE("MedicalAllowance/{id}")
     Call<ResultWelfareDao> deleteMedicalAllowance(@Path("id") int pWelfareID);
@@ -1657,14 +1658,14 @@ public interface ApiService {
     @POST("NewEmployeeService")
     Call<RequestServiceDao> createNewService(@Query("UserID") int userID,
                                              @Part("Json") RequestBody pJson,
-                                             @PartMap() HashMap<String, RequestBody> pAttachmentFiles,
+                                             @PartMap() Map<String, RequestBody> pAttachmentFiles,
                                              @Part("jsonFile") RequestBody attachments);
 
     @Multipart
     @PUT("NewEmployeeService")
     Call<RequestServiceDao> updateNewService(@Query("UserID") int userID,
                                              @Part("Json") RequestBody pJson,
-                                             @PartMap() HashMap<String, RequestBody> pAttachmentFiles,
+                                             @PartMap() Map<String, RequestBody> pAttachmentFiles,
                                              @Part("jsonFile") RequestBody attachments);
 
     @GET("NewEmployeeService/GetMasServiceType")
@@ -1697,14 +1698,14 @@ public interface ApiService {
     @POST("EmployeeService")
     Call<RequestServiceDao> createEmployeeService(@Query("UserID") int pUserID,
                                                   @Part("Json") RequestBody pJson,
-                                                  @PartMap() HashMap<String, RequestBody> pAttachmentFiles,
+                                                  @PartMap() Map<String, RequestBody> pAttachmentFiles,
                                                   @Part("jsonFile") RequestBody attachments);
 
     @Multipart
     @PUT("EmployeeService")
     Call<RequestServiceDao> updateEmployeeService(@Query("UserID") int pUserID,
                                                   @Part("Json") RequestBody pJson,
-                                                  @PartMap() HashMap<String, RequestBody> pAttachmentFiles,
+                                                  @PartMap() Map<String, RequestBody> pAttachmentFiles,
                                                   @Part("jsonFile") RequestBody attachments);
 
     /**
@@ -1714,7 +1715,7 @@ public interface ApiService {
     @Multipart
     @POST("EmployeeService")
     Call<RequestServiceDao> service(
-            @PartMap() HashMap<String, RequestBody> pAttachmentFiles,
+            @PartMap() Map<String, RequestBody> pAttachmentFiles,
             @Part("Json") RequestBody attachments);
 
     /**
@@ -1724,7 +1725,7 @@ public interface ApiService {
     @Multipart
     @PUT("EmployeeService")
     Call<RequestServiceDao> updateService(
-            @PartMap() HashMap<String, RequestBody> pAttachmentFiles,
+            @PartMap() Map<String, RequestBody> pAttachmentFiles,
             @Part("Json") RequestBody attachments);
 
     @GET("EmployeeService/GetMasServiceSubType")
@@ -1834,11 +1835,11 @@ public interface ApiService {
 
     @Multipart
     @POST("VaccineRecord")
-    Call<ResultVaccineDao> vaccineRecord(@PartMap() HashMap<String, RequestBody> partMap, @Part("Json") RequestBody pJson);
+    Call<ResultVaccineDao> vaccineRecord(@PartMap() Map<String, RequestBody> partMap, @Part("Json") RequestBody pJson);
 
     @Multipart
     @PUT("VaccineRecord")
-    Call<ResultVaccineDao> updateVaccineRecord(@PartMap() HashMap<String, RequestBody> partMap, @Part("Json") RequestBody pJson);
+    Call<ResultVaccineDao> updateVaccineRecord(@PartMap() Map<String, RequestBody> partMap, @Part("Json") RequestBody pJson);
 
     @GET("VaccineRecord/{id}")
     Call<ResultVaccineDao> getVaccineRecord(@Path("id") long pID);
@@ -1872,7 +1873,7 @@ public interface ApiService {
     Call<ResultWarningLetterData> getWarningDetail(
             @Query("WarningID") int pWarningID,
             @Query("IsSignSystem") String pIsSignSystem,
-            @PartMap() HashMap<String, RequestBody> partMap,
+            @PartMap() Map<String, RequestBody> partMap,
             @Part("photoJson") RequestBody photoJson);
 
     @GET("Warning/GetWarningList")
@@ -1886,7 +1887,7 @@ public interface ApiService {
     Call<ResultWarningLetterData> submitWarning(
             @Query("WarningID") int pWarningID,
             @Query("IsSignSystem") String pIsSignSystem,
-            @PartMap() HashMap<String, RequestBody> partMap,
+            @PartMap() Map<String, RequestBody> partMap,
             @Part("photoJson") RequestBody photoJson);
 
     /**

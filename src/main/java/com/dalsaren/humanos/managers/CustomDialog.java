@@ -40,6 +40,14 @@ public class CustomDialog {
         void apply(Builder builder);
     }
 
+    public interface BuilderListener extends DialogConfig {
+        void onBuildDialog(Builder builder);
+
+        default void apply(Builder builder) {
+            onBuildDialog(builder);
+        }
+    }
+
     public interface DialogListener {
         default void onCancelClick() {}
 

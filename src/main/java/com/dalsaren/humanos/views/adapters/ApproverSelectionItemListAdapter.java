@@ -43,9 +43,9 @@ public class ApproverSelectionItemListAdapter extends RecyclerView.Adapter<Appro
      * MasDepartmentModel for DEPARTMENT, ApproverModel for APPROVER, RequestParentItem for PARENT.
      * The list is kept by reference, not copied.
      */
-    public ApproverSelectionItemListAdapter(Context ctx, enumChangeApproverSelectionType type, List<Object> items) {
-        this.original_items = items;
-        filtered_items = items;
+    public ApproverSelectionItemListAdapter(Context ctx, enumChangeApproverSelectionType type, List<?> items) {
+        this.original_items = (List<Object>) items;
+        filtered_items = this.original_items;
         mType = type;
         this.ctx = ctx;
     }

@@ -282,7 +282,6 @@ public class ClockCheckListAdapter extends RecyclerView.Adapter<ClockCheckListAd
             // message. Every bind that fails opens its own dialog.
             CustomDialog.show(ctx, CustomDialog.DialogType.ERROR, builder -> {
                 builder.message(ex.getMessage());
-                return null;
             });
         }
 
@@ -362,7 +361,6 @@ public class ClockCheckListAdapter extends RecyclerView.Adapter<ClockCheckListAd
         } catch (Exception ex) {
             CustomDialog.show(ctx, CustomDialog.DialogType.ERROR, builder -> {
                 builder.message(ex.getMessage());
-                return null;
             });
         }
 

@@ -14,6 +14,7 @@ import com.dalsaren.humanos.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Draws one stacked bar over a background. Enabled segments are laid left to right from zero, and
@@ -96,8 +97,8 @@ public class HorizontalBarChart extends View {
         }
     }
 
-    public void setData(ArrayList<HorizontalBarChartData> paramArrayList, double maxValue){
-        mData = paramArrayList;
+    public void setData(List<HorizontalBarChartData> paramArrayList, double maxValue){
+        mData = new ArrayList<>(paramArrayList);
         mMaxValue = maxValue;
         // Only the data and paints are replaced here. No redraw is requested.
         init();

@@ -1,0 +1,49 @@
+package com.dalsaren.humanos.activities;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.dalsaren.humanos.R;
+import com.dalsaren.humanos.fragments.ApprovedUnusualClockCheckFragment;
+import com.dalsaren.humanos.managers.LocaleUtils;
+import com.dalsaren.humanos.managers.Utils;
+
+public class ApprovedUnusualClockCheckActivity extends AppCompatActivity {
+
+    public static final String EXTRA_OBJ_ID = "EXTRA_OBJ_ID";
+    public static final String EXTRA_IS_APPROVED = "EXTRA_IS_APPROVED";
+    public static final String EXTRA_IS_MY_REQUEST_ATTENDANCE = "EXTRA_IS_MY_REQUEST_ATTENDANCE";
+
+    public ApprovedUnusualClockCheckActivity() {
+        LocaleUtils.updateConfig(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_simple_toolbar);
+
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.contentContainer, ApprovedUnusualClockCheckFragment.newInstance(Integer.valueOf(getIntent().getStringExtra(EXTRA_OBJ_ID)), getIntent().getBooleanExtra(EXTRA_IS_APPROVED, false), getIntent().getBooleanExtra(EXTRA_IS_MY_REQUEST_ATTENDANCE, false)))
+                    .commit();
+        }
+
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.title_request_attendance);
+        Utils.systemBarLolipop(this);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,49 @@
+package com.dalsaren.humanos.activities;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.dalsaren.humanos.R;
+import com.dalsaren.humanos.fragments.ChangeShiftPeriodFragment;
+import com.dalsaren.humanos.managers.LocaleUtils;
+import com.dalsaren.humanos.managers.Utils;
+
+public class ChangeShiftPeriodActivity extends AppCompatActivity {
+
+    public static final String EXTRA_CHANGE_SHIFT_ID = "EXTRA_CHANGE_SHIFT_ID";
+    public static final String EXTRA_CHANGE_SHIFT_STATUS = "EXTRA_CHANGE_SHIFT_STATUS";
+    public static final String EXTRA_IS_APPROVE_VIEW = "EXTRA_IS_APPROVE_VIEW";
+
+    public ChangeShiftPeriodActivity() {
+        LocaleUtils.updateConfig(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_simple_toolbar);
+
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.contentContainer, ChangeShiftPeriodFragment.newInstance(getIntent().getLongExtra(EXTRA_CHANGE_SHIFT_ID, 0), 0, getIntent().getIntExtra(EXTRA_CHANGE_SHIFT_STATUS, 0), getIntent().getBooleanExtra(EXTRA_IS_APPROVE_VIEW, false)))
+                    .commit();
+        }
+
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.title_change_shift_period);
+        Utils.systemBarLolipop(this);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

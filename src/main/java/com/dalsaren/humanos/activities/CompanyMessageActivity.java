@@ -1,0 +1,48 @@
+package com.dalsaren.humanos.activities;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.dalsaren.humanos.R;
+import com.dalsaren.humanos.databases.Notification;
+import com.dalsaren.humanos.fragments.CompanyMessageFragment;
+import com.dalsaren.humanos.managers.LocaleUtils;
+import com.dalsaren.humanos.managers.Utils;
+
+public class CompanyMessageActivity extends AppCompatActivity {
+
+    public static final String EXTRA_OBJ = "EXTRA_OBJ";
+
+    public CompanyMessageActivity() {
+        LocaleUtils.updateConfig(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_simple_toolbar);
+
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.contentContainer, CompanyMessageFragment.newInstance((Notification) getIntent().getParcelableExtra(EXTRA_OBJ)))
+                    .commit();
+        }
+
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.label_announcement);
+        Utils.systemBarLolipop(this);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,31 @@
+package com.dalsaren.humanos.activities;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dalsaren.humanos.R;
+import com.dalsaren.humanos.fragments.LoginFragment;
+import com.dalsaren.humanos.managers.LocaleUtils;
+import com.dalsaren.humanos.managers.Utils;
+
+public class LoginActivity extends AppCompatActivity {
+
+    public LoginActivity() {
+        LocaleUtils.updateConfig(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_simple);
+
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.contentContainer, LoginFragment.newInstance())
+                    .commit();
+        }
+
+        Utils.systemBarLolipop(this);
+    }
+}

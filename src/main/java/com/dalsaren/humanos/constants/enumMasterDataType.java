@@ -1,0 +1,7 @@
+package com.dalsaren.humanos.constants;
+
+public enum enumMasterDataType {
+    Location,
+    Project,
+    QRCode
+}

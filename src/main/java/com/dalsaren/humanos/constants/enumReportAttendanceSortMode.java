@@ -1,0 +1,5 @@
+package com.dalsaren.humanos.constants;
+
+public enum enumReportAttendanceSortMode {
+    ClockIn
+}

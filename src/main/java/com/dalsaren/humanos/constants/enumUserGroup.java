@@ -1,0 +1,10 @@
+package com.dalsaren.humanos.constants;
+
+public enum enumUserGroup {
+    NA,
+    Admin,
+    MD,
+    Manager,
+    Employee,
+    Trainee
+}

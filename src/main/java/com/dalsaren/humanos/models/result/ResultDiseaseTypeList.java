@@ -1,0 +1,4 @@
+package com.dalsaren.humanos.models.result;
+
+public class ResultDiseaseTypeList {
+}

@@ -1,0 +1,13 @@
+package com.dalsaren.humanos.models.result;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ResultVaccineDao {
+
+    @SerializedName("Result")
+    private ResultDao resultDao;
+
+    public ResultDao getResultDao() {
+        return resultDao;
+    }
+}

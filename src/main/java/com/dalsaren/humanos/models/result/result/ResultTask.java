@@ -1,0 +1,4 @@
+package com.dalsaren.humanos.models.result.result;
+
+public class ResultTask {
+}
