@@ -6,9 +6,10 @@ import com.dalsaren.humanos.databases.DaoMaster;
 import com.dalsaren.humanos.databases.DaoSession;
 import com.dalsaren.humanos.managers.Contextor;
 import com.dalsaren.humanos.managers.CustomOpenHelper;
+import com.google.firebase.FirebaseApp;
 
 /**
- * Sets up Contextor and opens the local greenDAO database once per process.
+ * Sets up Contextor and Firebase, and opens the local greenDAO database once per process.
  */
 public class MainApplication extends Application {
     private DaoMaster daoMaster;
@@ -18,6 +19,7 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Contextor.getInstance().init(this);
+        FirebaseApp.initializeApp(this);
         daoMaster = new DaoMaster(new CustomOpenHelper(this, "humanos-db").getWritableDb());
         daoSession = daoMaster.newSession();
     }

@@ -1,0 +1,120 @@
+package com.dalsaren.humanos;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.dalsaren.humanos.activities.LoginActivity;
+import com.dalsaren.humanos.activities.MainActivity;
+import com.dalsaren.humanos.activities.SplashActivity;
+import com.dalsaren.humanos.managers.HttpManager;
+import com.dalsaren.humanos.managers.PreferenceManager;
+import com.dalsaren.humanos.managers.SyncManager;
+
+import org.greenrobot.eventbus.EventBus;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.net.BindException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test support: the stand-in web service in-process on the settings' port, waiting on the app's
+ * background work, and the real sign-in through LoginActivity.
+ */
+public final class AppTestSupport {
+    public static final int PORT = 8780;
+    public static final String USER = "demo@humanos.test";
+    public static final String PASSWORD = "demo1234";
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * Starts the stand-in service of stubs/server (a default-package class, so reached by
+     * reflection; tests run in the repository root) and returns what stops it.
+     */
+    public static AutoCloseable startStub() throws Exception {
+        Object server;
+        try {
+            server = Class.forName("StubServer").getMethod("start", int.class).invoke(null, PORT);
+        } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof BindException) {
+                return () -> { }; // the README's command already runs it
+            }
+            throw e;
+        }
+        return () -> server.getClass().getMethod("stop").invoke(server);
+    }
+
+    /**
+     * Forgets the singletons that outlive one test's application (the preferences, the HTTP
+     * service, the sync state and the event bus), as a new process would.
+     */
+    public static void resetApp() throws Exception {
+        for (Class<?> c : new Class<?>[]{PreferenceManager.class, HttpManager.class, SyncManager.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds (network and AsyncTask work run on real threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Starts the program (SplashActivity), signs in through the LoginActivity it opens, and returns
+     * the MainActivity that the sign-in opens, set up and resumed.
+     */
+    public static ActivityController<MainActivity> signIn(String user, String password) {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, nextStarted()).setup();
+        Activity activity = login.get();
+        ((EditText) activity.findViewById(R.id.etUserName)).setText(user);
+        ((EditText) activity.findViewById(R.id.etPassword)).setText(password);
+        Button submit = activity.findViewById(R.id.btnSubmit);
+        submit.performClick();
+        Intent[] main = new Intent[1];
+        waitUntil(() -> {
+            Intent next;
+            while ((next = nextStarted()) != null) {
+                if (next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    main[0] = next;
+                }
+            }
+            return main[0] != null;
+        });
+        return Robolectric.buildActivity(MainActivity.class, main[0]).setup();
+    }
+}
