@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
+import java.util.Base64;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,13 +39,31 @@ public class StubServer {
             "Main/PreOTPLogin", "Main/LogInWithAzureMobile", "Main/LoginWithRequestDuplicateDevice");
     private static final String REQUEST_LOGIN = "Public/RequestLoginDuplicateDevice";
     private static final int SUCCESS = 0;
+    private static final int ERROR = 1;
+    private static final int ERROR_LOCAL_DATA_OUTDATED = 3;
     private static final int ERROR_USER_OR_PASSWORD_WRONG = 4;
+    private static final int ERROR_DUPLICATED_FIREBASE_TOKEN = 8;
+    private static final int ERROR_NEED_FACE_COMPARE = 9;
+    /** The account endpoints, each with the error it answers when what was sent does not fit. */
+    private static final Map<String, String> ACCOUNT = Map.of(
+            "Main/VerifyMFA", "The code is incorrect.",
+            "Main/forceChangePassword", "The current password is incorrect.",
+            "Main/RequestOTP", "No user has this mobile number.",
+            "Main/VerifyOTP", "The OTP is incorrect.",
+            "FaceCompare/PostBodyForLogin", "The face does not match.");
 
     private final Gson gson = new Gson();
     private final Path dataDir;
     private final HttpServer server;
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
     private final Map<String, List<JsonObject>> writes = new ConcurrentHashMap<>();
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private final Map<String, String> otpRefCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> securePins = new ConcurrentHashMap<>();
+    private final Set<String> mfaUsers = ConcurrentHashMap.newKeySet();
+    private static final Set<String> SECURITY = Set.of("Biography/SubmitPinCode", "Main/SubmitSecurePin", "Biography/VerifyPinCode",
+            "Main/GetSecurePin", "Main/TryEnableMFA", "Main/EnableMFA", "Main/DisableMFA", "Main/CheckMFAEnable");
+    private final Set<String> otpVerified = ConcurrentHashMap.newKeySet();
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8780;
@@ -71,12 +90,22 @@ public class StubServer {
         executor.shutdownNow();
     }
 
+    /** What was sent to an endpoint (its Json field, or the whole request), oldest first. */
+    public List<JsonObject> writes(String endpoint) {
+        return writes.getOrDefault(endpoint, List.of());
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             for (String site : SITES) {
                 if (path.startsWith(site + "api/")) {
                     String endpoint = path.substring(site.length() + 4);
+                    Path file = dataDir.resolve(endpoint.replaceFirst("/Download\\w*$", "/Download.pdf"));
+                    if (file.toString().endsWith(".pdf") && Files.isRegularFile(file)) {
+                        sendFile(exchange, endpoint.substring(endpoint.lastIndexOf('/') + 1) + ".pdf", Files.readAllBytes(file));
+                        return;
+                    }
                     send(exchange, 200, "application/json", gson.toJson(answer(endpoint, exchange)));
                     return;
                 }
@@ -95,23 +124,56 @@ public class StubServer {
     private JsonObject answer(String endpoint, HttpExchange exchange) throws IOException {
         JsonObject request = readRequest(exchange);
         if (LOGINS.contains(endpoint)) {
-            return login(request);
+            return login(endpoint, request);
+        }
+        if (ACCOUNT.containsKey(endpoint)) {
+            return account(endpoint, request);
+        }
+        if (endpoint.equals(REQUEST_LOGIN) || endpoint.equals("Public/GetRequestLoginStatus")) {
+            return requestLogin(endpoint, request);
+        }
+        if (endpoint.equals("Main/TryVerify")) {
+            return tryVerify(request, exchange.getRequestHeaders().getFirst("UserID"));
+        }
+        if (endpoint.equals("RequestJob/GetByParam")) {
+            return requestJobs(request, exchange.getRequestHeaders().getFirst("UserID"));
+        }
+        if (SECURITY.contains(endpoint)) {
+            return security(endpoint, request, exchange.getRequestHeaders().getFirst("UserID"));
         }
         if (!exchange.getRequestMethod().equals("GET")) {
             JsonElement json = request.get("Json");
             writes.computeIfAbsent(endpoint, k -> new ArrayList<>())
                     .add(json != null && json.isJsonObject() ? json.getAsJsonObject() : request);
         }
-        JsonObject body = readDataFile(endpoint, request);
+        JsonObject body = load(endpoint, request);
         if (body == null) {
             return envelope(SUCCESS, "", JsonNull.INSTANCE);
         }
-        JsonElement from = body.remove("AppendWritesFrom");
-        JsonElement into = body.remove("AppendWritesTo");
-        if (from != null && into != null) {
-            JsonArray list = listAt(body, into.getAsString());
-            for (JsonElement source : from.getAsJsonArray()) {
-                writes.getOrDefault(source.getAsString(), List.of()).forEach(list::add);
+        if (endpoint.equals("Main/GetChanged") && request.has("ClientVersion")
+                && request.get("ClientVersion").getAsLong() > body.getAsJsonObject("Data").get("ServerVersion").getAsLong()) {
+            body.add("Result", envelope(ERROR_LOCAL_DATA_OUTDATED, "The local data is newer than the server's.", JsonNull.INSTANCE).get("Result"));
+        }
+        JsonElement echo = body.remove("EchoWriteTo");
+        if (echo != null) {
+            List<JsonObject> sent = writes.get(endpoint);
+            JsonObject written = sent.get(sent.size() - 1).deepCopy();
+            if (endpoint.contains("ClockCheck")) {
+                stampClockCheck(endpoint, request, written);
+            }
+            put(body, echo.getAsString(), written);
+        }
+        JsonElement finds = body.remove("FindIn");
+        for (JsonElement element : finds == null ? new JsonArray() : finds.getAsJsonArray()) {
+            JsonObject find = element.getAsJsonObject();
+            JsonElement match = null;
+            for (JsonElement item : listAt(load(text(find, "From"), request), text(find, "List"))) {
+                if (String.valueOf(text(item.getAsJsonObject(), text(find, "Key"))).equals(text(request, text(find, "Param")))) {
+                    match = item;
+                }
+            }
+            if (match != null) {
+                put(body, text(find, "To"), match);
             }
         }
         if (!body.has("Result")) {
@@ -124,7 +186,7 @@ public class StubServer {
      * Finds the user by UserName, by UserID, or for a reqID by the UserID of the last login request,
      * checks the password when one is sent, and answers the login data with the first full sync.
      */
-    private JsonObject login(JsonObject request) throws IOException {
+    private JsonObject login(String endpoint, JsonObject request) throws IOException {
         String userName = text(request, "UserName");
         String userId = text(request, "UserID");
         String reqId = text(request, "reqID");
@@ -136,9 +198,19 @@ public class StubServer {
         for (JsonElement element : JsonParser.parseString(Files.readString(dataDir.resolve("users.json"))).getAsJsonArray()) {
             JsonObject user = element.getAsJsonObject();
             JsonObject data = user.getAsJsonObject("Login").deepCopy();
-            boolean sameUser = user.get("UserName").getAsString().equalsIgnoreCase(String.valueOf(userName))
+            String name = user.get("UserName").getAsString();
+            boolean sameUser = name.equalsIgnoreCase(String.valueOf(userName))
                     || data.get("UserID").getAsString().equals(userId);
-            if (sameUser && (password == null || user.get("Password").getAsString().equals(password))) {
+            if (sameUser && endpoint.equals("Main/PreOTPLogin") && otpVerified.remove(data.get("UserID").getAsString())) {
+                passwords.put(name, password);
+            }
+            if (sameUser && (password == null || passwords.getOrDefault(name, user.get("Password").getAsString()).equals(password))) {
+                JsonElement device = user.get("SignedInDevice");
+                if (endpoint.equals("Main/PreLogin") && device != null && !device.getAsString().equals(text(request, "DeviceName"))) {
+                    return envelope(data.get("DuplicateLoginMode").getAsInt() == 0 ? ERROR_DUPLICATED_FIREBASE_TOKEN : ERROR_NEED_FACE_COMPARE,
+                            "This account is signed in on another device: " + device.getAsString(), data);
+                }
+                data.addProperty("IsForceChange", data.get("IsForceChange").getAsBoolean() && !passwords.containsKey(name));
                 JsonObject sync = readDataFile("Main/GetChanged", request).getAsJsonObject("Data");
                 data.addProperty("Token", "stub-token-" + data.get("UserID").getAsString());
                 data.add("ChangedData", sync.get("ChangedData"));
@@ -147,6 +219,127 @@ public class StubServer {
             }
         }
         return envelope(ERROR_USER_OR_PASSWORD_WRONG, "The user name or password is incorrect.", new JsonObject());
+    }
+
+    /** The identity check before payslips: the password sent must be the signed-in user's. */
+    private JsonObject tryVerify(JsonObject request, String userId) throws IOException {
+        for (JsonElement element : JsonParser.parseString(Files.readString(dataDir.resolve("users.json"))).getAsJsonArray()) {
+            JsonObject user = element.getAsJsonObject();
+            if (user.getAsJsonObject("Login").get("UserID").getAsString().equals(userId)
+                    && user.get("Password").getAsString().equals(text(request, "Password"))) {
+                return envelope(SUCCESS, "", new JsonObject());
+            }
+        }
+        return envelope(ERROR_USER_OR_PASSWORD_WRONG, "The password is incorrect.", new JsonObject());
+    }
+
+    /**
+     * MFA codes, forced password changes, OTPs and the face check at sign-in. No SMS, authenticator
+     * app or face recognition is to be had here: a user's MFA code and OTP are those in users.json,
+     * and a face photo matches when it is a JPEG image.
+     */
+    private JsonObject account(String endpoint, JsonObject request) throws IOException {
+        for (JsonElement element : JsonParser.parseString(Files.readString(dataDir.resolve("users.json"))).getAsJsonArray()) {
+            JsonObject user = element.getAsJsonObject();
+            JsonObject login = user.getAsJsonObject("Login");
+            JsonObject contact = login.getAsJsonArray("MyContact").get(0).getAsJsonObject();
+            String userId = text(login, "UserID");
+            String name = text(user, "UserName");
+            JsonObject data = new JsonObject();
+            if (endpoint.equals("Main/VerifyMFA") && userId.equals(text(request, "UserID"))
+                    && text(user, "MfaCode").equals(text(request, "Code"))) {
+                data.addProperty("Data", "Y");
+                return envelope(SUCCESS, "", data);
+            }
+            if (endpoint.equals("Main/forceChangePassword") && name.equalsIgnoreCase(text(request, "UserName"))
+                    && passwords.getOrDefault(name, text(user, "Password")).equals(text(request, "Password"))) {
+                passwords.put(name, text(request, "NewPlainTextPassword"));
+                return envelope(SUCCESS, "", data);
+            }
+            if (endpoint.equals("Main/RequestOTP") && text(contact, "Mobile").equals(text(request, "MobileNumber"))) {
+                String refCode = "R" + (1001 + otpRefCodes.size());
+                otpRefCodes.put(refCode, userId);
+                data.addProperty("RefCode", refCode);
+                return envelope(SUCCESS, "", data);
+            }
+            if (endpoint.equals("Main/VerifyOTP") && userId.equals(otpRefCodes.get(String.valueOf(text(request, "RefCode"))))
+                    && text(user, "OTP").equals(text(request, "OTP"))) {
+                otpVerified.add(userId);
+                data.addProperty("FullName", text(contact, "FName") + " " + text(contact, "LName"));
+                data.addProperty("EmpCode", text(contact, "EmployeeCode"));
+                data.addProperty("UserName", name);
+                data.addProperty("MobileNumber", text(contact, "Mobile"));
+                return envelope(SUCCESS, "", data);
+            }
+            if (endpoint.equals("FaceCompare/PostBodyForLogin") && userId.equals(text(request, "UserID"))) {
+                data.add("DuplicateLoginMode", login.get("DuplicateLoginMode"));
+                byte[] photo = Base64.getDecoder().decode(String.valueOf(text(request, "ImageBase64")));
+                boolean jpeg = photo.length > 2 && photo[0] == (byte) 0xFF && photo[1] == (byte) 0xD8;
+                return envelope(jpeg ? SUCCESS : ERROR, jpeg ? "" : ACCOUNT.get(endpoint), data);
+            }
+        }
+        return envelope(ERROR, ACCOUNT.get(endpoint), new JsonObject());
+    }
+
+    /** A request to sign in on another device: auto-approved ones (after a face match) are approved, others wait. */
+    private JsonObject requestLogin(String endpoint, JsonObject request) throws IOException {
+        List<JsonObject> requests = writes.computeIfAbsent(REQUEST_LOGIN, k -> new ArrayList<>());
+        JsonObject data = new JsonObject();
+        if (endpoint.equals(REQUEST_LOGIN)) {
+            requests.add(request);
+            JsonObject model = new JsonObject();
+            model.addProperty("ReqID", requests.size());
+            data.add("RequestLoginModel", model);
+            return envelope(SUCCESS, "", data);
+        }
+        JsonObject asked = requests.get(Integer.parseInt(text(request, "reqID")) - 1);
+        for (JsonElement element : JsonParser.parseString(Files.readString(dataDir.resolve("users.json"))).getAsJsonArray()) {
+            JsonObject user = element.getAsJsonObject();
+            JsonObject contact = user.getAsJsonObject("Login").getAsJsonArray("MyContact").get(0).getAsJsonObject();
+            if (text(contact, "UserID").equals(text(asked, "UserID"))) {
+                data.addProperty("Status", "Y".equals(text(asked, "AutoApprove")) ? 2 : 1);
+                data.addProperty("FullName", text(contact, "FName") + " " + text(contact, "LName"));
+                data.addProperty("ContactPhoto", "");
+                data.addProperty("UserName", text(user, "UserName"));
+            }
+        }
+        return envelope(SUCCESS, "", data);
+    }
+
+    /**
+     * The signed-in user's secure PIN and authenticator option as the settings set them; the code
+     * that turns the authenticator on is the user's MfaCode in users.json (MFAOptions tells).
+     */
+    private JsonObject security(String endpoint, JsonObject request, String userId) throws IOException {
+        JsonObject data = new JsonObject();
+        String pin = securePins.getOrDefault(userId, "");
+        switch (endpoint) {
+            case "Biography/SubmitPinCode" -> securePins.put(userId, text(request, "PinCode"));
+            case "Main/SubmitSecurePin" -> {
+                if (!pin.equals(text(request, "SecurePin"))) {
+                    return envelope(ERROR, "InvalidPIN", data);
+                }
+                securePins.remove(userId);
+            }
+            case "Biography/VerifyPinCode" -> data.addProperty("PassVerify", !pin.isEmpty() && pin.equals(text(request, "PinCode")) ? "Y" : "N");
+            case "Main/GetSecurePin" -> data.addProperty("SecurePin", pin);
+            case "Main/TryEnableMFA" -> {
+                data.addProperty("MFASecret", "STUB" + userId);
+                data.addProperty("MFAUri", "otpauth://totp/HumanOS:" + userId + "?secret=STUB" + userId);
+            }
+            case "Main/EnableMFA" -> {
+                for (JsonElement user : JsonParser.parseString(Files.readString(dataDir.resolve("users.json"))).getAsJsonArray()) {
+                    JsonObject u = user.getAsJsonObject();
+                    if (text(u.getAsJsonObject("Login"), "UserID").equals(userId) && String.valueOf(text(request, "Code")).equals(text(u, "MfaCode"))) {
+                        mfaUsers.add(userId);
+                    }
+                }
+            }
+            case "Main/DisableMFA" -> mfaUsers.remove(userId);
+            default -> { }
+        }
+        data.addProperty("MFAOptions", mfaUsers.contains(userId) ? 1 : 0);
+        return envelope(SUCCESS, "", data);
     }
 
     private static JsonObject envelope(int errorCode, String errorDetail, JsonElement data) {
@@ -162,7 +355,8 @@ public class StubServer {
     /**
      * The data file of an endpoint; for a path with values in it (Leave/GetLeave4UserLeaveList/2026-01/Y),
      * that of its leading part. {date} and {month} in it read as the date and month the request
-     * asks for (in its path or its date, onDate or onMonth field), or else today's.
+     * asks for (in its path or its date, onDate or onMonth field), or else today's. A file named by a field
+     * (or a field of a JSON field) and its value in the endpoint's folder answers that value (ChangeShiftPeriod/GetInitialData/changeShiftRequestID-0.json).
      */
     private JsonObject readDataFile(String endpoint, JsonObject request) throws IOException {
         String date = LocalDate.now().toString();
@@ -175,6 +369,14 @@ public class StubServer {
             }
         }
         String name = endpoint;
+        List<Map.Entry<String, JsonElement>> fields = new ArrayList<>(request.entrySet());
+        request.entrySet().stream().filter(f -> f.getValue().isJsonObject()).forEach(f -> fields.addAll(f.getValue().getAsJsonObject().entrySet()));
+        for (Map.Entry<String, JsonElement> field : fields) {
+            String byValue = endpoint + "/" + field.getKey() + "-" + (field.getValue().isJsonPrimitive() ? field.getValue().getAsString() : "");
+            if (Files.isRegularFile(dataDir.resolve(byValue + ".json"))) {
+                name = byValue;
+            }
+        }
         while (true) {
             Path file = dataDir.resolve(name + ".json");
             if (Files.isRegularFile(file)) {
@@ -187,6 +389,79 @@ public class StubServer {
             }
             name = name.substring(0, slash);
         }
+    }
+
+    /**
+     * Request jobs in their latest form (by JobGuid, with those sent since), approved or rejected as
+     * sent to RequestJob/Approve and /Reject: mine (paramType 2) or the others' for my approval (1),
+     * of the status asked (0 = any), deleted ones left out.
+     */
+    private JsonObject requestJobs(JsonObject request, String userId) throws IOException {
+        JsonObject body = load("RequestJob/GetByParam", request);
+        Map<String, JsonObject> jobs = new LinkedHashMap<>();
+        for (JsonElement job : listAt(body, "Data.RequestJobList")) {
+            jobs.put(text(job.getAsJsonObject(), "JobGuid"), job.getAsJsonObject());
+        }
+        for (String decision : List.of("RequestJob/Approve", "RequestJob/Reject")) {
+            for (JsonObject sent : writes.getOrDefault(decision, List.of())) {
+                if (jobs.containsKey(text(sent, "JobGuid"))) {
+                    jobs.get(text(sent, "JobGuid")).addProperty("RequestJobStatus", decision.endsWith("Approve") ? 2 : 3);
+                }
+            }
+        }
+        boolean mine = "2".equals(text(request, "paramType"));
+        String status = text(request, "reqJobStatus");
+        JsonArray list = new JsonArray();
+        for (JsonObject job : jobs.values()) {
+            if (mine == String.valueOf(userId).equals(text(job, "UserID")) && !"Y".equals(text(job, "IsDeleted"))
+                    && ("0".equals(status) || String.valueOf(status).equals(text(job, "RequestJobStatus")))) {
+                list.add(job);
+            }
+        }
+        body.getAsJsonObject("Data").add("RequestJobList", list);
+        body.add("Result", envelope(SUCCESS, "", JsonNull.INSTANCE).get("Result"));
+        return body;
+    }
+
+    /** An endpoint's data file with the writes it names appended (AppendWritesFrom, AppendWritesTo). */
+    private JsonObject load(String endpoint, JsonObject request) throws IOException {
+        JsonObject body = readDataFile(endpoint, request);
+        JsonElement from = body == null ? null : body.remove("AppendWritesFrom");
+        JsonElement into = body == null ? null : body.remove("AppendWritesTo");
+        if (from != null && into != null) {
+            JsonArray list = listAt(body, into.getAsString());
+            for (JsonElement source : from.getAsJsonArray()) {
+                writes.getOrDefault(source.getAsString(), List.of()).forEach(list::add);
+            }
+        }
+        return body;
+    }
+
+    /** Sets the value at a dotted path, or adds it when an array stands there. */
+    private static void put(JsonObject body, String dottedPath, JsonElement value) {
+        String parent = dottedPath.substring(0, dottedPath.lastIndexOf('.'));
+        String key = dottedPath.substring(dottedPath.lastIndexOf('.') + 1);
+        JsonObject target = objectAt(body, parent);
+        if (target.get(key) instanceof JsonArray) {
+            target.getAsJsonArray(key).add(value);
+        } else {
+            target.add(key, value);
+        }
+    }
+
+    private static JsonObject objectAt(JsonObject body, String dottedPath) {
+        JsonElement element = body;
+        for (String key : dottedPath.split("\\.")) {
+            element = element.getAsJsonObject().get(key);
+        }
+        return element.getAsJsonObject();
+    }
+
+    /** A clock check on a job: stamps now as its clock-in (1) or clock-out (2); one button stamps in, then out. */
+    private static void stampClockCheck(String endpoint, JsonObject request, JsonObject job) {
+        boolean out = endpoint.endsWith("SingleButton") ? job.has("CheckInTime")
+                : endpoint.endsWith("/2") || "2".equals(text(request, "checkTimeType"));
+        job.addProperty(out ? "CheckOutTime" : "CheckInTime", java.time.LocalDateTime.now().withNano(0).toString());
     }
 
     private static JsonArray listAt(JsonObject body, String dottedPath) {
@@ -261,6 +536,16 @@ public class StubServer {
             String value = matcher.group(3) != null ? matcher.group(3)
                     : new String(part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             fields.put(matcher.group(1), value);
+        }
+    }
+
+    /** A download: the file's bytes, named in Content-Disposition as the app reads it. */
+    private static void sendFile(HttpExchange exchange, String name, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+        exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=" + name);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

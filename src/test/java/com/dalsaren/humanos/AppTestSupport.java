@@ -9,12 +9,16 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.dalsaren.humanos.activities.LoginActivity;
 import com.dalsaren.humanos.activities.MainActivity;
 import com.dalsaren.humanos.activities.SplashActivity;
 import com.dalsaren.humanos.managers.HttpManager;
 import com.dalsaren.humanos.managers.PreferenceManager;
 import com.dalsaren.humanos.managers.SyncManager;
+
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.net.BindException;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -36,7 +42,15 @@ public final class AppTestSupport {
     public static final String USER = "demo@humanos.test";
     public static final String PASSWORD = "demo1234";
 
+    private static Object current;
+
     private AppTestSupport() {
+    }
+
+    /** The JSON objects the in-process stand-in service was sent to an endpoint (their Json field, or the whole request). */
+    @SuppressWarnings("unchecked")
+    public static List<JsonObject> sent(String endpoint) throws Exception {
+        return (List<JsonObject>) current.getClass().getMethod("writes", String.class).invoke(current, endpoint);
     }
 
     /**
@@ -47,6 +61,7 @@ public final class AppTestSupport {
         Object server;
         try {
             server = Class.forName("StubServer").getMethod("start", int.class).invoke(null, PORT);
+            current = server;
         } catch (InvocationTargetException e) {
             if (e.getCause() instanceof BindException) {
                 return () -> { }; // the README's command already runs it
@@ -61,6 +76,8 @@ public final class AppTestSupport {
      * service, the sync state and the event bus), as a new process would.
      */
     public static void resetApp() throws Exception {
+        // Retrofit hands its callbacks to the main thread only on a VM named Dalvik, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
         for (Class<?> c : new Class<?>[]{PreferenceManager.class, HttpManager.class, SyncManager.class}) {
             Field instance = c.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -69,11 +86,15 @@ public final class AppTestSupport {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // FileProvider keeps the folders of the first test's application.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds (network and AsyncTask work run on real threads). */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

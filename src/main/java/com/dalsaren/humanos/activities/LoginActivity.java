@@ -1,8 +1,10 @@
 package com.dalsaren.humanos.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.dalsaren.humanos.R;
 import com.dalsaren.humanos.fragments.LoginFragment;
@@ -27,5 +29,14 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         Utils.systemBarLolipop(this);
+    }
+
+    /** The face photo for sign-in is taken for this activity: its result goes on to LoginFragment. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.dalsaren.humanos.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -10,8 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaren.humanos.R;
+import com.dalsaren.humanos.constants.enumApproverResponsible;
 import com.dalsaren.humanos.constants.enumFragmentMode;
 import com.dalsaren.humanos.constants.enumSyncErrorCode;
+import com.dalsaren.humanos.constants.enumTaskStatus;
 import com.dalsaren.humanos.fragments.RequestDocumentDetailFragment;
 import com.dalsaren.humanos.managers.HttpManager;
 import com.dalsaren.humanos.managers.LocaleUtils;
@@ -19,6 +22,7 @@ import com.dalsaren.humanos.managers.Utils;
 import com.dalsaren.humanos.models.result.item.RequestDocumentItem;
 import com.dalsaren.humanos.models.result.result.ResultRequestDocumentListOnlineDao;
 import com.dalsaren.humanos.views.adapters.RequestDocumentListAdapter;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -46,7 +50,7 @@ public class RequestDocumentListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mFragmentMode = enumFragmentMode.values()[getIntent().getIntExtra(EXTRA_FRAGMENT_MODE, 0)];
         boolean isDetail = getIntent().hasExtra(EXTRA_OBJ);
-        setContentView(isDetail ? R.layout.activity_simple_toolbar : R.layout.activity_toolbar_list);
+        setContentView(isDetail ? R.layout.activity_simple_toolbar : R.layout.activity_request_document_list);
 
         if (isDetail && savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
@@ -61,6 +65,11 @@ public class RequestDocumentListActivity extends AppCompatActivity {
         if (!isDetail) {
             recyclerView = findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
+            FloatingActionButton fab = findViewById(R.id.fab);
+            fab.setVisibility(mFragmentMode == enumFragmentMode.Approve ? View.GONE : View.VISIBLE);
+            fab.setOnClickListener(v -> startActivity(new Intent(this, RequestDocumentListActivity.class)
+                    .putExtra(EXTRA_FRAGMENT_MODE, enumFragmentMode.Create.getValue())
+                    .putExtra(EXTRA_OBJ, (RequestDocumentItem) null)));
         }
         Utils.systemBarLolipop(this);
     }
@@ -73,7 +82,8 @@ public class RequestDocumentListActivity extends AppCompatActivity {
         }
         final boolean isApprove = mFragmentMode == enumFragmentMode.Approve;
         Call<ResultRequestDocumentListOnlineDao> call = isApprove
-                ? HttpManager.getInstance().getService().getRequestDocumentForApprove(mFragmentMode.getValue(), 0, 0, null)
+                ? HttpManager.getInstance().getService().getRequestDocumentForApprove(mFragmentMode.getValue(), 0, 0, null,
+                        enumApproverResponsible.NA.getValue(), enumTaskStatus.Action.getValue())
                 : HttpManager.getInstance().getService().getMyRequestDocumentList(mFragmentMode.getValue(), 0, 0, null);
         call.enqueue(new Callback<ResultRequestDocumentListOnlineDao>() {
             @Override

@@ -179,6 +179,7 @@ public class MasterDataFragment extends Fragment implements SwipeRefreshLayout.O
             MasterDataItem masterDataQRCodeItem = new MasterDataItem(enumMasterDataType.QRCode, getResources().getString(R.string.label_generate_qr_code), mQRCodeLocationList.size());
             items.add(masterDataItem);
             items.add(masterDataProjectItem);
+            items.add(masterDataQRCodeItem);
         }
         return items;
     }

@@ -712,7 +712,7 @@ public class PaySlipFragment extends Fragment {
                     throw new IOException("Invalid file name: " + filePath);
                 is = body.byteStream();
                 os = new FileOutputStream(destinationFile);
-                byte data[] = new byte[is.available()];
+                byte data[] = new byte[8192];
                 long fileSize = body.contentLength();
                 Log.d(TAG, "File Size=" + fileSize);
                 int count = 0;

@@ -599,7 +599,7 @@ public class PayslipDetailFragment<ContactPhotoFile> extends Fragment {
                 inputStream = body.byteStream();
                 outputStream = new FileOutputStream(newFile);
 
-                byte data[] = new byte[inputStream.available()];
+                byte data[] = new byte[8192];
 
                 Log.d(TAG, "File Size=" + fileSize);
 

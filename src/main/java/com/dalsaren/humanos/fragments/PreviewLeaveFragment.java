@@ -351,6 +351,8 @@ public class PreviewLeaveFragment extends Fragment {
         if (mWorkReplace != null){
             tvWorkReplace.setText(mWorkReplace.getFullName());
         }
+        setDisplayLayout();
+        getLeaveCarryUseAmtTime();
     }
 
     /**

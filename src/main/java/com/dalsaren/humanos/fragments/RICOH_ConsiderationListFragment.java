@@ -114,6 +114,7 @@ public class RICOH_ConsiderationListFragment extends Fragment {
         // response's list, not refilled.
         mAdapter = new RICOH_ConsiderationListAdapter(getActivity(), listApprovalTask, mUseAction, mApprovalType);
         recyclerView.setAdapter(mAdapter);
+        mAdapter.setOnItemClickListener(onItemClickListener);
         mAdapter.notifyDataSetChanged();
     }
 

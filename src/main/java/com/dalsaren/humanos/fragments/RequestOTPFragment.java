@@ -17,7 +17,6 @@ import com.dalsaren.humanos.R;
 import com.dalsaren.humanos.activities.OTPLoginActivity;
 import com.dalsaren.humanos.constants.enumSyncErrorCode;
 import com.dalsaren.humanos.managers.HttpManager;
-import com.dalsaren.humanos.managers.PreferenceManager;
 import com.dalsaren.humanos.managers.Utils;
 import com.dalsaren.humanos.models.result.ResultDataDao;
 
@@ -71,10 +70,6 @@ public class RequestOTPFragment extends Fragment {
                 if (!response.isSuccessful() || result == null) {
                     Utils.showDialogError(getContext(), response.message());
                 } else if (result.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
-                    // The OTP check that follows sends the user id stored here.
-                    if (result.getData().has("UserID")) {
-                        PreferenceManager.getInstance().setUserId(result.getData().get("UserID").getAsInt());
-                    }
                     Intent intent = new Intent(getActivity(), OTPLoginActivity.class);
                     intent.putExtra(OTPLoginActivity.EXTRA_OTP_OPTION, OTPLoginActivity.ENTER_OPTION);
                     intent.putExtra(OTPLoginActivity.EXTRA_OTP_REF_CODE, result.getData().get("RefCode").getAsString());

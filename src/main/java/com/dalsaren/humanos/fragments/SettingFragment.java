@@ -96,6 +96,7 @@ public class SettingFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        getSecurePin();
         // The MFA row is shown only for the HumanOS site when getIsActiveForCheckResign is true.
         // Otherwise it keeps its layout visibility. Checking on every resume refreshes the switch
         // after returning from MFASettingAuthAppActivity.

@@ -223,7 +223,7 @@ public class VaccineRecordDetailFragment extends Fragment implements RadialTimeP
                     break;
                 case R.id.lyt_vaccine:
                     if (mReqVaccineTypeList != null) {
-                        VaccineTypeDialog dialog = VaccineTypeDialog.newInstance(mReqVaccineTypeList, reqVaccineRecordItem.getVaccineRecordID(), PreferenceManager.getInstance().getUserId());
+                        VaccineTypeDialog dialog = VaccineTypeDialog.newInstance(mReqVaccineTypeList, reqVaccineRecordItem.getVaccineTypeID(), PreferenceManager.getInstance().getUserId());
                         dialog.setOnDialogResultListener(mDlgResultSelectVaccineType);
                         dialog.show(getParentFragmentManager(), "VaccineTypeDialog");
                     }

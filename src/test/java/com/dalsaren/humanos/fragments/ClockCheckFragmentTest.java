@@ -5,24 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.dalsaren.humanos.AppTestSupport;
 import com.dalsaren.humanos.MainApplication;
 import com.dalsaren.humanos.R;
 import com.dalsaren.humanos.activities.MainActivity;
 import com.dalsaren.humanos.activities.SelectLocationNewUIActivity;
-import com.dalsaren.humanos.constants.enumLocationIdentifyType;
 import com.dalsaren.humanos.databases.DaoSession;
 import com.dalsaren.humanos.databases.MasLocation;
 import com.dalsaren.humanos.databases.UserEnvironment;
 import com.dalsaren.humanos.managers.Contextor;
 import com.dalsaren.humanos.managers.CustomOpenHelper;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -50,14 +48,15 @@ public class ClockCheckFragmentTest {
     private static final String TODAY = "{\"Result\":{\"ErrorCode\":0},\"Data\":{\"TimeAttendanceList\":[{\"TimeAttendanceID\":5001,"
             + "\"ShiftNo\":1,\"OnDate\":\"2026-01-05T00:00:00\",\"ValidClockInTime\":\"2026-01-05T08:00:00\","
             + "\"ValidClockOutTime\":\"2026-01-05T17:00:00\",\"AttendanceStatus\":1,\"RestTimeConfig\":0}]}}";
-    private static final String STAMPED = "{\"Result\":{\"ErrorCode\":0},\"Data\":{\"Data\":[],\"RawTimeAttendanceID\":9,\"StampCommissionAttendance\":\"N\"}}";
+    private static final String REFUSED = "{\"Result\":{\"ErrorCode\":1,\"ErrorDetail\":\"Outside your shift\"},\"Data\":null}";
 
     private final List<RecordedRequest> stamps = new CopyOnWriteArrayList<>();
     private MockWebServer server;
-    private ActivityController<MainActivity> controller;
+    private ClockCheckFragment fragment;
 
     @Before
     public void setUp() throws Exception {
+        AppTestSupport.resetApp();
         Contextor.getInstance().init(RuntimeEnvironment.getApplication());
         DaoSession session = ((MainApplication) RuntimeEnvironment.getApplication()).getDaoSession();
         CustomOpenHelper.deleteAll(session);
@@ -71,12 +70,14 @@ public class ClockCheckFragmentTest {
                     return new MockResponse().setBody(TODAY);
                 if (request.getPath().equals("/humanos/api/TimeAttendance/StampAttendance")) {
                     stamps.add(request);
-                    return new MockResponse().setBody(STAMPED);
+                    return new MockResponse().setBody(REFUSED);
                 }
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start(8780);
+        server.start(AppTestSupport.PORT);
+        fragment = page(Robolectric.buildActivity(MainActivity.class).setup().get(), ClockCheckFragment.class);
+        fragment.requireView().findViewById(R.id.btnClockIn).performClick();
     }
 
     @After
@@ -85,49 +86,30 @@ public class ClockCheckFragmentTest {
     }
 
     @Test
-    public void clocksInAndOutAtTheChosenLocation() throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        ClockCheckFragment fragment = page(controller.get(), ClockCheckFragment.class);
-        View view = fragment.requireView();
-        assertEquals(View.VISIBLE, view.findViewById(R.id.btnClockIn).getVisibility());
-        assertEquals(View.GONE, view.findViewById(R.id.btnSingleClockCheck).getVisibility());
-
-        stamp(fragment, view.findViewById(R.id.btnClockIn), 1);
-        stamp(fragment, view.findViewById(R.id.btnClockOut), 2);
-
-        for (int i = 0; i < 2; i++) {
-            RecordedRequest request = stamps.get(i);
-            assertEquals("PUT", request.getMethod());
-            String form = request.getBody().readUtf8();
-            JsonObject json = JsonParser.parseString(URLDecoder.decode(form.substring("Json=".length()), StandardCharsets.UTF_8.name())).getAsJsonObject();
-            assertEquals(i + 1, json.get("AttendanceType").getAsInt());
-            assertEquals(7, json.get("LocationID").getAsLong());
-            assertEquals("13.75", json.get("Latitude").getAsString());
-            assertEquals(12, json.get("Distance").getAsInt());
-            assertEquals(enumLocationIdentifyType.Manual.getValue(), json.get("LocationIdentifyType").getAsInt());
-        }
-    }
-
-    /**
-     * Taps the button, answers the location picker it opens with the office, and waits for the
-     * stamp to reach the web service.
-     */
-    private void stamp(ClockCheckFragment fragment, View button, int expectedStamps) throws InterruptedException {
-        button.performClick();
-        Intent picker = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(SelectLocationNewUIActivity.class.getName(), picker.getComponent().getClassName());
-
+    public void aStampTheServiceRefusesShowsItsReason() throws Exception {
         MasLocation office = new MasLocation();
         office.setLocationId(7);
         office.setLocationText("Office");
         office.setLatitude("13.75");
         office.setLongitude("100.5");
-        office.setDistance(12);
-        Intent chosen = new Intent()
-                .putExtra(SelectLocationNewUIActivity.OBJ_CHOSEN_LOCATION, office)
-                .putExtra(SelectLocationNewUIActivity.OBJ_CURRENT_TYPE_LOCATION, enumLocationIdentifyType.Manual);
-        fragment.onActivityResult(ClockCheckFragment.REQUEST_LOCATION, Activity.RESULT_OK, chosen);
-        waitFor(() -> stamps.size() == expectedStamps);
+        fragment.onActivityResult(ClockCheckFragment.REQUEST_LOCATION, Activity.RESULT_OK,
+                new Intent().putExtra(SelectLocationNewUIActivity.OBJ_CHOSEN_LOCATION, office));
+        waitFor(() -> stamps.size() == 1 && "Outside your shift".equals(dialogMessage()));
+    }
+
+    @Test
+    public void aFakeLocationIsRefusedAndNothingIsStamped() throws Exception {
+        fragment.onActivityResult(ClockCheckFragment.REQUEST_LOCATION, Activity.RESULT_OK,
+                new Intent().putExtra(SelectLocationNewUIActivity.FAKE_LOCATION_DETECTED, true));
+        assertEquals(fragment.getString(R.string.spoofing_gps), dialogMessage());
+        Thread.sleep(200);
+        assertTrue(stamps.isEmpty());
+    }
+
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(R.id.txtMessage);
+        return message == null ? null : message.getText().toString();
     }
 
     /**

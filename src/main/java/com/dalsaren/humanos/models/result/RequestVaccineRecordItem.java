@@ -35,7 +35,7 @@ public class RequestVaccineRecordItem implements Serializable {
     private String note;
 
     @SerializedName("OnYear")
-    private Integer onYear;
+    private int onYear;
 
     @SerializedName("ReceivedDate")
     private Date receivedDate;
@@ -136,11 +136,11 @@ public class RequestVaccineRecordItem implements Serializable {
         this.note = note;
     }
 
-    public Integer getOnYear() {
+    public int getOnYear() {
         return onYear;
     }
 
-    public void setOnYear(Integer onYear) {
+    public void setOnYear(int onYear) {
         this.onYear = onYear;
     }
 

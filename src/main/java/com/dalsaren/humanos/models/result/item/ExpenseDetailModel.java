@@ -30,7 +30,7 @@ public class ExpenseDetailModel implements Serializable {
     private String district;
 
     @SerializedName("ExpenseDetailFile")
-    private ArrayList<GeneralFileDataItem> expenseDetailFile;
+    private ArrayList<GeneralFileDataItem> expenseDetailFile = new ArrayList<>();
 
     @SerializedName("ExpenseDetailID")
     private Long expenseDetailID;

@@ -1,0 +1,381 @@
+package com.dalsaren.humanos.jobs;
+
+import static com.dalsaren.humanos.jobs.OvertimeJobsTest.confirm;
+import static com.dalsaren.humanos.jobs.OvertimeJobsTest.openFromDrawer;
+import static com.dalsaren.humanos.jobs.OvertimeJobsTest.row;
+import static com.dalsaren.humanos.jobs.OvertimeJobsTest.rows;
+import static com.dalsaren.humanos.jobs.OvertimeJobsTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Location;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.dalsaren.humanos.AppTestSupport;
+import com.dalsaren.humanos.R;
+import com.dalsaren.humanos.activities.AddressExpenseDetailsActivity;
+import com.dalsaren.humanos.activities.AutoLocationDistanceActivity;
+import com.dalsaren.humanos.activities.BulkExpenseDetailActivity;
+import com.dalsaren.humanos.activities.BulkExpenseListActivity;
+import com.dalsaren.humanos.activities.ChooseProjectActivity;
+import com.dalsaren.humanos.activities.ExpenseDetailActivity;
+import com.dalsaren.humanos.activities.ExpenseListActivity;
+import com.dalsaren.humanos.activities.ExpenseTypeActivity;
+import com.dalsaren.humanos.activities.MainActivity;
+import com.dalsaren.humanos.activities.MultiItemExpenseDetailActivity;
+import com.dalsaren.humanos.activities.SelectLocationActivity;
+import com.dalsaren.humanos.activities.SelectLocationDistanceActivity;
+import com.dalsaren.humanos.databases.MasLocation;
+import com.dalsaren.humanos.fragments.AttachFilesFragment;
+import com.dalsaren.humanos.fragments.GroupCodeApproveDialog;
+import com.google.gson.JsonObject;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+/** Jobs 43-49 and 51-53: expense claims, receipts, the AI reading, trip distance, check in/out, approval, multi-item expenses (50, allowances, has no entry). */
+@RunWith(RobolectricTestRunner.class)
+public class ExpenseJobsTest {
+    private AutoCloseable stub;
+    private MainActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        AppTestSupport.resetApp();
+        stub = AppTestSupport.startStub();
+        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+    }
+
+    @After
+    public void stopStub() throws Exception {
+        stub.close();
+    }
+
+    private ExpenseListActivity list(int drawerItem) {
+        ExpenseListActivity list = openFromDrawer(main, drawerItem, ExpenseListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) >= 2);
+        return list;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens a row of the list and waits until the claim's amount is shown. */
+    private ExpenseDetailActivity openRow(ExpenseListActivity list, String amount) {
+        row(list, 0).findViewById(R.id.lyt_parent).performClick();
+        ExpenseDetailActivity detail = started(ExpenseDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(detail, R.id.etAmountExpense).equals(amount));
+        return detail;
+    }
+
+    /** Opens a new claim from the list's button and waits for its initial data. */
+    private ExpenseDetailActivity newClaim() {
+        ExpenseListActivity list = list(R.id.nav_expense);
+        list.findViewById(R.id.fab).performClick();
+        ExpenseDetailActivity detail = started(ExpenseDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(detail, R.id.tvCurrencyTypeValue).equals("THB"));
+        return detail;
+    }
+
+    /** Picks a result screen's answer and hands it back to the screen that asked for it. */
+    private static void returnResult(Activity caller, Intent request, Activity answering) {
+        assertTrue(answering.isFinishing());
+        shadowOf(caller).receiveResult(request, shadowOf(answering).getResultCode(), shadowOf(answering).getResultIntent());
+    }
+
+    @Test
+    public void listsMyClaimsWithTheirStatusLabel() {
+        ExpenseListActivity list = list(R.id.nav_expense);
+        View first = row(list, 0);
+        assertEquals("Taxi", ((TextView) first.findViewById(R.id.tvExpenseTypeAndProject)).getText().toString());
+        assertEquals("Client meeting", ((TextView) first.findViewById(R.id.tvExpenseRemark)).getText().toString());
+        assertEquals("Wait", ((TextView) first.findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    @Test
+    public void createsAClaimOfAChosenType() throws Exception {
+        ExpenseDetailActivity detail = newClaim();
+        detail.findViewById(R.id.lyt_expense_types).performClick();
+        Intent typeRequest = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ExpenseTypeActivity types = OvertimeJobsTest.build(ExpenseTypeActivity.class, typeRequest);
+        assertEquals(3, rows(types));
+        row(types, 0).findViewById(R.id.lyt_parent).performClick();
+        returnResult(detail, typeRequest, types);
+        assertEquals("Taxi", text(detail, R.id.tvExpenseTypeValue));
+
+        ((EditText) detail.findViewById(R.id.etAmountExpense)).setText("350");
+        ((EditText) detail.findViewById(R.id.etNote)).setText("Client visit");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+
+        JsonObject sent = AppTestSupport.sent("Expense/CreateExpenseWithNonce").get(0);
+        assertEquals(1, sent.get("ExpenseTypeID").getAsInt());
+        assertEquals(350, sent.get("Amount").getAsDouble(), 0);
+        assertEquals("Client visit", sent.get("Note").getAsString());
+        assertEquals(1, sent.get("CurrencyID").getAsInt());
+    }
+
+    @Test
+    public void aClaimWithoutTypeOrAmountIsRefused() throws Exception {
+        ExpenseDetailActivity detail = newClaim();
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        assertNotNull(((TextView) detail.findViewById(R.id.tvExpenseTypeValue)).getError());
+        assertNotNull(((EditText) detail.findViewById(R.id.etAmountExpense)).getError());
+        assertTrue(AppTestSupport.sent("Main/GenerateNonceReq").isEmpty());
+    }
+
+    @Test
+    public void editsAndDeletesAWaitingClaim() throws Exception {
+        ExpenseDetailActivity detail = openRow(list(R.id.nav_expense), "350");
+        ((EditText) detail.findViewById(R.id.etNote)).setText("Client meeting, return trip");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        JsonObject updated = AppTestSupport.sent("Expense/UpdateExpenseWithNonce").get(0);
+        assertEquals(6001, updated.get("ExpenseID").getAsInt());
+        assertEquals("Client meeting, return trip", updated.get("Note").getAsString());
+
+        ExpenseDetailActivity again = openRow(list(R.id.nav_expense), "350");
+        shadowOf(again).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(again::isFinishing);
+        assertEquals(1, AppTestSupport.sent("Expense/6001").size());
+    }
+
+    @Test
+    public void readsAReceiptWithTheServicesAi() throws Exception {
+        ExpenseDetailActivity detail = newClaim();
+        File receipt = File.createTempFile("receipt", ".pdf");
+        Files.writeString(receipt.toPath(), "%PDF-1.4 receipt");
+        for (Fragment fragment : ((AppCompatActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AttachFilesFragment) {
+                fragment.onActivityResult(17, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(receipt)));
+            }
+        }
+        AppTestSupport.waitUntil(() -> text(detail, R.id.etNote).equals("Lunch receipt"));
+        assertEquals("Meal", text(detail, R.id.tvExpenseTypeValue));
+        assertEquals("480.0", text(detail, R.id.etAmountExpense));
+        List<JsonObject> sent = AppTestSupport.sent("Ai/readSlip4Expense");
+        assertEquals(receipt.getName(), sent.get(0).getAsJsonArray("InputFile").get(0).getAsJsonObject().get("FileName").getAsString());
+    }
+
+    @Test
+    public void worksOutTripDistanceAndMileage() {
+        ExpenseDetailActivity detail = newClaim();
+        ((EditText) detail.findViewById(R.id.etMileageStart)).setText("1,000");
+        ((EditText) detail.findViewById(R.id.etMileageEnd)).setText("1,012.5");
+        detail.findViewById(R.id.btnCalMileage).performClick();
+        assertEquals("12.5", text(detail, R.id.etAmountExpense));
+
+        detail.findViewById(R.id.btnAutoLocationDistance).performClick();
+        Intent routeRequest = shadowOf(detail).getNextStartedActivityForResult().intent;
+        AutoLocationDistanceActivity route = OvertimeJobsTest.build(AutoLocationDistanceActivity.class, routeRequest);
+        pickLocation(route, R.id.lyt_auto_location_start_from);
+        pickLocation(route, R.id.lyt_auto_location_to_end);
+        AppTestSupport.waitUntil(() -> text(route, R.id.etDistance).equals("12.5"));
+        shadowOf(route).clickMenuItem(R.id.action_confirm);
+        returnResult(detail, routeRequest, route);
+
+        assertEquals("Head Office", text(detail, R.id.etStartFrom));
+        assertEquals("Customer Site", text(detail, R.id.etToEnd));
+        assertEquals("12.5", text(detail, R.id.etAmountExpense));
+    }
+
+    /** Opens the location list from a field of the route screen and picks its first location. */
+    private static void pickLocation(AutoLocationDistanceActivity route, int field) {
+        route.findViewById(field).performClick();
+        Intent request = shadowOf(route).getNextStartedActivityForResult().intent;
+        SelectLocationDistanceActivity locations = OvertimeJobsTest.build(SelectLocationDistanceActivity.class, request);
+        AppTestSupport.waitUntil(() -> rows(locations) == 2);
+        row(locations, 0).findViewById(R.id.lyt_parent).performClick();
+        returnResult(route, request, locations);
+    }
+
+    @Test
+    public void checksInAtALocationForATravelClaim() throws Exception {
+        ExpenseDetailActivity detail = openRow(list(R.id.nav_expense), "350");
+        detail.findViewById(R.id.lyt_in).performClick();
+        Intent request = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(SelectLocationActivity.class.getName(), request.getComponent().getClassName());
+
+        MasLocation office = new MasLocation();
+        office.setLocationId(1);
+        office.setLocationText("Head Office");
+        Location here = new Location("gps");
+        here.setLatitude(13.7563);
+        here.setLongitude(100.5018);
+        shadowOf(detail).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putExtra("OBJ_LOCATION_CLOCK_IN", office).putExtra("CURRENT_LOCATION", here));
+        AppTestSupport.waitUntil(() -> text(detail, R.id.tvTimeClockIn).equals("08:30"));
+        assertEquals("Head Office", text(detail, R.id.tvLocationClockIn));
+        JsonObject sent = AppTestSupport.sent("Expense/ClockCheckExpense").get(0);
+        assertEquals(1, sent.get("CheckInLocationID").getAsInt());
+        assertEquals("13.7563", sent.get("CheckInLatitude").getAsString());
+    }
+
+    private ExpenseDetailActivity openForApproval() {
+        ExpenseDetailActivity detail = openRow(list(R.id.nav_approval_expense), "220");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.lyt_button_approve).getVisibility());
+        return detail;
+    }
+
+    @Test
+    public void approvesAWaitingClaim() throws Exception {
+        ExpenseDetailActivity detail = openForApproval();
+        ((EditText) detail.findViewById(R.id.etApproveNote)).setText("Approved");
+        detail.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        JsonObject sent = AppTestSupport.sent("Expense/ApproveWithNonce").get(0);
+        assertEquals(6011, sent.get("ExpenseID").getAsInt());
+        assertEquals("Approved", sent.get("ApproveNote").getAsString());
+    }
+
+    @Test
+    public void rejectsAWaitingClaim() throws Exception {
+        ExpenseDetailActivity detail = openForApproval();
+        ((EditText) detail.findViewById(R.id.etApproveNote)).setText("No receipt");
+        detail.findViewById(R.id.btnReject).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        JsonObject sent = AppTestSupport.sent("Expense/Reject").get(0);
+        assertEquals(6011, sent.get("ExpenseID").getAsInt());
+        assertEquals("No receipt", sent.get("ApproveNote").getAsString());
+    }
+
+    private BulkExpenseListActivity bulkList(int drawerItem) {
+        BulkExpenseListActivity list = openFromDrawer(main, drawerItem, BulkExpenseListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) >= 2);
+        return list;
+    }
+
+    @Test
+    public void listsMyMultiItemExpenses() {
+        BulkExpenseListActivity list = bulkList(R.id.nav_bulk_expense);
+        assertEquals(2, rows(list));
+        assertEquals("Sales trip", ((TextView) row(list, 0).findViewById(R.id.tvExpenseRemark)).getText().toString());
+        assertEquals("Approved", ((TextView) row(list, 1).findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    @Test
+    public void createsAMultiItemExpenseWithALineAndItsAddress() throws Exception {
+        bulkList(R.id.nav_bulk_expense).findViewById(R.id.fab).performClick();
+        BulkExpenseDetailActivity bulk = started(BulkExpenseDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(bulk, R.id.tvCurrencyTypeValue).equals("THB"));
+
+        bulk.findViewById(R.id.lyt_project).performClick();
+        Intent projectRequest = shadowOf(bulk).getNextStartedActivityForResult().intent;
+        ChooseProjectActivity projects = OvertimeJobsTest.build(ChooseProjectActivity.class, projectRequest);
+        AppTestSupport.waitUntil(() -> rows(projects) == 2);
+        row(projects, 1).findViewById(R.id.cardview_parent).performClick();
+        returnResult(bulk, projectRequest, projects);
+        assertEquals("Branch Opening", text(bulk, R.id.tvProjectValue));
+
+        bulk.findViewById(R.id.lyt_GroupCode_Approve).performClick();
+        AppTestSupport.waitUntil(() -> true);
+        GroupCodeApproveDialog groups = (GroupCodeApproveDialog) bulk.getSupportFragmentManager().findFragmentByTag("GroupCodeListDialog");
+        row(groups.getDialog().findViewById(R.id.recyclerView), 1).findViewById(R.id.lyt_parent).performClick();
+        assertEquals("Sales", text(bulk, R.id.tvGroupCodeApprove));
+
+        bulk.fab.performClick();
+        Intent lineRequest = shadowOf(bulk).getNextStartedActivityForResult().intent;
+        MultiItemExpenseDetailActivity line = OvertimeJobsTest.build(MultiItemExpenseDetailActivity.class, lineRequest);
+        AppTestSupport.waitUntil(() -> pickType(line));
+        ((EditText) line.findViewById(R.id.etQuantity)).setText("250");
+        ((EditText) line.findViewById(R.id.etNote)).setText("Dinner with client");
+
+        line.findViewById(R.id.lyt_ExpenseDetailsAddress).performClick();
+        Intent addressRequest = shadowOf(line).getNextStartedActivityForResult().intent;
+        AddressExpenseDetailsActivity address = OvertimeJobsTest.build(AddressExpenseDetailsActivity.class, addressRequest);
+        ((EditText) address.findViewById(R.id.etHouseNo)).setText("99/1");
+        ((EditText) address.findViewById(R.id.etProvince)).setText("Bangkok");
+        shadowOf(address).clickMenuItem(R.id.action_save);
+        confirm();
+        returnResult(line, addressRequest, address);
+        assertEquals(line.getString(R.string.label_expense_details_edit_address), text(line, R.id.tvExpenseDetailsAddress));
+
+        shadowOf(line).clickMenuItem(R.id.action_save);
+        confirm();
+        returnResult(bulk, lineRequest, line);
+        assertEquals(1, rows(bulk.findViewById(R.id.recyclerViewExpenseDetails)));
+        assertEquals("250.00", text(bulk, R.id.tvTotalCost));
+
+        shadowOf(bulk).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(bulk::isFinishing);
+        JsonObject sent = AppTestSupport.sent("Expense/CreateExpenseWithNonce").get(0);
+        assertEquals(12, sent.get("ProjectID").getAsInt());
+        assertEquals("SA", sent.get("Dimension1").getAsString());
+        assertEquals(250, sent.get("Cost").getAsDouble(), 0);
+    }
+
+    /** Picks the first expense type of the line, once the line screen has its type list. */
+    private static boolean pickType(MultiItemExpenseDetailActivity line) {
+        line.findViewById(R.id.lyt_expense_types).performClick();
+        Intent request = shadowOf(line).getNextStartedActivityForResult().intent;
+        ExpenseTypeActivity types = OvertimeJobsTest.build(ExpenseTypeActivity.class, request);
+        if (rows(types) == 0) {
+            return false;
+        }
+        row(types, 1).findViewById(R.id.lyt_parent).performClick();
+        returnResult(line, request, types);
+        return text(line, R.id.tvExpenseTypeValue).equals("Meal");
+    }
+
+    @Test
+    public void approvesAMultiItemExpenseWithItsGroupCode() throws Exception {
+        BulkExpenseListActivity list = bulkList(R.id.nav_bulk_approval_expense);
+        row(list, 0).findViewById(R.id.lyt_parent).performClick();
+        BulkExpenseDetailActivity bulk = started(BulkExpenseDetailActivity.class);
+        AppTestSupport.waitUntil(() -> rows(bulk.findViewById(R.id.recyclerViewExpenseDetails)) == 2);
+        assertEquals("Sales", text(bulk, R.id.tvGroupCodeApprove));
+        assertEquals(View.VISIBLE, bulk.findViewById(R.id.lyt_button_approve).getVisibility());
+
+        bulk.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(bulk::isFinishing);
+        JsonObject sent = AppTestSupport.sent("Expense/ApproveWithNonce").get(0);
+        assertEquals(6031, sent.get("ExpenseID").getAsInt());
+        assertEquals("SA", sent.get("Dimension1").getAsString());
+    }
+
+    @Test
+    public void showsTheServicesErrorForTheApproversList() throws Exception {
+        stub.close();
+        try (MockWebServer server = new MockWebServer()) {
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return new MockResponse().setBody("{\"Result\": {\"ErrorCode\": 1, \"ErrorDetail\": \"Approver not found\"}}");
+                }
+            });
+            server.start(AppTestSupport.PORT);
+            openFromDrawer(main, R.id.nav_approval_expense, ExpenseListActivity.class);
+            AppTestSupport.waitUntil(() -> "Approver not found".equals(OvertimeJobsTest.dialogMessage()));
+        }
+    }
+}

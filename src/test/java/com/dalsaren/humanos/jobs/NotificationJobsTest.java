@@ -1,0 +1,261 @@
+package com.dalsaren.humanos.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaren.humanos.AppTestSupport;
+import com.dalsaren.humanos.R;
+import com.dalsaren.humanos.activities.CompanyMessageActivity;
+import com.dalsaren.humanos.activities.HTMLMessageActivity;
+import com.dalsaren.humanos.activities.IncomeAcknowledgmentListActivity;
+import com.dalsaren.humanos.activities.InnerMessageActivity;
+import com.dalsaren.humanos.activities.MainActivity;
+import com.dalsaren.humanos.activities.NotificationListActivity;
+import com.dalsaren.humanos.activities.SplashActivity;
+import com.dalsaren.humanos.services.MyFirebaseMessagingService;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Jobs 118-124: push messages and their routing, the notification list and its actions, announcements, inner and HTML messages, the drawer counters. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationJobsTest {
+    private AutoCloseable stub;
+    private MainActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        AppTestSupport.resetApp();
+        stub = AppTestSupport.startStub();
+        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+    }
+
+    @After
+    public void stopStub() throws Exception {
+        stub.close();
+    }
+
+    private static <T extends Activity> T started(Class<T> type) {
+        Intent[] found = new Intent[1];
+        AppTestSupport.waitUntil(() -> {
+            Intent next;
+            while ((next = AppTestSupport.nextStarted()) != null) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(type, found[0]).setup().get();
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The data of a push message as the service sends it. */
+    private static Bundle pushData(int type, int subType, String key, String title, String message) {
+        Bundle data = new Bundle();
+        data.putString("NotificationID", "801");
+        data.putString("FromUserID", "102");
+        data.putString("ToUserID", "101");
+        data.putString("Title", title);
+        data.putString("Message", message);
+        data.putString("NotificationType", String.valueOf(type));
+        data.putString("NotificationStatus", "1");
+        data.putString("NotificationSubType", String.valueOf(subType));
+        data.putString("ContentPrimaryKey", key);
+        data.putString("PushTime", "2026-01-05T08:00:00");
+        data.putString("ReadTime", "");
+        data.putString("IsDeleted", "N");
+        return data;
+    }
+
+    /** The screen MainActivity opens for a tapped notification, reached through SplashActivity's launch extras. */
+    private static Intent openedFromSplash(Bundle data) throws Exception {
+        int updates = AppTestSupport.sent("Notification").size();
+        Robolectric.buildActivity(SplashActivity.class, new Intent().putExtras(data)).setup();
+        MainActivity main = started(MainActivity.class);
+        assertTrue(main.getIntent().hasExtra(MainActivity.EXTRA_NOTIFICATION_ITEM));
+        AppTestSupport.waitUntil(() -> {
+            try {
+                return AppTestSupport.sent("Notification").size() > updates;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        Thread.sleep(200);
+        Intent next;
+        Intent routed = null;
+        while ((next = AppTestSupport.nextStarted()) != null) {
+            routed = next.getComponent() != null ? next : routed;
+        }
+        return routed;
+    }
+
+    @Test
+    public void aPushMessageRefreshesTheDataAndShowsANotificationThatOpensMain() throws Exception {
+        int syncs = AppTestSupport.sent("Main/GetChanged").size();
+        Bundle message = pushData(3, 0, "41", "New holiday policy", "Please read");
+        message.putString("Refresh", "Y");
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.title", "New holiday policy");
+        message.putString("gcm.n.body", "Please read the new policy.");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(message));
+
+        AppTestSupport.waitUntil(() -> {
+            try {
+                return AppTestSupport.sent("Main/GetChanged").size() > syncs;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+
+        Robolectric.buildActivity(MainActivity.class, open).setup();
+        CompanyMessageActivity announcement = started(CompanyMessageActivity.class);
+        WebView web = announcement.findViewById(R.id.mWebView);
+        AppTestSupport.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("office closes on public holidays"));
+    }
+
+    @Test
+    public void aTappedNotificationOpensTheScreenOfItsType() throws Exception {
+        Intent inner = openedFromSplash(pushData(6, 0, "0", "Team lunch", "Lunch on <b>Friday</b>"));
+        assertEquals(InnerMessageActivity.class.getName(), inner.getComponent().getClassName());
+        Activity innerMessage = Robolectric.buildActivity(InnerMessageActivity.class, inner).setup().get();
+        assertEquals("Lunch on Friday", ((TextView) innerMessage.findViewById(R.id.tvMessage)).getText().toString());
+
+        assertEquals(HTMLMessageActivity.class.getName(),
+                openedFromSplash(pushData(20, 0, "0", "Menu", "<h1>Menu</h1>")).getComponent().getClassName());
+        assertEquals(CompanyMessageActivity.class.getName(),
+                openedFromSplash(pushData(19, 0, "41", "Pinned", "")).getComponent().getClassName());
+        assertEquals(IncomeAcknowledgmentListActivity.class.getName(),
+                openedFromSplash(pushData(6, 5, "0", "Payroll", "")).getComponent().getClassName());
+        assertNull(openedFromSplash(pushData(15, 0, "0", "Late", "")));
+    }
+
+    private NotificationListActivity notificationList() {
+        Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        assertTrue(drawer.findItem(R.id.nav_notification).isVisible());
+        drawer.performIdentifierAction(R.id.nav_notification, 0);
+        NotificationListActivity list = started(NotificationListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> rows(rows) == 4);
+        return list;
+    }
+
+    @Test
+    public void theListFiltersByTypeTabAndAttendanceByClockInOrOut() throws Exception {
+        NotificationListActivity list = notificationList();
+        TabLayout tabs = list.findViewById(R.id.lytTabNotificationType);
+        List<JsonObject> sent = AppTestSupport.sent("Notification/GetNotificationList");
+        tabs.getTabAt(16).select();
+        AppTestSupport.waitUntil(() -> "3,4,6,34,19,20".equals(sent.get(sent.size() - 1).get("NotificationTypeList").getAsString()));
+
+        tabs.getTabAt(12).select();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> "36,37,38".equals(sent.get(sent.size() - 1).get("NotificationTypeList").getAsString()));
+        AppTestSupport.waitUntil(() -> rows(rows) == 4);
+        shadowOf(list).clickMenuItem(R.id.clock_out);
+        assertEquals(1, rows(rows));
+        shadowOf(list).clickMenuItem(R.id.chkAll);
+        assertEquals(4, rows(rows));
+    }
+
+    @Test
+    public void marksAllReadAndDeletesAllOrOlderMonthsThenReloads() throws Exception {
+        NotificationListActivity list = notificationList();
+        List<JsonObject> loads = AppTestSupport.sent("Notification/GetNotificationList");
+        int before = loads.size();
+        shadowOf(list).clickMenuItem(R.id.read_all);
+        AppTestSupport.waitUntil(() -> loads.size() > before);
+        shadowOf(list).clickMenuItem(R.id.delete_previous);
+        shadowOf(list).clickMenuItem(R.id.delete_all);
+        AppTestSupport.waitUntil(() -> {
+            try {
+                return AppTestSupport.sent("Notification/DeleteAll").size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(1, AppTestSupport.sent("Notification/MarkAsReadAll").size());
+        assertEquals(1, AppTestSupport.sent("Notification/DeletePreviousMonths").size());
+    }
+
+    private static View row(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.getChildAt(position);
+    }
+
+    @Test
+    public void anAnnouncementFromTheListShowsItsContentAndIsMarkedRead() throws Exception {
+        NotificationListActivity list = notificationList();
+        row(list, 0).findViewById(R.id.lyt_parent).performClick();
+        CompanyMessageActivity announcement = started(CompanyMessageActivity.class);
+        assertEquals("New holiday policy", ((TextView) announcement.findViewById(R.id.tvTitle)).getText().toString());
+        WebView web = announcement.findViewById(R.id.mWebView);
+        AppTestSupport.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("office closes on public holidays"));
+        List<JsonObject> updates = AppTestSupport.sent("Notification");
+        AppTestSupport.waitUntil(() -> updates.size() >= 2);
+        assertEquals(701, updates.get(updates.size() - 1).get("NotificationID").getAsInt());
+        assertEquals(2, updates.get(updates.size() - 1).get("NotificationStatus").getAsInt());
+    }
+
+    @Test
+    public void anInnerMessageFromTheListShowsItsText() {
+        NotificationListActivity list = notificationList();
+        row(list, 1).findViewById(R.id.lyt_parent).performClick();
+        InnerMessageActivity inner = started(InnerMessageActivity.class);
+        assertEquals("Team lunch", ((TextView) inner.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Lunch on Friday at noon.", ((TextView) inner.findViewById(R.id.tvMessage)).getText().toString());
+    }
+
+    @Test
+    public void openingTheDrawerShowsThePendingApprovalAndUnreadCounters() {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        TextView leave = menu.findItem(R.id.nav_approval_leave).getActionView().findViewById(R.id.tvCounter);
+        TextView unread = menu.findItem(R.id.nav_notification).getActionView().findViewById(R.id.tvCounter);
+        AppTestSupport.waitUntil(() -> "2".equals(leave.getText().toString()) && "2".equals(unread.getText().toString()));
+        assertEquals(View.VISIBLE, leave.getVisibility());
+        TextView expense = menu.findItem(R.id.nav_approval_expense).getActionView().findViewById(R.id.tvCounter);
+        assertEquals(View.GONE, expense.getVisibility());
+        assertNotNull(menu.findItem(R.id.nav_approval_attendance).getActionView());
+    }
+}

@@ -1,0 +1,284 @@
+package com.dalsaren.humanos.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalsaren.humanos.AppTestSupport;
+import com.dalsaren.humanos.R;
+import com.dalsaren.humanos.activities.FilterOptionTodayReportActivity;
+import com.dalsaren.humanos.activities.MainActivity;
+import com.dalsaren.humanos.activities.OverTimeDetailActivity;
+import com.dalsaren.humanos.activities.OverTimeListActivity;
+import com.dalsaren.humanos.activities.SummariesOTApproveActivity;
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDateTime;
+import java.util.List;
+
+/** Jobs 37-42: my OT requests, requesting OT, deleting a waiting one, the approver's list with its filter, approve and reject, the day summary; the screen helpers serve ExpenseJobsTest too. */
+@RunWith(RobolectricTestRunner.class)
+public class OvertimeJobsTest {
+    private AutoCloseable stub;
+    private MainActivity main;
+    static ActivityController<? extends Activity> lastStarted;
+
+    @Before
+    public void signIn() throws Exception {
+        AppTestSupport.resetApp();
+        stub = AppTestSupport.startStub();
+        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+    }
+
+    @After
+    public void stopStub() throws Exception {
+        stub.close();
+    }
+
+    /** Selects a visible drawer item of the main screen and builds the activity it starts. */
+    static <T extends Activity> T openFromDrawer(MainActivity main, int itemId, Class<T> type) {
+        Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        assertTrue(drawer.findItem(itemId).isVisible());
+        drawer.performIdentifierAction(itemId, 0);
+        return started(type);
+    }
+
+    static <T extends Activity> T started(Class<T> type) {
+        Intent intent = AppTestSupport.nextStarted();
+        while (intent != null && (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()))) {
+            intent = AppTestSupport.nextStarted();
+        }
+        assertNotNull(type.getSimpleName() + " started", intent);
+        return build(type, intent);
+    }
+
+    static <T extends Activity> T build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        lastStarted = controller;
+        return controller.get();
+    }
+
+    static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.recyclerView);
+    }
+
+    static int rows(Activity activity) {
+        return rows(list(activity));
+    }
+
+    static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    static View row(Activity activity, int position) {
+        return row(list(activity), position);
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildAt(position);
+    }
+
+    /** Presses the OK button of the dialog on screen. */
+    static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btnLeft).performClick();
+    }
+
+    /** The message of the newest message dialog on screen, or null. */
+    static String dialogMessage() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            TextView message = dialogs.get(i).findViewById(R.id.txtMessage);
+            if (dialogs.get(i).isShowing() && message != null) {
+                return message.getText().toString();
+            }
+        }
+        return null;
+    }
+
+    private OverTimeListActivity myList() {
+        OverTimeListActivity list = openFromDrawer(main, R.id.nav_overtime, OverTimeListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) >= 2);
+        return list;
+    }
+
+    @Test
+    public void listsMyWaitingOvertimeWithItsStatusLabel() {
+        OverTimeListActivity list = myList();
+        assertEquals(2, rows(list));
+        View first = row(list, 0);
+        assertEquals("Month-end closing", ((TextView) first.findViewById(R.id.tvLeaveReason)).getText().toString());
+        assertEquals("Wait", ((TextView) first.findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    @Test
+    public void requestsOvertimeFromTheListFab() throws Exception {
+        OverTimeListActivity list = myList();
+        list.findViewById(R.id.fab).performClick();
+        OverTimeDetailActivity detail = started(OverTimeDetailActivity.class);
+        TextView rate = detail.findViewById(R.id.tvOTRate);
+        AppTestSupport.waitUntil(() -> rate.getText().toString().contains("1.5"));
+
+        ((EditText) detail.findViewById(R.id.etTaskDetail)).setText("Inventory audit");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+
+        List<JsonObject> sent = AppTestSupport.sent("RequestOvertime/CreateRequestOvertimeWithNonce");
+        assertEquals(1, sent.size());
+        assertEquals("Inventory audit", sent.get(0).get("TaskDetail").getAsString());
+        assertEquals(101, sent.get(0).get("UserID").getAsInt());
+        LocalDateTime start = LocalDateTime.parse(sent.get(0).get("OtStart").getAsString());
+        assertEquals(start.plusHours(1), LocalDateTime.parse(sent.get(0).get("OtEnd").getAsString()));
+    }
+
+    @Test
+    public void anEmptyTaskDetailIsRefusedBeforeSaving() throws Exception {
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        AppTestSupport.waitUntil(() -> true);
+        main.mainFabButton.performClick();
+        main.lytFabMenuOt.performClick();
+        OverTimeDetailActivity detail = started(OverTimeDetailActivity.class);
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        assertNotNull(((EditText) detail.findViewById(R.id.etTaskDetail)).getError());
+        assertTrue(AppTestSupport.sent("Main/GenerateNonceReq").isEmpty());
+    }
+
+    @Test
+    public void deletesMyWaitingRequest() throws Exception {
+        OverTimeListActivity list = myList();
+        row(list, 0).findViewById(R.id.lyt_parent).performClick();
+        OverTimeDetailActivity detail = started(OverTimeDetailActivity.class);
+        EditText task = detail.findViewById(R.id.etTaskDetail);
+        AppTestSupport.waitUntil(() -> task.getText().toString().equals("Month-end closing"));
+
+        shadowOf(detail).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        assertEquals(1, AppTestSupport.sent("RequestOvertime/501").size());
+    }
+
+    private OverTimeListActivity approvalList() {
+        OverTimeListActivity list = openFromDrawer(main, R.id.nav_approval_overtime, OverTimeListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) >= 2);
+        return list;
+    }
+
+    @Test
+    public void filtersAndSortsTheApproversList() throws Exception {
+        OverTimeListActivity list = approvalList();
+        ActivityController<? extends Activity> listController = lastStarted;
+        shadowOf(list).clickMenuItem(R.id.action_filter_ot);
+        Intent filterIntent = AppTestSupport.nextStarted();
+        assertTrue(filterIntent.getBooleanExtra(FilterOptionTodayReportActivity.FROM_OT_PAGE, false));
+        FilterOptionTodayReportActivity filter = Robolectric.buildActivity(FilterOptionTodayReportActivity.class, filterIntent).setup().get();
+        AppTestSupport.waitUntil(() -> rows(filter) == 6);
+        filter.findViewById(R.id.rdoDepartments).performClick();
+        filter.findViewById(R.id.rdoDesc).performClick();
+        shadowOf(filter).clickMenuItem(R.id.action_apply);
+        assertTrue(filter.isFinishing());
+
+        listController.pause();
+        shadowOf(list).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        listController.resume();
+        List<JsonObject> sent = AppTestSupport.sent("RequestOvertime/GetByParamsV4");
+        AppTestSupport.waitUntil(() -> sent.size() >= 2 && sent.get(sent.size() - 1).has("field"));
+        JsonObject filterSent = sent.get(sent.size() - 1);
+        assertEquals(5, filterSent.get("field").getAsInt());
+        assertEquals(2, filterSent.get("sortFormat").getAsInt());
+        assertEquals("Y", filterSent.get("isCheckAllDepartment").getAsString());
+    }
+
+    private OverTimeDetailActivity openForApproval() {
+        OverTimeListActivity list = approvalList();
+        row(list, 0).findViewById(R.id.lyt_parent).performClick();
+        OverTimeDetailActivity detail = started(OverTimeDetailActivity.class);
+        View buttons = detail.findViewById(R.id.lyt_approval_button);
+        AppTestSupport.waitUntil(() -> buttons.getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    @Test
+    public void approvesAWaitingRequest() throws Exception {
+        OverTimeDetailActivity detail = openForApproval();
+        ((EditText) detail.findViewById(R.id.etApprovalNote)).setText("OK for this week");
+        detail.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        List<JsonObject> sent = AppTestSupport.sent("RequestOvertime/ApproveWithNonce");
+        assertEquals(511, sent.get(0).get("OtRequestID").getAsInt());
+        assertEquals("OK for this week", sent.get(0).get("Reason").getAsString());
+    }
+
+    @Test
+    public void rejectsAWaitingRequest() throws Exception {
+        OverTimeDetailActivity detail = openForApproval();
+        ((EditText) detail.findViewById(R.id.etApprovalNote)).setText("Not needed");
+        detail.findViewById(R.id.btnReject).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        List<JsonObject> sent = AppTestSupport.sent("RequestOvertime/Reject");
+        assertEquals(511, sent.get(0).get("OtRequestID").getAsInt());
+        assertEquals("Not needed", sent.get(0).get("Reason").getAsString());
+    }
+
+    /** The day summary's drawer item is always hidden, so the screen is started as that item would start it. */
+    @Test
+    public void approvesAllOvertimeOfADayFromTheSummary() throws Exception {
+        SummariesOTApproveActivity summary = build(SummariesOTApproveActivity.class, new Intent(main, SummariesOTApproveActivity.class));
+        AppTestSupport.waitUntil(() -> rows(summary) == 2);
+        assertTrue(((TextView) summary.findViewById(R.id.tvTotalHour)).getText().toString().startsWith("5:00"));
+        summary.findViewById(R.id.btnApproveAll).performClick();
+        AppTestSupport.waitUntil(() -> summary.getString(R.string.approve_request_overtime_complete).equals(dialogMessage()));
+        JsonArray sent = AppTestSupport.sent("RequestOvertime/ApproveAll").get(0).getAsJsonArray("Json");
+        assertEquals(511, sent.get(0).getAsJsonObject().get("OtRequestID").getAsInt());
+        assertEquals(2, sent.size());
+    }
+
+    @Test
+    public void showsTheServicesErrorForTheOvertimeList() throws Exception {
+        stub.close();
+        try (MockWebServer server = new MockWebServer()) {
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return new MockResponse().setBody("{\"Result\": {\"ErrorCode\": 1, \"ErrorDetail\": \"No overtime quota\"}}");
+                }
+            });
+            server.start(AppTestSupport.PORT);
+            openFromDrawer(main, R.id.nav_overtime, OverTimeListActivity.class);
+            AppTestSupport.waitUntil(() -> "No overtime quota".equals(dialogMessage()));
+        }
+    }
+}

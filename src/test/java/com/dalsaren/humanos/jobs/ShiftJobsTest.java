@@ -1,0 +1,459 @@
+package com.dalsaren.humanos.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaren.humanos.AppTestSupport;
+import com.dalsaren.humanos.R;
+import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
+import com.codetroopers.betterpickers.radialtimepicker.RadialTimePickerDialogFragment;
+import com.dalsaren.humanos.activities.ChangeShiftDetailActivity;
+import com.dalsaren.humanos.activities.ChangeShiftListActivity;
+import com.dalsaren.humanos.activities.ChangeShiftPeriodActivity;
+import com.dalsaren.humanos.activities.ChangeShiftPeriodDetailActivity;
+import com.dalsaren.humanos.activities.ChangeShiftPeriodListActivity;
+import com.dalsaren.humanos.activities.SubstituteShiftListActivity;
+import com.dalsaren.humanos.activities.ChooseProjectTimeSheetActivity;
+import com.dalsaren.humanos.activities.RequestTimeSheetActivity;
+import com.dalsaren.humanos.activities.RequestTimeSheetDetailActivity;
+import com.dalsaren.humanos.activities.TimeSheetDetailActivity;
+import com.dalsaren.humanos.activities.TimeSheetListActivity;
+import com.dalsaren.humanos.activities.ChooseAvailableEmployeeActivity;
+import com.dalsaren.humanos.activities.MainActivity;
+import com.dalsaren.humanos.activities.PreviewSubstituteShiftActivity;
+import com.dalsaren.humanos.activities.SubstituteShiftDetailActivity;
+import com.dalsaren.humanos.activities.SelectTimeTableActivity;
+import com.dalsaren.humanos.constants.enumChangeShiftType;
+import com.dalsaren.humanos.fragments.ChangeShiftDetailFragment;
+import com.dalsaren.humanos.fragments.RequestTimeSheetDetailFragment;
+import com.dalsaren.humanos.fragments.SubstituteShiftDetailFragment;
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.List;
+
+
+/** Jobs 88-102: shift changes, period shift changes, substitute shifts and timesheets, from the drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class ShiftJobsTest {
+    private AutoCloseable stub;
+    private MainActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        AppTestSupport.resetApp();
+        stub = AppTestSupport.startStub();
+        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+    }
+
+    @After
+    public void stopStub() throws Exception {
+        stub.close();
+    }
+
+    /** Selects a drawer item and builds the activity it starts. */
+    private <T extends Activity> T openFromDrawer(int itemId, Class<T> type) {
+        Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        drawer.performIdentifierAction(itemId, 0);
+        Intent intent = AppTestSupport.nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static <T extends Activity> T started(Class<T> type) {
+        Intent intent = AppTestSupport.nextStarted();
+        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
+            intent = AppTestSupport.nextStarted();
+        }
+        assertNotNull(type.getSimpleName() + " started", intent);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Clicks a view of a list row (the row itself when viewId is 0). */
+    static void clickRow(RecyclerView list, int position, int viewId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses OK on the app's latest confirmation dialog (CustomDialog). */
+    static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txtMessage);
+        return message == null ? null : message.getText().toString();
+    }
+
+    static Fragment content(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static List<JsonObject> sent(String endpoint) {
+        try {
+            return AppTestSupport.sent(endpoint);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int rows(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void listsMyShiftChanges() {
+        ChangeShiftListActivity list = openFromDrawer(R.id.nav_change_shift, ChangeShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+    }
+
+    @Test
+    public void requestsAShiftChangeToAnotherTimeTable() throws Exception {
+        ChangeShiftListActivity list = openFromDrawer(R.id.nav_change_shift, ChangeShiftListActivity.class);
+        list.findViewById(R.id.fab).performClick();
+        ChangeShiftDetailActivity detail = started(ChangeShiftDetailActivity.class);
+        detail.findViewById(R.id.lyt_request_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment types = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ChangeShiftTypeDialogFragment");
+        clickRow(types.getView().findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        assertEquals(enumChangeShiftType.ChangeShift.getName(), text(detail, R.id.tvRequestType));
+
+        detail.findViewById(R.id.lyt_from_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CalendarDatePickerDialogFragment picker = (CalendarDatePickerDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("FLAG_TAG_FROM_DATE_PICKER");
+        Calendar day = Calendar.getInstance();
+        ((ChangeShiftDetailFragment) content(detail)).onDateSet(picker, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        AppTestSupport.waitUntil(() -> text(detail, R.id.tvToTime).startsWith("Day 08:00"));
+
+        detail.findViewById(R.id.lyt_to_time).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
+        SelectTimeTableActivity tables = Robolectric.buildActivity(SelectTimeTableActivity.class, pick.intent).setup().get();
+        clickRow(tables.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
+        shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(tables).getResultIntent());
+        assertEquals("Evening 13:00-22:00", text(detail, R.id.tvToTime));
+
+        ((EditText) detail.findViewById(R.id.etReason)).setText("Evening class");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        JsonObject sent = sent("ChangeShift").get(0);
+        assertEquals(1, sent.get("FromTimeTableID").getAsInt());
+        assertEquals(2, sent.get("ToTimeTableID").getAsInt());
+        assertEquals(821, sent.get("ToTimeAttendanceID").getAsInt());
+        assertEquals("Evening class", sent.get("Note").getAsString());
+    }
+
+    @Test
+    public void shiftChangeWithoutAReasonIsNotSent() throws Exception {
+        ChangeShiftListActivity list = openFromDrawer(R.id.nav_change_shift, ChangeShiftListActivity.class);
+        list.findViewById(R.id.fab).performClick();
+        ChangeShiftDetailActivity detail = started(ChangeShiftDetailActivity.class);
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        assertNotNull(((TextView) detail.findViewById(R.id.tvRequestType)).getError());
+        assertNotNull(((EditText) detail.findViewById(R.id.etReason)).getError());
+        assertTrue(sent("ChangeShift").isEmpty());
+    }
+
+    @Test
+    public void approverApprovesAShiftChange() throws Exception {
+        ChangeShiftListActivity list = openFromDrawer(R.id.nav_approval_change_shift, ChangeShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        ChangeShiftDetailActivity detail = started(ChangeShiftDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Evening class".equals(((EditText) detail.findViewById(R.id.etReason)).getText().toString()));
+        assertTrue(detail.findViewById(R.id.btnApprove).isShown());
+
+        detail.findViewById(R.id.btnReject).performClick();
+        assertNotNull(((EditText) detail.findViewById(R.id.etApproverNote)).getError());
+        ((EditText) detail.findViewById(R.id.etApproverNote)).setText("Covered by Lee");
+        detail.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        assertTrue(sent("ChangeShift/Reject").isEmpty());
+        JsonObject sent = sent("ChangeShift/Approve").get(0);
+        assertEquals(511, sent.get("ChangeShiftRequestID").getAsInt());
+        assertEquals("Covered by Lee", sent.get("ApproveNote").getAsString());
+    }
+
+    @Test
+    public void listsMyPeriodShiftChanges() {
+        ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+    }
+
+    @Test
+    public void requestsAPeriodShiftChangeWithADayOff() throws Exception {
+        ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
+        list.findViewById(R.id.fab).performClick();
+        ChangeShiftPeriodActivity period = started(ChangeShiftPeriodActivity.class);
+        AppTestSupport.waitUntil(() -> rows(period) == 3);
+        clickRow(period.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
+        ShadowActivity.IntentForResult open = shadowOf(period).getNextStartedActivityForResult();
+        ChangeShiftPeriodDetailActivity day = Robolectric.buildActivity(ChangeShiftPeriodDetailActivity.class, open.intent).setup().get();
+        day.findViewById(R.id.chkIsDayOff).performClick();
+        shadowOf(day).clickMenuItem(R.id.action_acccept);
+        shadowOf(period).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(day).getResultIntent());
+
+        shadowOf(period).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(period::isFinishing);
+        JsonObject sent = sent("ChangeShiftPeriod").get(0);
+        assertEquals(enumChangeShiftType.ChangeThroughoutMonth.getValue(), sent.get("ChangeShiftType").getAsInt());
+        assertEquals(101, sent.get("UserID").getAsInt());
+    }
+
+    @Test
+    public void unchangedPeriodIsNotSent() throws Exception {
+        ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
+        list.findViewById(R.id.fab).performClick();
+        ChangeShiftPeriodActivity period = started(ChangeShiftPeriodActivity.class);
+        AppTestSupport.waitUntil(() -> rows(period) == 3);
+        shadowOf(period).clickMenuItem(R.id.action_save);
+        confirm();
+        assertEquals(period.getString(R.string.msg_not_change_any_shift), dialogMessage());
+        assertTrue(sent("ChangeShiftPeriod").isEmpty());
+    }
+
+    @Test
+    public void approverApprovesAPeriodShiftChange() throws Exception {
+        ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_approve_period, ChangeShiftPeriodListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        ChangeShiftPeriodActivity period = started(ChangeShiftPeriodActivity.class);
+        AppTestSupport.waitUntil(() -> period.findViewById(R.id.btnApprove).isShown() && rows(period) == 3);
+        ((EditText) period.findViewById(R.id.etApprovalNote)).setText("OK for the rotation");
+        period.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(() -> !sent("ChangeShiftPeriod/Approve").isEmpty());
+        JsonObject sent = sent("ChangeShiftPeriod/Approve").get(0);
+        assertEquals(611, sent.get("ChangeShiftRequestID").getAsInt());
+        assertEquals("OK for the rotation", sent.get("ApproveNote").getAsString());
+    }
+
+    @Test
+    public void listsMySubstituteRequests() {
+        SubstituteShiftListActivity list = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+    }
+
+    @Test
+    public void asksAColleagueToCoverMyShift() {
+        SubstituteShiftListActivity list = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
+        list.findViewById(R.id.fab).performClick();
+        SubstituteShiftDetailActivity detail = started(SubstituteShiftDetailActivity.class);
+        detail.findViewById(R.id.lyt_shift_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CalendarDatePickerDialogFragment picker = (CalendarDatePickerDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("on_date");
+        Calendar day = Calendar.getInstance();
+        ((SubstituteShiftDetailFragment) content(detail)).onDateSet(picker, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+
+        detail.findViewById(R.id.lyt_shift).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment shifts = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ShiftDialog");
+        RecyclerView shiftList = shifts.getView().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> shiftList.getAdapter() != null && shiftList.getAdapter().getItemCount() == 2);
+        clickRow(shiftList, 1, R.id.lyt_parent);
+
+        detail.findViewById(R.id.lyt_employee_name).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(detail).getNextStartedActivityForResult();
+        ChooseAvailableEmployeeActivity employees = Robolectric.buildActivity(ChooseAvailableEmployeeActivity.class, choose.intent).setup().get();
+        AppTestSupport.waitUntil(() -> rows(employees) == 2);
+        clickRow(employees.findViewById(R.id.recyclerView), 1, R.id.cardview_parent);
+        shadowOf(detail).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(employees).getResultIntent());
+
+        ((EditText) detail.findViewById(R.id.etReason)).setText("Evening seminar");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        AppTestSupport.waitUntil(detail::isFinishing);
+        JsonObject sent = sent("RequestSubstituteShift").get(0);
+        assertEquals(103, sent.get("ToUserID").getAsInt());
+        assertEquals(101, sent.get("FromUserID").getAsInt());
+        assertEquals("Evening seminar", sent.get("RequestNote").getAsString());
+        assertTrue(sent.get("ValidClockInTime").getAsString().endsWith("T18:00:00"));
+    }
+
+    @Test
+    public void substituteRequestWithoutAShiftIsRefused() {
+        SubstituteShiftListActivity list = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
+        list.findViewById(R.id.fab).performClick();
+        SubstituteShiftDetailActivity detail = started(SubstituteShiftDetailActivity.class);
+        detail.findViewById(R.id.lyt_shift).performClick();
+        assertEquals(detail.getString(R.string.require_select_date), dialogMessage());
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        assertNotNull(((TextView) detail.findViewById(R.id.tvShiftDate)).getError());
+        assertTrue(sent("RequestSubstituteShift").isEmpty());
+    }
+
+    @Test
+    public void deletesMySubstituteRequest() {
+        SubstituteShiftListActivity list = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        PreviewSubstituteShiftActivity preview = started(PreviewSubstituteShiftActivity.class);
+        AppTestSupport.waitUntil(() -> "Sam Staff".equals(text(preview, R.id.tvToEmployeeName)));
+        shadowOf(preview).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(preview::isFinishing);
+        assertEquals(1, sent("RequestSubstituteShift/701").size());
+    }
+
+    @Test
+    public void approverApprovesASubstituteRequest() {
+        SubstituteShiftListActivity list = openFromDrawer(R.id.nav_approval_substitute_shift, SubstituteShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        PreviewSubstituteShiftActivity preview = started(PreviewSubstituteShiftActivity.class);
+        AppTestSupport.waitUntil(() -> "Lee Worker".equals(text(preview, R.id.tvToEmployeeName)));
+        assertTrue(preview.findViewById(R.id.btnApprove).isShown());
+        ((EditText) preview.findViewById(R.id.etApproveNote)).setText("Fine");
+        preview.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(() -> !sent("RequestSubstituteShift/Approve").isEmpty());
+        JsonObject approved = sent("RequestSubstituteShift/Approve").get(0);
+        assertEquals(711, approved.get("SubstituteShiftID").getAsInt());
+        assertEquals("Fine", approved.get("ApproveNote").getAsString());
+    }
+
+    @Test
+    public void listsMyTimesheets() {
+        TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+    }
+
+    @Test
+    public void startsATimesheetForAMonth() {
+        TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
+        list.findViewById(R.id.fab).performClick();
+        RequestTimeSheetActivity request = started(RequestTimeSheetActivity.class);
+        ((Spinner) request.findViewById(R.id.spinner_month)).setSelection(0);
+        shadowOf(request).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(request::isFinishing);
+        String onMonth = sent("TimeSheet/CreateTimesheet").get(0).get("onMonth").getAsString();
+        assertTrue(onMonth, onMonth.startsWith(Calendar.getInstance().get(Calendar.YEAR) + "-01-01"));
+    }
+
+    @Test
+    public void addsADayEntryToMyTimesheet() {
+        TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Dana Demo"));
+        detail.findViewById(R.id.fab).performClick();
+        RequestTimeSheetDetailActivity entry = started(RequestTimeSheetDetailActivity.class);
+
+        ((EditText) entry.findViewById(R.id.etTopic)).setText("Interviews");
+        entry.findViewById(R.id.lyt_project).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(entry).getNextStartedActivityForResult();
+        ChooseProjectTimeSheetActivity projects = Robolectric.buildActivity(ChooseProjectTimeSheetActivity.class, choose.intent).setup().get();
+        AppTestSupport.waitUntil(() -> rows(projects) == 2);
+        clickRow(projects.findViewById(R.id.recyclerView), 1, R.id.cardview_parent);
+        shadowOf(entry).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(projects).getResultIntent());
+        assertEquals("Recruitment", text(entry, R.id.tvProject));
+
+        setTime(entry, R.id.lyt_Start_time, "FLAG_TAG_START_TIME_PICKER", 9, 0);
+        setTime(entry, R.id.lyt_Finish_time, "FLAG_TAG_FINISH_TIME_PICKER", 12, 30);
+
+        shadowOf(entry).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(entry::isFinishing);
+        JsonObject sent = sent("TimeSheet").get(0);
+        assertEquals("Interviews", sent.get("TimeSheetDesc").getAsString());
+        assertEquals(2, sent.get("ProjectID").getAsInt());
+        assertEquals(901, sent.get("TimeSheetID").getAsInt());
+        assertTrue(sent.get("StartTime").getAsString().endsWith("T09:00:00"));
+        assertTrue(sent.get("EndTime").getAsString().endsWith("T12:30:00"));
+    }
+
+    /** Opens the form's time picker and sets the time as its done button does. */
+    private static void setTime(FragmentActivity entry, int fieldId, String pickerTag, int hour, int minute) {
+        entry.findViewById(fieldId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RadialTimePickerDialogFragment picker = (RadialTimePickerDialogFragment) entry.getSupportFragmentManager().findFragmentByTag(pickerTag);
+        ((RequestTimeSheetDetailFragment) content(entry)).onTimeSet(picker, hour, minute);
+        picker.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void dayEntryWithoutTopicOrProjectIsRefused() {
+        TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Dana Demo"));
+        detail.findViewById(R.id.fab).performClick();
+        RequestTimeSheetDetailActivity entry = started(RequestTimeSheetDetailActivity.class);
+        shadowOf(entry).clickMenuItem(R.id.action_save);
+        assertNotNull(((EditText) entry.findViewById(R.id.etTopic)).getError());
+        assertNotNull(((TextView) entry.findViewById(R.id.tvProject)).getError());
+        assertTrue(sent("TimeSheet").isEmpty());
+    }
+
+    @Test
+    public void submitsMyTimesheet() {
+        TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Dana Demo"));
+        assertTrue(detail.findViewById(R.id.btn_TimeSheet).isShown());
+        detail.findViewById(R.id.btn_TimeSheet).performClick();
+        confirm();
+        AppTestSupport.waitUntil(() -> !sent("TimeSheet/SubmitTimeSheet").isEmpty());
+        assertEquals(901, sent("TimeSheet/SubmitTimeSheet").get(0).get("TimeSheetID").getAsInt());
+    }
+
+    @Test
+    public void approverApprovesATimesheet() {
+        TimeSheetListActivity list = openFromDrawer(R.id.nav_approval_timeSheet, TimeSheetListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Sam Staff"));
+        assertTrue(detail.findViewById(R.id.btnApprove).isShown());
+        detail.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(() -> !sent("TimeSheet/Approve").isEmpty());
+        assertEquals(911, sent("TimeSheet/Approve").get(0).get("TimeSheetID").getAsInt());
+    }
+}
