@@ -184,7 +184,10 @@ public class StubServer {
 
     /**
      * Finds the user by UserName, by UserID, or for a reqID by the UserID of the last login request,
-     * checks the password when one is sent, and answers the login data with the first full sync.
+     * checks the password when one is sent (one set by a forced change or an OTP sign-in replaces
+     * the file's), and answers the login data with the first full sync. At PreLogin, a user signed
+     * in on another device (SignedInDevice) is asked to confirm the duplicate or, by its
+     * DuplicateLoginMode, to prove who it is.
      */
     private JsonObject login(String endpoint, JsonObject request) throws IOException {
         String userName = text(request, "UserName");

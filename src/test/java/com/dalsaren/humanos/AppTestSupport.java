@@ -1,20 +1,28 @@
 package com.dalsaren.humanos;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalsaren.humanos.activities.LoginActivity;
 import com.dalsaren.humanos.activities.MainActivity;
 import com.dalsaren.humanos.activities.SplashActivity;
 import com.dalsaren.humanos.managers.HttpManager;
+import com.dalsaren.humanos.managers.ImagePicker;
 import com.dalsaren.humanos.managers.PreferenceManager;
 import com.dalsaren.humanos.managers.SyncManager;
 
@@ -25,6 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -90,6 +99,12 @@ public final class AppTestSupport {
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
+        // ImagePicker's mode flags start false in a new process.
+        for (String flag : new String[]{"mCameraOnly", "mGalleryOnly", "mSystemCameraOnly"}) {
+            Field f = ImagePicker.class.getDeclaredField(flag);
+            f.setAccessible(true);
+            f.setBoolean(null, false);
+        }
     }
 
     /** Runs the main looper until the condition holds (network and AsyncTask work run on real threads). */
@@ -112,6 +127,63 @@ public final class AppTestSupport {
     /** The next activity the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The last JSON object the stand-in service was sent to an endpoint. */
+    public static JsonObject lastSent(String endpoint) throws Exception {
+        List<JsonObject> sent = sent(endpoint);
+        assertFalse(endpoint + " sent", sent.isEmpty());
+        return sent.get(sent.size() - 1);
+    }
+
+    /** Presses OK on the dialog on screen. */
+    public static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btnLeft).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Shows a page of the main screen's pager and returns its fragment. */
+    public static <T extends Fragment> T page(MainActivity activity, int position, Class<T> type) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(position);
+        layout(pager);
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(page)) return type.cast(page);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " page");
+    }
+
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the list out until it shows the row at a position, and returns the row (its lyt_parent where it has one). */
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        waitUntil(() -> {
+            layout(list);
+            return (holder[0] = list.findViewHolderForAdapterPosition(position)) != null;
+        });
+        View parent = holder[0].itemView.findViewById(R.id.lyt_parent);
+        return parent != null ? parent : holder[0].itemView;
+    }
+
+    /** The next started activity of a type, skipping the others. */
+    public static Intent nextOf(Class<? extends Activity> type) {
+        Intent intent = nextStarted();
+        while (intent != null && (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()))) {
+            intent = nextStarted();
+        }
+        assertNotNull(type.getSimpleName() + " started", intent);
+        return intent;
+    }
+
+    public static <T extends Activity> ActivityController<T> started(Class<T> type) {
+        return Robolectric.buildActivity(type, nextOf(type)).setup();
     }
 
     /**

@@ -709,7 +709,7 @@ public class PayslipDetailFragment<ContactPhotoFile> extends Fragment {
         }
     }
 
-    PayslipDetailFragment.DownloadFileTask downloadFileTask;
+    DownloadFileTask downloadFileTask;
 
     /**
      * Saves a download response to disk in the background, shows percentage progress, and opens

@@ -225,7 +225,8 @@ public class OvertimeJobsTest {
         row(list, 0).findViewById(R.id.lyt_parent).performClick();
         OverTimeDetailActivity detail = started(OverTimeDetailActivity.class);
         View buttons = detail.findViewById(R.id.lyt_approval_button);
-        AppTestSupport.waitUntil(() -> buttons.getVisibility() == View.VISIBLE);
+        EditText task = detail.findViewById(R.id.etTaskDetail);
+        AppTestSupport.waitUntil(() -> task.getText().toString().equals("Stock count") && buttons.getVisibility() == View.VISIBLE);
         return detail;
     }
 

@@ -18,29 +18,28 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalsaren.humanos.AppTestSupport;
-import com.dalsaren.humanos.R;
 import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
 import com.codetroopers.betterpickers.radialtimepicker.RadialTimePickerDialogFragment;
+import com.dalsaren.humanos.AppTestSupport;
+import com.dalsaren.humanos.R;
 import com.dalsaren.humanos.activities.ChangeShiftDetailActivity;
 import com.dalsaren.humanos.activities.ChangeShiftListActivity;
 import com.dalsaren.humanos.activities.ChangeShiftPeriodActivity;
 import com.dalsaren.humanos.activities.ChangeShiftPeriodDetailActivity;
 import com.dalsaren.humanos.activities.ChangeShiftPeriodListActivity;
-import com.dalsaren.humanos.activities.SubstituteShiftListActivity;
-import com.dalsaren.humanos.activities.ChooseProjectTimeSheetActivity;
-import com.dalsaren.humanos.activities.RequestTimeSheetActivity;
-import com.dalsaren.humanos.activities.RequestTimeSheetDetailActivity;
-import com.dalsaren.humanos.activities.TimeSheetDetailActivity;
-import com.dalsaren.humanos.activities.TimeSheetListActivity;
 import com.dalsaren.humanos.activities.ChooseAvailableEmployeeActivity;
+import com.dalsaren.humanos.activities.ChooseProjectTimeSheetActivity;
 import com.dalsaren.humanos.activities.MainActivity;
 import com.dalsaren.humanos.activities.PreviewSubstituteShiftActivity;
-import com.dalsaren.humanos.activities.SubstituteShiftDetailActivity;
+import com.dalsaren.humanos.activities.RequestTimeSheetActivity;
+import com.dalsaren.humanos.activities.RequestTimeSheetDetailActivity;
 import com.dalsaren.humanos.activities.SelectTimeTableActivity;
+import com.dalsaren.humanos.activities.SubstituteShiftDetailActivity;
+import com.dalsaren.humanos.activities.SubstituteShiftListActivity;
+import com.dalsaren.humanos.activities.TimeSheetDetailActivity;
+import com.dalsaren.humanos.activities.TimeSheetListActivity;
 import com.dalsaren.humanos.constants.enumChangeShiftType;
 import com.dalsaren.humanos.fragments.ChangeShiftDetailFragment;
 import com.dalsaren.humanos.fragments.RequestTimeSheetDetailFragment;
@@ -59,7 +58,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.List;
-
 
 /** Jobs 88-102: shift changes, period shift changes, substitute shifts and timesheets, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,12 +95,11 @@ public class ShiftJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Clicks a view of a list row (the row itself when viewId is 0). */
+    /** Clicks the view of a list row that takes the row's clicks. */
     static void clickRow(RecyclerView list, int position, int viewId) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,10 +1,13 @@
 package com.dalsaren.humanos.views.caldroid;
 
+import androidx.fragment.app.Fragment;
+
 import com.dalsaren.humanos.constants.Constant;
 import com.dalsaren.humanos.managers.Utils;
 import com.roomorama.caldroid.CaldroidFragment;
 import com.roomorama.caldroid.CaldroidGridAdapter;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -61,5 +64,22 @@ public class CaldroidCustomFragment extends CaldroidFragment {
 		}
 
 		return list;
+	}
+
+	/**
+	 * Caldroid's onDetach clears the child fragment manager, which the AndroidX fragment still
+	 * uses after onDetach; it is put back so that closing the calendar works.
+	 */
+	@Override
+	public void onDetach() {
+		try {
+			Field childManager = Fragment.class.getDeclaredField("mChildFragmentManager");
+			childManager.setAccessible(true);
+			Object manager = childManager.get(this);
+			super.onDetach();
+			childManager.set(this, manager);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 }

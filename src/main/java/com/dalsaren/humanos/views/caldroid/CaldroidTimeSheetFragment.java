@@ -3,11 +3,14 @@ package com.dalsaren.humanos.views.caldroid;
 import android.view.Gravity;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.dalsaren.humanos.constants.Constant;
 import com.dalsaren.humanos.managers.Utils;
 import com.roomorama.caldroid.CaldroidFragment;
 import com.roomorama.caldroid.CaldroidGridAdapter;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -37,5 +40,22 @@ public class CaldroidTimeSheetFragment extends CaldroidFragment {
         getMonthTitleTextView().setGravity(Gravity.NO_GRAVITY);
         int padding = 40;
         getMonthTitleTextView().setPadding(padding, 0, 0, 0);
+    }
+
+    /**
+     * Caldroid's onDetach clears the child fragment manager, which the AndroidX fragment still
+     * uses after onDetach; it is put back so that replacing or closing the calendar works.
+     */
+    @Override
+    public void onDetach() {
+        try {
+            Field childManager = Fragment.class.getDeclaredField("mChildFragmentManager");
+            childManager.setAccessible(true);
+            Object manager = childManager.get(this);
+            super.onDetach();
+            childManager.set(this, manager);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

@@ -1,0 +1,180 @@
+package com.dalsaren.humanos.jobs;
+
+import static com.dalsaren.humanos.jobs.AttendanceJobsTest.confirm;
+import static com.dalsaren.humanos.jobs.AttendanceJobsTest.lastSent;
+import static com.dalsaren.humanos.jobs.AttendanceJobsTest.locate;
+import static com.dalsaren.humanos.jobs.AttendanceJobsTest.layout;
+import static com.dalsaren.humanos.jobs.AttendanceJobsTest.nextOf;
+import static com.dalsaren.humanos.jobs.AttendanceJobsTest.row;
+import static com.dalsaren.humanos.jobs.AttendanceJobsTest.sentCount;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaren.humanos.AppTestSupport;
+import com.dalsaren.humanos.MainApplication;
+import com.dalsaren.humanos.R;
+import com.dalsaren.humanos.activities.MainActivity;
+import com.dalsaren.humanos.activities.PreviewLeaveActivity;
+import com.dalsaren.humanos.activities.SelectLocationActivity;
+import com.dalsaren.humanos.activities.UnusualClockTimeActivity;
+import com.dalsaren.humanos.constants.enumRequestType;
+import com.dalsaren.humanos.databases.UserEnvironment;
+import com.dalsaren.humanos.fragments.CalendarFragment;
+import com.dalsaren.humanos.managers.Utils;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.roomorama.caldroid.CaldroidFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+/**
+ * Jobs 19 and 25: the month calendar with a day's details, each entry opening its screen, and a
+ * late or corrected clock request made from a day's clock row, with the rules that block one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarJobsTest {
+    private AutoCloseable stub;
+    private MainActivity main;
+    private CalendarFragment calendar;
+
+    @Before
+    public void openTheCalendarTab() throws Exception {
+        AppTestSupport.resetApp();
+        stub = AppTestSupport.startStub();
+        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(MainActivity.PAGE_CALENDAR).select();
+        layout(main.findViewById(R.id.viewpager));
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof CalendarFragment) calendar = (CalendarFragment) page;
+        }
+        assertNotNull(calendar);
+    }
+
+    @After
+    public void stopStub() throws Exception {
+        stub.close();
+    }
+
+    @Test
+    public void showsADaysDetailsAndOpensItsLeave() {
+        RecyclerView clockRows = selectDay(0);
+        assertEquals(2, clockRows.getAdapter().getItemCount());
+        View view = calendar.requireView();
+        AppTestSupport.waitUntil(() -> count(view, R.id.recyclerViewBirthday) == 2 && count(view, R.id.recyclerViewEventDay) == 2
+                && count(view, R.id.recyclerViewLeave) == 2);
+
+        row(view.findViewById(R.id.recyclerViewLeave), 0).performClick();
+        Intent preview = nextOf(PreviewLeaveActivity.class);
+        assertEquals(301, preview.getLongExtra("EXTRA_LEAVE_ID", 0));
+    }
+
+    @Test
+    public void requestsALateClockOutFromADaysClockRow() throws Exception {
+        RecyclerView clockRows = selectDay(0);
+        row(clockRows, 1).findViewById(R.id.lyt_out).performClick();
+        Intent request = nextOf(UnusualClockTimeActivity.class);
+        Activity screen = Robolectric.buildActivity(UnusualClockTimeActivity.class, request).setup().get();
+
+        screen.findViewById(R.id.lyt_reason).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment reasons = (DialogFragment) ((UnusualClockTimeActivity) screen).getSupportFragmentManager().findFragmentByTag("Dialog");
+        RecyclerView reasonRows = reasons.requireView().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> reasonRows.getAdapter().getItemCount() == 2);
+        row(reasonRows, 0).performClick();
+
+        screen.findViewById(R.id.lytIdentifyLocation).performClick();
+        Intent pick = nextOf(SelectLocationActivity.class);
+        SelectLocationActivity picker = Robolectric.buildActivity(SelectLocationActivity.class, pick).setup().get();
+        row(locate(picker, 13.7460, 100.5350), 0).performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        ((EditText) screen.findViewById(R.id.etNote)).setText("Left for the customer without clocking out");
+        screen.findViewById(R.id.btnSingleClockCheck).performClick();
+        confirm();
+        AppTestSupport.waitUntil(() -> sentCount("RequestAttendance/CreateRequestAttendanceWithNonce") == 1);
+        JsonObject sent = lastSent("RequestAttendance/CreateRequestAttendanceWithNonce");
+        assertEquals(4102, sent.get("TimeAttendanceID").getAsInt());
+        assertEquals(enumRequestType.ClockOut.getValue(), sent.get("RequestType").getAsInt());
+        assertEquals(2, sent.get("LocationID").getAsInt());
+        assertEquals(1, sent.get("ReasonID").getAsInt());
+        assertEquals("Left for the customer without clocking out", sent.get("Note").getAsString());
+        String success = screen.getString(R.string.approve_unusual_clock_time_submit_successfully);
+        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage) != null
+                && success.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString()));
+        confirm();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aSideWithAWaitingRequestCannotBeRequestedAgain() {
+        RecyclerView clockRows = selectDay(0);
+        row(clockRows, 0).findViewById(R.id.lyt_in).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("AlertDialog"));
+        assertNoScreenStarted();
+    }
+
+    @Test
+    public void aFutureDayIsRequestedOnlyWhenAllowed() {
+        RecyclerView clockRows = selectDay(1);
+        row(clockRows, 1).findViewById(R.id.lyt_out).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("AlertDialog"));
+        assertNoScreenStarted();
+
+        ((MainApplication) RuntimeEnvironment.getApplication()).getDaoSession().getUserEnvironmentDao()
+                .insert(new UserEnvironment(900, 1L, 101L, "AllowRequestAttendanceFuture", "Y"));
+        row(clockRows, 1).findViewById(R.id.lyt_out).performClick();
+        nextOf(UnusualClockTimeActivity.class);
+    }
+
+    /** Selects today plus the given days on the month grid and waits for that day's clock rows with their waiting requests. */
+    private RecyclerView selectDay(int daysFromToday) {
+        Calendar day = Utils.getToday();
+        day.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        CaldroidFragment grid = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CaldroidFragment) grid = (CaldroidFragment) fragment;
+        }
+        grid.getCaldroidListener().onSelectDate(day.getTime(), null);
+        RecyclerView clockRows = calendar.requireView().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> clockRows.getAdapter() != null && clockRows.getAdapter().getItemCount() == 2
+                && row(clockRows, 0).findViewById(R.id.tvClockInStatus).getVisibility() == View.VISIBLE);
+        return clockRows;
+    }
+
+    private static void assertNoScreenStarted() {
+        Intent next;
+        while ((next = AppTestSupport.nextStarted()) != null) {
+            assertNull(next.getComponent());
+        }
+    }
+
+    private static int count(View view, int listId) {
+        RecyclerView list = view.findViewById(listId);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+}

@@ -1,0 +1,433 @@
+package com.dalsaren.humanos.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.pdf.PdfRenderer;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.view.Menu;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
+import com.dalsaren.humanos.AppTestSupport;
+import com.dalsaren.humanos.R;
+import com.dalsaren.humanos.activities.ChoiceReasonResignationActivity;
+import com.dalsaren.humanos.activities.ContractAcceptTermActivity;
+import com.dalsaren.humanos.activities.ContractDetailActivity;
+import com.dalsaren.humanos.activities.ContractListActivity;
+import com.dalsaren.humanos.activities.KCAR_RequestResignationDataActivity;
+import com.dalsaren.humanos.activities.KCAR_RequestResignationDetailActivity;
+import com.dalsaren.humanos.activities.KCAR_RequestResignationListActivity;
+import com.dalsaren.humanos.activities.MainActivity;
+import com.dalsaren.humanos.activities.RequestResignationDetailActivity;
+import com.dalsaren.humanos.activities.RequestResignationListActivity;
+import com.dalsaren.humanos.activities.SignContractActivity;
+import com.dalsaren.humanos.activities.SignResignActivity;
+import com.dalsaren.humanos.activities.SignWarningLettersActivity;
+import com.dalsaren.humanos.activities.SubmitResignationActivity;
+import com.dalsaren.humanos.activities.WarningLettersDetailActivity;
+import com.dalsaren.humanos.activities.WarningLettersListActivity;
+import com.dalsaren.humanos.constants.enumRequestResignStatus;
+import com.dalsaren.humanos.fragments.SubmitResignationFragment;
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+import java.util.regex.Pattern;
+
+/** Jobs 103-112: employment contracts, resignations (also the KCAR flow) and warning letters, from the drawer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {DocumentSignJobsTest.ShadowPdfRenderer.class, DocumentSignJobsTest.ShadowPdfPage.class})
+public class DocumentSignJobsTest {
+    private static final String KCAR_USER = "kcar.demo";
+
+    /** Robolectric has no PDF engine: the renderer counts the page objects of the PDF the screen opens. */
+    @Implements(PdfRenderer.class)
+    public static class ShadowPdfRenderer {
+        @RealObject
+        private PdfRenderer real;
+        private int pages;
+
+        @Implementation
+        protected void __constructor__(ParcelFileDescriptor input) throws IOException {
+            String pdf = new String(new FileInputStream(input.getFileDescriptor()).readAllBytes(), StandardCharsets.ISO_8859_1);
+            if (!pdf.startsWith("%PDF")) {
+                throw new IOException("Not a PDF");
+            }
+            pages = (int) Pattern.compile("/Type\\s*/Page\\b").matcher(pdf).results().count();
+        }
+
+        @Implementation
+        protected int getPageCount() {
+            return pages;
+        }
+
+        @Implementation
+        protected PdfRenderer.Page openPage(int index) {
+            return ReflectionHelpers.callConstructor(PdfRenderer.Page.class, ClassParameter.from(PdfRenderer.class, real), ClassParameter.from(int.class, index));
+        }
+
+        @Implementation
+        protected void close() {
+        }
+    }
+
+    @Implements(PdfRenderer.Page.class)
+    public static class ShadowPdfPage {
+        @Implementation
+        protected void __constructor__(PdfRenderer renderer, int index) {
+        }
+
+        @Implementation
+        protected int getWidth() {
+            return 300;
+        }
+
+        @Implementation
+        protected int getHeight() {
+            return 100;
+        }
+
+        @Implementation
+        protected void render(Bitmap bitmap, Rect clip, Matrix transform, int mode) {
+        }
+
+        @Implementation
+        protected void close() {
+        }
+    }
+    private AutoCloseable stub;
+
+    @Before
+    public void startStub() throws Exception {
+        AppTestSupport.resetApp();
+        stub = AppTestSupport.startStub();
+    }
+
+    @After
+    public void stopStub() throws Exception {
+        stub.close();
+    }
+
+    /** Selects a drawer item and builds the activity it starts. */
+    private <T extends Activity> T openFromDrawer(int itemId, Class<T> type) {
+        return openFromDrawer(AppTestSupport.USER, itemId, type);
+    }
+
+    /** Signs in as the user and selects a drawer item, building the activity it starts. */
+    private <T extends Activity> T openFromDrawer(String user, int itemId, Class<T> type) {
+        MainActivity main = AppTestSupport.signIn(user, AppTestSupport.PASSWORD).get();
+        Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        drawer.performIdentifierAction(itemId, 0);
+        Intent intent = AppTestSupport.nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static <T extends Activity> T started(Class<T> type) {
+        Intent intent = AppTestSupport.nextStarted();
+        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
+            intent = AppTestSupport.nextStarted();
+        }
+        assertNotNull(type.getSimpleName() + " started", intent);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the first row of a list that shows two, and builds the activity it starts. */
+    private static <T extends Activity> T openFirstRow(Activity list, Class<T> type) {
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        ShiftJobsTest.clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        return started(type);
+    }
+
+    /** Returns the result of an activity the screen started for one, as the screen receives it. */
+    private static void returnSignature(Activity screen, Class<? extends Activity> signType) {
+        ShadowActivity.IntentForResult sign = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(signType.getName(), sign.intent.getComponent().getClassName());
+        Activity pad = Robolectric.buildActivity(signType, sign.intent).setup().get();
+        pad.findViewById(R.id.btnSave).performClick();
+        shadowOf(screen).receiveResult(sign.intent, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
+    }
+
+    /** Waits for the PDF the screen renders from what the service sent, and gives its page count. */
+    private static int pdfPages(Activity activity) {
+        ViewPager2 pages = activity.findViewById(R.id.viewPagerPdf);
+        AppTestSupport.waitUntil(() -> pages.getAdapter() != null || ShiftJobsTest.dialogMessage() != null);
+        assertNull(ShiftJobsTest.dialogMessage());
+        return pages.getAdapter().getItemCount();
+    }
+
+    private static int rows(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void listsMyContracts() {
+        ContractListActivity list = openFromDrawer(R.id.nav_employment_contract, ContractListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+    }
+
+    @Test
+    public void acceptsThePdpaSignsAndConfirmsAContract() {
+        ContractDetailActivity detail = openFirstRow(openFromDrawer(R.id.nav_employment_contract, ContractListActivity.class), ContractDetailActivity.class);
+        assertEquals(1, pdfPages(detail));
+        assertTrue(detail.findViewById(R.id.lyt_button_Signature).isShown());
+
+        detail.findViewById(R.id.cbAcceptPDPA).performClick();
+        AppTestSupport.waitUntil(() -> ShiftJobsTest.sent("RequestContract/GeneratePDF").size() == 2);
+        assertEquals("accept-icon.png", ShiftJobsTest.sent("RequestContract/GeneratePDF").get(1).getAsJsonObject("JsonRequestData").get("AcceptAllPDPA").getAsString());
+
+        detail.findViewById(R.id.btnSignature).performClick();
+        returnSignature(detail, SignContractActivity.class);
+        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.lyt_button_Confirm).isShown());
+        detail.findViewById(R.id.btnConfirm).performClick();
+        ShiftJobsTest.confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        JsonObject sent = ShiftJobsTest.sent("RequestContract").get(0);
+        assertEquals("1001", sent.get("requestContractID").getAsString());
+        assertEquals("N", sent.get("IsSignatureFromSystem").getAsString());
+        assertEquals(1, sent.getAsJsonArray("photoJson").size());
+    }
+
+    @Test
+    public void kcarAcceptsTheContractTermsOnTheirPage() {
+        ContractDetailActivity detail = openFirstRow(openFromDrawer(KCAR_USER, R.id.nav_employment_contract, ContractListActivity.class), ContractDetailActivity.class);
+        assertEquals(1, pdfPages(detail));
+        assertFalse(detail.findViewById(R.id.cbAcceptPDPA).isShown());
+        detail.findViewById(R.id.tvLinkOpenAcceptTerms).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(detail).getNextStartedActivityForResult();
+        ContractAcceptTermActivity terms = Robolectric.buildActivity(ContractAcceptTermActivity.class, open.intent).setup().get();
+        terms.findViewById(R.id.cbAcceptAllTerms).performClick();
+        shadowOf(terms).clickMenuItem(R.id.action_save);
+        ShiftJobsTest.confirm();
+        shadowOf(detail).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(terms).getResultIntent());
+        AppTestSupport.waitUntil(() -> ShiftJobsTest.sent("RequestContract/GeneratePDF").size() == 2);
+        assertEquals("accept-icon.png", ShiftJobsTest.sent("RequestContract/GeneratePDF").get(1).getAsJsonObject("JsonRequestData").get("AcceptAllPDPA").getAsString());
+    }
+
+    @Test
+    public void witnessApprovesAContract() {
+        ContractListActivity list = openFromDrawer(R.id.nav_employment_contract, ContractListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        ShiftJobsTest.clickRow(list.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
+        ContractDetailActivity detail = started(ContractDetailActivity.class);
+        pdfPages(detail);
+        assertTrue(detail.findViewById(R.id.btnWitnessApprove).isShown());
+        detail.findViewById(R.id.btnWitnessApprove).performClick();
+        ShiftJobsTest.confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        assertEquals("1002", ShiftJobsTest.sent("RequestContract").get(0).get("requestContractID").getAsString());
+    }
+
+    @Test
+    public void listsResignationRequests() {
+        RequestResignationListActivity list = openFromDrawer(R.id.nav_request_resign, RequestResignationListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+    }
+
+    @Test
+    public void signsAndConfirmsMyResignation() {
+        RequestResignationDetailActivity detail = openFirstRow(openFromDrawer(R.id.nav_request_resign, RequestResignationListActivity.class), RequestResignationDetailActivity.class);
+        pdfPages(detail);
+        assertTrue(detail.findViewById(R.id.btnSignature).isShown());
+        assertFalse(detail.findViewById(R.id.btnApprove).isShown());
+        detail.findViewById(R.id.btnSignature).performClick();
+        returnSignature(detail, SignResignActivity.class);
+        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.btnConfirm).isShown());
+        detail.findViewById(R.id.btnConfirm).performClick();
+        ShiftJobsTest.confirm();
+        AppTestSupport.waitUntil(() -> !ShiftJobsTest.sent("RequestResign").isEmpty());
+        JsonObject sent = ShiftJobsTest.sent("RequestResign").get(0);
+        assertEquals("1101", sent.get("RequestResignationID").getAsString());
+        assertEquals(1, sent.getAsJsonArray("photoJson").size());
+    }
+
+    @Test
+    public void approverRejectsAResignationWithAReason() {
+        RequestResignationListActivity list = openFromDrawer(R.id.nav_request_resign, RequestResignationListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        ShiftJobsTest.clickRow(list.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
+        RequestResignationDetailActivity detail = started(RequestResignationDetailActivity.class);
+        pdfPages(detail);
+        assertTrue(detail.findViewById(R.id.btnApprove).isShown());
+        detail.findViewById(R.id.btnReject).performClick();
+        ShiftJobsTest.confirm();
+        DialogFragment reason = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("Dialog");
+        ((EditText) reason.getDialog().findViewById(R.id.etNote)).setText("Notice period too short");
+        reason.getDialog().findViewById(R.id.btnPositive).performClick();
+        AppTestSupport.waitUntil(() -> !ShiftJobsTest.sent("RequestResign/Reject").isEmpty());
+        JsonObject sent = ShiftJobsTest.sent("RequestResign/Reject").get(0);
+        assertEquals("1102", sent.get("ReqResignationID").getAsString());
+        assertEquals("Notice period too short", sent.get("RejectReason").getAsString());
+    }
+
+    @Test
+    public void listsWaitingWarningLetters() {
+        WarningLettersListActivity list = openFromDrawer(R.id.nav_warning, WarningLettersListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+    }
+
+    @Test
+    public void readsAndSignsAWarningLetter() {
+        WarningLettersDetailActivity detail = openFirstRow(openFromDrawer(R.id.nav_warning, WarningLettersListActivity.class), WarningLettersDetailActivity.class);
+        assertEquals(1, pdfPages(detail));
+        assertTrue(detail.findViewById(R.id.lyt_Warning_Signature).isShown());
+        detail.findViewById(R.id.btnSignature).performClick();
+        returnSignature(detail, SignWarningLettersActivity.class);
+        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.lyt_Warning_Confirm).isShown());
+
+        detail.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(detail.getString(R.string.error_message_accept_term_warning), ShiftJobsTest.dialogMessage());
+        detail.findViewById(R.id.cbAcceptWarning).performClick();
+        detail.findViewById(R.id.btnConfirm).performClick();
+        ShiftJobsTest.confirm();
+        AppTestSupport.waitUntil(() -> !ShiftJobsTest.sent("Warning").isEmpty());
+        JsonObject sent = ShiftJobsTest.sent("Warning").get(0);
+        assertEquals("1201", sent.get("WarningID").getAsString());
+        assertEquals(1, sent.getAsJsonArray("photoJson").size());
+    }
+
+    @Test
+    public void warningLetterErrorFromTheServiceIsShown() {
+        WarningLettersListActivity list = openFromDrawer(R.id.nav_warning, WarningLettersListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        ShiftJobsTest.clickRow(list.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
+        WarningLettersDetailActivity detail = started(WarningLettersDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "This warning letter was withdrawn by HR.".equals(ShiftJobsTest.dialogMessage()));
+        assertNull(((ViewPager2) detail.findViewById(R.id.viewPagerPdf)).getAdapter());
+    }
+
+    @Test
+    public void kcarFilesAResignationWithReasonsAndSignature() {
+        KCAR_RequestResignationListActivity list = openFromDrawer(KCAR_USER, R.id.nav_submit_resignation, KCAR_RequestResignationListActivity.class);
+        list.findViewById(R.id.fab).performClick();
+        SubmitResignationActivity submit = started(SubmitResignationActivity.class);
+        RecyclerView reasons = submit.findViewById(R.id.recyclerViewReasonResignation);
+        AppTestSupport.waitUntil(() -> reasons.getAdapter() != null && reasons.getAdapter().getItemCount() == 2);
+        ShiftJobsTest.clickRow(reasons, 0, R.id.lyt_ParentLayout);
+        Dialog reason = ((DialogFragment) submit.getSupportFragmentManager().findFragmentByTag("Dialog")).getDialog();
+        reason.findViewById(R.id.lyt_Choice_ResignationReason).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(submit).getNextStartedActivityForResult();
+        ChoiceReasonResignationActivity choices = Robolectric.buildActivity(ChoiceReasonResignationActivity.class, choose.intent).setup().get();
+        AppTestSupport.waitUntil(() -> rows(choices) == 3);
+        ShiftJobsTest.clickRow(choices.findViewById(R.id.recyclerView), 1, R.id.cardview_parent);
+        shadowOf(submit).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(choices).getResultIntent());
+        ((EditText) reason.findViewById(R.id.etResignationNote)).setText("Master's degree");
+        reason.findViewById(R.id.btnPositive).performClick();
+
+        submit.findViewById(R.id.lyt_LastWorkingDate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar day = Calendar.getInstance();
+        ((SubmitResignationFragment) ShiftJobsTest.content(submit)).onDateSet((CalendarDatePickerDialogFragment) submit.getSupportFragmentManager()
+                .findFragmentByTag("TAG_LAST_WORKING_DATE_PICKER"), day.get(Calendar.YEAR), day.get(Calendar.MONTH), 28);
+        shadowOf(submit).clickMenuItem(R.id.action_save);
+        ShiftJobsTest.confirm();
+        returnSignature(submit, SignResignActivity.class);
+        AppTestSupport.waitUntil(() -> !ShiftJobsTest.sent("Kcar_RequestResignation").isEmpty());
+        JsonObject sent = ShiftJobsTest.sent("Kcar_RequestResignation").get(0);
+        assertEquals(3, sent.get("ReqResignationTemplateID").getAsInt());
+        assertEquals("0800000201", sent.get("PhoneNumber").getAsString());
+        assertTrue(sent.get("EndWorkingDate").getAsString().contains("-28T"));
+    }
+
+    @Test
+    public void kcarShowsMyFiledResignationReadOnlyWithItsPreview() {
+        KCAR_RequestResignationListActivity list = openFromDrawer(KCAR_USER, R.id.nav_submit_resignation, KCAR_RequestResignationListActivity.class);
+        SubmitResignationActivity filed = openFirstRow(list, SubmitResignationActivity.class);
+        AppTestSupport.waitUntil(() -> "KR-0001".equals(((TextView) filed.findViewById(R.id.tvDocNo)).getText().toString()));
+        assertFalse(filed.findViewById(R.id.lyt_LastWorkingDate).isEnabled());
+        assertEquals(enumRequestResignStatus.Waiting.getName(), ((TextView) filed.findViewById(R.id.tvStatus)).getText().toString());
+        shadowOf(filed).clickMenuItem(R.id.action_preview);
+        KCAR_RequestResignationDetailActivity preview = started(KCAR_RequestResignationDetailActivity.class);
+        assertEquals(1, pdfPages(preview));
+        assertFalse(preview.findViewById(R.id.btnRequestResignationData).isShown());
+    }
+
+    @Test
+    public void kcarSignerSignsAWaitingResignation() {
+        KCAR_RequestResignationListActivity list = openFromDrawer(KCAR_USER, R.id.nav_request_resign, KCAR_RequestResignationListActivity.class);
+        KCAR_RequestResignationDetailActivity detail = openFirstRow(list, KCAR_RequestResignationDetailActivity.class);
+        pdfPages(detail);
+        assertTrue(detail.findViewById(R.id.btnSingleSignature).isShown());
+        detail.findViewById(R.id.btnSingleSignature).performClick();
+        returnSignature(detail, SignResignActivity.class);
+        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.btnConfirm).isShown());
+        detail.findViewById(R.id.btnConfirm).performClick();
+        ShiftJobsTest.confirm();
+        AppTestSupport.waitUntil(() -> !ShiftJobsTest.sent("Kcar_RequestResignation/SignatureResignation").isEmpty());
+        assertEquals(1301, ShiftJobsTest.sent("Kcar_RequestResignation/SignatureResignation").get(0).get("RequestResignationID").getAsInt());
+    }
+
+    @Test
+    public void kcarApproverSignsThenApprovesAResignation() {
+        KCAR_RequestResignationListActivity list = openFromDrawer(KCAR_USER, R.id.nav_request_resign, KCAR_RequestResignationListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        ShiftJobsTest.clickRow(list.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
+        KCAR_RequestResignationDetailActivity detail = started(KCAR_RequestResignationDetailActivity.class);
+        pdfPages(detail);
+        assertTrue(detail.findViewById(R.id.btnApprove).isShown());
+        assertFalse(detail.findViewById(R.id.btnApprove).isEnabled());
+        detail.findViewById(R.id.btnSignature).performClick();
+        returnSignature(detail, SignResignActivity.class);
+        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.btnApprove).isEnabled());
+        detail.findViewById(R.id.btnApprove).performClick();
+        ShiftJobsTest.confirm();
+        AppTestSupport.waitUntil(() -> !ShiftJobsTest.sent("Kcar_RequestResignation/SignatureResignation").isEmpty());
+        assertEquals(1302, ShiftJobsTest.sent("Kcar_RequestResignation/SignatureResignation").get(0).get("RequestResignationID").getAsInt());
+    }
+
+    @Test
+    public void kcarApproverEditsTheApproveNoteAndDeposit() {
+        KCAR_RequestResignationListActivity list = openFromDrawer(KCAR_USER, R.id.nav_approval_resignation, KCAR_RequestResignationListActivity.class);
+        KCAR_RequestResignationDetailActivity detail = openFirstRow(list, KCAR_RequestResignationDetailActivity.class);
+        pdfPages(detail);
+        assertTrue(detail.findViewById(R.id.btnRequestResignationData).isShown());
+        assertFalse(detail.findViewById(R.id.btnApprove).isShown());
+        detail.findViewById(R.id.btnRequestResignationData).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(detail).getNextStartedActivityForResult();
+        KCAR_RequestResignationDataActivity data = Robolectric.buildActivity(KCAR_RequestResignationDataActivity.class, open.intent).setup().get();
+        ((EditText) data.findViewById(R.id.etApproveNote)).setText("Assets returned");
+        ((EditText) data.findViewById(R.id.etSecurityDeposit)).setText("1500");
+        shadowOf(data).clickMenuItem(R.id.action_save);
+        ShiftJobsTest.confirm();
+        shadowOf(detail).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(data).getResultIntent());
+        AppTestSupport.waitUntil(() -> ShiftJobsTest.sent("Kcar_RequestResignation/GetRequestResignationDetail").size() == 2);
+        JsonObject sent = ShiftJobsTest.sent("Kcar_RequestResignation/GetRequestResignationDetail").get(1);
+        assertEquals("Assets returned", sent.get("ApproveNote").getAsString());
+        assertEquals(1500, sent.get("SecurityDeposit").getAsDouble(), 0);
+    }
+}

@@ -1,0 +1,350 @@
+package com.dalsaren.humanos.jobs;
+
+import static com.dalsaren.humanos.AppTestSupport.confirm;
+import static com.dalsaren.humanos.AppTestSupport.lastSent;
+import static com.dalsaren.humanos.AppTestSupport.layout;
+import static com.dalsaren.humanos.AppTestSupport.nextOf;
+import static com.dalsaren.humanos.AppTestSupport.page;
+import static com.dalsaren.humanos.AppTestSupport.row;
+import static com.dalsaren.humanos.AppTestSupport.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
+import com.dalsaren.humanos.AppTestSupport;
+import com.dalsaren.humanos.R;
+import com.dalsaren.humanos.activities.ApproveRequestLeaveRejectListActivity;
+import com.dalsaren.humanos.activities.ChooseWorkReplaceActivity;
+import com.dalsaren.humanos.activities.LeaveApproveActivity;
+import com.dalsaren.humanos.activities.LeaveDetailActivity;
+import com.dalsaren.humanos.activities.LeaveListApproveActivity;
+import com.dalsaren.humanos.activities.LeaveStatActivity;
+import com.dalsaren.humanos.activities.MainActivity;
+import com.dalsaren.humanos.activities.PreviewLeaveActivity;
+import com.dalsaren.humanos.constants.enumLeaveStatus;
+import com.dalsaren.humanos.fragments.ClockCheckJobInfoDialog;
+import com.dalsaren.humanos.fragments.LeaveDetailFragment;
+import com.dalsaren.humanos.fragments.LeaveListFragment;
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+/**
+ * Jobs 26-36: my leave list, requesting, editing, viewing, withdrawing and asking to cancel a
+ * leave, the approver's lists, approving a leave and a cancellation request, leave statistics.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeaveJobsTest {
+    private AutoCloseable stub;
+    private MainActivity main;
+
+    @Before
+    public void startStub() throws Exception {
+        AppTestSupport.resetApp();
+        stub = AppTestSupport.startStub();
+    }
+
+    @After
+    public void stopStub() throws Exception {
+        stub.close();
+    }
+
+    @Test
+    public void listsMyLeavesInTheLeaveTabWithTheirStatus() {
+        RecyclerView list = myLeaves();
+        assertEquals("Annual Leave", text(row(list, 0), R.id.tvMessage));
+        assertEquals(enumLeaveStatus.Approved.getName(), text(row(list, 0), R.id.tvStatus));
+        assertEquals("Fever", text(row(list, 1), R.id.tvTitle));
+        assertEquals(enumLeaveStatus.Waiting.getName(), text(row(list, 1), R.id.tvStatus));
+    }
+
+    @Test
+    public void requestsALeaveFromTheCalendarMenuWithSubTypeReplacementAndTheQuotaShown() throws Exception {
+        LeaveDetailFragment form = newLeaveForm();
+        FragmentActivity screen = form.requireActivity();
+        View view = form.requireView();
+        RecyclerView quota = view.findViewById(R.id.lyt_leave_stat).findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> quota.getAdapter() != null && quota.getAdapter().getItemCount() == 2);
+        assertEquals("Annual Leave", text(row(quota, 0), R.id.tvLeaveTypeName));
+
+        pick(screen, view.findViewById(R.id.lyt_leave_type), 1);
+        assertEquals("Sick Leave", text(view, R.id.tvLeaveType));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.tvRequireDoc).getVisibility());
+        View subType = view.findViewById(R.id.lyt_leave_sub_type);
+        AppTestSupport.waitUntil(() -> subType.getVisibility() == View.VISIBLE);
+        pick(screen, subType, 0);
+        assertEquals("Sick leave, own illness", text(view, R.id.tvLeaveSubType));
+        pick(screen, view.findViewById(R.id.lyt_leave_choice), 0);
+        view.findViewById(R.id.lyt_on_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar day = Calendar.getInstance();
+        form.onDateSet(dialog(screen, CalendarDatePickerDialogFragment.class), day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        AppTestSupport.waitUntil(() -> text(view, R.id.tvFromTime).equals("08:00"));
+        assertEquals("12:00", text(view, R.id.tvToTime));
+
+        view.findViewById(R.id.lyt_work_replace).performClick();
+        Intent pickWorker = nextOf(ChooseWorkReplaceActivity.class);
+        Activity workers = Robolectric.buildActivity(ChooseWorkReplaceActivity.class, pickWorker).setup().get();
+        RecyclerView candidates = workers.findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> candidates.getAdapter() != null && candidates.getAdapter().getItemCount() == 2);
+        row(candidates, 1).performClick();
+        shadowOf(screen).receiveResult(pickWorker, shadowOf(workers).getResultCode(), shadowOf(workers).getResultIntent());
+        assertEquals("Ann Analyst", text(view, R.id.tvSelectedWorkReplace));
+
+        ((EditText) view.findViewById(R.id.etReason)).setText("Flu");
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_save));
+        confirm();
+        AppTestSupport.waitUntil(screen::isFinishing);
+        JsonObject sent = lastSent("Leave/PostWithNonce");
+        assertEquals(3, sent.get("LeaveTypeID").getAsInt());
+        assertEquals(31, sent.get("LeaveSubTypeID").getAsInt());
+        assertEquals("0.5|1", sent.get("LeaveChoice").getAsString());
+        assertEquals("Flu", sent.get("Reason").getAsString());
+
+        RecyclerView list = myLeaves();
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("Flu", text(row(list, 2), R.id.tvTitle));
+    }
+
+    @Test
+    public void refusesALeaveWithNoTypeOrNoReason() throws Exception {
+        LeaveDetailFragment form = newLeaveForm();
+        View view = form.requireView();
+        assertTrue(shadowOf(form.requireActivity()).clickMenuItem(R.id.action_save));
+        assertNotNull(((TextView) view.findViewById(R.id.tvLeaveType)).getError());
+        assertNotNull(((EditText) view.findViewById(R.id.etReason)).getError());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppTestSupport.sent("Leave/PostWithNonce").isEmpty());
+    }
+
+    @Test
+    public void editsAWaitingLeave() throws Exception {
+        PreviewLeaveActivity preview = preview(1);
+        assertTrue(shadowOf(preview).clickMenuItem(R.id.action_edit));
+        Intent edit = nextOf(LeaveDetailActivity.class);
+        assertEquals(303L, edit.getLongExtra(LeaveDetailActivity.EXTRA_LEAVE_ID, 0));
+        FragmentActivity screen = Robolectric.buildActivity(LeaveDetailActivity.class, edit).setup().get();
+        AppTestSupport.waitUntil(() -> text(screen.findViewById(R.id.contentContainer), R.id.tvLeaveType).equals("Sick Leave"));
+        EditText reason = screen.findViewById(R.id.etReason);
+        assertEquals("Fever", reason.getText().toString());
+        assertEquals("Wes Worker", text(screen.findViewById(R.id.contentContainer), R.id.tvSelectedWorkReplace));
+
+        reason.setText("Fever and cough");
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_save));
+        confirm();
+        AppTestSupport.waitUntil(screen::isFinishing);
+        JsonObject sent = lastSent("Leave/PutWithNonce");
+        assertEquals(303, sent.get("LeaveID").getAsInt());
+        assertEquals("Fever and cough", sent.get("Reason").getAsString());
+        assertEquals(enumLeaveStatus.Waiting.getValue(), sent.get("LeaveStatus").getAsInt());
+    }
+
+    @Test
+    public void viewsALeaveWithItsApproverAndCarriedQuotaUsed() {
+        PreviewLeaveActivity preview = preview(0);
+        View view = preview.findViewById(R.id.contentContainer);
+        assertEquals("Annual Leave", text(view, R.id.tvLeaveType));
+        assertEquals("Family errand", text(view, R.id.tvReason));
+        assertEquals(enumLeaveStatus.Approved.getName(), text(view, R.id.tvStatus));
+        assertEquals("Mark Manager", text(view, R.id.tvApprovers));
+        AppTestSupport.waitUntil(() -> text(view, R.id.tvCarryUseAmtTime).startsWith("1 "));
+        Menu menu = ((Toolbar) preview.findViewById(R.id.toolbar)).getMenu();
+        assertFalse(menu.findItem(R.id.action_delete).isVisible());
+    }
+
+    @Test
+    public void withdrawsAWaitingLeave() throws Exception {
+        PreviewLeaveActivity preview = preview(1);
+        Menu menu = ((Toolbar) preview.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.action_delete).isVisible());
+        assertTrue(shadowOf(preview).clickMenuItem(R.id.action_delete));
+        confirm();
+        AppTestSupport.waitUntil(preview::isFinishing);
+        assertEquals(1, AppTestSupport.sent("Leave/303").size());
+    }
+
+    @Test
+    public void asksToCancelAnApprovedLeave() throws Exception {
+        PreviewLeaveActivity preview = preview(0);
+        View ask = preview.findViewById(R.id.btnRequestRejectLeave);
+        AppTestSupport.waitUntil(() -> ask.getVisibility() == View.VISIBLE);
+        ask.performClick();
+        ClockCheckJobInfoDialog reason = dialog(preview, ClockCheckJobInfoDialog.class);
+        ((EditText) reason.requireDialog().findViewById(R.id.etTextInfo)).setText("Plans changed");
+        reason.requireDialog().findViewById(R.id.btnPositive).performClick();
+        AppTestSupport.waitUntil(LeaveJobsTest::messageShown);
+        JsonObject sent = lastSent("RequestLeaveReject");
+        assertEquals(301, sent.get("LeaveID").getAsInt());
+        assertEquals("Plans changed", sent.get("Reason").getAsString());
+        confirm();
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void listsLeavesToApproveFromTheDrawer() {
+        RecyclerView list = drawerList(R.id.nav_approval_leave, LeaveListApproveActivity.class);
+        assertEquals("Wes Worker", text(row(list, 0), R.id.tvName));
+        assertEquals("Dentist", text(row(list, 1), R.id.tvLeaveReason));
+    }
+
+    @Test
+    public void approvesALeaveWithTheRequestersQuotaShown() throws Exception {
+        RecyclerView list = drawerList(R.id.nav_approval_leave, LeaveListApproveActivity.class);
+        row(list, 0).performClick();
+        LeaveApproveActivity approve = started(LeaveApproveActivity.class).get();
+        RecyclerView quota = approve.findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> quota.getAdapter() != null && quota.getAdapter().getItemCount() == 2);
+        assertEquals("Trip home", ((EditText) approve.findViewById(R.id.etReason)).getText().toString());
+
+        ((EditText) approve.findViewById(R.id.etNote)).setText("Enjoy");
+        approve.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(approve::isFinishing);
+        JsonObject sent = lastSent("Leave/ApproveWithNonce");
+        assertEquals(311, sent.get("LeaveID").getAsInt());
+        assertEquals("Enjoy", sent.get("Note").getAsString());
+    }
+
+    @Test
+    public void rejectsALeaveWithoutANonce() throws Exception {
+        RecyclerView list = drawerList(R.id.nav_approval_leave, LeaveListApproveActivity.class);
+        row(list, 0).performClick();
+        LeaveApproveActivity approve = started(LeaveApproveActivity.class).get();
+        AppTestSupport.waitUntil(() -> ((EditText) approve.findViewById(R.id.etReason)).getText().length() > 0);
+        approve.findViewById(R.id.btnReject).performClick();
+        confirm();
+        AppTestSupport.waitUntil(approve::isFinishing);
+        assertEquals(311, lastSent("Leave/Reject").get("LeaveID").getAsInt());
+        assertTrue(AppTestSupport.sent("Leave/ApproveWithNonce").isEmpty());
+    }
+
+    @Test
+    public void listsCancellationRequestsToApproveFromTheDrawer() {
+        RecyclerView list = drawerList(R.id.nav_approve_request_leave_reject, ApproveRequestLeaveRejectListActivity.class);
+        assertEquals("Wes Worker", text(row(list, 0), R.id.tvName));
+        assertEquals("Recovered early", text(row(list, 1), R.id.tvLeaveReason));
+    }
+
+    @Test
+    public void approvesACancellationRequest() throws Exception {
+        RecyclerView list = drawerList(R.id.nav_approve_request_leave_reject, ApproveRequestLeaveRejectListActivity.class);
+        row(list, 0).performClick();
+        LeaveApproveActivity approve = started(LeaveApproveActivity.class).get();
+        View button = approve.findViewById(R.id.btnApproveReqLeave);
+        AppTestSupport.waitUntil(() -> text(approve.findViewById(R.id.contentContainer), R.id.tvLeaveType).equals("Annual Leave"));
+        assertEquals(View.VISIBLE, approve.findViewById(R.id.lyt_button_approve_request_reject).getVisibility());
+        assertEquals("Trip cancelled", ((EditText) approve.findViewById(R.id.etReqRejectReason)).getText().toString());
+
+        button.performClick();
+        confirm();
+        AppTestSupport.waitUntil(LeaveJobsTest::messageShown);
+        assertEquals(321, lastSent("RequestLeaveReject/Approve").get("LeaveID").getAsInt());
+        confirm();
+        assertTrue(approve.isFinishing());
+    }
+
+    @Test
+    public void showsLeaveStatisticsOfTheFiscalYear() {
+        LeaveStatActivity stat = Robolectric.buildActivity(LeaveStatActivity.class).setup().get();
+        AppTestSupport.waitUntil(() -> stat.getSupportFragmentManager().getFragments().size() > 0);
+        layout(stat.findViewById(R.id.viewpager));
+        Fragment summary = stat.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = summary.requireView().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals("2 / 30", text(row(list, 1), R.id.tvLeaveRatio));
+    }
+
+    private RecyclerView myLeaves() {
+        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+        RecyclerView list = page(main, 2, LeaveListFragment.class).requireView().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() >= 2);
+        return list;
+    }
+
+    private PreviewLeaveActivity preview(int position) {
+        row(myLeaves(), position).performClick();
+        PreviewLeaveActivity preview = started(PreviewLeaveActivity.class).get();
+        AppTestSupport.waitUntil(() -> ((Toolbar) preview.findViewById(R.id.toolbar)).getMenu().size() > 0);
+        return preview;
+    }
+
+    private LeaveDetailFragment newLeaveForm() {
+        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+        page(main, 1, Fragment.class);
+        main.lytFabMenuLeave.performClick();
+        FragmentActivity screen = started(LeaveDetailActivity.class).get();
+        return (LeaveDetailFragment) screen.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
+    }
+
+    private RecyclerView drawerList(int item, Class<? extends Activity> type) {
+        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+        Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        assertTrue(drawer.findItem(item).isVisible());
+        drawer.performIdentifierAction(item, 0);
+        RecyclerView list = started(type).get().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        return list;
+    }
+
+    /** Opens the list dialog from its row (again while the list is still loading) and taps one of its rows. */
+    private static void pick(FragmentActivity screen, View opener, int position) {
+        RecyclerView[] list = new RecyclerView[1];
+        AppTestSupport.waitUntil(() -> {
+            opener.performClick();
+            DialogFragment dialog = dialog(screen, DialogFragment.class);
+            list[0] = dialog.requireView().findViewById(R.id.recyclerView);
+            if (list[0].getAdapter().getItemCount() > position) return true;
+            dialog.dismissNow();
+            return false;
+        });
+        row(list[0], position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Fragment> T dialog(FragmentActivity screen, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded()) return type.cast(fragment);
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) return type.cast(child);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static boolean messageShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.isShowing() && dialog.findViewById(R.id.btnLeft) != null;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,381 @@
+package com.dalsaren.humanos.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaren.humanos.AppTestSupport;
+import com.dalsaren.humanos.MainApplication;
+import com.dalsaren.humanos.R;
+import com.dalsaren.humanos.activities.ChangeApproverActivity;
+import com.dalsaren.humanos.activities.ChooseIssueLocationActivity;
+import com.dalsaren.humanos.activities.CompanyRuleActivity;
+import com.dalsaren.humanos.activities.ContactDetailActivity;
+import com.dalsaren.humanos.activities.ContactsActivity;
+import com.dalsaren.humanos.activities.DispatcherWebViewActivity;
+import com.dalsaren.humanos.activities.ExternalLinkActivity;
+import com.dalsaren.humanos.activities.IssueReportDetailActivity;
+import com.dalsaren.humanos.activities.IssueReportListActivity;
+import com.dalsaren.humanos.activities.IssueReportMenuActivity;
+import com.dalsaren.humanos.activities.MainActivity;
+import com.dalsaren.humanos.activities.ManualActivity;
+import com.dalsaren.humanos.activities.MasterDataActivity;
+import com.dalsaren.humanos.activities.MasterLocationActivity;
+import com.dalsaren.humanos.activities.MasterProjectActivity;
+import com.dalsaren.humanos.activities.OverTimeDetailActivity;
+import com.dalsaren.humanos.activities.OverTimeListActivity;
+import com.dalsaren.humanos.activities.QRCodeMasterLocationActivity;
+import com.dalsaren.humanos.activities.RegulationActivity;
+import com.dalsaren.humanos.constants.enumLocationType;
+import com.dalsaren.humanos.managers.DBUtils;
+import com.dalsaren.humanos.managers.PreferenceManager;
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Jobs 135-147: contacts, issue reports, master data, approval chains, external links, web pages, the background sync. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherJobsTest {
+    private static final String SITE = "http://127.0.0.1:8780/humanos";
+
+    private AutoCloseable stub;
+    private ActivityController<MainActivity> mainController;
+    private MainActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        AppTestSupport.resetApp();
+        stub = AppTestSupport.startStub();
+        mainController = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD);
+        main = mainController.get();
+    }
+
+    @After
+    public void stopStub() throws Exception {
+        stub.close();
+    }
+
+    private static Intent started(Class<?> type) {
+        Intent[] found = new Intent[1];
+        AppTestSupport.waitUntil(() -> {
+            Intent next;
+            while ((next = AppTestSupport.nextStarted()) != null) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
+    }
+
+    private <T extends Activity> T fromDrawer(int itemId, Class<T> type) {
+        Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        drawer.performIdentifierAction(itemId, 0);
+        return open(type);
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.recyclerView);
+    }
+
+    private static int rows(Activity activity) {
+        RecyclerView list = list(activity);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static View row(Activity activity, int position) {
+        RecyclerView list = list(activity);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.getChildAt(position);
+    }
+
+    private static String loaded(Activity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    private static boolean visible(MainActivity main, int itemId) {
+        return ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(itemId).isVisible();
+    }
+
+    @Test
+    public void browsesAndSearchesTheCompanyContacts() {
+        assertTrue(visible(main, R.id.nav_contact));
+        ContactsActivity contacts = fromDrawer(R.id.nav_contact, ContactsActivity.class);
+        AppTestSupport.waitUntil(() -> rows(contacts) == 2);
+        SearchView search = (SearchView) shadowOf(contacts).getOptionsMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("costa", false);
+        AppTestSupport.waitUntil(() -> rows(contacts) == 1);
+    }
+
+    @Test
+    public void aContactsDetailShowsItsBiographyAndDialsTheMobile() {
+        ContactsActivity contacts = fromDrawer(R.id.nav_contact, ContactsActivity.class);
+        AppTestSupport.waitUntil(() -> rows(contacts) == 2);
+        row(contacts, 0).findViewById(R.id.cardview_parent).performClick();
+        ContactDetailActivity detail = open(ContactDetailActivity.class);
+        TextView mobile = detail.findViewById(R.id.tvMobile);
+        AppTestSupport.waitUntil(() -> "0800000101".equals(mobile.getText().toString()));
+        detail.findViewById(R.id.lyt_Mobile).performClick();
+        Intent dial = AppTestSupport.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0800000101", dial.getDataString());
+    }
+
+    private IssueReportListActivity safetyReports() {
+        assertTrue(visible(main, R.id.nav_issue_report));
+        IssueReportMenuActivity menu = fromDrawer(R.id.nav_issue_report, IssueReportMenuActivity.class);
+        AppTestSupport.waitUntil(() -> rows(menu) == 3);
+        row(menu, 0).findViewById(R.id.cardview_parent).performClick();
+        IssueReportListActivity list = open(IssueReportListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        return list;
+    }
+
+    @Test
+    public void listsMyIssueReportsOfATypeAndOpensOne() {
+        IssueReportListActivity list = safetyReports();
+        row(list, 0).findViewById(R.id.lyt_parent).performClick();
+        IssueReportDetailActivity detail = open(IssueReportDetailActivity.class);
+        EditText topic = detail.findViewById(R.id.etReportTopic);
+        AppTestSupport.waitUntil(() -> "Wet floor at the entrance".equals(topic.getText().toString()));
+    }
+
+    @Test
+    public void createsAnIssueReportAfterItsRequiredFieldsAreFilled() throws Exception {
+        IssueReportListActivity list = safetyReports();
+        list.findViewById(R.id.fab).performClick();
+        IssueReportDetailActivity detail = open(IssueReportDetailActivity.class);
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        assertNotNull(((EditText) detail.findViewById(R.id.etReportTopic)).getError());
+        assertNotNull(((TextView) detail.findViewById(R.id.tvSelectIssueReportLocation)).getError());
+
+        ((EditText) detail.findViewById(R.id.etReportTopic)).setText("Loose cable");
+        ((EditText) detail.findViewById(R.id.etAdditionalArea)).setText("Meeting room");
+        ((EditText) detail.findViewById(R.id.etReportDetail)).setText("A cable crosses the walkway");
+        ((EditText) detail.findViewById(R.id.etSuggestionImprovementDetail)).setText("Use a cable cover");
+        detail.findViewById(R.id.lyt_selector_issue_location).performClick();
+        Intent pick = started(ChooseIssueLocationActivity.class);
+        ChooseIssueLocationActivity locations = Robolectric.buildActivity(ChooseIssueLocationActivity.class, pick).setup().get();
+        AppTestSupport.waitUntil(() -> rows(locations) == 2);
+        row(locations, 1).findViewById(R.id.cardview_parent).performClick();
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(locations).getResultIntent());
+        assertEquals("Stairs", ((TextView) detail.findViewById(R.id.tvSelectIssueReportLocation)).getText().toString());
+
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btnLeft).performClick();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        List<JsonObject> sent = AppTestSupport.sent("IssueReport");
+        assertEquals("Loose cable", sent.get(0).get("IssueTopic").getAsString());
+        assertEquals(2, sent.get(0).get("IssueLocationID").getAsInt());
+    }
+
+    @Test
+    public void masterDataCountsLocationsProjectsAndQrCodesAndOpensEach() {
+        MasterDataActivity master = fromDrawer(R.id.nav_master_data, MasterDataActivity.class);
+        AppTestSupport.waitUntil(() -> rows(master) == 3
+                && "2".equals(((TextView) row(master, 2).findViewById(R.id.tvItemCount)).getText().toString()));
+        assertEquals("2", ((TextView) row(master, 0).findViewById(R.id.tvItemCount)).getText().toString());
+        assertEquals("2", ((TextView) row(master, 1).findViewById(R.id.tvItemCount)).getText().toString());
+
+        row(master, 0).findViewById(R.id.cardview_parent).performClick();
+        MasterLocationActivity locations = open(MasterLocationActivity.class);
+        AppTestSupport.waitUntil(() -> rows(locations) == 2);
+        row(master, 1).findViewById(R.id.cardview_parent).performClick();
+        MasterProjectActivity projects = open(MasterProjectActivity.class);
+        AppTestSupport.waitUntil(() -> rows(projects) == 2);
+        row(master, 2).findViewById(R.id.cardview_parent).performClick();
+        QRCodeMasterLocationActivity qrCodes = open(QRCodeMasterLocationActivity.class);
+        AppTestSupport.waitUntil(() -> rows(qrCodes) == 2);
+    }
+
+    private MasterDataActivity masterData() {
+        MasterDataActivity master = fromDrawer(R.id.nav_master_data, MasterDataActivity.class);
+        AppTestSupport.waitUntil(() -> rows(master) == 3);
+        return master;
+    }
+
+    @Test
+    public void editsALocationAndRefusesAnEmptyName() throws Exception {
+        row(masterData(), 0).findViewById(R.id.cardview_parent).performClick();
+        MasterLocationActivity locations = open(MasterLocationActivity.class);
+        AppTestSupport.waitUntil(() -> rows(locations) == 2);
+        row(locations, 0).findViewById(R.id.lyt_parent).performClick();
+        com.dalsaren.humanos.activities.EditMasterLocationActivity edit = open(com.dalsaren.humanos.activities.EditMasterLocationActivity.class);
+        EditText name = edit.findViewById(R.id.etLocationName);
+        String old = name.getText().toString();
+        name.setText("");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        assertNotNull(name.getError());
+        assertTrue(AppTestSupport.sent("Location").isEmpty());
+
+        name.setText(old + " East");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        AppTestSupport.waitUntil(edit::isFinishing);
+        assertEquals(old + " East", AppTestSupport.sent("Location").get(0).get("LocationText").getAsString());
+        assertTrue(DBUtils.existLocationName(old + " East", 0));
+    }
+
+    @Test
+    public void editsAProjectsName() throws Exception {
+        row(masterData(), 1).findViewById(R.id.cardview_parent).performClick();
+        MasterProjectActivity projects = open(MasterProjectActivity.class);
+        AppTestSupport.waitUntil(() -> rows(projects) == 2);
+        row(projects, 1).findViewById(R.id.cardview_parent).performClick();
+        MasterProjectActivity edit = open(MasterProjectActivity.class);
+        EditText name = edit.findViewById(R.id.etLocationName);
+        assertEquals("Branch Opening", name.getText().toString());
+        name.setText("Branch Opening North");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        AppTestSupport.waitUntil(edit::isFinishing);
+        JsonObject sent = AppTestSupport.sent("Project").get(0);
+        assertEquals(12, sent.get("ProjectID").getAsInt());
+        assertEquals("Branch Opening North", sent.get("ProjectName").getAsString());
+    }
+
+    @Test
+    public void editsAQrCodeLocationShowsItsCodeAndDeletesIt() throws Exception {
+        row(masterData(), 2).findViewById(R.id.cardview_parent).performClick();
+        QRCodeMasterLocationActivity qrCodes = open(QRCodeMasterLocationActivity.class);
+        AppTestSupport.waitUntil(() -> rows(qrCodes) == 2);
+        row(qrCodes, 0).findViewById(R.id.lyt_parent).performClick();
+        QRCodeMasterLocationActivity edit = open(QRCodeMasterLocationActivity.class);
+        EditText alias = edit.findViewById(R.id.etAliasName);
+        AppTestSupport.waitUntil(() -> "Front desk".equals(alias.getText().toString()));
+        alias.setText("Reception");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft).performClick();
+        Intent preview = started(com.dalsaren.humanos.activities.QRCodePreviewActivity.class);
+        JsonObject sent = AppTestSupport.sent("QRCodeLocation").get(0);
+        assertEquals("Reception", sent.get("AliasName").getAsString());
+        assertEquals(sent.get("TextCode").getAsString(), preview.getStringExtra("EXTRA_QR_CODE_TEXT"));
+        Activity shown = Robolectric.buildActivity(com.dalsaren.humanos.activities.QRCodePreviewActivity.class, preview).setup().get();
+        assertNotNull(((android.widget.ImageView) shown.findViewById(R.id.ivQRCodePreview)).getDrawable());
+
+        shadowOf(edit).clickMenuItem(R.id.action_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft).performClick();
+        AppTestSupport.waitUntil(() -> {
+            try {
+                return AppTestSupport.sent("QRCodeLocation/31").size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void theApprovalChainOfARequestHandsAStepToAnotherApprover() throws Exception {
+        Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        drawer.performIdentifierAction(R.id.nav_overtime, 0);
+        OverTimeListActivity overtime = open(OverTimeListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(overtime) >= 1);
+        row(overtime, 0).findViewById(R.id.lyt_parent).performClick();
+        OverTimeDetailActivity detail = open(OverTimeDetailActivity.class);
+        RecyclerView chain = detail.findViewById(R.id.contentConsideration).findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> chain.getAdapter() != null && chain.getAdapter().getItemCount() == 2);
+        chain.measure(0, 0);
+        chain.layout(0, 0, 1000, 2000);
+        assertEquals(detail.getString(R.string.wait), ((TextView) chain.getChildAt(1).findViewById(R.id.tvStatus)).getText().toString());
+        chain.getChildAt(1).findViewById(R.id.lyt_parent).performClick();
+        ChangeApproverActivity change = open(ChangeApproverActivity.class);
+        pick(change, R.id.lyt_section, 0);
+        pick(change, R.id.lyt_department, 0);
+        pick(change, R.id.lyt_approver, 1);
+        shadowOf(change).clickMenuItem(R.id.action_save);
+        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        JsonObject sent = AppTestSupport.sent("Main/UpdateNewApprover").get(0);
+        assertEquals(2, sent.get("AppTaskID").getAsInt());
+        assertEquals(105, sent.get("ChangeToUserID").getAsInt());
+    }
+
+    /** Picks the row of a ChangeApproverSelectItemActivity that the row of the approver change opens. */
+    private static void pick(ChangeApproverActivity change, int rowId, int position) {
+        change.findViewById(rowId).performClick();
+        Intent intent = started(com.dalsaren.humanos.activities.ChangeApproverSelectItemActivity.class);
+        Activity select = Robolectric.buildActivity(com.dalsaren.humanos.activities.ChangeApproverSelectItemActivity.class, intent).setup().get();
+        AppTestSupport.waitUntil(() -> rows(select) == 2);
+        row(select, position).findViewById(R.id.cardview_parent).performClick();
+        shadowOf(change).receiveResult(intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+    }
+
+    @Test
+    public void listsTheCompanysExternalLinksAndOpensOneInTheBrowser() {
+        assertTrue(visible(main, R.id.nav_external_link));
+        ExternalLinkActivity links = fromDrawer(R.id.nav_external_link, ExternalLinkActivity.class);
+        AppTestSupport.waitUntil(() -> rows(links) == 2);
+        row(links, 1).findViewById(R.id.cardview_parent).performClick();
+        Intent browser = AppTestSupport.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(SITE + "/Training.aspx", browser.getDataString());
+    }
+
+    @Test
+    public void evaluationsOpenTheDispatcherPageOfTheirMenu() {
+        assertTrue(visible(main, R.id.nav_eval));
+        DispatcherWebViewActivity eval = fromDrawer(R.id.nav_eval, DispatcherWebViewActivity.class);
+        assertEquals(SITE + "/Dispatcher.aspx?MenuID=229", loaded(eval));
+    }
+
+    @Test
+    public void regulationsManualAndCompanyRulesOpenTheirPages() {
+        assertTrue(visible(main, R.id.nav_regulation));
+        assertEquals(SITE + "/Regulation.aspx", loaded(fromDrawer(R.id.nav_regulation, RegulationActivity.class)));
+        assertEquals(SITE + "/Manual.aspx", loaded(fromDrawer(R.id.nav_manual, ManualActivity.class)));
+        assertEquals(SITE + "/CompanyRule.aspx", loaded(fromDrawer(R.id.nav_company_rule, CompanyRuleActivity.class)));
+    }
+
+    @Test
+    public void resumingTheCalendarSyncsNewerServerDataIntoTheLocalTables() throws Exception {
+        List<JsonObject> syncs = AppTestSupport.sent("Main/GetChanged");
+        ((MainApplication) RuntimeEnvironment.getApplication()).getDaoSession().getMasLocationDao().deleteAll();
+        PreferenceManager.getInstance().setLocalDBChangedVersion(0);
+        int before = syncs.size();
+        mainController.pause().resume();
+        AppTestSupport.waitUntil(() -> syncs.size() > before && PreferenceManager.getInstance().getLocalDBChangedVersion() == 1);
+        assertEquals(0, syncs.get(before).get("ClientVersion").getAsInt());
+        assertEquals(1, DBUtils.getLocations(enumLocationType.OFFICE, false, false, false, false).size());
+        assertEquals(1, DBUtils.getLocations(enumLocationType.CLIENT, false, false, false, false).size());
+        assertEquals(2, AppTestSupport.sent("Main/SubmitMobileLog").size());
+    }
+
+    @Test
+    public void localDataNewerThanTheServersIsDroppedAndReloaded() throws Exception {
+        ((MainApplication) RuntimeEnvironment.getApplication()).getDaoSession().getMasLocationDao()
+                .insert(new com.dalsaren.humanos.databases.MasLocation(99, "Closed site", 1, null, "13.7", "100.5", 100, "Y", "Y", "Y", 0));
+        assertEquals(2, DBUtils.getLocations(enumLocationType.OFFICE, false, false, false, false).size());
+        PreferenceManager.getInstance().setLocalDBChangedVersion(5);
+        mainController.pause().resume();
+        AppTestSupport.waitUntil(() -> PreferenceManager.getInstance().getLocalDBChangedVersion() == 1);
+        assertEquals(1, DBUtils.getLocations(enumLocationType.OFFICE, false, false, false, false).size());
+    }
+}

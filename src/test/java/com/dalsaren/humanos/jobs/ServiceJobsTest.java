@@ -1,0 +1,410 @@
+package com.dalsaren.humanos.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaren.humanos.AppTestSupport;
+import com.dalsaren.humanos.R;
+import com.dalsaren.humanos.activities.ChooseServiceSubTypeActivity;
+import com.dalsaren.humanos.activities.ChooseServiceTypeActivity;
+import com.dalsaren.humanos.activities.MainActivity;
+import com.dalsaren.humanos.activities.NewServiceApproveDetailActivity;
+import com.dalsaren.humanos.activities.NewServiceDetailActivity;
+import com.dalsaren.humanos.activities.NewServiceListActivity;
+import com.dalsaren.humanos.activities.NewServiceMenuActivity;
+import com.dalsaren.humanos.activities.RequestDocumentListActivity;
+import com.dalsaren.humanos.activities.ServiceDocumentFileActivity;
+import com.dalsaren.humanos.activities.TrackNewServiceListActivity;
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Jobs 68-78: employee services and document requests, from the program's start against the stand-in service. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceJobsTest {
+    private AutoCloseable stub;
+    private MainActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        AppTestSupport.resetApp();
+        stub = AppTestSupport.startStub();
+        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+    }
+
+    @After
+    public void stopStub() throws Exception {
+        stub.close();
+    }
+
+    /** Selects a drawer item (it must be shown) and builds the activity it starts. */
+    static <T extends Activity> T openFromDrawer(MainActivity main, int itemId, Class<T> type) {
+        Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        AppTestSupport.waitUntil(() -> drawer.findItem(itemId).isVisible());
+        drawer.performIdentifierAction(itemId, 0);
+        return next(type);
+    }
+
+    /** Builds the activity the app started last, checking its class. */
+    static <T extends Activity> T next(Class<T> type) {
+        Intent intent = AppTestSupport.nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static int rows(View root) {
+        RecyclerView list = root.findViewById(R.id.recyclerView);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Lays the list out until it shows the row at a position, and returns the row. */
+    static View row(View root, int position) {
+        return row((RecyclerView) root.findViewById(R.id.recyclerView), position);
+    }
+
+    static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        AppTestSupport.waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return (holder[0] = list.findViewHolderForAdapterPosition(position)) != null;
+        });
+        return holder[0].itemView;
+    }
+
+    static void clickRow(View root, int position) {
+        clickable(row(root, position)).performClick();
+    }
+
+    /** The row's view that holds its click listener. */
+    static View clickable(View view) {
+        if (view.hasOnClickListeners() || !(view instanceof ViewGroup)) {
+            return view;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found.hasOnClickListeners()) {
+                return found;
+            }
+        }
+        return view;
+    }
+
+    static View content(Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    /** Starts a picker from the screen, picks a row in it, and hands its result back to the screen. */
+    static void pick(Activity screen, View opener, Class<? extends Activity> pickerType, int position) {
+        opener.performClick();
+        Intent request = AppTestSupport.nextStarted();
+        assertEquals(pickerType.getName(), request.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(pickerType, request).setup().get();
+        AppTestSupport.waitUntil(() -> rows(content(picker)) > position);
+        clickRow(content(picker), position);
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Clicks the left (OK) button of the app's latest CustomDialog. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft).performClick();
+    }
+
+    static String latestDialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txtMessage);
+        return message == null ? null : message.getText().toString();
+    }
+
+    static JsonObject lastSent(String endpoint) throws Exception {
+        List<JsonObject> sent = AppTestSupport.sent(endpoint);
+        assertTrue(endpoint + " was not sent", sent.size() > 0);
+        return sent.get(sent.size() - 1);
+    }
+
+    private NewServiceMenuActivity serviceMenu() {
+        NewServiceMenuActivity menu = openFromDrawer(main, R.id.nav_service, NewServiceMenuActivity.class);
+        assertEquals(3, rows(content(menu)));
+        return menu;
+    }
+
+    /** The new request screen with type Certificates and sub-type Salary certificate chosen. */
+    private NewServiceDetailActivity newRequestWithType() {
+        clickRow(content(serviceMenu()), 0);
+        NewServiceDetailActivity detail = next(NewServiceDetailActivity.class);
+        pick(detail, detail.findViewById(R.id.lyt_service_types), ChooseServiceTypeActivity.class, 0);
+        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.lyt_service_sub_type).getVisibility() == View.VISIBLE
+                && detail.findViewById(R.id.lyt_note).getVisibility() == View.GONE);
+        return detail;
+    }
+
+    @Test
+    public void requestsAServiceWithTypeSubTypeAndReason() throws Exception {
+        NewServiceDetailActivity detail = newRequestWithType();
+        pick(detail, detail.findViewById(R.id.lyt_service_sub_type), ChooseServiceSubTypeActivity.class, 0);
+        assertEquals("Salary certificate", ((TextView) detail.findViewById(R.id.tvServiceSubType)).getText().toString());
+        ((EditText) detail.findViewById(R.id.etReason)).setText("Visa application");
+
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        JsonObject sent = lastSent("NewEmployeeService");
+        assertEquals(1, sent.get("ServiceTypeID").getAsInt());
+        assertEquals(11, sent.get("ServiceSubTypeID").getAsInt());
+        assertEquals("Visa application", sent.get("Reason").getAsString());
+        assertEquals(101, sent.get("UserID").getAsInt());
+    }
+
+    @Test
+    public void aRequestWithoutItsSubTypeIsRefused() throws Exception {
+        NewServiceDetailActivity detail = newRequestWithType();
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        assertNotNull(((TextView) detail.findViewById(R.id.tvServiceSubType)).getError());
+        assertTrue(AppTestSupport.sent("NewEmployeeService").isEmpty());
+    }
+
+    @Test
+    public void aSubTypeWithAnExternalLinkOpensTheLink() {
+        NewServiceDetailActivity detail = newRequestWithType();
+        detail.findViewById(R.id.lyt_service_sub_type).performClick();
+        Activity picker = Robolectric.buildActivity(ChooseServiceSubTypeActivity.class, AppTestSupport.nextStarted()).setup().get();
+        AppTestSupport.waitUntil(() -> rows(content(picker)) == 2);
+        clickRow(content(picker), 1);
+        Intent link = AppTestSupport.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("http://127.0.0.1:8780/humanos/forms/online", link.getDataString());
+    }
+
+    @Test
+    public void emailsAServiceTypeDocumentTemplate() {
+        NewServiceDetailActivity detail = newRequestWithType();
+        pick(detail, detail.findViewById(R.id.btnDocumentType), ServiceDocumentFileActivity.class, 1);
+        AppTestSupport.waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("Dialog") != null);
+        Dialog email = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("Dialog")).getDialog();
+        ((EditText) email.findViewById(R.id.etPassword)).setText("dana@example.com");
+        email.findViewById(R.id.btnSubmit).performClick();
+        AppTestSupport.waitUntil(() -> "Send Email Successfully".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private NewServiceListActivity myRequests() {
+        clickRow(content(serviceMenu()), 1);
+        NewServiceListActivity list = next(NewServiceListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) >= 2);
+        return list;
+    }
+
+    @Test
+    public void listsMyServiceRequestsWithTheirStatus() {
+        NewServiceListActivity list = myRequests();
+        View first = row(content(list), 0);
+        assertEquals("Certificates", ((TextView) first.findViewById(R.id.tvDepartmentName)).getText().toString());
+        assertEquals(list.getString(R.string.wait), ((TextView) first.findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    @Test
+    public void editsAndDeletesMyWaitingRequest() throws Exception {
+        clickRow(content(myRequests()), 0);
+        NewServiceDetailActivity detail = next(NewServiceDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Certificates".equals(((TextView) detail.findViewById(R.id.tvServiceTypes)).getText().toString()));
+        ((EditText) detail.findViewById(R.id.etReason)).setText("Bank loan renewal");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        JsonObject sent = lastSent("NewEmployeeService");
+        assertEquals(501, sent.get("EmployeeServiceID").getAsInt());
+        assertEquals("Bank loan renewal", sent.get("Reason").getAsString());
+
+        clickRow(content(myRequests()), 0);
+        NewServiceDetailActivity again = next(NewServiceDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Certificates".equals(((TextView) again.findViewById(R.id.tvServiceTypes)).getText().toString()));
+        shadowOf(again).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(again::isFinishing);
+        assertEquals(1, AppTestSupport.sent("NewEmployeeService/501").size());
+    }
+
+    @Test
+    public void tracksMyServiceRequestsByYear() {
+        clickRow(content(serviceMenu()), 2);
+        TrackNewServiceListActivity track = next(TrackNewServiceListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(track)) == 2);
+        assertEquals("Uniform", ((TextView) row(content(track), 1).findViewById(R.id.tvDepartmentName)).getText().toString());
+    }
+
+    @Test
+    public void approvesAServiceRequestWithANote() throws Exception {
+        NewServiceListActivity list = openFromDrawer(main, R.id.nav_approve_service, NewServiceListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
+        clickRow(content(list), 0);
+        NewServiceApproveDetailActivity detail = next(NewServiceApproveDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Certificates".equals(((TextView) detail.findViewById(R.id.tvServiceTypes)).getText().toString())
+                && detail.findViewById(R.id.btnApprove).isShown());
+        ((EditText) detail.findViewById(R.id.etApprover)).setText("Ready on Friday");
+        detail.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        JsonObject sent = lastSent("NewEmployeeService/Approve");
+        assertEquals(501, sent.get("EmployeeServiceID").getAsInt());
+        assertEquals("Ready on Friday", sent.get("ApproveNote").getAsString());
+    }
+
+    @Test
+    public void theServicesRefusalOfAnApprovalIsShown() throws Exception {
+        NewServiceListActivity list = openFromDrawer(main, R.id.nav_approve_service, NewServiceListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
+        clickRow(content(list), 0);
+        NewServiceApproveDetailActivity detail = next(NewServiceApproveDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Certificates".equals(((TextView) detail.findViewById(R.id.tvServiceTypes)).getText().toString())
+                && detail.findViewById(R.id.btnApprove).isShown());
+        stub.close();
+        stub = () -> { };
+        try (MockWebServer service = new MockWebServer()) {
+            service.enqueue(new MockResponse().setBody("{\"Result\": {\"ErrorCode\": 5, \"ErrorDetail\": \"Already approved by another approver\"}}"));
+            service.start(AppTestSupport.PORT);
+            detail.findViewById(R.id.btnApprove).performClick();
+            confirm();
+            AppTestSupport.waitUntil(() -> "Already approved by another approver".equals(latestDialogMessage()));
+            assertEquals("/humanos/api/NewEmployeeService/Approve", service.takeRequest().getPath());
+        }
+        assertFalse(detail.isFinishing());
+    }
+
+    private RequestDocumentListActivity myDocuments() {
+        RequestDocumentListActivity list = openFromDrawer(main, R.id.nav_request_document, RequestDocumentListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
+        return list;
+    }
+
+    /** Opens a row of a document list and waits until the detail has loaded. */
+    private RequestDocumentListActivity openDocument(RequestDocumentListActivity list, int position, String note) {
+        clickRow(content(list), position);
+        RequestDocumentListActivity detail = next(RequestDocumentListActivity.class);
+        AppTestSupport.waitUntil(() -> note.equals(((EditText) detail.findViewById(R.id.etRequestNote)).getText().toString()));
+        return detail;
+    }
+
+    @Test
+    public void listsMyDocumentRequestsWithTheirStatus() {
+        View approved = row(content(myDocuments()), 1);
+        assertEquals("Salary certificate", ((TextView) approved.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Approved", ((TextView) approved.findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    /** The create screen from the document list's button, with a document type chosen. */
+    private RequestDocumentListActivity newDocumentRequest() {
+        myDocuments().findViewById(R.id.fab).performClick();
+        RequestDocumentListActivity detail = next(RequestDocumentListActivity.class);
+        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.tvOnDate) != null
+                && ((TextView) detail.findViewById(R.id.tvOnDate)).getText().length() > 0);
+        detail.findViewById(R.id.tvDocType).performClick();
+        AppTestSupport.waitUntil(() -> {
+            DialogFragment types = (DialogFragment) detail.getSupportFragmentManager().getFragments().get(0)
+                    .getChildFragmentManager().findFragmentByTag("Selection Dialog");
+            return types != null && types.getDialog() != null && rows(types.getDialog().getWindow().getDecorView()) == 3;
+        });
+        DialogFragment types = (DialogFragment) detail.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("Selection Dialog");
+        clickRow(types.getDialog().getWindow().getDecorView(), 1);
+        assertEquals("Employment certificate", ((TextView) detail.findViewById(R.id.tvDocType)).getText().toString());
+        return detail;
+    }
+
+    @Test
+    public void createsADocumentRequest() throws Exception {
+        RequestDocumentListActivity detail = newDocumentRequest();
+        ((EditText) detail.findViewById(R.id.etRequestNote)).setText("For a new apartment");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(() -> detail.getString(R.string.submit_successfully).equals(latestDialogMessage()));
+        confirm();
+        assertTrue(detail.isFinishing());
+        JsonObject sent = lastSent("RequestDocument");
+        assertEquals(22, sent.get("ReqDocTemplateID").getAsInt());
+        assertEquals(2, sent.get("DocumentTypeID").getAsInt());
+        assertEquals("For a new apartment", sent.get("RequestNote").getAsString());
+    }
+
+    @Test
+    public void aDocumentRequestWithoutItsNoteIsRefused() throws Exception {
+        RequestDocumentListActivity detail = newDocumentRequest();
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        assertEquals(detail.getString(R.string.error_message_required_note), latestDialogMessage());
+        assertTrue(AppTestSupport.sent("RequestDocument").isEmpty());
+    }
+
+    @Test
+    public void editsAndDeletesMyWaitingDocumentRequest() throws Exception {
+        RequestDocumentListActivity detail = openDocument(myDocuments(), 0, "For a rental contract");
+        ((EditText) detail.findViewById(R.id.etRequestNote)).setText("For a rental contract, in English");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(() -> detail.getString(R.string.submit_successfully).equals(latestDialogMessage()));
+        JsonObject sent = lastSent("RequestDocument");
+        assertEquals(801, sent.get("RequestDocID").getAsInt());
+        assertEquals("For a rental contract, in English", sent.get("RequestNote").getAsString());
+
+        RequestDocumentListActivity again = openDocument(myDocuments(), 0, "For a rental contract");
+        shadowOf(again).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(() -> again.getString(R.string.delete_successful).equals(latestDialogMessage()));
+        assertEquals(1, AppTestSupport.sent("RequestDocument/801").size());
+    }
+
+    @Test
+    public void previewsAndDownloadsMyApprovedDocument() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        RequestDocumentListActivity detail = openDocument(myDocuments(), 1, "For a bank loan");
+        assertEquals("Sam Manager", ((TextView) detail.findViewById(R.id.tvApprover)).getText().toString());
+        assertTrue(detail.findViewById(R.id.lyt_download_file).isShown());
+        detail.findViewById(R.id.btnDownloadCertEN).performClick();
+        confirm();
+        AppTestSupport.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("File downloaded successful"));
+    }
+
+    @Test
+    public void approvesADocumentRequest() throws Exception {
+        RequestDocumentListActivity list = openFromDrawer(main, R.id.nav_approve_document, RequestDocumentListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
+        assertEquals(View.GONE, list.findViewById(R.id.fab).getVisibility());
+        RequestDocumentListActivity detail = openDocument(list, 0, "For a visa");
+        assertTrue(detail.findViewById(R.id.btnApprove).isShown());
+        ((EditText) detail.findViewById(R.id.etApprovalNote)).setText("Signed by HR");
+        detail.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        JsonObject sent = lastSent("RequestDocument/Approve");
+        assertEquals(811, sent.get("RequestDocID").getAsInt());
+        assertEquals("Signed by HR", sent.get("ApproveNote").getAsString());
+    }
+}

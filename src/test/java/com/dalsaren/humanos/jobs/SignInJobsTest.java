@@ -1,0 +1,331 @@
+package com.dalsaren.humanos.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.dalsaren.humanos.AppTestSupport;
+import com.dalsaren.humanos.MainApplication;
+import com.dalsaren.humanos.R;
+import com.dalsaren.humanos.activities.ChangePasswordActivity;
+import com.dalsaren.humanos.activities.LoginActivity;
+import com.dalsaren.humanos.activities.MFAActivity;
+import com.dalsaren.humanos.activities.MainActivity;
+import com.dalsaren.humanos.activities.OTPLoginActivity;
+import com.dalsaren.humanos.activities.RequestLoginActivity;
+import com.dalsaren.humanos.activities.SplashActivity;
+import com.dalsaren.humanos.databases.UserEnvironment;
+import com.dalsaren.humanos.databases.UserEnvironmentDao;
+import com.dalsaren.humanos.managers.ImagePickerUtils;
+import com.dalsaren.humanos.managers.PreferenceManager;
+import com.dalsaren.humanos.managers.Utils;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import org.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * Jobs 1, 3-7 and 9: the sign-in variants and the start, against the stand-in service. (Job 2's
+ * Microsoft sign-in service is not to be had, and the app reaches logInWithAzureMobile only from it.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInJobsTest {
+    private AutoCloseable stub;
+
+    @Before
+    public void startStub() throws Exception {
+        AppTestSupport.resetApp();
+        stub = AppTestSupport.startStub();
+        holdFirebaseToken();
+    }
+
+    /**
+     * The FCM token that a device with Play services holds (no such service here), put in Firebase's
+     * token store (under the context FirebaseApp kept) for the app's version, so that
+     * FirebaseMessaging.getToken() answers it.
+     */
+    private static void holdFirebaseToken() throws Exception {
+        Context app = FirebaseApp.getInstance().getApplicationContext();
+        Method clearStore = FirebaseMessaging.class.getDeclaredMethod("clearStoreForTest");
+        clearStore.setAccessible(true);
+        clearStore.invoke(null);
+        File noBackup = ContextCompat.getNoBackupFilesDir(app);
+        noBackup.mkdirs();
+        new File(noBackup, "com.google.android.gms.appid-no-backup").createNewFile();
+        String version = String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode);
+        String token = new JSONObject().put("token", "device-fcm-token").put("appVersion", version)
+                .put("timestamp", System.currentTimeMillis()).toString();
+        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+                .putString("|T|" + app.getString(R.string.gcm_defaultSenderId) + "|*", token).commit();
+    }
+
+    @After
+    public void stopStub() throws Exception {
+        stub.close();
+    }
+
+    /** The program's start, the login screen it opens, the user name and password typed in. */
+    private static ActivityController<LoginActivity> typeLogin(String user, String password) {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, AppTestSupport.nextStarted()).setup();
+        ((EditText) login.get().findViewById(R.id.etUserName)).setText(user);
+        ((EditText) login.get().findViewById(R.id.etPassword)).setText(password);
+        return login;
+    }
+
+    private static LoginActivity submitLogin(String user, String password) {
+        LoginActivity login = typeLogin(user, password).get();
+        login.findViewById(R.id.btnSubmit).performClick();
+        return login;
+    }
+
+    /** Waits for the app to start the given activity and returns its intent. */
+    private static Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        AppTestSupport.waitUntil(() -> {
+            Intent next;
+            while (found[0] == null && (next = AppTestSupport.nextStarted()) != null) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Waits for the app's CustomDialog and returns it. */
+    private static Dialog customDialog() {
+        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.txtMessage)).getText().toString();
+    }
+
+    private static void signedInAs(int userId) {
+        AppTestSupport.waitUntil(() -> PreferenceManager.getInstance().getUserId() == userId);
+        started(MainActivity.class);
+    }
+
+    @Test
+    public void emptyUserNameOrPasswordKeepsTheLoginButtonDisabled() {
+        LoginActivity login = typeLogin("", "demo1234").get();
+        EditText userName = login.findViewById(R.id.etUserName);
+        EditText password = login.findViewById(R.id.etPassword);
+        assertFalse(login.findViewById(R.id.btnSubmit).isEnabled());
+        userName.setText("demo@humanos.test");
+        assertTrue(login.findViewById(R.id.btnSubmit).isEnabled());
+        password.setText("");
+        assertFalse(login.findViewById(R.id.btnSubmit).isEnabled());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServiceErrorAndStaysOnTheLogin() {
+        LoginActivity login = submitLogin(AppTestSupport.USER, "wrong");
+        assertEquals("The user name or password is incorrect.", message(customDialog()));
+        assertFalse(login.isFinishing());
+        assertEquals(0, PreferenceManager.getInstance().getUserId());
+        assertTrue(login.findViewById(R.id.btnSubmit).isEnabled());
+    }
+
+    @Test
+    public void accountSignedInOnAnotherDeviceAsksThenRecordsTheDuplicateLogin() {
+        submitLogin("shared@humanos.test", "demo1234");
+        Dialog warning = customDialog();
+        assertTrue(message(warning).contains("another device"));
+        assertEquals(0, PreferenceManager.getInstance().getUserId());
+        warning.findViewById(R.id.btnLeft).performClick();
+        signedInAs(106);
+    }
+
+    @Test
+    public void mfaCodeContinuesTheSignIn() {
+        LoginActivity login = submitLogin("mfa@humanos.test", "demo1234");
+        Intent mfaIntent = started(MFAActivity.class);
+        MFAActivity mfa = Robolectric.buildActivity(MFAActivity.class, mfaIntent).setup().get();
+        AppTestSupport.waitUntil(() -> mfa.findViewById(R.id.mfa_digit_6) != null);
+        int[] digits = {R.id.mfa_digit_1, R.id.mfa_digit_2, R.id.mfa_digit_3, R.id.mfa_digit_4, R.id.mfa_digit_5, R.id.mfa_digit_6};
+        for (int i = 0; i < digits.length; i++) {
+            ((EditText) mfa.findViewById(digits[i])).setText(String.valueOf("135790".charAt(i)));
+        }
+        mfa.findViewById(R.id.btnVerify).performClick();
+        AppTestSupport.waitUntil(mfa::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(mfa).getResultCode());
+        assertEquals(0, PreferenceManager.getInstance().getUserId());
+
+        shadowOf(login).receiveResult(mfaIntent, Activity.RESULT_OK, null);
+        signedInAs(102);
+    }
+
+    @Test
+    public void forcedPasswordChangeSignsInWithTheNewPassword() {
+        LoginActivity login = submitLogin("change@humanos.test", "temp1234");
+        Intent changeIntent = started(ChangePasswordActivity.class);
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, changeIntent).setup().get();
+        EditText password = change.findViewById(R.id.etPassword);
+        EditText confirm = change.findViewById(R.id.etConfirmPassword);
+        password.setText("new5678");
+        confirm.setText("new5679");
+        change.findViewById(R.id.btnSubmit).performClick();
+        Dialog mismatch = customDialog();
+        assertEquals(change.getString(R.string.wrong_confirm_password), message(mismatch));
+        mismatch.findViewById(R.id.btnLeft).performClick();
+
+        confirm.setText("new5678");
+        change.findViewById(R.id.btnSubmit).performClick();
+        AppTestSupport.waitUntil(() -> shadowOf(change).getResultCode() == Activity.RESULT_OK);
+        customDialog().findViewById(R.id.btnLeft).performClick();
+        assertTrue(change.isFinishing());
+
+        shadowOf(login).receiveResult(changeIntent, Activity.RESULT_OK, shadowOf(change).getResultIntent());
+        signedInAs(103);
+    }
+
+    @Test
+    public void facePhotoOnANewDeviceLogsInThroughAnAutoApprovedRequest() throws Exception {
+        ResolveInfo systemCamera = new ResolveInfo();
+        systemCamera.activityInfo = new ActivityInfo();
+        systemCamera.activityInfo.packageName = "com.android.camera";
+        systemCamera.activityInfo.applicationInfo = new ApplicationInfo();
+        systemCamera.activityInfo.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        ShadowPackageManager device = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        device.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        device.addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), systemCamera);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        LoginActivity login = submitLogin("face@humanos.test", "demo1234");
+        customDialog().findViewById(R.id.btnLeft).performClick();
+        Intent camera;
+        do {
+            camera = shadowOf(login).getNextStartedActivityForResult().intent;
+        } while (!Intent.ACTION_CHOOSER.equals(camera.getAction()));
+        Bitmap face = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(ImagePickerUtils.getTemporalFile(login, "2"))) {
+            face.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(login).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent request = started(RequestLoginActivity.class);
+        assertTrue(request.getBooleanExtra(RequestLoginActivity.EXTRA_IS_AUTO_APPROVE, false));
+        RequestLoginActivity requestLogin = Robolectric.buildActivity(RequestLoginActivity.class, request).setup().get();
+        signedInAs(104);
+        assertEquals("Approved", ((TextView) requestLogin.findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    @Test
+    public void deviceRequestWaitsIsPolledAtTheStartAndCanBeCancelled() {
+        submitLogin("request@humanos.test", "demo1234");
+        customDialog().findViewById(R.id.btnLeft).performClick();
+        Intent request = started(RequestLoginActivity.class);
+        Robolectric.buildActivity(RequestLoginActivity.class, request).setup();
+        AppTestSupport.waitUntil(() -> PreferenceManager.getInstance().getRequestLoginDuplicateID() > 0);
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        RequestLoginActivity polled = Robolectric.buildActivity(RequestLoginActivity.class, started(RequestLoginActivity.class)).setup().get();
+        TextView status = polled.findViewById(R.id.tvStatus);
+        AppTestSupport.waitUntil(() -> "Waiting".contentEquals(status.getText()));
+        assertEquals("Rex Demo", ((TextView) polled.findViewById(R.id.tvUserFullName)).getText().toString());
+
+        polled.findViewById(R.id.btnCancel).performClick();
+        customDialog().findViewById(R.id.btnLeft).performClick();
+        started(LoginActivity.class);
+        assertEquals(0, PreferenceManager.getInstance().getRequestLoginDuplicateID());
+        assertEquals(0, PreferenceManager.getInstance().getUserId());
+    }
+
+    @Test
+    public void otpSignInChecksTheCodeThenSetsThePasswordAndSignsIn() {
+        LoginActivity login = typeLogin("", "").get();
+        login.findViewById(R.id.lytUsedOTPLogin).performClick();
+        OTPLoginActivity requestStep = Robolectric.buildActivity(OTPLoginActivity.class, started(OTPLoginActivity.class)).setup().get();
+        ((EditText) requestStep.findViewById(R.id.etMobile)).setText("0800000107");
+        requestStep.findViewById(R.id.btnRequestOTP).performClick();
+
+        OTPLoginActivity enterStep = Robolectric.buildActivity(OTPLoginActivity.class, started(OTPLoginActivity.class)).setup().get();
+        assertEquals("Ref. : R1001", ((TextView) enterStep.findViewById(R.id.tvRefCode)).getText().toString());
+        EditText otp = enterStep.findViewById(R.id.etOTP);
+        otp.setText("111111");
+        enterStep.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("The OTP is incorrect.", message(customDialog()));
+        otp.setText("246810");
+        enterStep.findViewById(R.id.btnSubmit).performClick();
+
+        OTPLoginActivity resultStep = Robolectric.buildActivity(OTPLoginActivity.class, started(OTPLoginActivity.class)).setup().get();
+        assertEquals("Otto Demo", ((TextView) resultStep.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("otp@humanos.test", ((TextView) resultStep.findViewById(R.id.tvUsername)).getText().toString());
+        ((EditText) resultStep.findViewById(R.id.etPassword)).setText("otp-set-1");
+        ((EditText) resultStep.findViewById(R.id.etConfPassword)).setText("otp-set-1");
+        resultStep.findViewById(R.id.btnLogin).performClick();
+        signedInAs(107);
+    }
+
+    @Test
+    public void startAfterATimeZoneChangeWipesAndReloadsTheData() {
+        AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD);
+        UserEnvironmentDao environments = ((MainApplication) RuntimeEnvironment.getApplication()).getDaoSession().getUserEnvironmentDao();
+        UserEnvironment stale = new UserEnvironment();
+        stale.setUserEnvironmentId(9999L);
+        stale.setEnvName("Stale");
+        environments.insert(stale);
+        PreferenceManager.getInstance().setPreviousDeviceTimeZone(Utils.getTimeZoneOffsetInMinute() + 60);
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        started(MainActivity.class);
+        assertNull(environments.load(9999L));
+        assertTrue(environments.count() > 0);
+        assertEquals(Utils.getTimeZoneOffsetInMinute(), PreferenceManager.getInstance().getPreviousDeviceTimeZone());
+    }
+
+    @Test
+    public void expiredSessionAtTheStartWipesTheDataAndOpensTheLogin() throws Exception {
+        stub.close();
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setResponseCode(401));
+            server.start(AppTestSupport.PORT);
+            PreferenceManager.getInstance().setUserId(101);
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            started(LoginActivity.class);
+            assertEquals(0, PreferenceManager.getInstance().getUserId());
+        }
+        stub = () -> { };
+    }
+}

@@ -1,0 +1,387 @@
+package com.dalsaren.humanos.jobs;
+
+import static com.dalsaren.humanos.jobs.ServiceJobsTest.clickRow;
+import static com.dalsaren.humanos.jobs.ServiceJobsTest.confirm;
+import static com.dalsaren.humanos.jobs.ServiceJobsTest.content;
+import static com.dalsaren.humanos.jobs.ServiceJobsTest.lastSent;
+import static com.dalsaren.humanos.jobs.ServiceJobsTest.next;
+import static com.dalsaren.humanos.jobs.ServiceJobsTest.openFromDrawer;
+import static com.dalsaren.humanos.jobs.ServiceJobsTest.row;
+import static com.dalsaren.humanos.jobs.ServiceJobsTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaren.humanos.AppTestSupport;
+import com.dalsaren.humanos.R;
+import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
+import com.dalsaren.humanos.activities.ApproveFirstAidSelectItemActivity;
+import com.dalsaren.humanos.activities.FirstAidDetailActivity;
+import com.dalsaren.humanos.activities.FirstAidListActivity;
+import com.dalsaren.humanos.activities.KCAR_NewWelfareDetailActivity;
+import com.dalsaren.humanos.activities.KCAR_NewWelfareListActivity;
+import com.dalsaren.humanos.activities.VaccineRecordDetailActivity;
+import com.dalsaren.humanos.activities.VaccineRecordListActivity;
+import com.dalsaren.humanos.activities.ViewProfileActivity;
+import com.dalsaren.humanos.activities.HMOS_NewWelfareDetailActivity;
+import com.dalsaren.humanos.activities.HMOS_NewWelfareListActivity;
+import com.dalsaren.humanos.activities.MainActivity;
+import com.dalsaren.humanos.constants.enumNewWelfareStatus;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 79-87: welfare claims per site, first aid and vaccination records, from the program's start against the stand-in service. */
+@RunWith(RobolectricTestRunner.class)
+public class WelfareJobsTest {
+    private AutoCloseable stub;
+
+    @Before
+    public void startStub() throws Exception {
+        AppTestSupport.resetApp();
+        stub = AppTestSupport.startStub();
+    }
+
+    @After
+    public void stopStub() throws Exception {
+        stub.close();
+    }
+
+    private static MainActivity signIn() {
+        return AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+    }
+
+    /** Opens a dialog fragment from its row (again while its list is still loading) until it lists more than a position, and returns its window's view. */
+    static View openDialog(FragmentActivity activity, View opener, String tag, int position) {
+        View[] shown = new View[1];
+        AppTestSupport.waitUntil(() -> {
+            DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+            if (dialog != null && dialog.getDialog() != null && rows(shown[0] = dialog.getDialog().getWindow().getDecorView()) > position) return true;
+            if (dialog != null) dialog.dismissNow();
+            opener.performClick();
+            return false;
+        });
+        return shown[0];
+    }
+
+    static void pickInDialog(FragmentActivity activity, View opener, String tag, int position) {
+        clickRow(openDialog(activity, opener, tag, position), position);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int statRows(View root) {
+        RecyclerView stats = root.findViewById(R.id.recyclerWelfareView);
+        return stats.getAdapter() == null ? 0 : stats.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void listsMyWelfareClaimsWithTheirStatus() {
+        HMOS_NewWelfareListActivity list = openFromDrawer(signIn(), R.id.nav_welfare, HMOS_NewWelfareListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
+        assertEquals(enumNewWelfareStatus.Approved.getName(), text(row(content(list), 1), R.id.tvStatus));
+    }
+
+    /** A new claim from the welfare list's button, once its types and quota have loaded. */
+    private static HMOS_NewWelfareDetailActivity newWelfareClaim() {
+        HMOS_NewWelfareListActivity list = openFromDrawer(signIn(), R.id.nav_welfare, HMOS_NewWelfareListActivity.class);
+        list.findViewById(R.id.fab_medical_list).performClick();
+        HMOS_NewWelfareDetailActivity detail = next(HMOS_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> statRows(content(detail)) == 2);
+        return detail;
+    }
+
+    @Test
+    public void submitsAWelfareClaimAndShowsTheQuota() throws Exception {
+        HMOS_NewWelfareDetailActivity detail = newWelfareClaim();
+        View outpatientQuota = row((RecyclerView) detail.findViewById(R.id.recyclerWelfareView), 0);
+        assertEquals("20,000.00", text(outpatientQuota, R.id.tvQuotaPerYear));
+        assertEquals("1,500.00", text(outpatientQuota, R.id.tvUsedAmount));
+        pickInDialog(detail, detail.findViewById(R.id.lyt_medical_type), "MedicalTypeDialog", 0);
+        assertEquals("Outpatient care", text(content(detail), R.id.tvMedicalType));
+        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.lyt_Welfare_Reason_2).isShown());
+        pickInDialog(detail, detail.findViewById(R.id.lyt_Welfare_Reason_2), "NewWelfareReasonListDialog", 1);
+        ((EditText) detail.findViewById(R.id.etCost)).setText("1250");
+        ((EditText) detail.findViewById(R.id.etReason)).setText("Clinic visit");
+
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        JsonObject sent = lastSent("MedicalAllowance");
+        assertEquals(101, sent.get("UserID").getAsInt());
+        assertEquals(72, sent.get("WelfareReasonID").getAsInt());
+        JsonObject item = sent.getAsJsonObject("NewWelfareItemDetails");
+        assertEquals(61, item.get("WelfareTypeID").getAsInt());
+        assertEquals("Clinic visit", item.get("Reason").getAsString());
+        assertEquals(1250, item.get("Total").getAsInt());
+    }
+
+    @Test
+    public void aWelfareClaimWithoutTypeOrReasonIsRefused() throws Exception {
+        HMOS_NewWelfareDetailActivity detail = newWelfareClaim();
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        assertNotNull(((TextView) detail.findViewById(R.id.tvMedicalType)).getError());
+        assertNotNull(((TextView) detail.findViewById(R.id.etReason)).getError());
+        assertTrue(AppTestSupport.sent("MedicalAllowance").isEmpty());
+    }
+
+    @Test
+    public void editsAndDeletesMyWaitingWelfareClaim() throws Exception {
+        MainActivity main = signIn();
+        HMOS_NewWelfareDetailActivity detail = myWaitingClaim(main);
+        ((EditText) detail.findViewById(R.id.etReason)).setText("Flu treatment and medicine");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        JsonObject sent = lastSent("MedicalAllowance");
+        assertEquals(901, sent.get("WelfareID").getAsInt());
+        assertEquals("Flu treatment and medicine", sent.getAsJsonObject("NewWelfareItemDetails").get("Reason").getAsString());
+
+        HMOS_NewWelfareDetailActivity again = myWaitingClaim(main);
+        shadowOf(again).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(again::isFinishing);
+        assertEquals(1, AppTestSupport.sent("MedicalAllowance/901").size());
+    }
+
+    private static HMOS_NewWelfareDetailActivity myWaitingClaim(MainActivity main) {
+        HMOS_NewWelfareListActivity list = openFromDrawer(main, R.id.nav_welfare, HMOS_NewWelfareListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
+        clickRow(content(list), 0);
+        HMOS_NewWelfareDetailActivity detail = next(HMOS_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Flu treatment".equals(text(content(detail), R.id.etReason)));
+        return detail;
+    }
+
+    @Test
+    public void approvesAWelfareClaim() throws Exception {
+        HMOS_NewWelfareListActivity list = openFromDrawer(signIn(), R.id.nav_approval_welfare, HMOS_NewWelfareListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
+        clickRow(content(list), 0);
+        HMOS_NewWelfareDetailActivity detail = next(HMOS_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Eye examination".equals(text(content(detail), R.id.etReason)) && detail.findViewById(R.id.btnApprove).isShown());
+        ((EditText) detail.findViewById(R.id.etApprovalNote)).setText("Receipt checked");
+        detail.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        JsonObject sent = lastSent("MedicalAllowance/Approve");
+        assertEquals(911, sent.get("WelfareID").getAsInt());
+        assertEquals("Receipt checked", sent.get("ApproveNote").getAsString());
+    }
+
+    @Test
+    public void listsAndSubmitsKcarWelfareClaims() throws Exception {
+        MainActivity main = AppTestSupport.signIn("kcar.demo", AppTestSupport.PASSWORD).get();
+        KCAR_NewWelfareListActivity list = openFromDrawer(main, R.id.nav_welfare, KCAR_NewWelfareListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
+        assertEquals(enumNewWelfareStatus.Rejected.getName(), text(row(content(list), 1), R.id.tvStatus));
+
+        list.findViewById(R.id.fab_medical_list).performClick();
+        KCAR_NewWelfareDetailActivity detail = next(KCAR_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> statRows(content(detail)) == 2);
+        pickInDialog(detail, detail.findViewById(R.id.lyt_welfare_type), "WelfareTypeDialog", 0);
+        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.lyt_medical_type).isShown());
+        pickInDialog(detail, detail.findViewById(R.id.lyt_medical_type), "MedicalTypeDialog", 0);
+        ((EditText) detail.findViewById(R.id.etAmount)).setText("2400");
+        ((EditText) detail.findViewById(R.id.etReason)).setText("Clinic visit");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        JsonObject sent = lastSent("Kcar_NewWelfare");
+        assertEquals(201, sent.get("UserID").getAsInt());
+        assertEquals(811, sent.getAsJsonObject("NewWelfareItemDetails").get("WelfareTypeID").getAsInt());
+    }
+
+    @Test
+    public void approvesAKcarWelfareClaim() throws Exception {
+        MainActivity main = AppTestSupport.signIn("kcar.demo", AppTestSupport.PASSWORD).get();
+        KCAR_NewWelfareListActivity list = openFromDrawer(main, R.id.nav_approval_welfare, KCAR_NewWelfareListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
+        clickRow(content(list), 0);
+        KCAR_NewWelfareDetailActivity detail = next(KCAR_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Eye examination".equals(text(content(detail), R.id.etReason)) && detail.findViewById(R.id.btnApprove).isShown());
+        ((EditText) detail.findViewById(R.id.etApprovalNote)).setText("Approved for payment");
+        detail.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        JsonObject sent = lastSent("Kcar_NewWelfare/Approve");
+        assertEquals(931, sent.get("WelfareID").getAsInt());
+        assertEquals("Approved for payment", sent.get("ApproveNote").getAsString());
+    }
+
+    private static FirstAidListActivity firstAidList(MainActivity main, int drawerItem) {
+        FirstAidListActivity list = openFromDrawer(main, drawerItem, FirstAidListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
+        return list;
+    }
+
+    @Test
+    public void listsAndRecordsAFirstAidVisit() throws Exception {
+        FirstAidListActivity list = firstAidList(signIn(), R.id.nav_First_Aid);
+        assertEquals("Cut finger", text(row(content(list), 1), R.id.tvDiseaseName));
+        list.findViewById(R.id.fab).performClick();
+        FirstAidDetailActivity detail = next(FirstAidDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.edSymptom)).setText("Burn on the hand");
+        ServiceJobsTest.pick(detail, detail.findViewById(R.id.lyt_approve), ApproveFirstAidSelectItemActivity.class, 1);
+        assertEquals("Nora Nurse", text(content(detail), R.id.tvApprove));
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        JsonObject sent = lastSent("FirstAid");
+        assertEquals("Burn on the hand", sent.get("Disease").getAsString());
+        assertEquals(105, sent.get("ApproveUserID").getAsInt());
+    }
+
+    @Test
+    public void editsAndDeletesMyWaitingFirstAidVisit() throws Exception {
+        MainActivity main = signIn();
+        FirstAidDetailActivity detail = myWaitingVisit(main);
+        ((EditText) detail.findViewById(R.id.edSymptom)).setText("Headache and fever");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        JsonObject sent = lastSent("FirstAid");
+        assertEquals(1001, sent.get("FirstAidID").getAsInt());
+        assertEquals("Headache and fever", sent.get("Disease").getAsString());
+
+        FirstAidDetailActivity again = myWaitingVisit(main);
+        shadowOf(again).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(again::isFinishing);
+        assertEquals(1, AppTestSupport.sent("FirstAid/1001").size());
+    }
+
+    private static FirstAidDetailActivity myWaitingVisit(MainActivity main) {
+        clickRow(content(firstAidList(main, R.id.nav_First_Aid)), 0);
+        FirstAidDetailActivity detail = next(FirstAidDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Sam Manager".equals(text(content(detail), R.id.tvApprove)));
+        assertEquals("Headache", text(content(detail), R.id.edSymptom));
+        return detail;
+    }
+
+    @Test
+    public void aFirstAidVisitWithoutSymptomOrApproverIsRefused() throws Exception {
+        firstAidList(signIn(), R.id.nav_First_Aid).findViewById(R.id.fab).performClick();
+        FirstAidDetailActivity detail = next(FirstAidDetailActivity.class);
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        assertNotNull(((TextView) detail.findViewById(R.id.edSymptom)).getError());
+        assertNotNull(((TextView) detail.findViewById(R.id.tvApprove)).getError());
+        assertTrue(AppTestSupport.sent("FirstAid").isEmpty());
+    }
+
+    /** My approved first-aid visit, loaded. */
+    private static FirstAidDetailActivity approvedVisit() {
+        clickRow(content(firstAidList(signIn(), R.id.nav_First_Aid)), 1);
+        FirstAidDetailActivity detail = next(FirstAidDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Cut finger".equals(text(content(detail), R.id.edSymptom))
+                && detail.findViewById(R.id.btnClockIn).isShown() && detail.findViewById(R.id.btnClockIn).isEnabled());
+        return detail;
+    }
+
+    private static void enterPin(FirstAidDetailActivity detail, String pin) {
+        detail.findViewById(R.id.btnClockIn).performClick();
+        AppTestSupport.waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("Dialog") != null);
+        View dialog = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("Dialog")).getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.etPassword)).setText(pin);
+        dialog.findViewById(R.id.btnSubmit).performClick();
+    }
+
+    @Test
+    public void clocksIntoTheFirstAidRoomWithItsPin() throws Exception {
+        FirstAidDetailActivity detail = approvedVisit();
+        enterPin(detail, "2468");
+        AppTestSupport.waitUntil(() -> !detail.findViewById(R.id.btnClockIn).isEnabled() && detail.findViewById(R.id.btnClockOut).isEnabled());
+        assertEquals(1, AppTestSupport.sent("FirstAid/StampTimeFirstAid").size());
+    }
+
+    @Test
+    public void aWrongFirstAidPinIsRefused() throws Exception {
+        FirstAidDetailActivity detail = approvedVisit();
+        enterPin(detail, "1111");
+        assertEquals(detail.getString(R.string.error_first_aid_enter_password), ServiceJobsTest.latestDialogMessage());
+        assertTrue(AppTestSupport.sent("FirstAid/StampTimeFirstAid").isEmpty());
+    }
+
+    @Test
+    public void approvesAFirstAidVisit() throws Exception {
+        clickRow(content(firstAidList(signIn(), R.id.nav_approve_first_aid)), 0);
+        FirstAidDetailActivity detail = next(FirstAidDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Dana Demo".equals(text(content(detail), R.id.tvApprove)));
+        assertEquals("Dizziness", text(content(detail), R.id.edSymptom));
+        detail.findViewById(R.id.btnVerify).performClick();
+        AppTestSupport.waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("Dialog") != null);
+        View verify = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("Dialog")).getDialog().getWindow().getDecorView();
+        ((EditText) verify.findViewById(R.id.etPassword)).setText("1101700000001");
+        verify.findViewById(R.id.btnSubmit).performClick();
+        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.btnVerify).getVisibility() == View.GONE);
+        assertEquals("1101700000001", lastSent("FirstAid/RequestCitizenIDVerify").get("CitizenID").getAsString());
+        assertTrue(detail.findViewById(R.id.btnApprove).isShown());
+        detail.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        assertEquals(1011, lastSent("FirstAid/Approve").get("FirstAidID").getAsInt());
+    }
+
+    private static VaccineRecordListActivity vaccineRecords() {
+        ViewProfileActivity profile = openFromDrawer(signIn(), R.id.nav_profile, ViewProfileActivity.class);
+        AppTestSupport.waitUntil(() -> profile.findViewById(R.id.lyt_VaccineHistory).isShown());
+        profile.findViewById(R.id.lyt_VaccineHistory).performClick();
+        VaccineRecordListActivity list = next(VaccineRecordListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 4);
+        return list;
+    }
+
+    @Test
+    public void addsAVaccinationRecord() throws Exception {
+        vaccineRecords().findViewById(R.id.fab).performClick();
+        VaccineRecordDetailActivity detail = next(VaccineRecordDetailActivity.class);
+        pickInDialog(detail, detail.findViewById(R.id.lyt_year), "YearDialog", 0);
+        pickInDialog(detail, detail.findViewById(R.id.lyt_vaccine), "VaccineTypeDialog", 1);
+        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.lyt_vaccine_brand).isShown());
+        pickInDialog(detail, detail.findViewById(R.id.lyt_vaccine_brand), "VaccineSubTypeDialog", 1);
+        assertEquals("Moderna", text(content(detail), R.id.etManufacturer));
+        detail.findViewById(R.id.lyt_receive_date).performClick();
+        AppTestSupport.waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("on_date") != null);
+        ((CalendarDatePickerDialogFragment.OnDateSetListener) detail.getSupportFragmentManager().findFragmentById(R.id.contentContainer))
+                .onDateSet((CalendarDatePickerDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("on_date"), 2026, 0, 15);
+        ((EditText) detail.findViewById(R.id.etDoseNo)).setText("3");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        AppTestSupport.waitUntil(detail::isFinishing);
+        JsonObject sent = lastSent("VaccineRecord");
+        assertEquals(2, sent.get("VaccineTypeID").getAsInt());
+        assertEquals(22, sent.get("VaccineSubTypeID").getAsInt());
+        assertEquals(3, sent.get("DoseNo").getAsInt());
+        assertEquals(101, sent.get("UserID").getAsInt());
+    }
+
+    @Test
+    public void editingAVaccinationRecordMarksItsVaccineAndDeletes() throws Exception {
+        clickRow(content(vaccineRecords()), 1);
+        VaccineRecordDetailActivity detail = next(VaccineRecordDetailActivity.class);
+        assertEquals("COVID-19", text(content(detail), R.id.tvVaccine));
+        View types = openDialog(detail, detail.findViewById(R.id.lyt_vaccine), "VaccineTypeDialog", 1);
+        assertEquals(View.GONE, row(types, 0).findViewById(R.id.ivPreviousSelected).getVisibility());
+        assertEquals(View.VISIBLE, row(types, 1).findViewById(R.id.ivPreviousSelected).getVisibility());
+        ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("VaccineTypeDialog")).dismiss();
+
+        shadowOf(detail).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        assertEquals(1, AppTestSupport.sent("VaccineRecord/1").size());
+    }
+}

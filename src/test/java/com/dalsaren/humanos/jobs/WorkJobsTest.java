@@ -1,0 +1,372 @@
+package com.dalsaren.humanos.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaren.humanos.AppTestSupport;
+import com.dalsaren.humanos.MainApplication;
+import com.dalsaren.humanos.R;
+import com.dalsaren.humanos.activities.ApproveRequestJobActivity;
+import com.dalsaren.humanos.activities.ApproveRequestJobListActivity;
+import com.dalsaren.humanos.activities.JobListActivity;
+import com.dalsaren.humanos.activities.JobSignActivity;
+import com.dalsaren.humanos.activities.MainActivity;
+import com.dalsaren.humanos.activities.OnlineJobActivity;
+import com.dalsaren.humanos.activities.PreviewJobActivity;
+import com.dalsaren.humanos.constants.enumRequestJobStatus;
+import com.dalsaren.humanos.databases.UserEnvironment;
+import com.dalsaren.humanos.managers.DBUtils;
+import com.dalsaren.humanos.managers.ImagePickerUtils;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.util.List;
+
+/** Jobs 58-67: jobs and tasks, their photos, signatures and clock checks, request jobs and their approval. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkJobsTest {
+    private AutoCloseable stub;
+    private MainActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        AppTestSupport.resetApp();
+        stub = AppTestSupport.startStub();
+        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+    }
+
+    @After
+    public void stopStub() throws Exception {
+        stub.close();
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        Intent intent = AppTestSupport.nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A company without request jobs: plain jobs and tasks save through the job endpoints. */
+    private static void useRequestJobs(String value) {
+        UserEnvironment environment = DBUtils.getUserEnvironment("UseRequestJobFeature");
+        environment.setEnvValue(value);
+        ((MainApplication) RuntimeEnvironment.getApplication()).getDaoSession().getUserEnvironmentDao().update(environment);
+    }
+
+    private static void enableDrafts() {
+        ((MainApplication) RuntimeEnvironment.getApplication()).getDaoSession().getUserEnvironmentDao()
+                .insert(new UserEnvironment(990, 1L, 101L, "EnableDraftRequestJob", "Y"));
+    }
+
+    private ApproveRequestJobListActivity openRequestJobs(int drawerItem, int count) {
+        Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        assertTrue(drawer.findItem(drawerItem).isVisible());
+        drawer.performIdentifierAction(drawerItem, 0);
+        ApproveRequestJobListActivity list = open(ApproveRequestJobListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list, R.id.recyclerView) == count);
+        return list;
+    }
+
+    private static Intent clockInResult(long locationId) {
+        Location here = new Location("gps");
+        here.setLatitude(13.746);
+        here.setLongitude(100.535);
+        return new Intent().putExtra("OBJ_LOCATION_CLOCK_IN", DBUtils.getLocationById(locationId)).putExtra("CURRENT_LOCATION", here);
+    }
+
+    private static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int rows(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft).performClick();
+    }
+
+    /** The Clock tab's card of my tasks opens the day's jobs and tasks. */
+    private JobListActivity openJobList() {
+        AppTestSupport.waitUntil(() -> main.findViewById(R.id.cvAssignJob) != null);
+        main.findViewById(R.id.cvAssignJob).performClick();
+        JobListActivity list = open(JobListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list, R.id.recyclerViewJob) == 2 && rows(list, R.id.recyclerViewAssignJob) == 2);
+        return list;
+    }
+
+    private OnlineJobActivity newJobFromCalendar() {
+        main.<androidx.viewpager.widget.ViewPager>findViewById(R.id.viewpager).setCurrentItem(1);
+        AppTestSupport.waitUntil(() -> true);
+        main.mainFabButton.performClick();
+        main.lytFabMenuJob.performClick();
+        return open(OnlineJobActivity.class);
+    }
+
+    private static List<JsonObject> sent(String endpoint) throws Exception {
+        return AppTestSupport.sent(endpoint);
+    }
+
+    @Test
+    public void createsAJobFromTheCalendar() throws Exception {
+        useRequestJobs("N");
+        OnlineJobActivity job = newJobFromCalendar();
+        ((EditText) job.findViewById(R.id.etDetail)).setText("Move the printers");
+        shadowOf(job).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(job::isFinishing);
+        JsonObject created = sent("Job").get(0);
+        assertEquals("Move the printers", created.get("JobDetail").getAsString());
+        assertEquals("N", created.get("IsDeleted").getAsString());
+    }
+
+    @Test
+    public void aJobWithoutDetailIsRefused() throws Exception {
+        useRequestJobs("N");
+        OnlineJobActivity job = newJobFromCalendar();
+        shadowOf(job).clickMenuItem(R.id.action_save);
+        assertNotNull(((EditText) job.findViewById(R.id.etDetail)).getError());
+        assertTrue(sent("Job").isEmpty());
+    }
+
+    @Test
+    public void editsAndDeletesAJob() throws Exception {
+        useRequestJobs("N");
+        JobListActivity list = openJobList();
+        row(list, R.id.recyclerViewJob, 0).findViewById(R.id.lyt_parent).performClick();
+        OnlineJobActivity job = open(OnlineJobActivity.class);
+        EditText detail = job.findViewById(R.id.etDetail);
+        AppTestSupport.waitUntil(() -> detail.getText().toString().equals("Pack the archive room"));
+        detail.setText("Pack and label the archive room");
+        shadowOf(job).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(job::isFinishing);
+        assertEquals("Pack and label the archive room", sent("Job").get(0).get("JobDetail").getAsString());
+
+        row(list, R.id.recyclerViewJob, 0).findViewById(R.id.lyt_parent).performClick();
+        OnlineJobActivity again = open(OnlineJobActivity.class);
+        AppTestSupport.waitUntil(() -> ((EditText) again.findViewById(R.id.etDetail)).getText().toString().equals("Pack and label the archive room"));
+        shadowOf(again).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(again::isFinishing);
+        JsonObject deleted = sent("Job").get(1);
+        assertEquals("9a1c6d2e-0001-4000-8000-000000000801", deleted.get("JobGuid").getAsString());
+        assertEquals("Y", deleted.get("IsDeleted").getAsString());
+    }
+
+    @Test
+    public void clocksInOnTodaysAssignedTask() throws Exception {
+        useRequestJobs("N");
+        JobListActivity list = openJobList();
+        row(list, R.id.recyclerViewAssignJob, 0).findViewById(R.id.lyt_parent).performClick();
+        OnlineJobActivity job = open(OnlineJobActivity.class);
+        AppTestSupport.waitUntil(() -> text(job, R.id.etDetail).equals("Install the new printer"));
+        job.findViewById(R.id.lyt_in).performClick();
+        Intent chooseLocation = shadowOf(job).getNextStartedActivityForResult().intent;
+        shadowOf(job).receiveResult(chooseLocation, Activity.RESULT_OK, clockInResult(2L));
+        AppTestSupport.waitUntil(() -> text(job, R.id.tvLocationClockIn).equals("Customer Site"));
+        JsonObject clockIn = sent("Job/ClockCheck/1").get(0);
+        assertEquals(901, clockIn.get("TaskID").getAsInt());
+        assertEquals(2, clockIn.get("CheckInLocationID").getAsInt());
+        assertTrue(text(job, R.id.tvTimeClockIn).matches("\\d\\d:\\d\\d.*"));
+    }
+
+    @Test
+    public void savesAJobWithAPhotoAndACustomerSignature() throws Exception {
+        useRequestJobs("N");
+        OnlineJobActivity job = newJobFromCalendar();
+        ((EditText) job.findViewById(R.id.etDetail)).setText("Deliver the chairs");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "com.example.camera";
+        cameraApp.activityInfo.name = "Camera";
+        cameraApp.activityInfo.applicationInfo = new ApplicationInfo();
+        shadowOf(job.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+        shadowOf(job.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        job.getSupportFragmentManager().findFragmentByTag("ATTACH_FILE_FRAGMENT_TAG").getView().findViewById(R.id.btnCamera).performClick();
+        Intent camera = shadowOf(job).getNextStartedActivityForResult().intent;
+        try (FileOutputStream photo = new FileOutputStream(ImagePickerUtils.getTemporalFile(job, "18"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadowOf(job).receiveResult(camera, Activity.RESULT_OK, null);
+        job.findViewById(R.id.fab).performClick();
+        job.findViewById(R.id.lytFabMenuAddSignature).performClick();
+        Intent signIntent = shadowOf(job).getNextStartedActivityForResult().intent;
+        JobSignActivity pad = Robolectric.buildActivity(JobSignActivity.class, signIntent).setup().get();
+        View signature = pad.findViewById(R.id.signature_pad);
+        signature.layout(0, 0, 400, 200);
+        long now = SystemClock.uptimeMillis();
+        signature.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        signature.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 200, 120, 0));
+        signature.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 300, 150, 0));
+        pad.findViewById(R.id.btnSave).performClick();
+        shadowOf(job).receiveResult(signIntent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        AppTestSupport.waitUntil(() -> rows(job, R.id.rcvSignature) == 1);
+
+        shadowOf(job).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(job::isFinishing);
+        String jobGuid = sent("Job").get(0).get("JobGuid").getAsString();
+        assertEquals(jobGuid, sent("JobPhoto").get(0).get("JobGuid").getAsString());
+        assertEquals(jobGuid, sent("JobSign").get(0).get("JobGuid").getAsString());
+    }
+
+    @Test
+    public void previewsATaskOfAnotherDay() {
+        JobListActivity list = openJobList();
+        list.findViewById(R.id.ivNext).performClick();
+        AppTestSupport.waitUntil(() -> rows(list, R.id.recyclerViewAssignJob) == 2);
+        row(list, R.id.recyclerViewAssignJob, 1).findViewById(R.id.lyt_parent).performClick();
+        PreviewJobActivity preview = open(PreviewJobActivity.class);
+        assertEquals("Label the boxes", text(preview, R.id.tvJobTitle));
+        assertEquals("Head Office", text(preview, R.id.tvLocationName));
+        assertEquals("T-902", text(preview, R.id.tvRefNo));
+    }
+
+    @Test
+    public void listsMyJobsAndTasksForADay() {
+        JobListActivity list = openJobList();
+        assertEquals("Pack the archive room", ((TextView) row(list, R.id.recyclerViewJob, 0).findViewById(R.id.tvJobDetail)).getText().toString());
+    }
+
+    @Test
+    public void listsMyRequestJobsWithTheirStatus() {
+        ApproveRequestJobListActivity list = openRequestJobs(R.id.nav_request_job, 2);
+        View first = row(list, R.id.recyclerView, 0);
+        assertEquals("Fix the meeting room projector", ((TextView) first.findViewById(R.id.tvJobDetail)).getText().toString());
+        assertEquals(enumRequestJobStatus.Wait.getName(), ((TextView) first.findViewById(R.id.tvStatus)).getText().toString());
+        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(list, R.id.recyclerView) == 0);
+    }
+
+    @Test
+    public void createsARequestJobForApproval() throws Exception {
+        ApproveRequestJobListActivity list = openRequestJobs(R.id.nav_request_job, 2);
+        list.findViewById(R.id.fab).performClick();
+        OnlineJobActivity job = open(OnlineJobActivity.class);
+        ((EditText) job.findViewById(R.id.etDetail)).setText("Check the server room");
+        shadowOf(job).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(job::isFinishing);
+        JsonObject created = sent("RequestJob").get(0);
+        assertEquals("Check the server room", created.get("JobDetail").getAsString());
+        assertEquals(enumRequestJobStatus.Wait.getValue(), created.get("RequestJobStatus").getAsInt());
+        openRequestJobs(R.id.nav_request_job, 3);
+    }
+
+    @Test
+    public void savesARequestJobAsDraftThenSubmitsIt() throws Exception {
+        enableDrafts();
+        ApproveRequestJobListActivity list = openRequestJobs(R.id.nav_request_job, 0);
+        list.findViewById(R.id.fab).performClick();
+        OnlineJobActivity job = open(OnlineJobActivity.class);
+        ((EditText) job.findViewById(R.id.etDetail)).setText("Paint the store room");
+        shadowOf(job).clickMenuItem(R.id.action_draft);
+        confirm();
+        AppTestSupport.waitUntil(job::isFinishing);
+        assertEquals(enumRequestJobStatus.Draft.getValue(), sent("RequestJob").get(0).get("RequestJobStatus").getAsInt());
+
+        ApproveRequestJobListActivity drafts = openRequestJobs(R.id.nav_request_job, 1);
+        row(drafts, R.id.recyclerView, 0).findViewById(R.id.lyt_parent).performClick();
+        OnlineJobActivity draft = open(OnlineJobActivity.class);
+        AppTestSupport.waitUntil(() -> text(draft, R.id.etDetail).equals("Paint the store room"));
+        shadowOf(draft).clickMenuItem(R.id.action_save);
+        AppTestSupport.waitUntil(() -> draft.getSupportFragmentManager().findFragmentByTag("OptionSubmitRequestJobDialog") != null);
+        ((DialogFragment) draft.getSupportFragmentManager().findFragmentByTag("OptionSubmitRequestJobDialog")).getView().findViewById(R.id.btnSubmit).performClick();
+        confirm();
+        AppTestSupport.waitUntil(draft::isFinishing);
+        JsonObject submitted = sent("RequestJob").get(1);
+        assertEquals(sent("RequestJob").get(0).get("JobGuid"), submitted.get("JobGuid"));
+        assertEquals(enumRequestJobStatus.Wait.getValue(), submitted.get("RequestJobStatus").getAsInt());
+    }
+
+    @Test
+    public void clocksInOnMyRequestJob() throws Exception {
+        ApproveRequestJobListActivity list = openRequestJobs(R.id.nav_request_job, 2);
+        row(list, R.id.recyclerView, 0).findViewById(R.id.lyt_parent).performClick();
+        OnlineJobActivity job = open(OnlineJobActivity.class);
+        AppTestSupport.waitUntil(() -> text(job, R.id.etDetail).equals("Fix the meeting room projector"));
+        job.findViewById(R.id.lyt_in).performClick();
+        shadowOf(job).receiveResult(shadowOf(job).getNextStartedActivityForResult().intent, Activity.RESULT_OK, clockInResult(1L));
+        AppTestSupport.waitUntil(() -> text(job, R.id.tvLocationClockIn).equals("Head Office"));
+        JsonObject clockIn = sent("RequestJob/ClockCheckRequestJob").get(0);
+        assertEquals("5e0b7c1a-0001-4000-8000-000000000811", clockIn.get("JobGuid").getAsString());
+        assertEquals(1, clockIn.get("CheckInLocationID").getAsInt());
+    }
+
+    @Test
+    public void listsRequestJobsToApprove() {
+        ApproveRequestJobListActivity list = openRequestJobs(R.id.nav_approval_request_job, 2);
+        assertEquals("Sam Staff", ((TextView) row(list, R.id.recyclerView, 0).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void approvesARequestJob() throws Exception {
+        ApproveRequestJobListActivity list = openRequestJobs(R.id.nav_approval_request_job, 2);
+        row(list, R.id.recyclerView, 0).findViewById(R.id.lyt_parent).performClick();
+        ApproveRequestJobActivity approval = open(ApproveRequestJobActivity.class);
+        AppTestSupport.waitUntil(() -> text(approval, R.id.etDetail).equals("Repair the customer's scanner"));
+        approval.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(approval::isFinishing);
+        assertEquals("5e0b7c1a-0001-4000-8000-000000000821", sent("RequestJob/Approve").get(0).get("JobGuid").getAsString());
+        openRequestJobs(R.id.nav_approval_request_job, 1);
+    }
+
+    @Test
+    public void rejectsARequestJob() throws Exception {
+        ApproveRequestJobListActivity list = openRequestJobs(R.id.nav_approval_request_job, 2);
+        row(list, R.id.recyclerView, 1).findViewById(R.id.lyt_parent).performClick();
+        ApproveRequestJobActivity approval = open(ApproveRequestJobActivity.class);
+        AppTestSupport.waitUntil(() -> text(approval, R.id.etDetail).equals("Carry the archive boxes"));
+        ((EditText) approval.findViewById(R.id.etApproveNote)).setText("Not this week");
+        approval.findViewById(R.id.btnReject).performClick();
+        confirm();
+        AppTestSupport.waitUntil(approval::isFinishing);
+        JsonObject rejected = sent("RequestJob/Reject").get(0);
+        assertEquals("5e0b7c1a-0001-4000-8000-000000000822", rejected.get("JobGuid").getAsString());
+        assertEquals("Not this week", rejected.get("ApproveNote").getAsString());
+    }
+}
