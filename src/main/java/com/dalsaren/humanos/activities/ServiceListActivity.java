@@ -173,4 +173,5 @@ public class ServiceListActivity extends AppCompatActivity {
 
         return onTabSelectedStatusListener;
     }
+
 }

@@ -95,4 +95,5 @@ public class SignContractActivity extends AppCompatActivity implements SignContr
         setResult(RESULT_OK, intent);
         finish();
     }
+
 }

@@ -92,4 +92,5 @@ public class SubmitResignationActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
     }
+
 }

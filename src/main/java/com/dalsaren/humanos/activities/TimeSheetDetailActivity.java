@@ -128,4 +128,5 @@ public class TimeSheetDetailActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
     }
+
 }
