@@ -92,6 +92,9 @@ public final class AppTestSupport {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        Field syncRunning = SyncManager.class.getDeclaredField("mSyncRunning");
+        syncRunning.setAccessible(true);
+        syncRunning.setBoolean(null, false);
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

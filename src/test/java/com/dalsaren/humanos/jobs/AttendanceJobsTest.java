@@ -13,6 +13,7 @@ import android.location.Location;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -259,7 +260,13 @@ public class AttendanceJobsTest {
     private ClockCheckFragment clockTab(String user) {
         main = AppTestSupport.signIn(user, AppTestSupport.PASSWORD).get();
         ClockCheckFragment clock = page(main, 0, ClockCheckFragment.class);
-        AppTestSupport.waitUntil(() -> clock.requireView().findViewById(R.id.lyt_attendance).getVisibility() == View.VISIBLE);
+        // today's attendance has loaded once its list (the last child of lyt_attendance) has rows
+        AppTestSupport.waitUntil(() -> {
+            ViewGroup attendance = clock.requireView().findViewById(R.id.lyt_attendance);
+            View last = attendance.getChildAt(attendance.getChildCount() - 1);
+            return attendance.getVisibility() == View.VISIBLE && last instanceof RecyclerView
+                    && ((RecyclerView) last).getAdapter() != null && ((RecyclerView) last).getAdapter().getItemCount() > 0;
+        });
         return clock;
     }
 

@@ -205,7 +205,9 @@ public class NotificationJobsTest {
         shadowOf(list).clickMenuItem(R.id.delete_all);
         AppTestSupport.waitUntil(() -> {
             try {
-                return AppTestSupport.sent("Notification/DeleteAll").size() == 1;
+                return AppTestSupport.sent("Notification/DeleteAll").size() == 1
+                        && AppTestSupport.sent("Notification/MarkAsReadAll").size() == 1
+                        && AppTestSupport.sent("Notification/DeletePreviousMonths").size() == 1;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

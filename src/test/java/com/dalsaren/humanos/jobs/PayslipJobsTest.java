@@ -181,8 +181,8 @@ public class PayslipJobsTest {
         assertEquals(enumPayrollStatus.Waiting.getName(), ((TextView) row(list, 0).findViewById(R.id.tvStatus)).getText().toString());
         row(list, 0).findViewById(R.id.lyt_parent).performClick();
         IncomeAcknowledgmentDetailActivity detail = open(IncomeAcknowledgmentDetailActivity.class);
-        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.btnAcknowLedge).getVisibility() == View.VISIBLE);
-        assertEquals("28,500", text(detail, R.id.etRecieveNet));
+        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.btnAcknowLedge).getVisibility() == View.VISIBLE
+                && "28,500".equals(text(detail, R.id.etRecieveNet)));
         detail.findViewById(R.id.btnAcknowLedge).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btnLeft).performClick();

@@ -339,6 +339,8 @@ public class ShiftJobsTest {
         clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
         PreviewSubstituteShiftActivity preview = started(PreviewSubstituteShiftActivity.class);
         AppTestSupport.waitUntil(() -> "Lee Worker".equals(text(preview, R.id.tvToEmployeeName)));
+        // the approval part loads the request on its own: its note is typed once that has bound
+        AppTestSupport.waitUntil(() -> "Exam".equals(text(preview, R.id.etRequestNote)));
         assertTrue(preview.findViewById(R.id.btnApprove).isShown());
         ((EditText) preview.findViewById(R.id.etApproveNote)).setText("Fine");
         preview.findViewById(R.id.btnApprove).performClick();
