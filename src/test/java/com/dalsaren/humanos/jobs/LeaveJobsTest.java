@@ -300,6 +300,8 @@ public class LeaveJobsTest {
         page(main, 1, Fragment.class);
         main.lytFabMenuLeave.performClick();
         FragmentActivity screen = started(LeaveDetailActivity.class).get();
+        // what the screens behind the form load shows a loading dialog until it has come
+        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         return (LeaveDetailFragment) screen.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
     }
 

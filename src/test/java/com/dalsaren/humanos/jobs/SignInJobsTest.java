@@ -39,6 +39,12 @@ import com.dalsaren.humanos.managers.PreferenceManager;
 import com.dalsaren.humanos.managers.Utils;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.microsoft.identity.client.IAccount;
+import com.microsoft.identity.client.IAuthenticationResult;
+import com.microsoft.identity.client.IPublicClientApplication;
+import com.microsoft.identity.client.ISingleAccountPublicClientApplication;
+import com.microsoft.identity.client.PublicClientApplication;
+import com.microsoft.identity.client.SignInParameters;
 
 import org.json.JSONObject;
 
@@ -50,19 +56,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.function.BiFunction;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * Jobs 1, 3-7 and 9: the sign-in variants and the start, against the stand-in service. (Job 2's
- * Microsoft sign-in service is not to be had, and the app reaches logInWithAzureMobile only from it.)
+ * Jobs 1-7 and 9: the sign-in variants and the start, against the stand-in service (job 2's Microsoft
+ * sign-in service through the stand-in below).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
@@ -144,6 +155,43 @@ public class SignInJobsTest {
     private static void signedInAs(int userId) {
         AppTestSupport.waitUntil(() -> PreferenceManager.getInstance().getUserId() == userId);
         started(MainActivity.class);
+    }
+
+    /**
+     * Stands in for Microsoft's sign-in service, not to be had here: the MSAL single-account
+     * application that the login screen creates signs in the account in {@link #account}.
+     */
+    @Implements(PublicClientApplication.class)
+    public static class MicrosoftSignIn {
+        static String account;
+
+        @Implementation
+        protected static void createSingleAccountPublicClientApplication(Context context, int configFileResourceId,
+                IPublicClientApplication.ISingleAccountApplicationCreatedListener listener) {
+            IAccount signedIn = answering(IAccount.class, (method, args) -> method.equals("getUsername") ? account : null);
+            IAuthenticationResult result = answering(IAuthenticationResult.class, (method, args) -> method.equals("getAccount") ? signedIn : null);
+            listener.onCreated(answering(ISingleAccountPublicClientApplication.class, (method, args) -> {
+                if (method.equals("signIn")) {
+                    ((SignInParameters) args[0]).getCallback().onSuccess(result);
+                }
+                return null;
+            }));
+        }
+
+        private static <T> T answering(Class<T> type, BiFunction<String, Object[], Object> answer) {
+            return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                    (proxy, method, args) -> answer.apply(method.getName(), args)));
+        }
+    }
+
+    @Test
+    @Config(shadows = MicrosoftSignIn.class)
+    public void microsoftAccountSignsInThroughLogInWithAzureMobile() {
+        MicrosoftSignIn.account = AppTestSupport.USER;
+        LoginActivity login = typeLogin("", "").get();
+        login.findViewById(R.id.btnOtherSignInOption).performClick();
+        signedInAs(101);
+        assertEquals(AppTestSupport.USER, PreferenceManager.getInstance().getUserName());
     }
 
     @Test
