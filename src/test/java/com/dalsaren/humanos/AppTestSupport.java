@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -108,6 +110,11 @@ public final class AppTestSupport {
             f.setAccessible(true);
             f.setBoolean(null, false);
         }
+        // An installed app has a signing certificate; MSAL checks its redirect URI against the certificate's hash.
+        SigningInfo signing = new SigningInfo();
+        shadowOf(signing).setSignatures(new Signature[]{new Signature("0123456789abcdef")});
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signingInfo = signing;
     }
 
     /** Runs the main looper until the condition holds (network and AsyncTask work run on real threads). */
