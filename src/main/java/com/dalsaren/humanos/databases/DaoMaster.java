@@ -42,6 +42,7 @@ public class DaoMaster extends AbstractDaoMaster {
         TaskUserAssignmentDao.createTable(db, ifNotExists);
         AttendancePhotoDao.createTable(db, ifNotExists);
         RequestAttendanceDao.createTable(db, ifNotExists);
+        JobDao.createTable(db, ifNotExists);
     }
     
     /** Drops underlying database table using DAOs. */
@@ -65,6 +66,7 @@ public class DaoMaster extends AbstractDaoMaster {
         TaskUserAssignmentDao.dropTable(db, ifExists);
         AttendancePhotoDao.dropTable(db, ifExists);
         RequestAttendanceDao.dropTable(db, ifExists);
+        JobDao.dropTable(db, ifExists);
     }
     
     /**
@@ -106,6 +108,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(TaskUserAssignmentDao.class);
         registerDaoClass(AttendancePhotoDao.class);
         registerDaoClass(RequestAttendanceDao.class);
+        registerDaoClass(JobDao.class);
     }
     
     @Override

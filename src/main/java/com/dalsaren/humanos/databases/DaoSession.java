@@ -34,6 +34,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig taskUserAssignmentDaoConfig;
     private final DaoConfig attendancePhotoDaoConfig;
     private final DaoConfig requestAttendanceDaoConfig;
+    private final DaoConfig jobDaoConfig;
 
     /**
      * One DAO per table, each built on the matching config above.
@@ -55,6 +56,7 @@ public class DaoSession extends AbstractDaoSession {
     private final TaskUserAssignmentDao taskUserAssignmentDao;
     private final AttendancePhotoDao attendancePhotoDao;
     private final RequestAttendanceDao requestAttendanceDao;
+    private final JobDao jobDao;
 
     /**
      * Every DAO class used below must be a key in daoConfigMap. A missing entry makes get() return
@@ -119,6 +121,9 @@ public class DaoSession extends AbstractDaoSession {
         requestAttendanceDaoConfig = daoConfigMap.get(RequestAttendanceDao.class).clone();
         requestAttendanceDaoConfig.initIdentityScope(type);
 
+        jobDaoConfig = daoConfigMap.get(JobDao.class).clone();
+        jobDaoConfig.initIdentityScope(type);
+
         // DAOs are created only after every config has its scope. Each one receives this session
         // while it is still being constructed.
         masDailyDataDao = new MasDailyDataDao(masDailyDataDaoConfig, this);
@@ -138,6 +143,7 @@ public class DaoSession extends AbstractDaoSession {
         taskUserAssignmentDao = new TaskUserAssignmentDao(taskUserAssignmentDaoConfig, this);
         attendancePhotoDao = new AttendancePhotoDao(attendancePhotoDaoConfig, this);
         requestAttendanceDao = new RequestAttendanceDao(requestAttendanceDaoConfig, this);
+        jobDao = new JobDao(jobDaoConfig, this);
 
         // Registration maps each entity class to its DAO, so session-level calls given a bare
         // entity can find the right table. A table added above also needs a line here and one in
@@ -159,6 +165,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(TaskUserAssignment.class, taskUserAssignmentDao);
         registerDao(AttendancePhoto.class, attendancePhotoDao);
         registerDao(RequestAttendance.class, requestAttendanceDao);
+        registerDao(Job.class, jobDao);
     }
     
     /**
@@ -184,6 +191,7 @@ public class DaoSession extends AbstractDaoSession {
         taskUserAssignmentDaoConfig.clearIdentityScope();
         attendancePhotoDaoConfig.clearIdentityScope();
         requestAttendanceDaoConfig.clearIdentityScope();
+        jobDaoConfig.clearIdentityScope();
     }
 
     public MasDailyDataDao getMasDailyDataDao() {
@@ -252,5 +260,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public RequestAttendanceDao getRequestAttendanceDao() {
         return requestAttendanceDao;
+    }
+
+    public JobDao getJobDao() {
+        return jobDao;
     }
 }

@@ -1,10 +1,13 @@
 package com.dalsaren.humanos.databases;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
-public class JobPhoto {
+public class JobPhoto implements Parcelable {
     @SerializedName("JobPhotoGuid")
     private String jobPhotoGuid;
     @SerializedName("JobGuid")
@@ -97,4 +100,45 @@ public class JobPhoto {
     public void setLocalChangedType(int localChangedType) {
         this.localChangedType = localChangedType;
     }
+
+    protected JobPhoto(Parcel in) {
+        this.jobPhotoGuid = in.readString();
+        this.jobGuid = in.readString();
+        this.fileName = in.readString();
+        this.detail = in.readString();
+        long tmpClientCreateTime = in.readLong();
+        this.clientCreateTime = tmpClientCreateTime == -1 ? null : new Date(tmpClientCreateTime);
+        this.isDeleted = in.readString();
+        this.fileNeedUpload = in.readString();
+        this.localChangedType = in.readInt();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(jobPhotoGuid);
+        dest.writeString(jobGuid);
+        dest.writeString(fileName);
+        dest.writeString(detail);
+        dest.writeLong(clientCreateTime != null ? clientCreateTime.getTime() : -1);
+        dest.writeString(isDeleted);
+        dest.writeString(fileNeedUpload);
+        dest.writeInt(localChangedType);
+    }
+
+    public static final Creator<JobPhoto> CREATOR = new Creator<JobPhoto>() {
+        @Override
+        public JobPhoto createFromParcel(Parcel source) {
+            return new JobPhoto(source);
+        }
+
+        @Override
+        public JobPhoto[] newArray(int size) {
+            return new JobPhoto[size];
+        }
+    };
 }

@@ -1,10 +1,13 @@
 package com.dalsaren.humanos.databases;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
-public class JobSign {
+public class JobSign implements Parcelable {
     @SerializedName("JobSignGuid")
     private String jobSignGuid;
     @SerializedName("JobGuid")
@@ -97,4 +100,45 @@ public class JobSign {
     public void setLocalChangedType(int localChangedType) {
         this.localChangedType = localChangedType;
     }
+
+    protected JobSign(Parcel in) {
+        this.jobSignGuid = in.readString();
+        this.jobGuid = in.readString();
+        this.fileName = in.readString();
+        this.rating = in.readInt();
+        long tmpClientCreateTime = in.readLong();
+        this.clientCreateTime = tmpClientCreateTime == -1 ? null : new Date(tmpClientCreateTime);
+        this.isDeleted = in.readString();
+        this.fileNeedUpload = in.readString();
+        this.localChangedType = in.readInt();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(jobSignGuid);
+        dest.writeString(jobGuid);
+        dest.writeString(fileName);
+        dest.writeInt(rating);
+        dest.writeLong(clientCreateTime != null ? clientCreateTime.getTime() : -1);
+        dest.writeString(isDeleted);
+        dest.writeString(fileNeedUpload);
+        dest.writeInt(localChangedType);
+    }
+
+    public static final Creator<JobSign> CREATOR = new Creator<JobSign>() {
+        @Override
+        public JobSign createFromParcel(Parcel source) {
+            return new JobSign(source);
+        }
+
+        @Override
+        public JobSign[] newArray(int size) {
+            return new JobSign[size];
+        }
+    };
 }

@@ -62,6 +62,7 @@ import com.dalsaren.humanos.models.result.ResultJobSignDao;
 import com.dalsaren.humanos.models.result.ResultJobsDetailDao;
 import com.dalsaren.humanos.models.result.data.JobsDetailDao;
 import com.dalsaren.humanos.models.result.data.JobsDetailItem;
+import com.dalsaren.humanos.models.result.item.ProjectModel;
 import com.dalsaren.humanos.views.adapters.JobSignListAdapter;
 import com.dalsaren.humanos.views.widgets.ClockCheckCustomView;
 
@@ -422,7 +423,8 @@ public class JobFragment extends Fragment implements RadialTimePickerDialogFragm
 
         switch (requestCode) {
             case 1:
-                this.mSelectedProject = data.getParcelableExtra("PROJECT");
+                ProjectModel project = (ProjectModel) data.getSerializableExtra("PROJECT");
+                this.mSelectedProject = new MasProject(project.getProjectID(), project.getProjectName(), project.getIconFileName());
                 if (this.mSelectedProject != null) {
                     tvProjectValue.setError(null);
                     tvProjectValue.setText(Utils.getBlankIfStringNullOrEmpty(this.mSelectedProject.getProjectName()));
@@ -737,7 +739,10 @@ public class JobFragment extends Fragment implements RadialTimePickerDialogFragm
                 etDetail.requestFocus();
             } else if (view == lyt_project) {
                 Intent intent = new Intent(getActivity(), ChooseProjectActivity.class);
-                intent.putExtra("PROJECT", mSelectedProject);
+                // ChooseProjectActivity takes and answers the project as a ProjectModel.
+                ProjectModel project = new ProjectModel();
+                project.setProjectID(mSelectedProject == null ? 0 : mSelectedProject.getProjectId());
+                intent.putExtra("PROJECT", project);
                 startActivityForResult(intent, 1);
             } else if (view == lyt_location) {
                 Intent intent = new Intent(getActivity(), SelectLocationActivity.class);
@@ -1199,7 +1204,7 @@ public class JobFragment extends Fragment implements RadialTimePickerDialogFragm
             pDepartmentID = Long.valueOf(0);
         }
 
-        HttpManager.getInstance().getService().getJobsDetail(pSubID.intValue(), pJobID.intValue(), pDepartmentID.intValue()).enqueue(new Callback<ResultJobsDetailDao>() {
+        HttpManager.getInstance().getService().getJobsDetail(pSubID.intValue(), pDepartmentID.intValue()).enqueue(new Callback<ResultJobsDetailDao>() {
             @Override
             public void onResponse(Call<ResultJobsDetailDao> call, Response<ResultJobsDetailDao> response) {
                 if (response.isSuccessful()) {

@@ -11,6 +11,8 @@ import com.dalsaren.humanos.constants.enumLocationType;
 import com.dalsaren.humanos.constants.enumNotificationStatus;
 import com.dalsaren.humanos.constants.enumNotificationType;
 import com.dalsaren.humanos.constants.enumRequestAttendanceStatus;
+import com.dalsaren.humanos.databases.Job;
+import com.dalsaren.humanos.databases.JobDao;
 import com.dalsaren.humanos.databases.JobPhoto;
 import com.dalsaren.humanos.databases.JobPhotoDao;
 import com.dalsaren.humanos.databases.JobSign;
@@ -21,6 +23,7 @@ import com.dalsaren.humanos.databases.MasBeacon;
 import com.dalsaren.humanos.databases.MasBeaconDao;
 import com.dalsaren.humanos.databases.MasLocation;
 import com.dalsaren.humanos.databases.MasLocationDao;
+import com.dalsaren.humanos.databases.MasProject;
 import com.dalsaren.humanos.databases.MasWorkPosition;
 import com.dalsaren.humanos.databases.MasWorkPositionDao;
 import com.dalsaren.humanos.databases.Notification;
@@ -420,6 +423,36 @@ public class DBUtils {
     }
 
     /**
+     * Returns null when the job or its project id is null, or when no project has that id.
+     */
+    public static MasProject getProject(JobModel job) {
+        if (job != null && job.getProjectID() != null) {
+            return ((MainApplication) Contextor.getInstance().getContext().getApplicationContext())
+                    .getDaoSession()
+                    .getMasProjectDao()
+                    .load(job.getProjectID());
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * The job saved for a task on the day of date (its OnDate within that day), not deleted; null
+     * when there is none.
+     */
+    public static Job getJobCreatedByTask(Long taskId, Calendar date) {
+        Calendar day = Utils.removeTime(date);
+        List<Job> jobs = ((MainApplication) Contextor.getInstance().getContext().getApplicationContext())
+                .getDaoSession()
+                .getJobDao()
+                .queryBuilder()
+                .where(JobDao.Properties.TaskID.eq(taskId), JobDao.Properties.OnDate.ge(day.getTime()),
+                        JobDao.Properties.OnDate.lt(Utils.getShiftDay(day, 1).getTime()), JobDao.Properties.IsDeleted.notEq("Y"))
+                .list();
+        return jobs.isEmpty() ? null : jobs.get(0);
+    }
+
+    /**
      * Only unread notifications that are not deleted, newest first.
      */
     public static List<Notification> getUnReadNotification() {
@@ -716,6 +749,17 @@ public class DBUtils {
                     .getDaoSession()
                     .getMasLocationDao()
                     .load(task.getLocationId());
+        } else {
+            return null;
+        }
+    }
+
+    public static MasProject getProjectFromMyTask(TaskModel task) {
+        if (task != null && task.getProjectId() != null) {
+            return ((MainApplication) Contextor.getInstance().getContext().getApplicationContext())
+                    .getDaoSession()
+                    .getMasProjectDao()
+                    .load(task.getProjectId());
         } else {
             return null;
         }

@@ -1,8 +1,8 @@
 package com.dalsaren.humanos.models.result.data;
 
 import com.google.gson.annotations.SerializedName;
+import com.dalsaren.humanos.databases.Job;
 import com.dalsaren.humanos.databases.MasLocation;
-import com.dalsaren.humanos.models.result.item.JobModel;
 import com.dalsaren.humanos.models.result.item.JobPhotoModel;
 import com.dalsaren.humanos.models.result.item.JobSignModel;
 import com.dalsaren.humanos.models.result.item.ProjectModel;
@@ -19,7 +19,7 @@ public class AssignedJobDetailsData {
     @SerializedName("Task")
     private List<TaskModel> task;
     @SerializedName("Job")
-    private List<JobModel> job;
+    private List<Job> job;
     @SerializedName("JobPhotos")
     private ArrayList<JobPhotoModel> jobPhotos;
     /**
@@ -43,7 +43,7 @@ public class AssignedJobDetailsData {
         }
         return null;
     }
-    public JobModel getJob(){
+    public Job getJob(){
         if(job == null){
             return null;
         }
