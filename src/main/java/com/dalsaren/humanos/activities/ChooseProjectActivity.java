@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaren.humanos.R;
 import com.dalsaren.humanos.constants.enumSyncErrorCode;
+import com.dalsaren.humanos.databases.MasProject;
 import com.dalsaren.humanos.managers.HttpManager;
 import com.dalsaren.humanos.managers.LocaleUtils;
 import com.dalsaren.humanos.managers.Utils;
@@ -65,7 +66,13 @@ public class ChooseProjectActivity extends AppCompatActivity {
     }
 
     private void showItems(List<ProjectModel> items) {
-        ProjectListAdapter adapter = new ProjectListAdapter(this, items, (ProjectModel) (getIntent().hasExtra(EXTRA_PROJECT) ? getIntent().getExtras().get(EXTRA_PROJECT) : null));
+        Object previous = getIntent().hasExtra(EXTRA_PROJECT) ? getIntent().getExtras().get(EXTRA_PROJECT) : null;
+        if (previous instanceof MasProject) { // the job editor and the clock check's job info pass the synced project
+            ProjectModel synced = new ProjectModel();
+            synced.setProjectID(((MasProject) previous).getProjectId());
+            previous = synced;
+        }
+        ProjectListAdapter adapter = new ProjectListAdapter(this, items, (ProjectModel) previous);
         adapter.setOnItemClickListener((view, obj, position) -> returnResult(new Intent().putExtra(EXTRA_PROJECT, obj)));
         recyclerView.setAdapter(adapter);
     }

@@ -21,6 +21,7 @@ import com.dalsaren.humanos.constants.enumRequestJobType;
 import com.dalsaren.humanos.databases.MasProject;
 import com.dalsaren.humanos.managers.CustomDialog;
 import com.dalsaren.humanos.managers.Utils;
+import com.dalsaren.humanos.models.result.item.ProjectModel;
 
 /**
  * Dialog that asks for one text value under a header. It hands the value to OnDialogResultListener
@@ -187,7 +188,8 @@ public class ClockCheckJobInfoDialog extends DialogFragment {
                 return;
             }
             if (requestCode == 1) {
-                mSelectedProject = data.getParcelableExtra("PROJECT");
+                ProjectModel project = (ProjectModel) data.getSerializableExtra("PROJECT");
+                mSelectedProject = new MasProject(project.getProjectID(), project.getProjectName(), project.getIconFileName());
                 if(mSelectedProject != null) {
                     etTextInfo.setText(Utils.getBlankIfStringNullOrEmpty(mSelectedProject.getProjectName()));
                 }

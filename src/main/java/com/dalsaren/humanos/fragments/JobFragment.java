@@ -739,10 +739,7 @@ public class JobFragment extends Fragment implements RadialTimePickerDialogFragm
                 etDetail.requestFocus();
             } else if (view == lyt_project) {
                 Intent intent = new Intent(getActivity(), ChooseProjectActivity.class);
-                // ChooseProjectActivity takes and answers the project as a ProjectModel.
-                ProjectModel project = new ProjectModel();
-                project.setProjectID(mSelectedProject == null ? 0 : mSelectedProject.getProjectId());
-                intent.putExtra("PROJECT", project);
+                intent.putExtra("PROJECT", mSelectedProject);
                 startActivityForResult(intent, 1);
             } else if (view == lyt_location) {
                 Intent intent = new Intent(getActivity(), SelectLocationActivity.class);
