@@ -167,8 +167,9 @@ public class StubServer {
         for (JsonElement element : finds == null ? new JsonArray() : finds.getAsJsonArray()) {
             JsonObject find = element.getAsJsonObject();
             JsonElement match = null;
+            String wanted = find.has("Param") ? text(request, text(find, "Param")) : valueAt(body, text(find, "Of"));
             for (JsonElement item : listAt(load(text(find, "From"), request), text(find, "List"))) {
-                if (String.valueOf(text(item.getAsJsonObject(), text(find, "Key"))).equals(text(request, text(find, "Param")))) {
+                if (String.valueOf(text(item.getAsJsonObject(), text(find, "Key"))).equals(wanted)) {
                     match = item;
                 }
             }
@@ -176,10 +177,26 @@ public class StubServer {
                 put(body, text(find, "To"), match);
             }
         }
+        if (endpoint.equals("RequestContract/GeneratePDF") && request.has("JsonRequestData")) {
+            echoContractData(body.getAsJsonObject("Data"), request.getAsJsonObject("JsonRequestData"));
+        }
         if (!body.has("Result")) {
             body.add("Result", envelope(SUCCESS, "", JsonNull.INSTANCE).get("Result"));
         }
         return body;
+    }
+
+    /** The contract's request data as the app sent it (JsonRequestData), each field in the {"text": value} form of the file's RequestData. */
+    private static void echoContractData(JsonObject data, JsonObject sent) {
+        JsonObject requestData = JsonParser.parseString(data.get("RequestData").getAsString()).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> field : sent.entrySet()) {
+            if (!field.getValue().isJsonNull()) {
+                JsonObject text = new JsonObject();
+                text.add("text", field.getValue());
+                requestData.getAsJsonObject("Data").add(field.getKey(), text);
+            }
+        }
+        data.addProperty("RequestData", requestData.toString());
     }
 
     /**
@@ -239,7 +256,7 @@ public class StubServer {
     /**
      * MFA codes, forced password changes, OTPs and the face check at sign-in. No SMS, authenticator
      * app or face recognition is to be had here: a user's MFA code and OTP are those in users.json,
-     * and a face photo matches when it is a JPEG image.
+     * and a face photo matches when it is a JPEG image, unless the user's FaceMatches there is false.
      */
     private JsonObject account(String endpoint, JsonObject request) throws IOException {
         for (JsonElement element : JsonParser.parseString(Files.readString(dataDir.resolve("users.json"))).getAsJsonArray()) {
@@ -277,14 +294,18 @@ public class StubServer {
             if (endpoint.equals("FaceCompare/PostBodyForLogin") && userId.equals(text(request, "UserID"))) {
                 data.add("DuplicateLoginMode", login.get("DuplicateLoginMode"));
                 byte[] photo = Base64.getDecoder().decode(String.valueOf(text(request, "ImageBase64")));
-                boolean jpeg = photo.length > 2 && photo[0] == (byte) 0xFF && photo[1] == (byte) 0xD8;
-                return envelope(jpeg ? SUCCESS : ERROR, jpeg ? "" : ACCOUNT.get(endpoint), data);
+                boolean match = photo.length > 2 && photo[0] == (byte) 0xFF && photo[1] == (byte) 0xD8
+                        && (!user.has("FaceMatches") || user.get("FaceMatches").getAsBoolean());
+                return envelope(match ? SUCCESS : ERROR, match ? "" : ACCOUNT.get(endpoint), data);
             }
         }
         return envelope(ERROR, ACCOUNT.get(endpoint), new JsonObject());
     }
 
-    /** A request to sign in on another device: auto-approved ones (after a face match) are approved, others wait. */
+    /**
+     * A request to sign in on another device: auto-approved ones (after a face match) are approved, others
+     * as the user's DeviceRequest in users.json decides (Approved, Rejected), or else wait.
+     */
     private JsonObject requestLogin(String endpoint, JsonObject request) throws IOException {
         List<JsonObject> requests = writes.computeIfAbsent(REQUEST_LOGIN, k -> new ArrayList<>());
         JsonObject data = new JsonObject();
@@ -300,7 +321,8 @@ public class StubServer {
             JsonObject user = element.getAsJsonObject();
             JsonObject contact = user.getAsJsonObject("Login").getAsJsonArray("MyContact").get(0).getAsJsonObject();
             if (text(contact, "UserID").equals(text(asked, "UserID"))) {
-                data.addProperty("Status", "Y".equals(text(asked, "AutoApprove")) ? 2 : 1);
+                String decision = "Y".equals(text(asked, "AutoApprove")) ? "Approved" : text(user, "DeviceRequest");
+                data.addProperty("Status", "Approved".equals(decision) ? 2 : "Rejected".equals(decision) ? 3 : 1);
                 data.addProperty("FullName", text(contact, "FName") + " " + text(contact, "LName"));
                 data.addProperty("ContactPhoto", "");
                 data.addProperty("UserName", text(user, "UserName"));
@@ -465,6 +487,18 @@ public class StubServer {
         boolean out = endpoint.endsWith("SingleButton") ? job.has("CheckInTime")
                 : endpoint.endsWith("/2") || "2".equals(text(request, "checkTimeType"));
         job.addProperty(out ? "CheckOutTime" : "CheckInTime", java.time.LocalDateTime.now().withNano(0).toString());
+    }
+
+    /** The text at a dotted path of an answer, a list standing for its first item; null when nothing is there. */
+    private static String valueAt(JsonObject body, String dottedPath) {
+        JsonElement element = body;
+        for (String key : dottedPath.split("\\.")) {
+            if (element != null && element.isJsonArray()) {
+                element = element.getAsJsonArray().isEmpty() ? null : element.getAsJsonArray().get(0);
+            }
+            element = element != null && element.isJsonObject() ? element.getAsJsonObject().get(key) : null;
+        }
+        return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 
     private static JsonArray listAt(JsonObject body, String dottedPath) {

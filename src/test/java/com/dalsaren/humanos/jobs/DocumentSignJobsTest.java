@@ -17,6 +17,7 @@ import android.graphics.pdf.PdfRenderer;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.view.Menu;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -214,11 +215,13 @@ public class DocumentSignJobsTest {
         detail.findViewById(R.id.btnSignature).performClick();
         returnSignature(detail, SignContractActivity.class);
         AppTestSupport.waitUntil(() -> detail.findViewById(R.id.lyt_button_Confirm).isShown());
+        assertTrue(((CheckBox) detail.findViewById(R.id.cbAcceptPDPA)).isChecked());
         detail.findViewById(R.id.btnConfirm).performClick();
         ShiftJobsTest.confirm();
         AppTestSupport.waitUntil(detail::isFinishing);
         JsonObject sent = ShiftJobsTest.sent("RequestContract").get(0);
         assertEquals("1001", sent.get("requestContractID").getAsString());
+        assertEquals("accept-icon.png", sent.getAsJsonObject("JsonRequestData").get("AcceptAllPDPA").getAsString());
         assertEquals("N", sent.get("IsSignatureFromSystem").getAsString());
         assertEquals(1, sent.getAsJsonArray("photoJson").size());
     }

@@ -290,7 +290,7 @@ public class ExpenseJobsTest {
         bulk.findViewById(R.id.lyt_project).performClick();
         Intent projectRequest = shadowOf(bulk).getNextStartedActivityForResult().intent;
         ChooseProjectActivity projects = OvertimeJobsTest.build(ChooseProjectActivity.class, projectRequest);
-        AppTestSupport.waitUntil(() -> rows(projects) == 2);
+        AppTestSupport.waitUntil(() -> rows(projects) == 4);
         row(projects, 1).findViewById(R.id.cardview_parent).performClick();
         returnResult(bulk, projectRequest, projects);
         assertEquals("Branch Opening", text(bulk, R.id.tvProjectValue));

@@ -21,6 +21,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaren.humanos.AppTestSupport;
+import com.dalsaren.humanos.MainApplication;
 import com.dalsaren.humanos.R;
 import com.dalsaren.humanos.activities.CompanyMessageActivity;
 import com.dalsaren.humanos.activities.HTMLMessageActivity;
@@ -236,6 +237,13 @@ public class NotificationJobsTest {
         AppTestSupport.waitUntil(() -> updates.size() >= 2);
         assertEquals(701, updates.get(updates.size() - 1).get("NotificationID").getAsInt());
         assertEquals(2, updates.get(updates.size() - 1).get("NotificationStatus").getAsInt());
+        AppTestSupport.waitUntil(() -> storedStatus(701) == 2);
+    }
+
+    /** The status of a notification in the local database, -1 while it is not there. */
+    private static int storedStatus(long notificationId) {
+        return ((MainApplication) RuntimeEnvironment.getApplication()).getDaoSession().getNotificationDao().loadAll().stream()
+                .filter(n -> n.getNotificationId() == notificationId).mapToInt(n -> n.getNotificationStatus()).findFirst().orElse(-1);
     }
 
     @Test
@@ -245,6 +253,7 @@ public class NotificationJobsTest {
         InnerMessageActivity inner = started(InnerMessageActivity.class);
         assertEquals("Team lunch", ((TextView) inner.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Lunch on Friday at noon.", ((TextView) inner.findViewById(R.id.tvMessage)).getText().toString());
+        AppTestSupport.waitUntil(() -> storedStatus(702) == 2);
     }
 
     @Test

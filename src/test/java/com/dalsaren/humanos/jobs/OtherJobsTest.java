@@ -206,14 +206,14 @@ public class OtherJobsTest {
         AppTestSupport.waitUntil(() -> rows(master) == 3
                 && "2".equals(((TextView) row(master, 2).findViewById(R.id.tvItemCount)).getText().toString()));
         assertEquals("2", ((TextView) row(master, 0).findViewById(R.id.tvItemCount)).getText().toString());
-        assertEquals("2", ((TextView) row(master, 1).findViewById(R.id.tvItemCount)).getText().toString());
+        assertEquals("4", ((TextView) row(master, 1).findViewById(R.id.tvItemCount)).getText().toString());
 
         row(master, 0).findViewById(R.id.cardview_parent).performClick();
         MasterLocationActivity locations = open(MasterLocationActivity.class);
         AppTestSupport.waitUntil(() -> rows(locations) == 2);
         row(master, 1).findViewById(R.id.cardview_parent).performClick();
         MasterProjectActivity projects = open(MasterProjectActivity.class);
-        AppTestSupport.waitUntil(() -> rows(projects) == 2);
+        AppTestSupport.waitUntil(() -> rows(projects) == 4);
         row(master, 2).findViewById(R.id.cardview_parent).performClick();
         QRCodeMasterLocationActivity qrCodes = open(QRCodeMasterLocationActivity.class);
         AppTestSupport.waitUntil(() -> rows(qrCodes) == 2);
@@ -250,7 +250,7 @@ public class OtherJobsTest {
     public void editsAProjectsName() throws Exception {
         row(masterData(), 1).findViewById(R.id.cardview_parent).performClick();
         MasterProjectActivity projects = open(MasterProjectActivity.class);
-        AppTestSupport.waitUntil(() -> rows(projects) == 2);
+        AppTestSupport.waitUntil(() -> rows(projects) == 4);
         row(projects, 1).findViewById(R.id.cardview_parent).performClick();
         MasterProjectActivity edit = open(MasterProjectActivity.class);
         EditText name = edit.findViewById(R.id.etLocationName);

@@ -46,6 +46,7 @@ import com.dalsaren.humanos.fragments.RequestTimeSheetDetailFragment;
 import com.dalsaren.humanos.fragments.SubstituteShiftDetailFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
+import com.roomorama.caldroid.CaldroidFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /** Jobs 88-102: shift changes, period shift changes, substitute shifts and timesheets, from the drawer. */
@@ -401,6 +403,35 @@ public class ShiftJobsTest {
         assertEquals(901, sent.get("TimeSheetID").getAsInt());
         assertTrue(sent.get("StartTime").getAsString().endsWith("T09:00:00"));
         assertTrue(sent.get("EndTime").getAsString().endsWith("T12:30:00"));
+    }
+
+    @Test
+    public void editsADayEntryOfMyTimesheet() {
+        TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).equals("E101 : Dana Demo"));
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CaldroidFragment) {
+                ((CaldroidFragment) fragment).getCaldroidListener().onSelectDate(new Date(), null);
+            }
+        }
+        RecyclerView entries = detail.findViewById(R.id.recyclerViewTimeSheet);
+        AppTestSupport.waitUntil(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 1);
+        clickRow(entries, 0, R.id.lyt_parent);
+        RequestTimeSheetDetailActivity entry = started(RequestTimeSheetDetailActivity.class);
+        EditText topic = entry.findViewById(R.id.etTopic);
+        AppTestSupport.waitUntil(() -> topic.getText().toString().equals("Payroll review"));
+        assertEquals("Payroll", text(entry, R.id.tvProject));
+        topic.setText("Payroll and overtime review");
+        shadowOf(entry).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(entry::isFinishing);
+        JsonObject sent = sent("TimeSheet").get(0);
+        assertEquals(861, sent.get("TimeSheetDetailID").getAsInt());
+        assertEquals("Payroll and overtime review", sent.get("TimeSheetDesc").getAsString());
+        assertEquals(1, sent.get("ProjectID").getAsInt());
     }
 
     /** Opens the form's time picker and sets the time as its done button does. */

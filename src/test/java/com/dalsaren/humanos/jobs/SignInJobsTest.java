@@ -268,8 +268,8 @@ public class SignInJobsTest {
         signedInAs(103);
     }
 
-    @Test
-    public void facePhotoOnANewDeviceLogsInThroughAnAutoApprovedRequest() throws Exception {
+    /** Signs in as a user asked for a face check, who confirms it and takes a photo with the system camera. */
+    private static void takeFacePhoto(String user) throws Exception {
         ResolveInfo systemCamera = new ResolveInfo();
         systemCamera.activityInfo = new ActivityInfo();
         systemCamera.activityInfo.packageName = "com.android.camera";
@@ -280,7 +280,7 @@ public class SignInJobsTest {
         device.addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), systemCamera);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
-        LoginActivity login = submitLogin("face@humanos.test", "demo1234");
+        LoginActivity login = submitLogin(user, "demo1234");
         customDialog().findViewById(R.id.btnLeft).performClick();
         Intent camera;
         do {
@@ -291,12 +291,43 @@ public class SignInJobsTest {
             face.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(login).receiveResult(camera, Activity.RESULT_OK, null);
+    }
 
+    @Test
+    public void facePhotoOnANewDeviceLogsInThroughAnAutoApprovedRequest() throws Exception {
+        takeFacePhoto("face@humanos.test");
         Intent request = started(RequestLoginActivity.class);
         assertTrue(request.getBooleanExtra(RequestLoginActivity.EXTRA_IS_AUTO_APPROVE, false));
         RequestLoginActivity requestLogin = Robolectric.buildActivity(RequestLoginActivity.class, request).setup().get();
         signedInAs(104);
         assertEquals("Approved", ((TextView) requestLogin.findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    @Test
+    public void faceThatDoesNotMatchAsksThenLogsInOnceTheManualRequestIsApproved() throws Exception {
+        takeFacePhoto("noface@humanos.test");
+        Dialog noMatch = customDialog();
+        assertEquals("The face does not match.", message(noMatch));
+        noMatch.findViewById(R.id.btnLeft).performClick();
+        Intent request = started(RequestLoginActivity.class);
+        assertFalse(request.getBooleanExtra(RequestLoginActivity.EXTRA_IS_AUTO_APPROVE, true));
+        RequestLoginActivity requestLogin = Robolectric.buildActivity(RequestLoginActivity.class, request).setup().get();
+        signedInAs(108);
+        assertEquals("Approved", ((TextView) requestLogin.findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    @Test
+    public void rejectedDeviceRequestLeavesOnlyTheWayBackToTheLogin() {
+        submitLogin("rejected@humanos.test", "demo1234");
+        customDialog().findViewById(R.id.btnLeft).performClick();
+        RequestLoginActivity requestLogin = Robolectric.buildActivity(RequestLoginActivity.class, started(RequestLoginActivity.class)).setup().get();
+        TextView status = requestLogin.findViewById(R.id.tvStatus);
+        AppTestSupport.waitUntil(() -> "Rejected".contentEquals(status.getText()));
+        assertFalse(requestLogin.findViewById(R.id.btnCancel).isShown());
+        requestLogin.findViewById(R.id.btnBack).performClick();
+        customDialog().findViewById(R.id.btnLeft).performClick();
+        started(LoginActivity.class);
+        assertEquals(0, PreferenceManager.getInstance().getUserId());
     }
 
     @Test

@@ -178,6 +178,7 @@ public class WorkJobsTest {
         OnlineJobActivity job = open(OnlineJobActivity.class);
         EditText detail = job.findViewById(R.id.etDetail);
         AppTestSupport.waitUntil(() -> detail.getText().toString().equals("Pack the archive room"));
+        assertEquals("Office Move", text(job, R.id.tvProjectValue));
         detail.setText("Pack and label the archive room");
         shadowOf(job).clickMenuItem(R.id.action_save);
         confirm();
@@ -196,7 +197,7 @@ public class WorkJobsTest {
     }
 
     @Test
-    public void clocksInOnTodaysAssignedTask() throws Exception {
+    public void clocksInAndOutOnTodaysAssignedTask() throws Exception {
         useRequestJobs("N");
         JobListActivity list = openJobList();
         row(list, R.id.recyclerViewAssignJob, 0).findViewById(R.id.lyt_parent).performClick();
@@ -210,6 +211,16 @@ public class WorkJobsTest {
         assertEquals(901, clockIn.get("TaskID").getAsInt());
         assertEquals(2, clockIn.get("CheckInLocationID").getAsInt());
         assertTrue(text(job, R.id.tvTimeClockIn).matches("\\d\\d:\\d\\d.*"));
+        assertEquals("Customer Support", text(job, R.id.tvProjectValue));
+
+        job.findViewById(R.id.lyt_out).performClick();
+        Intent chooseOutLocation = shadowOf(job).getNextStartedActivityForResult().intent;
+        Location here = clockInResult(2L).getParcelableExtra("CURRENT_LOCATION");
+        shadowOf(job).receiveResult(chooseOutLocation, Activity.RESULT_OK,
+                new Intent().putExtra("OBJ_LOCATION_CLOCK_OUT", DBUtils.getLocationById(2L)).putExtra("CURRENT_LOCATION", here));
+        AppTestSupport.waitUntil(() -> !ShiftJobsTest.sent("Job/ClockCheck/2").isEmpty());
+        assertEquals(2, sent("Job/ClockCheck/2").get(0).get("ProjectID").getAsInt());
+        AppTestSupport.waitUntil(() -> text(job, R.id.tvTimeClockOut).matches("\\d\\d:\\d\\d.*"));
     }
 
     @Test
@@ -348,6 +359,7 @@ public class WorkJobsTest {
         row(list, R.id.recyclerView, 0).findViewById(R.id.lyt_parent).performClick();
         ApproveRequestJobActivity approval = open(ApproveRequestJobActivity.class);
         AppTestSupport.waitUntil(() -> text(approval, R.id.etDetail).equals("Repair the customer's scanner"));
+        assertEquals("Customer Support", text(approval, R.id.tvProjectValue));
         approval.findViewById(R.id.btnApprove).performClick();
         confirm();
         AppTestSupport.waitUntil(approval::isFinishing);
