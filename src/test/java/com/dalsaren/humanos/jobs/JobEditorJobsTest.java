@@ -113,7 +113,7 @@ public class JobEditorJobsTest {
         Intent pickProject = shadowOf(screen).getNextStartedActivityForResult().intent;
         ChooseProjectActivity projects = Robolectric.buildActivity(ChooseProjectActivity.class, pickProject).setup().get();
         RecyclerView projectRows = projects.findViewById(R.id.recyclerView);
-        AppTestSupport.waitUntil(() -> projectRows.getAdapter() != null && projectRows.getAdapter().getItemCount() == 2);
+        AppTestSupport.waitUntil(() -> projectRows.getAdapter() != null && projectRows.getAdapter().getItemCount() == 4);
         AppTestSupport.row(projectRows, 1).findViewById(R.id.cardview_parent).performClick();
         shadowOf(screen).receiveResult(pickProject, shadowOf(projects).getResultCode(), shadowOf(projects).getResultIntent());
         assertEquals("Branch Opening", text(screen, R.id.tvProjectValue));
