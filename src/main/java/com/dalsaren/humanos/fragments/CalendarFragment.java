@@ -38,6 +38,7 @@ import com.dalsaren.humanos.constants.enumAttendanceStatus;
 import com.dalsaren.humanos.constants.enumCalendarItemType;
 import com.dalsaren.humanos.constants.enumFragmentMode;
 import com.dalsaren.humanos.constants.enumLeaveStatus;
+import com.dalsaren.humanos.constants.enumOtStatus;
 import com.dalsaren.humanos.constants.enumRequestAttendanceStatus;
 import com.dalsaren.humanos.constants.enumRequestJobStatus;
 import com.dalsaren.humanos.constants.enumSubmitClockTimeType;
@@ -899,11 +900,11 @@ public class CalendarFragment extends Fragment {
                 // The flag is set before moveToDate so the onChangeMonth it triggers skips one
                 // month fetch.
                 mIsSelectedToday = true;
-                getAttendanceOnDateChanged(mSelectedDate);
-                getRequestAttendanceOnDate(mSelectedDate);
                 // Sets the time from Utils.getToday() rather than the current instant, matching
                 // how mSelectedDate is first set in initInstances.
                 mSelectedDate.setTimeInMillis(Utils.getToday().getTimeInMillis());
+                getAttendanceOnDateChanged(mSelectedDate);
+                getRequestAttendanceOnDate(mSelectedDate);
                 mCaldroidFragment.clearSelectedDates();
                 mCaldroidFragment.setSelectedDate(mSelectedDate.getTime());
                 mCaldroidFragment.moveToDate(mSelectedDate.getTime());
@@ -1528,6 +1529,9 @@ public class CalendarFragment extends Fragment {
     }
 
     private void getRequestOvertimeOnMonth(Calendar mCurrentDate) {
+        String formattedMonth = new SimpleDateFormat(Constant.ISO8601Format, Locale.US).format(mCurrentDate.getTime());
+        HttpManager.getInstance().getService().getMyOvertimeOnMonth(formattedMonth, enumOtStatus.NA.getValue())
+                .enqueue(new RequestOvertimeCallback(this));
     }
 
 

@@ -28,6 +28,7 @@ import com.dalsaren.humanos.AppTestSupport;
 import com.dalsaren.humanos.MainApplication;
 import com.dalsaren.humanos.R;
 import com.dalsaren.humanos.activities.MainActivity;
+import com.dalsaren.humanos.activities.OverTimeDetailActivity;
 import com.dalsaren.humanos.activities.PreviewLeaveActivity;
 import com.dalsaren.humanos.activities.SelectLocationActivity;
 import com.dalsaren.humanos.activities.UnusualClockTimeActivity;
@@ -79,16 +80,27 @@ public class CalendarJobsTest {
     }
 
     @Test
-    public void showsADaysDetailsAndOpensItsLeave() {
+    public void showsADaysDetailsAndOpensItsLeaveAndOvertimeRequest() {
         RecyclerView clockRows = selectDay(0);
         assertEquals(2, clockRows.getAdapter().getItemCount());
         View view = calendar.requireView();
         AppTestSupport.waitUntil(() -> count(view, R.id.recyclerViewBirthday) == 2 && count(view, R.id.recyclerViewEventDay) == 2
-                && count(view, R.id.recyclerViewLeave) == 2);
+                && count(view, R.id.recyclerViewLeave) == 2 && count(view, R.id.recyclerViewOvertime) == 2);
 
         row(view.findViewById(R.id.recyclerViewLeave), 0).performClick();
         Intent preview = nextOf(PreviewLeaveActivity.class);
         assertEquals(301, preview.getLongExtra("EXTRA_LEAVE_ID", 0));
+        row(view.findViewById(R.id.recyclerViewOvertime), 0).performClick();
+        assertEquals(501, nextOf(OverTimeDetailActivity.class).getLongExtra(OverTimeDetailActivity.EXTRA_REQ_ID, 0));
+    }
+
+    @Test
+    public void todayInTheMenuShowsTodaysClockRows() {
+        RecyclerView clockRows = selectDay(1);
+        shadowOf(main).clickMenuItem(R.id.action_today);
+        String today = Utils.getDateString(Utils.getToday(), "d MMM");
+        AppTestSupport.waitUntil(() -> clockRows.getAdapter().getItemCount() == 2
+                && ((TextView) row(clockRows, 0).findViewById(R.id.tvTimeClockOut)).getText().toString().endsWith(today));
     }
 
     @Test
