@@ -192,6 +192,8 @@ public class QRCodeGeneratorFragment extends Fragment implements CalendarDatePic
 
         switch (id) {
             case R.id.action_save:
+                if (!validateRequiredData())
+                    return true;
                 CustomDialog.show(getContext(), CustomDialog.DialogType.CONFIRM_SAVE, builder -> {
                     builder.message(getString(R.string.confirm_save_qr_code_info));
                     builder.listener(new CustomDialog.DialogListener() {

@@ -272,6 +272,10 @@ public class OtherJobsTest {
         QRCodeMasterLocationActivity edit = open(QRCodeMasterLocationActivity.class);
         EditText alias = edit.findViewById(R.id.etAliasName);
         AppTestSupport.waitUntil(() -> "Front desk".equals(alias.getText().toString()));
+        alias.setText("");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        assertNotNull(alias.getError());
+        assertTrue(AppTestSupport.sent("QRCodeLocation").isEmpty());
         alias.setText("Reception");
         shadowOf(edit).clickMenuItem(R.id.action_save);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft).performClick();
