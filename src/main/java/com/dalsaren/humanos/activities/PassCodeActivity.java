@@ -27,7 +27,7 @@ public class PassCodeActivity extends AppCompatActivity {
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.contentContainer, PassCodeFragment.newInstance(enumPassCodeAction.values()[getIntent().getIntExtra(EXTRA_PASS_CODE_ACTION, 0)], null))
+                    .add(R.id.contentContainer, PassCodeFragment.newInstance(enumPassCodeAction.values()[getIntent().getIntExtra(EXTRA_PASS_CODE_ACTION, 0)], getIntent().getStringExtra("ARG_PASS_CODE")))
                     .commit();
         }
 

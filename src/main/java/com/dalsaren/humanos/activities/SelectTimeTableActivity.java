@@ -15,6 +15,7 @@ import com.dalsaren.humanos.managers.Utils;
 import com.dalsaren.humanos.models.result.TimeTableModel;
 import com.dalsaren.humanos.views.adapters.SelectTimeTableListAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SelectTimeTableActivity extends AppCompatActivity {
@@ -42,7 +43,7 @@ public class SelectTimeTableActivity extends AppCompatActivity {
         Utils.systemBarLolipop(this);
 
         List<TimeTableModel> items = getIntent().getParcelableArrayListExtra(EXTRA_OBJ_LIST);
-        SelectTimeTableListAdapter adapter = new SelectTimeTableListAdapter(this, items);
+        SelectTimeTableListAdapter adapter = new SelectTimeTableListAdapter(this, items != null ? items : new ArrayList<>());
         adapter.setOnItemClickListener((view, item, position) -> returnResult(new Intent().putExtra(SELECT_OBJ, item)));
         recyclerView.setAdapter(adapter);
     }
