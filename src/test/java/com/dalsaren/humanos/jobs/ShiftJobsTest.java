@@ -343,6 +343,9 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> "Lee Worker".equals(text(preview, R.id.tvToEmployeeName)));
         // the approval part loads the request on its own: its note is typed once that has bound
         AppTestSupport.waitUntil(() -> "Exam".equals(text(preview, R.id.etRequestNote)));
+        // it loads it twice (created, then resumed): the second answer binds the note field again
+        long settled = System.currentTimeMillis() + 500;
+        AppTestSupport.waitUntil(() -> System.currentTimeMillis() > settled);
         assertTrue(preview.findViewById(R.id.btnApprove).isShown());
         ((EditText) preview.findViewById(R.id.etApproveNote)).setText("Fine");
         preview.findViewById(R.id.btnApprove).performClick();
