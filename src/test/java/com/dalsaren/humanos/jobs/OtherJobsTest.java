@@ -173,6 +173,9 @@ public class OtherJobsTest {
     @Test
     public void createsAnIssueReportAfterItsRequiredFieldsAreFilled() throws Exception {
         IssueReportListActivity list = safetyReports();
+        // the issue types the new report is named after load beside the list: let them arrive
+        long loaded = System.currentTimeMillis() + 500;
+        AppTestSupport.waitUntil(() -> System.currentTimeMillis() > loaded);
         list.findViewById(R.id.fab).performClick();
         IssueReportDetailActivity detail = open(IssueReportDetailActivity.class);
         shadowOf(detail).clickMenuItem(R.id.action_save);
