@@ -143,6 +143,9 @@ public class ReportJobsTest {
         TodayReportActivity report = todayReport();
         RecyclerView leave = page(report, 1);
         AppTestSupport.waitUntil(() -> rows(leave) == 2);
+        // a later answer of the page's load would bind its whole list again over the search
+        long loaded = System.currentTimeMillis() + 500;
+        AppTestSupport.waitUntil(() -> System.currentTimeMillis() > loaded);
         report.getSearchView().setQuery("patel", false);
         AppTestSupport.waitUntil(() -> rows(leave) == 1);
     }
