@@ -177,6 +177,15 @@ public class StubServer {
                 put(body, text(find, "To"), match);
             }
         }
+        // A list whose status is the last part of its path keeps the rows of that status (StatusInPath: the
+        // list's dotted path, then the rows' status field); status 0 keeps every row.
+        JsonElement statusIn = body.remove("StatusInPath");
+        String status = endpoint.substring(endpoint.lastIndexOf('/') + 1);
+        if (statusIn != null && status.matches("[1-9]\\d*")) {
+            String at = statusIn.getAsString();
+            String key = at.substring(at.lastIndexOf('.') + 1);
+            listAt(body, at.substring(0, at.lastIndexOf('.'))).asList().removeIf(row -> !status.equals(text(row.getAsJsonObject(), key)));
+        }
         if (endpoint.equals("RequestContract/GeneratePDF") && request.has("JsonRequestData")) {
             echoContractData(body.getAsJsonObject("Data"), request.getAsJsonObject("JsonRequestData"));
         }
@@ -267,7 +276,7 @@ public class StubServer {
             String name = text(user, "UserName");
             JsonObject data = new JsonObject();
             if (endpoint.equals("Main/VerifyMFA") && userId.equals(text(request, "UserID"))
-                    && text(user, "MfaCode").equals(text(request, "Code"))) {
+                    && String.valueOf(text(request, "Code")).equals(text(user, "MfaCode"))) {
                 data.addProperty("Data", "Y");
                 return envelope(SUCCESS, "", data);
             }
@@ -283,7 +292,7 @@ public class StubServer {
                 return envelope(SUCCESS, "", data);
             }
             if (endpoint.equals("Main/VerifyOTP") && userId.equals(otpRefCodes.get(String.valueOf(text(request, "RefCode"))))
-                    && text(user, "OTP").equals(text(request, "OTP"))) {
+                    && String.valueOf(text(request, "OTP")).equals(text(user, "OTP"))) {
                 otpVerified.add(userId);
                 data.addProperty("FullName", text(contact, "FName") + " " + text(contact, "LName"));
                 data.addProperty("EmpCode", text(contact, "EmployeeCode"));

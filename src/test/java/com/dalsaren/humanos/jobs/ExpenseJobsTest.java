@@ -38,6 +38,7 @@ import com.dalsaren.humanos.activities.SelectLocationDistanceActivity;
 import com.dalsaren.humanos.databases.MasLocation;
 import com.dalsaren.humanos.fragments.AttachFilesFragment;
 import com.dalsaren.humanos.fragments.GroupCodeApproveDialog;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -269,16 +270,19 @@ public class ExpenseJobsTest {
 
     private BulkExpenseListActivity bulkList(int drawerItem) {
         BulkExpenseListActivity list = openFromDrawer(main, drawerItem, BulkExpenseListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) >= 2);
+        AppTestSupport.waitUntil(() -> rows(list) >= 1);
         return list;
     }
 
     @Test
     public void listsMyMultiItemExpenses() {
         BulkExpenseListActivity list = bulkList(R.id.nav_bulk_expense);
-        assertEquals(2, rows(list));
+        assertEquals(1, rows(list));
         assertEquals("Sales trip", ((TextView) row(list, 0).findViewById(R.id.tvExpenseRemark)).getText().toString());
-        assertEquals("Approved", ((TextView) row(list, 1).findViewById(R.id.tvStatus)).getText().toString());
+        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> "Office supplies".equals(((TextView) row(list, 0).findViewById(R.id.tvExpenseRemark)).getText().toString()));
+        assertEquals(1, rows(list));
+        assertEquals("Approved", ((TextView) row(list, 0).findViewById(R.id.tvStatus)).getText().toString());
     }
 
     @Test

@@ -144,11 +144,12 @@ public class OtherJobsTest {
         row(contacts, 0).findViewById(R.id.cardview_parent).performClick();
         ContactDetailActivity detail = open(ContactDetailActivity.class);
         TextView mobile = detail.findViewById(R.id.tvMobile);
-        AppTestSupport.waitUntil(() -> "0800000101".equals(mobile.getText().toString()));
+        AppTestSupport.waitUntil(() -> "0800000102".equals(mobile.getText().toString()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.lyt_Mobile).getVisibility());
         detail.findViewById(R.id.lyt_Mobile).performClick();
         Intent dial = AppTestSupport.nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:0800000101", dial.getDataString());
+        assertEquals("tel:0800000102", dial.getDataString());
     }
 
     private IssueReportListActivity safetyReports() {

@@ -24,6 +24,7 @@ import com.dalsaren.humanos.activities.OverTimeDetailActivity;
 import com.dalsaren.humanos.activities.OverTimeListActivity;
 import com.dalsaren.humanos.activities.SummariesOTApproveActivity;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -140,6 +141,11 @@ public class OvertimeJobsTest {
         View first = row(list, 0);
         assertEquals("Month-end closing", ((TextView) first.findViewById(R.id.tvLeaveReason)).getText().toString());
         assertEquals("Wait", ((TextView) first.findViewById(R.id.tvStatus)).getText().toString());
+
+        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
+        assertEquals("Payroll run", ((TextView) row(list, 0).findViewById(R.id.tvLeaveReason)).getText().toString());
+        assertEquals("Approved", ((TextView) row(list, 0).findViewById(R.id.tvStatus)).getText().toString());
     }
 
     @Test
