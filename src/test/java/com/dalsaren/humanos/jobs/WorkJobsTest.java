@@ -252,6 +252,7 @@ public class WorkJobsTest {
         signature.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
         signature.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 200, 120, 0));
         signature.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 300, 150, 0));
+        assertTrue(pad.findViewById(R.id.btnSave).isEnabled());
         pad.findViewById(R.id.btnSave).performClick();
         shadowOf(job).receiveResult(signIntent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
         AppTestSupport.waitUntil(() -> rows(job, R.id.rcvSignature) == 1);
