@@ -9,6 +9,7 @@ import static com.dalsaren.humanos.jobs.ServiceJobsTest.openFromDrawer;
 import static com.dalsaren.humanos.jobs.ServiceJobsTest.row;
 import static com.dalsaren.humanos.jobs.ServiceJobsTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -323,6 +324,19 @@ public class WelfareJobsTest {
         FirstAidDetailActivity detail = next(FirstAidDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Dana Demo".equals(text(content(detail), R.id.tvApprove)));
         assertEquals("Dizziness", text(content(detail), R.id.edSymptom));
+        assertFalse(detail.findViewById(R.id.btnVerify).isShown());
+        assertTrue(detail.findViewById(R.id.btnApprove).isShown());
+        detail.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        assertEquals(1011, lastSent("FirstAid/Approve").get("FirstAidID").getAsInt());
+    }
+
+    @Test
+    public void theApproverConfirmsAndApprovesOnTheRequestersPhone() throws Exception {
+        FirstAidDetailActivity detail = myWaitingVisit(signIn());
+        assertFalse(detail.findViewById(R.id.btnApprove).isShown());
+        assertFalse(detail.findViewById(R.id.btnClockIn).isShown());
         detail.findViewById(R.id.btnVerify).performClick();
         AppTestSupport.waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("Dialog") != null);
         View verify = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("Dialog")).getDialog().getWindow().getDecorView();
@@ -334,7 +348,7 @@ public class WelfareJobsTest {
         detail.findViewById(R.id.btnApprove).performClick();
         confirm();
         AppTestSupport.waitUntil(detail::isFinishing);
-        assertEquals(1011, lastSent("FirstAid/Approve").get("FirstAidID").getAsInt());
+        assertEquals(1001, lastSent("FirstAid/Approve").get("FirstAidID").getAsInt());
     }
 
     private static VaccineRecordListActivity vaccineRecords() {
