@@ -16,6 +16,7 @@ import com.dalsaren.humanos.MainApplication;
 import com.dalsaren.humanos.R;
 import com.dalsaren.humanos.activities.CompanyMessageActivity;
 import com.dalsaren.humanos.activities.HTMLMessageActivity;
+import com.dalsaren.humanos.constants.enumNotificationStatus;
 import com.dalsaren.humanos.constants.enumSyncErrorCode;
 import com.dalsaren.humanos.databases.Notification;
 import com.dalsaren.humanos.managers.Contextor;
@@ -23,6 +24,8 @@ import com.dalsaren.humanos.managers.CustomDialog;
 import com.dalsaren.humanos.managers.HttpManager;
 import com.dalsaren.humanos.managers.Utils;
 import com.dalsaren.humanos.models.result.ResultNotificationDao;
+
+import java.util.Date;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -89,6 +92,10 @@ public class HTMLMessageFragment extends Fragment {
 
         tvTitle.setText(Utils.getBlankIfStringNullOrEmpty(mNotification.getTitle()));
         mWebView.loadDataWithBaseURL("about:blank",Utils.wrapHtml(mNotification.getMessage()), "text/html", "utf-8", null);
+
+        mNotification.setNotificationStatus(enumNotificationStatus.Read.getValue());
+        mNotification.setReadTime(new Date());
+        setReadMessage(mNotification);
     }
 
 

@@ -813,7 +813,9 @@ public class LoginFragment extends Fragment {
                         if (result.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
                             final int userId = result.getLoginDataDao().getUserID();
                             final int departmentId = result.getLoginDataDao().getDepartmentId();
+                            final int clientID = result.getLoginDataDao().getClientID();
                             final String token = result.getLoginDataDao().getToken();
+                            final ContactDataItem myContact = result.getLoginDataDao().getContact().get(0);
                             final JsonArray changesData = result.getLoginDataDao().getChangedData();
 
                             new WriteChangeDataAsync(getActivity(), changesData).execute(changesData.toString());
@@ -826,6 +828,8 @@ public class LoginFragment extends Fragment {
                             PreferenceManager.getInstance().setLocalDBChangedVersion(result.getLoginDataDao().getServerVersion());
                             PreferenceManager.getInstance().setLastSyncTime(new Date());
                             PreferenceManager.getInstance().setPreviousDeviceTimeZone(Utils.getTimeZoneOffsetInMinute());
+                            PreferenceManager.getInstance().setClientId(clientID);
+                            PreferenceManager.getInstance().setMyContact(myContact);
 
                             HttpManager.getInstance().createService();
                         } else {

@@ -635,13 +635,9 @@ public class PassCodeFragment extends Fragment {
                 setDefault();
                 cntNotValid++;
                 if (cntNotValid >= totalNotValid) {
-                    Calendar cal = Calendar.getInstance();
+                    Calendar cal = Utils.getToday();
                     int dayOfYear = cal.get(Calendar.DAY_OF_YEAR) + 1;
-                    cal.add(Calendar.YEAR, cal.get(Calendar.YEAR));
-                    cal.add(Calendar.MONTH, cal.get(Calendar.MONTH));
-                    cal.add(Calendar.DATE, cal.get(Calendar.DAY_OF_YEAR) + 1);
-                    cal.add(Calendar.HOUR, cal.get(Calendar.HOUR));
-                    cal.add(Calendar.MINUTE, cal.get(Calendar.MINUTE));
+                    cal.add(Calendar.DATE, 1);
 
                     pref.setDateForAllowUsePin(dayOfYear);
                     String dateTime = new SimpleDateFormat(Constant.FullDateTimeFormat3).format(cal.getTime());

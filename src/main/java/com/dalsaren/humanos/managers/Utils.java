@@ -83,6 +83,7 @@ import com.dalsaren.humanos.models.result.ResultNotificationDao;
 import com.dalsaren.humanos.models.result.ResultWaitForApproveCounter;
 import com.dalsaren.humanos.models.result.TimeTableModel;
 import com.dalsaren.humanos.models.result.RequestOvertimeItem;
+import com.dalsaren.humanos.models.result.item.ResignModel;
 import com.dalsaren.humanos.models.result.item.TaskModel;
 import com.dalsaren.humanos.models.result.item.TimeAttendanceDataItem;
 import com.dalsaren.humanos.models.result.item.TimeSheetDataItem;
@@ -1145,6 +1146,7 @@ public class Utils {
         Intent intent = new Intent(context, isApproval ? NewServiceApproveDetailActivity.class : NewServiceDetailActivity.class);
         intent.putExtra(NewServiceDetailActivity.EXTRA_APPROVED, isApproval);
         intent.putExtra(NewServiceDetailActivity.EXTRA_OBJ_ID, keyOf(notification));
+        if (isApproval) intent.putExtra(NewServiceApproveDetailActivity.EXTRA_APPROVE_STATUS, enumApprovedServiceStatus.Waiting.getValue());
         context.startActivity(intent);
     }
 
@@ -1156,8 +1158,11 @@ public class Utils {
     }
 
     public static void openRequestResignation(Context context, Notification notification) {
+        ResignModel resignation = new ResignModel();
+        resignation.setRequestResignationID((int) keyOf(notification));
         Intent intent = new Intent(context, KCAR_RequestResignationDetailActivity.class);
         intent.putExtra(KCAR_RequestResignationDetailActivity.EXTRA_REQUEST_RESIGNATION_ID, (int) keyOf(notification));
+        intent.putExtra(KCAR_RequestResignationDetailActivity.EXTRA_OBJ_REQUEST_RESIGNATION, resignation);
         intent.putExtra(KCAR_RequestResignationDetailActivity.EXTRA_IS_APPROVE_RESIGNATION, true);
         context.startActivity(intent);
     }

@@ -126,10 +126,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }else {
             flags = PendingIntent.FLAG_UPDATE_CURRENT;
         }
-        // Request code 0 means notifications with the same click action share one PendingIntent.
-        // FLAG_UPDATE_CURRENT then swaps in the latest extras, so tapping an older one opens the
-        // newest item.
-        PendingIntent pendingNotificationIntent = PendingIntent.getActivities(context, 0, new Intent[]{notificationIntent}, flags);
+        PendingIntent pendingNotificationIntent = PendingIntent.getActivities(context, notificationId, new Intent[]{notificationIntent}, flags);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ONE_ID);
         builder.setAutoCancel(true)
                 .setContentIntent(pendingNotificationIntent)

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dalsaren.humanos.AppTestSupport;
 import com.dalsaren.humanos.MainApplication;
@@ -27,7 +28,9 @@ import com.dalsaren.humanos.activities.CompanyMessageActivity;
 import com.dalsaren.humanos.activities.HTMLMessageActivity;
 import com.dalsaren.humanos.activities.IncomeAcknowledgmentListActivity;
 import com.dalsaren.humanos.activities.InnerMessageActivity;
+import com.dalsaren.humanos.activities.KCAR_RequestResignationDetailActivity;
 import com.dalsaren.humanos.activities.MainActivity;
+import com.dalsaren.humanos.activities.NewServiceApproveDetailActivity;
 import com.dalsaren.humanos.activities.NotificationListActivity;
 import com.dalsaren.humanos.activities.SplashActivity;
 import com.dalsaren.humanos.services.MyFirebaseMessagingService;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -130,7 +134,8 @@ public class NotificationJobsTest {
         message.putString("gcm.n.e", "1");
         message.putString("gcm.n.title", "New holiday policy");
         message.putString("gcm.n.body", "Please read the new policy.");
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(message));
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage(message));
 
         AppTestSupport.waitUntil(() -> {
             try {
@@ -141,6 +146,10 @@ public class NotificationJobsTest {
         });
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         android.app.Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        Bundle newer = pushData(6, 0, "0", "Team lunch", "Lunch on Friday");
+        newer.putString("gcm.n.e", "1");
+        newer.putString("gcm.n.title", "Team lunch");
+        service.onMessageReceived(new RemoteMessage(newer));
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
 
@@ -152,19 +161,34 @@ public class NotificationJobsTest {
     }
 
     @Test
+    @Config(shadows = {DocumentSignJobsTest.ShadowPdfRenderer.class, DocumentSignJobsTest.ShadowPdfPage.class})
     public void aTappedNotificationOpensTheScreenOfItsType() throws Exception {
         Intent inner = openedFromSplash(pushData(6, 0, "0", "Team lunch", "Lunch on <b>Friday</b>"));
         assertEquals(InnerMessageActivity.class.getName(), inner.getComponent().getClassName());
         Activity innerMessage = Robolectric.buildActivity(InnerMessageActivity.class, inner).setup().get();
         assertEquals("Lunch on Friday", ((TextView) innerMessage.findViewById(R.id.tvMessage)).getText().toString());
 
-        assertEquals(HTMLMessageActivity.class.getName(),
-                openedFromSplash(pushData(20, 0, "0", "Menu", "<h1>Menu</h1>")).getComponent().getClassName());
+        Intent html = openedFromSplash(pushData(20, 0, "0", "Menu", "<h1>Menu</h1>"));
+        assertEquals(HTMLMessageActivity.class.getName(), html.getComponent().getClassName());
+        Robolectric.buildActivity(HTMLMessageActivity.class, html).setup();
+        AppTestSupport.waitUntil(() -> storedStatus(801) == 2);
+        Intent service = openedFromSplash(pushData(30, 0, "501", "Service requested", ""));
+        NewServiceApproveDetailActivity approve = Robolectric.buildActivity(NewServiceApproveDetailActivity.class, service).setup().get();
+        AppTestSupport.waitUntil(() -> approve.findViewById(R.id.btnApprove).isShown() && approve.findViewById(R.id.btnReject).isShown());
         assertEquals(CompanyMessageActivity.class.getName(),
                 openedFromSplash(pushData(19, 0, "41", "Pinned", "")).getComponent().getClassName());
         assertEquals(IncomeAcknowledgmentListActivity.class.getName(),
                 openedFromSplash(pushData(6, 5, "0", "Payroll", "")).getComponent().getClassName());
         assertNull(openedFromSplash(pushData(15, 0, "0", "Late", "")));
+
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        AppTestSupport.confirm();
+        AppTestSupport.signIn("kcar.demo", AppTestSupport.PASSWORD);
+        Intent resignation = openedFromSplash(pushData(45, 0, "1302", "Resignation", ""));
+        Activity detail = Robolectric.buildActivity(KCAR_RequestResignationDetailActivity.class, resignation).setup().get();
+        ViewPager2 pdf = detail.findViewById(R.id.viewPagerPdf);
+        AppTestSupport.waitUntil(() -> pdf.getAdapter() != null);
+        assertTrue(detail.findViewById(R.id.btnRequestResignationData).isShown());
     }
 
     private NotificationListActivity notificationList() {

@@ -43,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
 
 /** Jobs 125-134: language, password, user name, PIN on/off and unlock, MFA on/off, display options, diagnostics, beacons, about. */
@@ -204,6 +206,13 @@ public class SettingJobsTest {
         assertFalse(passCode.isFinishing());
         enterPin(passCode, "246802");
         AppTestSupport.waitUntil(passCode::isFinishing);
+
+        Intent beforePayslip = new Intent(setting, PassCodeActivity.class).putExtra(PassCodeActivity.EXTRA_PASS_CODE_ACTION, 3).putExtra("ARG_PASS_CODE", "246802");
+        PassCodeActivity verify = Robolectric.buildActivity(PassCodeActivity.class, beforePayslip).setup().get();
+        for (int i = 0; i < 5; i++) enterPin(verify, "111111");
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        assertTrue(dialogMessage().endsWith(new SimpleDateFormat("dd/MM/yyyy").format(tomorrow.getTime()) + " 00:00"));
     }
 
     @Test

@@ -32,11 +32,13 @@ import com.dalsaren.humanos.activities.MainActivity;
 import com.dalsaren.humanos.activities.OTPLoginActivity;
 import com.dalsaren.humanos.activities.RequestLoginActivity;
 import com.dalsaren.humanos.activities.SplashActivity;
+import com.dalsaren.humanos.activities.ViewProfileActivity;
 import com.dalsaren.humanos.databases.UserEnvironment;
 import com.dalsaren.humanos.databases.UserEnvironmentDao;
 import com.dalsaren.humanos.managers.ImagePickerUtils;
 import com.dalsaren.humanos.managers.PreferenceManager;
 import com.dalsaren.humanos.managers.Utils;
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.microsoft.identity.client.IAccount;
@@ -190,8 +192,14 @@ public class SignInJobsTest {
         MicrosoftSignIn.account = AppTestSupport.USER;
         LoginActivity login = typeLogin("", "").get();
         login.findViewById(R.id.btnOtherSignInOption).performClick();
-        signedInAs(101);
+        AppTestSupport.waitUntil(() -> PreferenceManager.getInstance().getUserId() == 101);
         assertEquals(AppTestSupport.USER, PreferenceManager.getInstance().getUserName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        assertEquals("Dana Demo  (E101)", ((TextView) drawer.getHeaderView(0).findViewById(R.id.tvName)).getText().toString());
+        drawer.getMenu().performIdentifierAction(R.id.nav_profile, 0);
+        ViewProfileActivity profile = Robolectric.buildActivity(ViewProfileActivity.class, started(ViewProfileActivity.class)).setup().get();
+        AppTestSupport.waitUntil(() -> "dana.demo@humanos.test".contentEquals(((TextView) profile.findViewById(R.id.tvEmail)).getText()));
     }
 
     @Test
