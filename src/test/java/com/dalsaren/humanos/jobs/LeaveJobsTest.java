@@ -44,6 +44,7 @@ import com.dalsaren.humanos.fragments.ClockCheckJobInfoDialog;
 import com.dalsaren.humanos.fragments.LeaveDetailFragment;
 import com.dalsaren.humanos.fragments.LeaveListFragment;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -212,6 +213,9 @@ public class LeaveJobsTest {
         RecyclerView list = drawerList(R.id.nav_approval_leave, LeaveListApproveActivity.class);
         assertEquals("Wes Worker", text(row(list, 0), R.id.tvName));
         assertEquals("Dentist", text(row(list, 1), R.id.tvLeaveReason));
+        ((TabLayout) list.getRootView().findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Family visit", text(row(list, 0), R.id.tvLeaveReason));
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.dalsaren.humanos.activities.RequestDocumentListActivity;
 import com.dalsaren.humanos.activities.ServiceDocumentFileActivity;
 import com.dalsaren.humanos.activities.TrackNewServiceListActivity;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -220,7 +221,7 @@ public class ServiceJobsTest {
     private NewServiceListActivity myRequests() {
         clickRow(content(serviceMenu()), 1);
         NewServiceListActivity list = next(NewServiceListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(content(list)) >= 2);
+        AppTestSupport.waitUntil(() -> rows(content(list)) >= 1);
         return list;
     }
 
@@ -258,8 +259,10 @@ public class ServiceJobsTest {
     public void tracksMyServiceRequestsByYear() {
         clickRow(content(serviceMenu()), 2);
         TrackNewServiceListActivity track = next(TrackNewServiceListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(content(track)) == 2);
-        assertEquals("Uniform", ((TextView) row(content(track), 1).findViewById(R.id.tvDepartmentName)).getText().toString());
+        AppTestSupport.waitUntil(() -> rows(content(track)) == 1);
+        ((TabLayout) track.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(content(track)) == 1
+                && "Uniform".equals(((TextView) row(content(track), 0).findViewById(R.id.tvDepartmentName)).getText().toString()));
     }
 
     @Test

@@ -45,6 +45,7 @@ import com.dalsaren.humanos.fragments.ChangeShiftDetailFragment;
 import com.dalsaren.humanos.fragments.RequestTimeSheetDetailFragment;
 import com.dalsaren.humanos.fragments.SubstituteShiftDetailFragment;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.roomorama.caldroid.CaldroidFragment;
 
@@ -359,7 +360,7 @@ public class ShiftJobsTest {
     @Test
     public void listsMyTimesheets() {
         TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
     }
 
     @Test
@@ -378,7 +379,7 @@ public class ShiftJobsTest {
     @Test
     public void addsADayEntryToMyTimesheet() {
         TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
         clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
         TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
         AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Dana Demo"));
@@ -411,7 +412,7 @@ public class ShiftJobsTest {
     @Test
     public void editsADayEntryOfMyTimesheet() {
         TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
         clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
         TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
         AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).equals("E101 : Dana Demo"));
@@ -450,7 +451,7 @@ public class ShiftJobsTest {
     @Test
     public void dayEntryWithoutTopicOrProjectIsRefused() {
         TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
         clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
         TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
         AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Dana Demo"));
@@ -465,7 +466,7 @@ public class ShiftJobsTest {
     @Test
     public void submitsMyTimesheet() {
         TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
         clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
         TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
         AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Dana Demo"));
@@ -479,6 +480,7 @@ public class ShiftJobsTest {
     @Test
     public void approverApprovesATimesheet() {
         TimeSheetListActivity list = openFromDrawer(R.id.nav_approval_timeSheet, TimeSheetListActivity.class);
+        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(1).select();
         AppTestSupport.waitUntil(() -> rows(list) == 2);
         clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
         TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);

@@ -36,6 +36,7 @@ import com.dalsaren.humanos.activities.HMOS_NewWelfareDetailActivity;
 import com.dalsaren.humanos.activities.HMOS_NewWelfareListActivity;
 import com.dalsaren.humanos.activities.MainActivity;
 import com.dalsaren.humanos.constants.enumNewWelfareStatus;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -93,8 +94,9 @@ public class WelfareJobsTest {
     @Test
     public void listsMyWelfareClaimsWithTheirStatus() {
         HMOS_NewWelfareListActivity list = openFromDrawer(signIn(), R.id.nav_welfare, HMOS_NewWelfareListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
-        assertEquals(enumNewWelfareStatus.Approved.getName(), text(row(content(list), 1), R.id.tvStatus));
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 1);
+        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 1 && enumNewWelfareStatus.Approved.getName().equals(text(row(content(list), 0), R.id.tvStatus)));
     }
 
     /** A new claim from the welfare list's button, once its types and quota have loaded. */
@@ -161,7 +163,7 @@ public class WelfareJobsTest {
 
     private static HMOS_NewWelfareDetailActivity myWaitingClaim(MainActivity main) {
         HMOS_NewWelfareListActivity list = openFromDrawer(main, R.id.nav_welfare, HMOS_NewWelfareListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 1);
         clickRow(content(list), 0);
         HMOS_NewWelfareDetailActivity detail = next(HMOS_NewWelfareDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Flu treatment".equals(text(content(detail), R.id.etReason)));
@@ -188,8 +190,9 @@ public class WelfareJobsTest {
     public void listsAndSubmitsKcarWelfareClaims() throws Exception {
         MainActivity main = AppTestSupport.signIn("kcar.demo", AppTestSupport.PASSWORD).get();
         KCAR_NewWelfareListActivity list = openFromDrawer(main, R.id.nav_welfare, KCAR_NewWelfareListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
-        assertEquals(enumNewWelfareStatus.Rejected.getName(), text(row(content(list), 1), R.id.tvStatus));
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 1);
+        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(2).select();
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 1 && enumNewWelfareStatus.Rejected.getName().equals(text(row(content(list), 0), R.id.tvStatus)));
 
         list.findViewById(R.id.fab_medical_list).performClick();
         KCAR_NewWelfareDetailActivity detail = next(KCAR_NewWelfareDetailActivity.class);
@@ -226,14 +229,20 @@ public class WelfareJobsTest {
 
     private static FirstAidListActivity firstAidList(MainActivity main, int drawerItem) {
         FirstAidListActivity list = openFromDrawer(main, drawerItem, FirstAidListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == (drawerItem == R.id.nav_First_Aid ? 1 : 2));
+        return list;
+    }
+
+    /** The list's Approved tab, showing my approved visit. */
+    private static FirstAidListActivity approvedTab(FirstAidListActivity list) {
+        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 1 && "Cut finger".equals(text(row(content(list), 0), R.id.tvDiseaseName)));
         return list;
     }
 
     @Test
     public void listsAndRecordsAFirstAidVisit() throws Exception {
-        FirstAidListActivity list = firstAidList(signIn(), R.id.nav_First_Aid);
-        assertEquals("Cut finger", text(row(content(list), 1), R.id.tvDiseaseName));
+        FirstAidListActivity list = approvedTab(firstAidList(signIn(), R.id.nav_First_Aid));
         list.findViewById(R.id.fab).performClick();
         FirstAidDetailActivity detail = next(FirstAidDetailActivity.class);
         ((EditText) detail.findViewById(R.id.edSymptom)).setText("Burn on the hand");
@@ -286,7 +295,7 @@ public class WelfareJobsTest {
 
     /** My approved first-aid visit, loaded. */
     private static FirstAidDetailActivity approvedVisit() {
-        clickRow(content(firstAidList(signIn(), R.id.nav_First_Aid)), 1);
+        clickRow(content(approvedTab(firstAidList(signIn(), R.id.nav_First_Aid))), 0);
         FirstAidDetailActivity detail = next(FirstAidDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Cut finger".equals(text(content(detail), R.id.edSymptom))
                 && detail.findViewById(R.id.btnClockIn).isShown() && detail.findViewById(R.id.btnClockIn).isEnabled());
