@@ -30,6 +30,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -182,9 +183,12 @@ public class StubServer {
         JsonElement statusIn = body.remove("StatusInPath");
         String status = endpoint.substring(endpoint.lastIndexOf('/') + 1);
         if (statusIn != null && status.matches("[1-9]\\d*")) {
-            String at = statusIn.getAsString();
-            String key = at.substring(at.lastIndexOf('.') + 1);
-            listAt(body, at.substring(0, at.lastIndexOf('.'))).asList().removeIf(row -> !status.equals(text(row.getAsJsonObject(), key)));
+            keepRows(body, statusIn.getAsString(), status::equals);
+        }
+        // A list asked for a year keeps the rows dated in that year (YearIn: the list's dotted path, then the rows' date field).
+        JsonElement yearIn = body.remove("YearIn");
+        if (yearIn != null && request.has("year")) {
+            keepRows(body, yearIn.getAsString(), value -> value.startsWith(text(request, "year")));
         }
         if (endpoint.equals("RequestContract/GeneratePDF") && request.has("JsonRequestData")) {
             echoContractData(body.getAsJsonObject("Data"), request.getAsJsonObject("JsonRequestData"));
@@ -390,7 +394,8 @@ public class StubServer {
      * The data file of an endpoint; for a path with values in it (Leave/GetLeave4UserLeaveList/2026-01/Y),
      * that of its leading part. {date} and {month} in it read as the date and month the request
      * asks for (in its path or its date, onDate or onMonth field), or else today's. A file named by a field
-     * (or a field of a JSON field) and its value in the endpoint's folder answers that value (ChangeShiftPeriod/GetInitialData/changeShiftRequestID-0.json).
+     * (or a field of a JSON field) and its value in the endpoint's folder answers that value (ChangeShiftPeriod/GetInitialData/changeShiftRequestID-0.json);
+     * a folder so named chooses again by another field (Main/GetApprovalTask/ApprovalType-2/RefID-571.json), else its own file or the one above answers.
      */
     private JsonObject readDataFile(String endpoint, JsonObject request) throws IOException {
         String date = LocalDate.now().toString();
@@ -405,10 +410,13 @@ public class StubServer {
         String name = endpoint;
         List<Map.Entry<String, JsonElement>> fields = new ArrayList<>(request.entrySet());
         request.entrySet().stream().filter(f -> f.getValue().isJsonObject()).forEach(f -> fields.addAll(f.getValue().getAsJsonObject().entrySet()));
-        for (Map.Entry<String, JsonElement> field : fields) {
-            String byValue = endpoint + "/" + field.getKey() + "-" + (field.getValue().isJsonPrimitive() ? field.getValue().getAsString() : "");
-            if (Files.isRegularFile(dataDir.resolve(byValue + ".json"))) {
-                name = byValue;
+        for (String chosen = null; !name.equals(chosen); ) {
+            chosen = name;
+            for (Map.Entry<String, JsonElement> field : fields) {
+                String byValue = chosen + "/" + field.getKey() + "-" + (field.getValue().isJsonPrimitive() ? field.getValue().getAsString() : "");
+                if (Files.isRegularFile(dataDir.resolve(byValue + ".json")) || Files.isDirectory(dataDir.resolve(byValue))) {
+                    name = byValue;
+                }
             }
         }
         while (true) {
@@ -469,6 +477,13 @@ public class StubServer {
             }
         }
         return body;
+    }
+
+    /** Keeps the rows of the list at a dotted path whose field (the path's last part) passes the test. */
+    private static void keepRows(JsonObject body, String dottedPath, Predicate<String> keep) {
+        String key = dottedPath.substring(dottedPath.lastIndexOf('.') + 1);
+        listAt(body, dottedPath.substring(0, dottedPath.lastIndexOf('.'))).asList()
+                .removeIf(row -> !keep.test(String.valueOf(text(row.getAsJsonObject(), key))));
     }
 
     /** Sets the value at a dotted path, or adds it when an array stands there. */
