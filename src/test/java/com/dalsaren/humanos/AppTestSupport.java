@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -42,6 +43,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.net.BindException;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -75,11 +77,36 @@ public final class AppTestSupport {
             current = server;
         } catch (InvocationTargetException e) {
             if (e.getCause() instanceof BindException) {
-                return () -> { }; // the README's command already runs it
+                return AppTestSupport::settle; // the README's command already runs it
             }
             throw e;
         }
-        return () -> server.getClass().getMethod("stop").invoke(server);
+        return () -> {
+            settle();
+            server.getClass().getMethod("stop").invoke(server);
+        };
+    }
+
+    /**
+     * Lets the app's calls under way finish and their answers run: before acting on a screen whose
+     * later loads show nothing new, and at a test's end, so that none reaches the next test, whose
+     * Robolectric set-up runs the main looper before its application exists.
+     */
+    public static void settle() {
+        boolean[] quiet = new boolean[1];
+        waitUntil(() -> {
+            boolean was = quiet[0];
+            quiet[0] = !working() && shadowOf(Looper.getMainLooper()).isIdle();
+            return was && quiet[0]; // twice, as OkHttp hands a waiting call on from one thread to another
+        });
+    }
+
+    /** Whether an OkHttp call (its thread bears the URL meanwhile) or an AsyncTask is running. */
+    private static boolean working() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) return true;
+        }
+        return ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
     }
 
     /**

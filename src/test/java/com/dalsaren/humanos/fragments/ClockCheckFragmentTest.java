@@ -82,6 +82,7 @@ public class ClockCheckFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        AppTestSupport.settle();
         server.shutdown();
     }
 
@@ -102,7 +103,7 @@ public class ClockCheckFragmentTest {
         fragment.onActivityResult(ClockCheckFragment.REQUEST_LOCATION, Activity.RESULT_OK,
                 new Intent().putExtra(SelectLocationNewUIActivity.FAKE_LOCATION_DETECTED, true));
         assertEquals(fragment.getString(R.string.spoofing_gps), dialogMessage());
-        Thread.sleep(200);
+        AppTestSupport.settle();
         assertTrue(stamps.isEmpty());
     }
 

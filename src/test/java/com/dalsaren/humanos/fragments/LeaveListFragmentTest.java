@@ -61,6 +61,7 @@ public class LeaveListFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        AppTestSupport.settle();
         server.shutdown();
     }
 

@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 118-124: push messages and their routing, the notification list and its actions, announcements, inner and HTML messages, the drawer counters. */
@@ -117,7 +118,9 @@ public class NotificationJobsTest {
                 throw new AssertionError(e);
             }
         });
-        Thread.sleep(200);
+        // MainActivity routes on a thread of its own, after it sent that update
+        AppTestSupport.waitUntil(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getMethodName().equals("handleOpenNotificationItem")));
         Intent next;
         Intent routed = null;
         while ((next = AppTestSupport.nextStarted()) != null) {

@@ -175,8 +175,7 @@ public class OtherJobsTest {
     public void createsAnIssueReportAfterItsRequiredFieldsAreFilled() throws Exception {
         IssueReportListActivity list = safetyReports();
         // the issue types the new report is named after load beside the list: let them arrive
-        long loaded = System.currentTimeMillis() + 500;
-        AppTestSupport.waitUntil(() -> System.currentTimeMillis() > loaded);
+        AppTestSupport.settle();
         list.findViewById(R.id.fab).performClick();
         IssueReportDetailActivity detail = open(IssueReportDetailActivity.class);
         shadowOf(detail).clickMenuItem(R.id.action_save);

@@ -84,6 +84,9 @@ public class ReportJobsTest {
         TodayReportActivity report = openFromDrawer(R.id.nav_today_report, TodayReportActivity.class);
         RecyclerView attendance = page(report, 0);
         AppTestSupport.waitUntil(() -> rows(attendance) == 2);
+        // the page loads twice (view built, resumed), and Robolectric filters at once, so a later
+        // answer would bind its whole list again over a search
+        AppTestSupport.settle();
         return report;
     }
 
@@ -143,9 +146,7 @@ public class ReportJobsTest {
         TodayReportActivity report = todayReport();
         RecyclerView leave = page(report, 1);
         AppTestSupport.waitUntil(() -> rows(leave) == 2);
-        // a later answer of the page's load would bind its whole list again over the search
-        long loaded = System.currentTimeMillis() + 500;
-        AppTestSupport.waitUntil(() -> System.currentTimeMillis() > loaded);
+        AppTestSupport.settle();
         report.getSearchView().setQuery("patel", false);
         AppTestSupport.waitUntil(() -> rows(leave) == 1);
     }
