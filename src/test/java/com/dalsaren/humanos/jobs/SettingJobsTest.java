@@ -243,8 +243,11 @@ public class SettingJobsTest {
         mfa.performClick();
         assertEquals(setting.getString(R.string.confirm_disable_mfa), dialogMessage());
         pressOk();
+        // the reload on resume would race the switching off otherwise
+        AppTestSupport.settle();
         resumeSetting();
-        AppTestSupport.waitUntil(() -> !mfa.isChecked());
+        AppTestSupport.settle();
+        assertFalse(mfa.isChecked());
     }
 
     @Test
