@@ -345,8 +345,7 @@ public class ShiftJobsTest {
         // the approval part loads the request on its own: its note is typed once that has bound
         AppTestSupport.waitUntil(() -> "Exam".equals(text(preview, R.id.etRequestNote)));
         // it loads it twice (created, then resumed): the second answer binds the note field again
-        long settled = System.currentTimeMillis() + 500;
-        AppTestSupport.waitUntil(() -> System.currentTimeMillis() > settled);
+        AppTestSupport.settle();
         assertTrue(preview.findViewById(R.id.btnApprove).isShown());
         ((EditText) preview.findViewById(R.id.etApproveNote)).setText("Fine");
         preview.findViewById(R.id.btnApprove).performClick();
