@@ -190,6 +190,11 @@ public class StubServer {
         if (yearIn != null && request.has("year")) {
             keepRows(body, yearIn.getAsString(), value -> value.startsWith(text(request, "year")));
         }
+        // A list asked for a month keeps the rows dated in that month (MonthIn: the list's dotted path, then the rows' date field).
+        JsonElement monthIn = body.remove("MonthIn");
+        if (monthIn != null && request.has("onMonth")) {
+            keepRows(body, monthIn.getAsString(), value -> value.startsWith(text(request, "onMonth").substring(0, 7)));
+        }
         if (endpoint.equals("RequestContract/GeneratePDF") && request.has("JsonRequestData")) {
             echoContractData(body.getAsJsonObject("Data"), request.getAsJsonObject("JsonRequestData"));
         }
@@ -393,7 +398,7 @@ public class StubServer {
     /**
      * The data file of an endpoint; for a path with values in it (Leave/GetLeave4UserLeaveList/2026-01/Y),
      * that of its leading part. {date} and {month} in it read as the date and month the request
-     * asks for (in its path or its date, onDate or onMonth field), or else today's. A file named by a field
+     * asks for (in its path or its date, onDate or onMonth field), or else today's; {thisMonth} reads as today's month. A file named by a field
      * (or a field of a JSON field) and its value in the endpoint's folder answers that value (ChangeShiftPeriod/GetInitialData/changeShiftRequestID-0.json);
      * a folder so named chooses again by another field (Main/GetApprovalTask/ApprovalType-2/RefID-571.json), else its own file or the one above answers.
      */
@@ -422,7 +427,8 @@ public class StubServer {
         while (true) {
             Path file = dataDir.resolve(name + ".json");
             if (Files.isRegularFile(file)) {
-                String text = Files.readString(file).replace("{date}", date).replace("{month}", date.substring(0, 7));
+                String text = Files.readString(file).replace("{date}", date).replace("{month}", date.substring(0, 7))
+                        .replace("{thisMonth}", LocalDate.now().toString().substring(0, 7));
                 return JsonParser.parseString(text).getAsJsonObject();
             }
             int slash = name.lastIndexOf('/');
