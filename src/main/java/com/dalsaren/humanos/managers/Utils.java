@@ -1163,7 +1163,7 @@ public class Utils {
         Intent intent = new Intent(context, KCAR_RequestResignationDetailActivity.class);
         intent.putExtra(KCAR_RequestResignationDetailActivity.EXTRA_REQUEST_RESIGNATION_ID, (int) keyOf(notification));
         intent.putExtra(KCAR_RequestResignationDetailActivity.EXTRA_OBJ_REQUEST_RESIGNATION, resignation);
-        intent.putExtra(KCAR_RequestResignationDetailActivity.EXTRA_IS_APPROVE_RESIGNATION, true);
+        intent.putExtra(KCAR_RequestResignationDetailActivity.EXTRA_IS_APPROVE_RESIGNATION, false);
         context.startActivity(intent);
     }
 

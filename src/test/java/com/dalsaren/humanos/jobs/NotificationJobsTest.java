@@ -14,10 +14,12 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -188,10 +190,17 @@ public class NotificationJobsTest {
         AppTestSupport.confirm();
         AppTestSupport.signIn("kcar.demo", AppTestSupport.PASSWORD);
         Intent resignation = openedFromSplash(pushData(45, 0, "1302", "Resignation", ""));
-        Activity detail = Robolectric.buildActivity(KCAR_RequestResignationDetailActivity.class, resignation).setup().get();
+        KCAR_RequestResignationDetailActivity detail = Robolectric.buildActivity(KCAR_RequestResignationDetailActivity.class, resignation).setup().get();
         ViewPager2 pdf = detail.findViewById(R.id.viewPagerPdf);
         AppTestSupport.waitUntil(() -> pdf.getAdapter() != null);
-        assertTrue(detail.findViewById(R.id.btnRequestResignationData).isShown());
+        assertTrue(detail.findViewById(R.id.btnSignature).isShown() && detail.findViewById(R.id.btnApprove).isShown());
+        detail.findViewById(R.id.btnReject).performClick();
+        AppTestSupport.confirm();
+        DialogFragment reason = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("Dialog");
+        ((EditText) reason.getDialog().findViewById(R.id.etNote)).setText("Deposit not settled");
+        reason.getDialog().findViewById(R.id.btnPositive).performClick();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        assertEquals("1302", AppTestSupport.lastSent("RequestResign/Reject").get("ReqResignationID").getAsString());
     }
 
     private NotificationListActivity notificationList() {
