@@ -139,6 +139,9 @@ public class StubServer {
         if (endpoint.equals("RequestJob/GetByParam")) {
             return requestJobs(request, exchange.getRequestHeaders().getFirst("UserID"));
         }
+        if (endpoint.equals("RequestJob/getMyRequestJobOnDateChanged")) {
+            return requestJobsOnDay(String.valueOf(text(request, "date")), exchange.getRequestHeaders().getFirst("UserID"));
+        }
         if (SECURITY.contains(endpoint)) {
             return security(endpoint, request, exchange.getRequestHeaders().getFirst("UserID"));
         }
@@ -434,22 +437,15 @@ public class StubServer {
     }
 
     /**
-     * Request jobs in their latest form (by JobGuid, with those sent since), approved or rejected as
-     * sent to RequestJob/Approve and /Reject: mine (paramType 2) or the others' for my approval (1),
-     * of the status asked (0 = any), deleted ones left out.
+     * Request jobs in their latest form (by JobGuid, with those sent since and the decisions of
+     * load): mine (paramType 2) or the others' for my approval (1), of the status asked (0 = any),
+     * deleted ones left out.
      */
     private JsonObject requestJobs(JsonObject request, String userId) throws IOException {
         JsonObject body = load("RequestJob/GetByParam", request);
         Map<String, JsonObject> jobs = new LinkedHashMap<>();
         for (JsonElement job : listAt(body, "Data.RequestJobList")) {
             jobs.put(text(job.getAsJsonObject(), "JobGuid"), job.getAsJsonObject());
-        }
-        for (String decision : List.of("RequestJob/Approve", "RequestJob/Reject")) {
-            for (JsonObject sent : writes.getOrDefault(decision, List.of())) {
-                if (jobs.containsKey(text(sent, "JobGuid"))) {
-                    jobs.get(text(sent, "JobGuid")).addProperty("RequestJobStatus", decision.endsWith("Approve") ? 2 : 3);
-                }
-            }
         }
         boolean mine = "2".equals(text(request, "paramType"));
         String status = text(request, "reqJobStatus");
@@ -465,6 +461,35 @@ public class StubServer {
         return body;
     }
 
+    /** Approves or rejects (copies of) the request jobs as sent to RequestJob/Approve and /Reject, with the approver's note. */
+    private void decideRequestJobs(JsonArray jobs) {
+        for (String decision : List.of("RequestJob/Approve", "RequestJob/Reject")) {
+            for (JsonObject sent : writes.getOrDefault(decision, List.of())) {
+                for (int i = 0; i < jobs.size(); i++) {
+                    JsonObject job = jobs.get(i).getAsJsonObject().deepCopy();
+                    if (String.valueOf(text(job, "JobGuid")).equals(text(sent, "JobGuid"))) {
+                        job.addProperty("RequestJobStatus", decision.endsWith("Approve") ? 2 : 3);
+                        job.addProperty("ApproveNote", text(sent, "ApproveNote"));
+                        jobs.set(i, job);
+                    }
+                }
+            }
+        }
+    }
+
+    /** My request jobs and the tasks of the day asked, both files read as of today (rows on days of this month). */
+    private JsonObject requestJobsOnDay(String day, String userId) throws IOException {
+        JsonObject mine = new JsonObject();
+        mine.addProperty("paramType", "2");
+        mine.addProperty("reqJobStatus", "0");
+        JsonObject body = load("RequestJob/getMyRequestJobOnDateChanged", new JsonObject());
+        body.getAsJsonObject("Data").add("RequestJobList", listAt(requestJobs(mine, userId), "Data.RequestJobList"));
+        keepRows(body, "Data.RequestJobList.OnDate", date -> date.startsWith(day));
+        keepRows(body, "Data.TaskList.StartTime", date -> date.startsWith(day));
+        body.add("Result", envelope(SUCCESS, "", JsonNull.INSTANCE).get("Result"));
+        return body;
+    }
+
     /** An endpoint's data file with the writes it names appended (AppendWritesFrom, AppendWritesTo). */
     private JsonObject load(String endpoint, JsonObject request) throws IOException {
         JsonObject body = readDataFile(endpoint, request);
@@ -475,6 +500,9 @@ public class StubServer {
             for (JsonElement source : from.getAsJsonArray()) {
                 writes.getOrDefault(source.getAsString(), List.of()).forEach(list::add);
             }
+        }
+        if (endpoint.equals("RequestJob/GetByParam")) {
+            decideRequestJobs(listAt(body, "Data.RequestJobList"));
         }
         return body;
     }

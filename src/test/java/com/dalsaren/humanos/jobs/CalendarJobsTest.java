@@ -85,7 +85,8 @@ public class CalendarJobsTest {
         assertEquals(2, clockRows.getAdapter().getItemCount());
         View view = calendar.requireView();
         AppTestSupport.waitUntil(() -> count(view, R.id.recyclerViewBirthday) == 2 && count(view, R.id.recyclerViewEventDay) == 2
-                && count(view, R.id.recyclerViewLeave) == 2 && count(view, R.id.recyclerViewOvertime) == 2);
+                && count(view, R.id.recyclerViewLeave) == 2 && count(view, R.id.recyclerViewOvertime) == 2
+                && count(view, R.id.recyclerViewRequestJob) >= 2 && count(view, R.id.recyclerViewAssignJob) >= 1);
 
         row(view.findViewById(R.id.recyclerViewLeave), 0).performClick();
         Intent preview = nextOf(PreviewLeaveActivity.class);

@@ -1,6 +1,7 @@
 package com.dalsaren.humanos.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -290,7 +291,15 @@ public class WorkJobsTest {
         assertEquals("Fix the meeting room projector", ((TextView) first.findViewById(R.id.tvJobDetail)).getText().toString());
         assertEquals(enumRequestJobStatus.Wait.getName(), ((TextView) first.findViewById(R.id.tvStatus)).getText().toString());
         ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(1).select();
-        AppTestSupport.waitUntil(() -> rows(list, R.id.recyclerView) == 0);
+        AppTestSupport.waitUntil(() -> rows(list, R.id.recyclerView) == 1);
+        assertEquals(enumRequestJobStatus.Approved.getName(), ((TextView) row(list, R.id.recyclerView, 0).findViewById(R.id.tvStatus)).getText().toString());
+        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(2).select();
+        AppTestSupport.waitUntil(() -> enumRequestJobStatus.Rejected.getName().equals(((TextView) row(list, R.id.recyclerView, 0).findViewById(R.id.tvStatus)).getText().toString()));
+        row(list, R.id.recyclerView, 0).findViewById(R.id.lyt_parent).performClick();
+        OnlineJobActivity rejected = open(OnlineJobActivity.class);
+        AppTestSupport.waitUntil(() -> text(rejected, R.id.etApproveNote).equals("The customer visit is already planned for next week"));
+        assertEquals(enumRequestJobStatus.Rejected.getName(), text(rejected, R.id.tvReqJobStatus));
+        assertFalse(shadowOf(rejected).getOptionsMenu().findItem(R.id.action_save).isVisible());
     }
 
     @Test
@@ -365,7 +374,14 @@ public class WorkJobsTest {
         confirm();
         AppTestSupport.waitUntil(approval::isFinishing);
         assertEquals("5e0b7c1a-0001-4000-8000-000000000821", sent("RequestJob/Approve").get(0).get("JobGuid").getAsString());
-        openRequestJobs(R.id.nav_approval_request_job, 1);
+        ApproveRequestJobListActivity waiting = openRequestJobs(R.id.nav_approval_request_job, 1);
+        ((TabLayout) waiting.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(waiting, R.id.recyclerView) == 2);
+        row(waiting, R.id.recyclerView, 0).findViewById(R.id.lyt_parent).performClick();
+        ApproveRequestJobActivity approved = open(ApproveRequestJobActivity.class);
+        AppTestSupport.waitUntil(() -> text(approved, R.id.tvReqJobStatus).equals(enumRequestJobStatus.Approved.getName()));
+        assertEquals("Repair the customer's scanner", text(approved, R.id.etDetail));
+        assertEquals(View.GONE, approved.findViewById(R.id.lyt_button_approve).getVisibility());
     }
 
     @Test
