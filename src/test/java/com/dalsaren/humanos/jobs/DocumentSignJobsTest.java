@@ -415,14 +415,17 @@ public class DocumentSignJobsTest {
 
     @Test
     public void kcarApproverEditsTheApproveNoteAndDeposit() {
-        KCAR_RequestResignationListActivity list = openFromDrawer(KCAR_USER, R.id.nav_approval_resignation, KCAR_RequestResignationListActivity.class);
-        KCAR_RequestResignationDetailActivity detail = openFirstRow(list, KCAR_RequestResignationDetailActivity.class);
+        KCAR_RequestResignationListActivity list = openFromDrawer(KCAR_USER, R.id.nav_request_resign, KCAR_RequestResignationListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        ShiftJobsTest.clickRow(list.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
+        KCAR_RequestResignationDetailActivity detail = started(KCAR_RequestResignationDetailActivity.class);
         pdfPages(detail);
         assertTrue(detail.findViewById(R.id.btnRequestResignationData).isShown());
-        assertFalse(detail.findViewById(R.id.btnApprove).isShown());
         detail.findViewById(R.id.btnRequestResignationData).performClick();
         ShadowActivity.IntentForResult open = shadowOf(detail).getNextStartedActivityForResult();
         KCAR_RequestResignationDataActivity data = Robolectric.buildActivity(KCAR_RequestResignationDataActivity.class, open.intent).setup().get();
+        assertTrue(data.findViewById(R.id.etApproveNote).isEnabled());
+        assertNotNull(shadowOf(data).getOptionsMenu().findItem(R.id.action_save));
         ((EditText) data.findViewById(R.id.etApproveNote)).setText("Assets returned");
         ((EditText) data.findViewById(R.id.etSecurityDeposit)).setText("1500");
         shadowOf(data).clickMenuItem(R.id.action_save);
