@@ -599,14 +599,14 @@ public class ChangeShiftPeriodFragment extends Fragment implements CalendarDateP
         if (dialog.getTag().equals(FLAG_TAG_START_DATE_PICKER)) {
             mSelectedFromDate = selectedCalendar.getTime();
 
-            if (mSelectedTimeTable != null) btnApply.setEnabled(true);
+            if (mSelectedTimeTable != null && mSelectedOptions != null) btnApply.setEnabled(true);
             tvStartDate.setText(Utils.getDateString(mSelectedFromDate, Constant.FullDate4Leave, PreferenceManager.getInstance().getLocale()));
             reloadMonthAttendance();
 
         } else if (dialog.getTag().equals(FLAG_TAG_END_DATE_PICKER)) {
             mSelectedToDate = selectedCalendar.getTime();
 
-            if ((mSelectedTimeTable != null)) btnApply.setEnabled(true);
+            if (mSelectedTimeTable != null && mSelectedOptions != null) btnApply.setEnabled(true);
             tvEndDate.setText(Utils.getDateString(mSelectedToDate, Constant.FullDate4Leave, PreferenceManager.getInstance().getLocale()));
             reloadMonthAttendance();
         }

@@ -1,6 +1,7 @@
 package com.dalsaren.humanos.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import com.dalsaren.humanos.activities.TimeSheetDetailActivity;
 import com.dalsaren.humanos.activities.TimeSheetListActivity;
 import com.dalsaren.humanos.constants.enumChangeShiftType;
 import com.dalsaren.humanos.fragments.ChangeShiftDetailFragment;
+import com.dalsaren.humanos.fragments.ChangeShiftPeriodFragment;
 import com.dalsaren.humanos.fragments.RequestTimeSheetDetailFragment;
 import com.dalsaren.humanos.fragments.SubstituteShiftDetailFragment;
 import com.google.android.material.navigation.NavigationView;
@@ -226,7 +228,25 @@ public class ShiftJobsTest {
         list.findViewById(R.id.fab).performClick();
         ChangeShiftPeriodActivity period = started(ChangeShiftPeriodActivity.class);
         AppTestSupport.waitUntil(() -> rows(period) == 3);
-        clickRow(period.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
+        period.findViewById(R.id.lyt_new_shift).performClick();
+        AppTestSupport.waitUntil(() -> period.getSupportFragmentManager().findFragmentByTag("SelectTimeTableDialog") != null);
+        clickRow(((DialogFragment) period.getSupportFragmentManager().findFragmentByTag("SelectTimeTableDialog")).getDialog().findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
+        period.findViewById(R.id.lyt_end_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar end = Calendar.getInstance();
+        end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
+        ((ChangeShiftPeriodFragment) content(period)).onDateSet((CalendarDatePickerDialogFragment) period.getSupportFragmentManager().findFragmentByTag("FLAG_TAG_END_DATE_PICKER"),
+                end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
+        assertFalse(period.findViewById(R.id.btnApply).isEnabled());
+        AppTestSupport.waitUntil(() -> rows(period) == 3);
+        period.findViewById(R.id.lyt_options).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickRow(((DialogFragment) period.getSupportFragmentManager().findFragmentByTag("Dialog")).getDialog().findViewById(R.id.recyclerView), 1, R.id.tvText);
+        period.findViewById(R.id.btnApply).performClick();
+        confirm();
+        RecyclerView days = period.findViewById(R.id.recyclerView);
+        clickRow(days, 1, R.id.lyt_parent);
+        assertEquals(text(period, R.id.tvNewShift), ((TextView) days.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_ShiftDetail)).getText().toString());
         ShadowActivity.IntentForResult open = shadowOf(period).getNextStartedActivityForResult();
         ChangeShiftPeriodDetailActivity day = Robolectric.buildActivity(ChangeShiftPeriodDetailActivity.class, open.intent).setup().get();
         day.findViewById(R.id.chkIsDayOff).performClick();
