@@ -111,6 +111,11 @@ public class StubServer {
                     return;
                 }
                 if (path.startsWith(site)) {
+                    Path upload = dataDir.resolve(path.substring(site.length()));
+                    if (path.endsWith(".pdf") && Files.isRegularFile(upload)) {
+                        sendFile(exchange, upload.getFileName().toString(), Files.readAllBytes(upload));
+                        return;
+                    }
                     send(exchange, 200, "text/html", "<html><body><h1>" + site.replace("/", "")
                             + "</h1><p>Stand-in web site: " + path + "</p></body></html>");
                     return;
@@ -200,6 +205,14 @@ public class StubServer {
         }
         if (endpoint.equals("RequestContract/GeneratePDF") && request.has("JsonRequestData")) {
             echoContractData(body.getAsJsonObject("Data"), request.getAsJsonObject("JsonRequestData"));
+        }
+        // The resignation's approve note and security deposit as the app sent them (Json), so the edits of its data screen stay.
+        if (endpoint.equals("Kcar_RequestResignation/GetRequestResignationDetail") && request.has("Json")) {
+            for (String field : List.of("ApproveNote", "SecurityDeposit")) {
+                if (request.getAsJsonObject("Json").has(field)) {
+                    objectAt(body, "Data.ResignationData").add(field, request.getAsJsonObject("Json").get(field));
+                }
+            }
         }
         if (!body.has("Result")) {
             body.add("Result", envelope(SUCCESS, "", JsonNull.INSTANCE).get("Result"));

@@ -396,25 +396,7 @@ public class DocumentSignJobsTest {
     }
 
     @Test
-    public void kcarApproverSignsThenApprovesAResignation() {
-        KCAR_RequestResignationListActivity list = openFromDrawer(KCAR_USER, R.id.nav_request_resign, KCAR_RequestResignationListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) == 2);
-        ShiftJobsTest.clickRow(list.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
-        KCAR_RequestResignationDetailActivity detail = started(KCAR_RequestResignationDetailActivity.class);
-        pdfPages(detail);
-        assertTrue(detail.findViewById(R.id.btnApprove).isShown());
-        assertFalse(detail.findViewById(R.id.btnApprove).isEnabled());
-        detail.findViewById(R.id.btnSignature).performClick();
-        returnSignature(detail, SignResignActivity.class);
-        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.btnApprove).isEnabled());
-        detail.findViewById(R.id.btnApprove).performClick();
-        ShiftJobsTest.confirm();
-        AppTestSupport.waitUntil(() -> !ShiftJobsTest.sent("Kcar_RequestResignation/SignatureResignation").isEmpty());
-        assertEquals(1302, ShiftJobsTest.sent("Kcar_RequestResignation/SignatureResignation").get(0).get("RequestResignationID").getAsInt());
-    }
-
-    @Test
-    public void kcarApproverEditsTheApproveNoteAndDeposit() {
+    public void kcarApproverEditsTheApproveNoteAndDepositThenSignsAndApproves() {
         KCAR_RequestResignationListActivity list = openFromDrawer(KCAR_USER, R.id.nav_request_resign, KCAR_RequestResignationListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 2);
         ShiftJobsTest.clickRow(list.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
@@ -430,9 +412,24 @@ public class DocumentSignJobsTest {
         ((EditText) data.findViewById(R.id.etSecurityDeposit)).setText("1500");
         shadowOf(data).clickMenuItem(R.id.action_save);
         ShiftJobsTest.confirm();
+        Object firstPreview = ((ViewPager2) detail.findViewById(R.id.viewPagerPdf)).getAdapter();
         shadowOf(detail).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(data).getResultIntent());
-        AppTestSupport.waitUntil(() -> ShiftJobsTest.sent("Kcar_RequestResignation/GetRequestResignationDetail").size() == 2);
-        JsonObject sent = ShiftJobsTest.sent("Kcar_RequestResignation/GetRequestResignationDetail").get(1);
+        AppTestSupport.waitUntil(() -> ((ViewPager2) detail.findViewById(R.id.viewPagerPdf)).getAdapter() != firstPreview);
+        detail.findViewById(R.id.btnRequestResignationData).performClick();
+        KCAR_RequestResignationDataActivity reopened = Robolectric.buildActivity(KCAR_RequestResignationDataActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("Assets returned", ((EditText) reopened.findViewById(R.id.etApproveNote)).getText().toString());
+        assertEquals("1,500", ((EditText) reopened.findViewById(R.id.etSecurityDeposit)).getText().toString());
+        assertTrue(detail.findViewById(R.id.btnApprove).isShown());
+        assertFalse(detail.findViewById(R.id.btnApprove).isEnabled());
+        detail.findViewById(R.id.btnSignature).performClick();
+        returnSignature(detail, SignResignActivity.class);
+        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.btnApprove).isEnabled());
+        detail.findViewById(R.id.btnApprove).performClick();
+        ShiftJobsTest.confirm();
+        AppTestSupport.waitUntil(() -> !ShiftJobsTest.sent("Kcar_RequestResignation/SignatureResignation").isEmpty());
+        JsonObject sent = ShiftJobsTest.sent("Kcar_RequestResignation/SignatureResignation").get(0);
+        assertEquals(1302, sent.get("RequestResignationID").getAsInt());
         assertEquals("Assets returned", sent.get("ApproveNote").getAsString());
         assertEquals(1500, sent.get("SecurityDeposit").getAsDouble(), 0);
     }
