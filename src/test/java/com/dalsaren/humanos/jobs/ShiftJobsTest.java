@@ -231,20 +231,27 @@ public class ShiftJobsTest {
         period.findViewById(R.id.lyt_new_shift).performClick();
         AppTestSupport.waitUntil(() -> period.getSupportFragmentManager().findFragmentByTag("SelectTimeTableDialog") != null);
         clickRow(((DialogFragment) period.getSupportFragmentManager().findFragmentByTag("SelectTimeTableDialog")).getDialog().findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
-        period.findViewById(R.id.lyt_end_date).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Calendar end = Calendar.getInstance();
-        end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
-        ((ChangeShiftPeriodFragment) content(period)).onDateSet((CalendarDatePickerDialogFragment) period.getSupportFragmentManager().findFragmentByTag("FLAG_TAG_END_DATE_PICKER"),
-                end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
+        Calendar today = Calendar.getInstance();
+        for (String[] pick : new String[][] {{"FLAG_TAG_START_DATE_PICKER", "8"}, {"FLAG_TAG_END_DATE_PICKER", "14"}}) {
+            period.findViewById(pick[0].contains("START") ? R.id.lyt_start_date : R.id.lyt_end_date).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((ChangeShiftPeriodFragment) content(period)).onDateSet((CalendarDatePickerDialogFragment) period.getSupportFragmentManager().findFragmentByTag(pick[0]),
+                    today.get(Calendar.YEAR), today.get(Calendar.MONTH), Integer.parseInt(pick[1]));
+            AppTestSupport.settle();
+        }
         assertFalse(period.findViewById(R.id.btnApply).isEnabled());
-        AppTestSupport.waitUntil(() -> rows(period) == 3);
+        AppTestSupport.waitUntil(() -> rows(period) == 7);
+        RecyclerView days = period.findViewById(R.id.recyclerView);
+        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        days.layout(0, 0, 1080, days.getMeasuredHeight());
+        for (int i = 0; i < 7; i++) {
+            assertEquals(String.format("%02d", 8 + i), ((TextView) days.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvDay)).getText().toString());
+        }
         period.findViewById(R.id.lyt_options).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         clickRow(((DialogFragment) period.getSupportFragmentManager().findFragmentByTag("Dialog")).getDialog().findViewById(R.id.recyclerView), 1, R.id.tvText);
         period.findViewById(R.id.btnApply).performClick();
         confirm();
-        RecyclerView days = period.findViewById(R.id.recyclerView);
         clickRow(days, 1, R.id.lyt_parent);
         assertEquals(text(period, R.id.tvNewShift), ((TextView) days.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_ShiftDetail)).getText().toString());
         ShadowActivity.IntentForResult open = shadowOf(period).getNextStartedActivityForResult();
@@ -259,6 +266,9 @@ public class ShiftJobsTest {
         JsonObject sent = sent("ChangeShiftPeriod").get(0);
         assertEquals(enumChangeShiftType.ChangeThroughoutMonth.getValue(), sent.get("ChangeShiftType").getAsInt());
         assertEquals(101, sent.get("UserID").getAsInt());
+        String month = new java.text.SimpleDateFormat("yyyy-MM-", java.util.Locale.US).format(today.getTime());
+        assertTrue(sent.get("FromDate").getAsString().startsWith(month + "08"));
+        assertTrue(sent.get("ToDate").getAsString().startsWith(month + "14"));
     }
 
     @Test
