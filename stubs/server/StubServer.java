@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -147,8 +148,9 @@ public class StubServer {
         }
         if (!exchange.getRequestMethod().equals("GET")) {
             JsonElement json = request.get("Json");
-            writes.computeIfAbsent(endpoint, k -> new ArrayList<>())
-                    .add(json != null && json.isJsonObject() ? json.getAsJsonObject() : request);
+            JsonObject written = json != null && json.isJsonObject() ? json.getAsJsonObject() : request;
+            writes.computeIfAbsent(endpoint, k -> new ArrayList<>()).add(written);
+            writes.computeIfAbsent(exchange.getRequestMethod() + " " + endpoint, k -> new ArrayList<>()).add(written);
         }
         JsonObject body = load(endpoint, request);
         if (body == null) {
@@ -157,6 +159,14 @@ public class StubServer {
         if (endpoint.equals("Main/GetChanged") && request.has("ClientVersion")
                 && request.get("ClientVersion").getAsLong() > body.getAsJsonObject("Data").get("ServerVersion").getAsLong()) {
             body.add("Result", envelope(ERROR_LOCAL_DATA_OUTDATED, "The local data is newer than the server's.", JsonNull.INSTANCE).get("Result"));
+        }
+        // The request-job badge counts the jobs waiting for the user's approval, as RequestJob/GetByParam answers them.
+        if (endpoint.equals("Main/GetWaitForApproveCounter")) {
+            JsonObject waiting = new JsonObject();
+            waiting.addProperty("paramType", "1");
+            waiting.addProperty("reqJobStatus", "1");
+            body.getAsJsonObject("Data").addProperty("RequestJobWaitForApprove",
+                    listAt(requestJobs(waiting, exchange.getRequestHeaders().getFirst("UserID")), "Data.RequestJobList").size());
         }
         JsonElement echo = body.remove("EchoWriteTo");
         if (echo != null) {
@@ -431,7 +441,8 @@ public class StubServer {
             Path file = dataDir.resolve(name + ".json");
             if (Files.isRegularFile(file)) {
                 String text = Files.readString(file).replace("{date}", date).replace("{month}", date.substring(0, 7))
-                        .replace("{thisMonth}", LocalDate.now().toString().substring(0, 7));
+                        .replace("{thisMonth}", LocalDate.now().toString().substring(0, 7))
+                        .replace("{now}", java.time.LocalDateTime.now().withNano(0).toString());
                 return JsonParser.parseString(text).getAsJsonObject();
             }
             int slash = name.lastIndexOf('/');
@@ -496,21 +507,58 @@ public class StubServer {
         return body;
     }
 
-    /** An endpoint's data file with the writes it names appended (AppendWritesFrom, AppendWritesTo). */
+    /**
+     * An endpoint's data file with the writes it names appended (AppendWritesFrom, AppendWritesTo; "POST X" names
+     * only the writes posted to X): those whose fields hold the values of the request parameters named in
+     * AppendWritesWhere, each with the fields of AppendWritesAs that it lacks.
+     */
     private JsonObject load(String endpoint, JsonObject request) throws IOException {
         JsonObject body = readDataFile(endpoint, request);
         JsonElement from = body == null ? null : body.remove("AppendWritesFrom");
         JsonElement into = body == null ? null : body.remove("AppendWritesTo");
+        JsonElement where = body == null ? null : body.remove("AppendWritesWhere");
+        JsonElement as = body == null ? null : body.remove("AppendWritesAs");
         if (from != null && into != null) {
             JsonArray list = listAt(body, into.getAsString());
             for (JsonElement source : from.getAsJsonArray()) {
-                writes.getOrDefault(source.getAsString(), List.of()).forEach(list::add);
+                for (JsonObject write : writes.getOrDefault(source.getAsString(), List.of())) {
+                    if (where == null || where.getAsJsonObject().entrySet().stream().allMatch(
+                            field -> String.valueOf(text(write, field.getKey())).equals(text(request, field.getValue().getAsString())))) {
+                        list.add(as == null ? write : asRow(write, as.getAsJsonObject(), request));
+                    }
+                }
             }
         }
         if (endpoint.equals("RequestJob/GetByParam")) {
             decideRequestJobs(listAt(body, "Data.RequestJobList"));
         }
         return body;
+    }
+
+    /**
+     * A written request as a row of its list: the write with each field of the template that it lacks, as the
+     * template gives it, or read from the write at a dotted path ({"Of": path}), or the Field of the row of a
+     * list whose Key holds that value ({"Of", "From", "List", "Key", "Field"}: a welfare claim's type name).
+     */
+    private JsonObject asRow(JsonObject write, JsonObject template, JsonObject request) throws IOException {
+        JsonObject row = write.deepCopy();
+        for (Map.Entry<String, JsonElement> field : template.entrySet()) {
+            JsonElement value = field.getValue();
+            JsonObject of = value.isJsonObject() ? value.getAsJsonObject() : null;
+            if (of != null) {
+                String wanted = valueAt(write, text(of, "Of"));
+                value = wanted == null || of.has("From") ? JsonNull.INSTANCE : new JsonPrimitive(wanted);
+                for (JsonElement item : of.has("From") ? listAt(load(text(of, "From"), request), text(of, "List")) : new JsonArray()) {
+                    if (String.valueOf(text(item.getAsJsonObject(), text(of, "Key"))).equals(wanted)) {
+                        value = item.getAsJsonObject().get(text(of, "Field"));
+                    }
+                }
+            }
+            if (row.get(field.getKey()) == null || row.get(field.getKey()).isJsonNull()) {
+                row.add(field.getKey(), value);
+            }
+        }
+        return row;
     }
 
     /** Keeps the rows of the list at a dotted path whose field (the path's last part) passes the test. */

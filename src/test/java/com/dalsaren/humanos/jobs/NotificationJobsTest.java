@@ -302,7 +302,10 @@ public class NotificationJobsTest {
         AppTestSupport.waitUntil(() -> "2".equals(leave.getText().toString()) && "2".equals(unread.getText().toString()));
         assertEquals(View.VISIBLE, leave.getVisibility());
         TextView expense = menu.findItem(R.id.nav_approval_expense).getActionView().findViewById(R.id.tvCounter);
-        assertEquals(View.GONE, expense.getVisibility());
+        assertEquals("2", expense.getText().toString());
+        assertEquals(View.VISIBLE, expense.getVisibility());
+        TextView requestJobs = menu.findItem(R.id.nav_approval_request_job).getActionView().findViewById(R.id.tvCounter);
+        assertEquals("2", requestJobs.getText().toString());
         assertNotNull(menu.findItem(R.id.nav_approval_attendance).getActionView());
     }
 }

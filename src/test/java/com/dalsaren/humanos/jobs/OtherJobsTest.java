@@ -152,19 +152,19 @@ public class OtherJobsTest {
         assertEquals("tel:0800000102", dial.getDataString());
     }
 
-    private IssueReportListActivity safetyReports() {
+    private IssueReportListActivity safetyReports(int count) {
         assertTrue(visible(main, R.id.nav_issue_report));
         IssueReportMenuActivity menu = fromDrawer(R.id.nav_issue_report, IssueReportMenuActivity.class);
         AppTestSupport.waitUntil(() -> rows(menu) == 3);
         row(menu, 0).findViewById(R.id.cardview_parent).performClick();
         IssueReportListActivity list = open(IssueReportListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        AppTestSupport.waitUntil(() -> rows(list) == count);
         return list;
     }
 
     @Test
     public void listsMyIssueReportsOfATypeAndOpensOne() {
-        IssueReportListActivity list = safetyReports();
+        IssueReportListActivity list = safetyReports(2);
         row(list, 0).findViewById(R.id.lyt_parent).performClick();
         IssueReportDetailActivity detail = open(IssueReportDetailActivity.class);
         EditText topic = detail.findViewById(R.id.etReportTopic);
@@ -173,7 +173,7 @@ public class OtherJobsTest {
 
     @Test
     public void createsAnIssueReportAfterItsRequiredFieldsAreFilled() throws Exception {
-        IssueReportListActivity list = safetyReports();
+        IssueReportListActivity list = safetyReports(2);
         // the issue types the new report is named after load beside the list: let them arrive
         AppTestSupport.settle();
         list.findViewById(R.id.fab).performClick();
@@ -201,6 +201,9 @@ public class OtherJobsTest {
         List<JsonObject> sent = AppTestSupport.sent("IssueReport");
         assertEquals("Loose cable", sent.get(0).get("IssueTopic").getAsString());
         assertEquals(2, sent.get(0).get("IssueLocationID").getAsInt());
+
+        IssueReportListActivity again = safetyReports(3);
+        assertEquals("Loose cable", ((TextView) row(again, 2).findViewById(R.id.tvIssueTopic)).getText().toString());
     }
 
     @Test

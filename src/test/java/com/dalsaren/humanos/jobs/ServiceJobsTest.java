@@ -356,6 +356,11 @@ public class ServiceJobsTest {
         assertEquals(22, sent.get("ReqDocTemplateID").getAsInt());
         assertEquals(2, sent.get("DocumentTypeID").getAsInt());
         assertEquals("For a new apartment", sent.get("RequestNote").getAsString());
+
+        RequestDocumentListActivity list = openFromDrawer(main, R.id.nav_request_document, RequestDocumentListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 3);
+        assertEquals("Employment certificate", ((TextView) row(content(list), 2).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("For a new apartment", ((TextView) row(content(list), 2).findViewById(R.id.tvMessage)).getText().toString());
     }
 
     @Test

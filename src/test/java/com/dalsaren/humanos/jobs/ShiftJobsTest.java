@@ -182,6 +182,11 @@ public class ShiftJobsTest {
         assertEquals(2, sent.get("ToTimeTableID").getAsInt());
         assertEquals(821, sent.get("ToTimeAttendanceID").getAsInt());
         assertEquals("Evening class", sent.get("Note").getAsString());
+
+        ChangeShiftListActivity again = openFromDrawer(R.id.nav_change_shift, ChangeShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(again) == 3);
+        View created = ServiceJobsTest.row((RecyclerView) again.findViewById(R.id.recyclerView), 2);
+        assertTrue(((TextView) created.findViewById(R.id.tvToTime)).getText().toString().endsWith("Evening 13:00-22:00"));
     }
 
     @Test

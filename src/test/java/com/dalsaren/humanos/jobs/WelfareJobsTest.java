@@ -132,6 +132,11 @@ public class WelfareJobsTest {
         assertEquals(61, item.get("WelfareTypeID").getAsInt());
         assertEquals("Clinic visit", item.get("Reason").getAsString());
         assertEquals(1250, item.get("Total").getAsInt());
+
+        HMOS_NewWelfareListActivity list = openFromDrawer(signIn(), R.id.nav_welfare, HMOS_NewWelfareListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
+        assertEquals("Clinic visit", text(row(content(list), 1), R.id.tvExpenseTypeAndProject));
+        assertEquals("Outpatient care", text(row(content(list), 1), R.id.tvExpenseRemark));
     }
 
     @Test
@@ -209,6 +214,8 @@ public class WelfareJobsTest {
         JsonObject sent = lastSent("Kcar_NewWelfare");
         assertEquals(201, sent.get("UserID").getAsInt());
         assertEquals(811, sent.getAsJsonObject("NewWelfareItemDetails").get("WelfareTypeID").getAsInt());
+        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(0).select();
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 2 && "Clinic visit".equals(text(row(content(list), 1), R.id.tvExpenseTypeAndProject)));
     }
 
     @Test
