@@ -145,6 +145,10 @@ public class StubServer {
         if (SECURITY.contains(endpoint)) {
             return security(endpoint, request, exchange.getRequestHeaders().getFirst("UserID"));
         }
+        // A read that names no user is the signed-in user's (the UserID header), so `<Action>/UserID-<id>.json` answers it.
+        if (exchange.getRequestMethod().equals("GET") && !request.has("UserID") && exchange.getRequestHeaders().containsKey("UserID")) {
+            request.addProperty("UserID", exchange.getRequestHeaders().getFirst("UserID"));
+        }
         if (!exchange.getRequestMethod().equals("GET")) {
             JsonElement json = request.get("Json");
             writes.computeIfAbsent(endpoint, k -> new ArrayList<>())

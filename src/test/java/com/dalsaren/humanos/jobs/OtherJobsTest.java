@@ -133,7 +133,7 @@ public class OtherJobsTest {
         ContactsActivity contacts = fromDrawer(R.id.nav_contact, ContactsActivity.class);
         AppTestSupport.waitUntil(() -> rows(contacts) == 2);
         SearchView search = (SearchView) shadowOf(contacts).getOptionsMenu().findItem(R.id.action_search).getActionView();
-        search.setQuery("costa", false);
+        search.setQuery("worker", false);
         AppTestSupport.waitUntil(() -> rows(contacts) == 1);
     }
 

@@ -95,7 +95,7 @@ public class ReportJobsTest {
         TodayReportActivity report = todayReport();
         RecyclerView attendance = page(report, 0);
         SearchView search = report.getSearchView();
-        search.setQuery("costa", false);
+        search.setQuery("worker", false);
         AppTestSupport.waitUntil(() -> rows(attendance) == 1);
         search.setQuery("E102", false);
         AppTestSupport.waitUntil(() -> rows(attendance) == 1);

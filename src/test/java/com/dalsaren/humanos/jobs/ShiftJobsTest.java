@@ -348,7 +348,7 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> rows(list) == 2);
         clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
         PreviewSubstituteShiftActivity preview = started(PreviewSubstituteShiftActivity.class);
-        AppTestSupport.waitUntil(() -> "Sam Staff".equals(text(preview, R.id.tvToEmployeeName)));
+        AppTestSupport.waitUntil(() -> "Sam Manager".equals(text(preview, R.id.tvToEmployeeName)));
         shadowOf(preview).clickMenuItem(R.id.action_delete);
         confirm();
         AppTestSupport.waitUntil(preview::isFinishing);
@@ -503,7 +503,7 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> rows(list) == 2);
         clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
         TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
-        AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Sam Staff"));
+        AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Sam Manager"));
         assertTrue(detail.findViewById(R.id.btnApprove).isShown());
         detail.findViewById(R.id.btnApprove).performClick();
         confirm();

@@ -360,7 +360,7 @@ public class WorkJobsTest {
     @Test
     public void listsRequestJobsToApprove() {
         ApproveRequestJobListActivity list = openRequestJobs(R.id.nav_approval_request_job, 2);
-        assertEquals("Sam Staff", ((TextView) row(list, R.id.recyclerView, 0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Sam Manager", ((TextView) row(list, R.id.recyclerView, 0).findViewById(R.id.tvName)).getText().toString());
     }
 
     @Test
