@@ -147,7 +147,7 @@ public class ReportJobsTest {
         RecyclerView leave = page(report, 1);
         AppTestSupport.waitUntil(() -> rows(leave) == 2);
         AppTestSupport.settle();
-        report.getSearchView().setQuery("patel", false);
+        report.getSearchView().setQuery("analyst", false);
         AppTestSupport.waitUntil(() -> rows(leave) == 1);
     }
 

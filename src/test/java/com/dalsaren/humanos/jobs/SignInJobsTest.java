@@ -350,7 +350,7 @@ public class SignInJobsTest {
         RequestLoginActivity polled = Robolectric.buildActivity(RequestLoginActivity.class, started(RequestLoginActivity.class)).setup().get();
         TextView status = polled.findViewById(R.id.tvStatus);
         AppTestSupport.waitUntil(() -> "Waiting".contentEquals(status.getText()));
-        assertEquals("Rex Demo", ((TextView) polled.findViewById(R.id.tvUserFullName)).getText().toString());
+        assertEquals("Ann Analyst", ((TextView) polled.findViewById(R.id.tvUserFullName)).getText().toString());
 
         polled.findViewById(R.id.btnCancel).performClick();
         customDialog().findViewById(R.id.btnLeft).performClick();

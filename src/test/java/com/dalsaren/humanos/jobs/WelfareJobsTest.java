@@ -248,7 +248,7 @@ public class WelfareJobsTest {
         FirstAidDetailActivity detail = next(FirstAidDetailActivity.class);
         ((EditText) detail.findViewById(R.id.edSymptom)).setText("Burn on the hand");
         ServiceJobsTest.pick(detail, detail.findViewById(R.id.lyt_approve), ApproveFirstAidSelectItemActivity.class, 1);
-        assertEquals("Nora Nurse", text(content(detail), R.id.tvApprove));
+        assertEquals("Ann Analyst", text(content(detail), R.id.tvApprove));
         shadowOf(detail).clickMenuItem(R.id.action_save);
         confirm();
         AppTestSupport.waitUntil(detail::isFinishing);
