@@ -95,7 +95,7 @@ public class ReportJobsTest {
         TodayReportActivity report = todayReport();
         RecyclerView attendance = page(report, 0);
         SearchView search = report.getSearchView();
-        search.setQuery("costa", false);
+        search.setQuery("worker", false);
         AppTestSupport.waitUntil(() -> rows(attendance) == 1);
         search.setQuery("E102", false);
         AppTestSupport.waitUntil(() -> rows(attendance) == 1);
@@ -147,7 +147,7 @@ public class ReportJobsTest {
         RecyclerView leave = page(report, 1);
         AppTestSupport.waitUntil(() -> rows(leave) == 2);
         AppTestSupport.settle();
-        report.getSearchView().setQuery("patel", false);
+        report.getSearchView().setQuery("analyst", false);
         AppTestSupport.waitUntil(() -> rows(leave) == 1);
     }
 
