@@ -218,16 +218,19 @@ public class StubServer {
             keepRows(body, monthIn.getAsString(), value -> value.startsWith(text(request, "onMonth").substring(0, 7)));
         }
         // A list asked for a period has a row for each day from startDate to endDate (DaysIn: the list's dotted path,
-        // then the rows' date field), each a copy of the list's first row dated that day.
+        // then the rows' date field), each a copy of the list's first row dated that day; with no period asked,
+        // from today to the end of this month (a new request's default range).
         JsonElement daysIn = body.remove("DaysIn");
-        if (daysIn != null && request.has("startDate") && request.has("endDate")) {
+        if (daysIn != null) {
+            LocalDate start = request.has("startDate") ? LocalDate.parse(text(request, "startDate").substring(0, 10)) : LocalDate.now();
+            LocalDate end = request.has("endDate") ? LocalDate.parse(text(request, "endDate").substring(0, 10))
+                    : start.withDayOfMonth(start.lengthOfMonth());
             String path = daysIn.getAsString();
             String field = path.substring(path.lastIndexOf('.') + 1);
             JsonArray rows = listAt(body, path.substring(0, path.lastIndexOf('.')));
             JsonObject first = rows.get(0).getAsJsonObject();
             rows.asList().clear();
-            for (LocalDate day = LocalDate.parse(text(request, "startDate").substring(0, 10));
-                 !day.isAfter(LocalDate.parse(text(request, "endDate").substring(0, 10))); day = day.plusDays(1)) {
+            for (LocalDate day = start; !day.isAfter(end); day = day.plusDays(1)) {
                 JsonObject row = first.deepCopy();
                 row.addProperty(field, day + text(first, field).substring(10));
                 rows.add(row);

@@ -232,7 +232,7 @@ public class ShiftJobsTest {
         ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
         list.findViewById(R.id.fab).performClick();
         ChangeShiftPeriodActivity period = started(ChangeShiftPeriodActivity.class);
-        AppTestSupport.waitUntil(() -> rows(period) == 3);
+        AppTestSupport.waitUntil(() -> rows(period) == daysLeftInMonth());
         period.findViewById(R.id.lyt_new_shift).performClick();
         AppTestSupport.waitUntil(() -> period.getSupportFragmentManager().findFragmentByTag("SelectTimeTableDialog") != null);
         clickRow(((DialogFragment) period.getSupportFragmentManager().findFragmentByTag("SelectTimeTableDialog")).getDialog().findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
@@ -245,10 +245,12 @@ public class ShiftJobsTest {
             AppTestSupport.settle();
         }
         assertFalse(period.findViewById(R.id.btnApply).isEnabled());
-        AppTestSupport.waitUntil(() -> rows(period) == 7);
         RecyclerView days = period.findViewById(R.id.recyclerView);
-        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        days.layout(0, 0, 1080, days.getMeasuredHeight());
+        AppTestSupport.waitUntil(() -> {
+            days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            days.layout(0, 0, 1080, days.getMeasuredHeight());
+            return rows(period) == 7 && ((TextView) days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDay)).getText().toString().equals("08");
+        });
         for (int i = 0; i < 7; i++) {
             assertEquals(String.format("%02d", 8 + i), ((TextView) days.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvDay)).getText().toString());
         }
@@ -276,12 +278,18 @@ public class ShiftJobsTest {
         assertTrue(sent.get("ToDate").getAsString().startsWith(month + "14"));
     }
 
+    /** A new period request lists the days of its default range, today to the end of this month. */
+    private static int daysLeftInMonth() {
+        Calendar today = Calendar.getInstance();
+        return today.getActualMaximum(Calendar.DAY_OF_MONTH) - today.get(Calendar.DAY_OF_MONTH) + 1;
+    }
+
     @Test
     public void unchangedPeriodIsNotSent() throws Exception {
         ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
         list.findViewById(R.id.fab).performClick();
         ChangeShiftPeriodActivity period = started(ChangeShiftPeriodActivity.class);
-        AppTestSupport.waitUntil(() -> rows(period) == 3);
+        AppTestSupport.waitUntil(() -> rows(period) == daysLeftInMonth());
         shadowOf(period).clickMenuItem(R.id.action_save);
         confirm();
         assertEquals(period.getString(R.string.msg_not_change_any_shift), dialogMessage());
