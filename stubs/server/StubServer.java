@@ -478,7 +478,7 @@ public class StubServer {
             if (Files.isRegularFile(file)) {
                 String text = Files.readString(file).replace("{date}", date).replace("{month}", date.substring(0, 7))
                         .replace("{thisMonth}", LocalDate.now().toString().substring(0, 7))
-                        .replace("{now}", java.time.LocalDateTime.now().withNano(0).toString());
+                        .replace("{now}", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
                 return JsonParser.parseString(text).getAsJsonObject();
             }
             int slash = name.lastIndexOf('/');
