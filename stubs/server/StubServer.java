@@ -478,7 +478,7 @@ public class StubServer {
             if (Files.isRegularFile(file)) {
                 String text = Files.readString(file).replace("{date}", date).replace("{month}", date.substring(0, 7))
                         .replace("{thisMonth}", LocalDate.now().toString().substring(0, 7))
-                        .replace("{now}", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+                        .replace("{now}", now());
                 return JsonParser.parseString(text).getAsJsonObject();
             }
             int slash = name.lastIndexOf('/');
@@ -597,6 +597,11 @@ public class StubServer {
         return row;
     }
 
+    /** The time now as the app's JSON dates carry it, seconds always included. */
+    private static String now() {
+        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+    }
+
     /** Keeps the rows of the list at a dotted path whose field (the path's last part) passes the test. */
     private static void keepRows(JsonObject body, String dottedPath, Predicate<String> keep) {
         String key = dottedPath.substring(dottedPath.lastIndexOf('.') + 1);
@@ -628,7 +633,7 @@ public class StubServer {
     private static void stampClockCheck(String endpoint, JsonObject request, JsonObject job) {
         boolean out = endpoint.endsWith("SingleButton") ? job.has("CheckInTime")
                 : endpoint.endsWith("/2") || "2".equals(text(request, "checkTimeType"));
-        job.addProperty(out ? "CheckOutTime" : "CheckInTime", java.time.LocalDateTime.now().withNano(0).toString());
+        job.addProperty(out ? "CheckOutTime" : "CheckInTime", now());
     }
 
     /** The text at a dotted path of an answer, a list standing for its first item; null when nothing is there. */
