@@ -59,6 +59,8 @@ public class StubServer {
     private final HttpServer server;
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
     private final Map<String, List<JsonObject>> writes = new ConcurrentHashMap<>();
+    /** Each write's number, in the order the writes came (a new request's id in its list: NewId). */
+    private final Map<JsonObject, Integer> writeNumbers = java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, String> otpRefCodes = new ConcurrentHashMap<>();
     private final Map<String, String> securePins = new ConcurrentHashMap<>();
@@ -155,9 +157,15 @@ public class StubServer {
         if (exchange.getRequestMethod().equals("GET") && !request.has("UserID") && exchange.getRequestHeaders().containsKey("UserID")) {
             request.addProperty("UserID", exchange.getRequestHeaders().getFirst("UserID"));
         }
+        // A read of one item by the id at the end of its path (Leave/301) carries that id as `id`.
+        Matcher pathId = Pattern.compile("/(\\d+)$").matcher(endpoint);
+        if (exchange.getRequestMethod().equals("GET") && pathId.find() && !request.has("id")) {
+            request.addProperty("id", pathId.group(1));
+        }
         if (!exchange.getRequestMethod().equals("GET")) {
             JsonElement json = request.get("Json");
             JsonObject written = json != null && json.isJsonObject() ? json.getAsJsonObject() : request;
+            writeNumbers.put(written, writeNumbers.size() + 1);
             writes.computeIfAbsent(endpoint, k -> new ArrayList<>()).add(written);
             writes.computeIfAbsent(exchange.getRequestMethod() + " " + endpoint, k -> new ArrayList<>()).add(written);
         }
@@ -546,7 +554,7 @@ public class StubServer {
     /**
      * An endpoint's data file with the writes it names appended (AppendWritesFrom, AppendWritesTo; "POST X" names
      * only the writes posted to X): those whose fields hold the values of the request parameters named in
-     * AppendWritesWhere, each with the fields of AppendWritesAs that it lacks.
+     * AppendWritesWhere and whose period holds the dates named in AppendWritesDuring, each with the fields of AppendWritesAs that it lacks.
      */
     private JsonObject load(String endpoint, JsonObject request) throws IOException {
         JsonObject body = readDataFile(endpoint, request);
@@ -554,12 +562,14 @@ public class StubServer {
         JsonElement into = body == null ? null : body.remove("AppendWritesTo");
         JsonElement where = body == null ? null : body.remove("AppendWritesWhere");
         JsonElement as = body == null ? null : body.remove("AppendWritesAs");
+        JsonElement during = body == null ? null : body.remove("AppendWritesDuring");
         if (from != null && into != null) {
             JsonArray list = listAt(body, into.getAsString());
             for (JsonElement source : from.getAsJsonArray()) {
                 for (JsonObject write : writes.getOrDefault(source.getAsString(), List.of())) {
                     if (where == null || where.getAsJsonObject().entrySet().stream().allMatch(
-                            field -> String.valueOf(text(write, field.getKey())).equals(text(request, field.getValue().getAsString())))) {
+                            field -> String.valueOf(text(write, field.getKey())).equals(text(request, field.getValue().getAsString())))
+                            && (during == null || during.getAsJsonObject().entrySet().stream().allMatch(field -> covers(write, field, request)))) {
                         list.add(as == null ? write : asRow(write, as.getAsJsonObject(), request));
                     }
                 }
@@ -571,16 +581,32 @@ public class StubServer {
         return body;
     }
 
+    /** Whether the write's period (its start and end fields, the value's two names) holds the date of the request parameter (the key). */
+    private static boolean covers(JsonObject write, Map.Entry<String, JsonElement> field, JsonObject request) {
+        String day = String.valueOf(text(request, field.getKey())).substring(0, 10);
+        JsonArray period = field.getValue().getAsJsonArray();
+        return String.valueOf(text(write, period.get(0).getAsString())).substring(0, 10).compareTo(day) <= 0
+                && String.valueOf(text(write, period.get(1).getAsString())).substring(0, 10).compareTo(day) >= 0;
+    }
+
     /**
      * A written request as a row of its list: the write with each field of the template that it lacks, as the
      * template gives it, or read from the write at a dotted path ({"Of": path}), or the Field of the row of a
-     * list whose Key holds that value ({"Of", "From", "List", "Key", "Field"}: a welfare claim's type name).
+     * list whose Key holds that value ({"Of", "From", "List", "Key", "Field"}: a welfare claim's type name); an id
+     * ({"NewId": n}) is n plus the write's number, where the write has none or 0.
      */
     private JsonObject asRow(JsonObject write, JsonObject template, JsonObject request) throws IOException {
         JsonObject row = write.deepCopy();
         for (Map.Entry<String, JsonElement> field : template.entrySet()) {
             JsonElement value = field.getValue();
             JsonObject of = value.isJsonObject() ? value.getAsJsonObject() : null;
+            JsonElement had = row.get(field.getKey());
+            if (of != null && of.has("NewId")) {
+                if (had == null || had.isJsonNull() || had.isJsonPrimitive() && had.getAsString().matches("0?")) {
+                    row.addProperty(field.getKey(), of.get("NewId").getAsLong() + writeNumbers.getOrDefault(write, 0));
+                }
+                continue;
+            }
             if (of != null) {
                 String wanted = valueAt(write, text(of, "Of"));
                 value = wanted == null || of.has("From") ? JsonNull.INSTANCE : new JsonPrimitive(wanted);
