@@ -185,6 +185,12 @@ public class StubServer {
             body.getAsJsonObject("Data").addProperty("RequestJobWaitForApprove",
                     listAt(requestJobs(waiting, exchange.getRequestHeaders().getFirst("UserID")), "Data.RequestJobList").size());
         }
+        // The Notifications badge counts the unread rows (NotificationStatus 1) that Notification/GetNotificationList answers.
+        if (endpoint.equals("Notification/GetNotificationCount")) {
+            JsonObject unread = load("Notification/GetNotificationList", request);
+            keepRows(unread, "Data.NotificationList.NotificationStatus", "1"::equals);
+            body.getAsJsonObject("Data").addProperty("Data", listAt(unread, "Data.NotificationList").size());
+        }
         JsonElement echo = body.remove("EchoWriteTo");
         if (echo != null) {
             List<JsonObject> sent = writes.get(endpoint);
@@ -499,7 +505,7 @@ public class StubServer {
 
     /**
      * Request jobs in their latest form (by JobGuid, with those sent since and the decisions of
-     * load): mine (paramType 2) or the others' for my approval (1), of the status asked (0 = any),
+     * load): mine (paramType 2) or those waiting for my approval (1: their ApproveUserID), of the status asked (0 = any),
      * deleted ones left out.
      */
     private JsonObject requestJobs(JsonObject request, String userId) throws IOException {
@@ -512,7 +518,7 @@ public class StubServer {
         String status = text(request, "reqJobStatus");
         JsonArray list = new JsonArray();
         for (JsonObject job : jobs.values()) {
-            if (mine == String.valueOf(userId).equals(text(job, "UserID")) && !"Y".equals(text(job, "IsDeleted"))
+            if (String.valueOf(userId).equals(text(job, mine ? "UserID" : "ApproveUserID")) && !"Y".equals(text(job, "IsDeleted"))
                     && ("0".equals(status) || String.valueOf(status).equals(text(job, "RequestJobStatus")))) {
                 list.add(job);
             }

@@ -230,6 +230,7 @@ public class DocumentSignJobsTest {
     public void kcarAcceptsTheContractTermsOnTheirPage() {
         ContractDetailActivity detail = openFirstRow(openFromDrawer(KCAR_USER, R.id.nav_employment_contract, ContractListActivity.class), ContractDetailActivity.class);
         assertEquals(1, pdfPages(detail));
+        assertEquals("2001", ShiftJobsTest.sent("RequestContract/GeneratePDF").get(0).get("RequestContractID").getAsString());
         assertFalse(detail.findViewById(R.id.cbAcceptPDPA).isShown());
         detail.findViewById(R.id.tvLinkOpenAcceptTerms).performClick();
         ShadowActivity.IntentForResult open = shadowOf(detail).getNextStartedActivityForResult();

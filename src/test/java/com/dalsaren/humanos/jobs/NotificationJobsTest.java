@@ -299,7 +299,7 @@ public class NotificationJobsTest {
         Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
         TextView leave = menu.findItem(R.id.nav_approval_leave).getActionView().findViewById(R.id.tvCounter);
         TextView unread = menu.findItem(R.id.nav_notification).getActionView().findViewById(R.id.tvCounter);
-        AppTestSupport.waitUntil(() -> "2".equals(leave.getText().toString()) && "2".equals(unread.getText().toString()));
+        AppTestSupport.waitUntil(() -> "2".equals(leave.getText().toString()) && "3".equals(unread.getText().toString()));
         assertEquals(View.VISIBLE, leave.getVisibility());
         TextView expense = menu.findItem(R.id.nav_approval_expense).getActionView().findViewById(R.id.tvCounter);
         assertEquals("2", expense.getText().toString());

@@ -370,6 +370,7 @@ public class WorkJobsTest {
         ApproveRequestJobActivity approval = open(ApproveRequestJobActivity.class);
         AppTestSupport.waitUntil(() -> text(approval, R.id.etDetail).equals("Repair the customer's scanner"));
         assertEquals("Customer Support", text(approval, R.id.tvProjectValue));
+        assertEquals("Customer Site", text(approval, R.id.tvLocationValue));
         approval.findViewById(R.id.btnApprove).performClick();
         confirm();
         AppTestSupport.waitUntil(approval::isFinishing);
