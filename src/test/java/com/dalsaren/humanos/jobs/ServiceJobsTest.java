@@ -31,6 +31,8 @@ import com.dalsaren.humanos.activities.NewServiceMenuActivity;
 import com.dalsaren.humanos.activities.RequestDocumentListActivity;
 import com.dalsaren.humanos.activities.ServiceDocumentFileActivity;
 import com.dalsaren.humanos.activities.TrackNewServiceListActivity;
+import com.dalsaren.humanos.constants.Constant;
+import com.dalsaren.humanos.managers.Utils;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Date;
 import java.util.List;
 
 /** Jobs 68-78: employee services and document requests, from the program's start against the stand-in service. */
@@ -185,6 +188,23 @@ public class ServiceJobsTest {
         assertEquals(11, sent.get("ServiceSubTypeID").getAsInt());
         assertEquals("Visa application", sent.get("Reason").getAsString());
         assertEquals(101, sent.get("UserID").getAsInt());
+
+        NewServiceListActivity list = myRequests();
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
+        View mine = row(content(list), 1);
+        assertEquals("Certificates", ((TextView) mine.findViewById(R.id.tvDepartmentName)).getText().toString());
+        assertEquals("Salary certificate", ((TextView) mine.findViewById(R.id.tvLeaveReason)).getText().toString());
+        assertEquals(Utils.getDateString(new Date(), Constant.FullDate4Leave), ((TextView) mine.findViewById(R.id.tvTime)).getText().toString());
+        clickRow(content(list), 1);
+        NewServiceDetailActivity opened = next(NewServiceDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Certificates".equals(((TextView) opened.findViewById(R.id.tvServiceTypes)).getText().toString()));
+        assertEquals("Salary certificate", ((TextView) opened.findViewById(R.id.tvServiceSubType)).getText().toString());
+        assertEquals("Visa application", ((EditText) opened.findViewById(R.id.etReason)).getText().toString());
+
+        clickRow(content(serviceMenu()), 2);
+        TrackNewServiceListActivity track = next(TrackNewServiceListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(track)) == 2);
+        assertEquals("Salary certificate", ((TextView) row(content(track), 1).findViewById(R.id.tvLeaveReason)).getText().toString());
     }
 
     @Test
@@ -268,27 +288,27 @@ public class ServiceJobsTest {
     @Test
     public void approvesAServiceRequestWithANote() throws Exception {
         NewServiceListActivity list = openFromDrawer(main, R.id.nav_approve_service, NewServiceListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 1);
         clickRow(content(list), 0);
         NewServiceApproveDetailActivity detail = next(NewServiceApproveDetailActivity.class);
-        AppTestSupport.waitUntil(() -> "Certificates".equals(((TextView) detail.findViewById(R.id.tvServiceTypes)).getText().toString())
+        AppTestSupport.waitUntil(() -> "Uniform".equals(((TextView) detail.findViewById(R.id.tvServiceTypes)).getText().toString())
                 && detail.findViewById(R.id.btnApprove).isShown());
         ((EditText) detail.findViewById(R.id.etApprover)).setText("Ready on Friday");
         detail.findViewById(R.id.btnApprove).performClick();
         confirm();
         AppTestSupport.waitUntil(detail::isFinishing);
         JsonObject sent = lastSent("NewEmployeeService/Approve");
-        assertEquals(501, sent.get("EmployeeServiceID").getAsInt());
+        assertEquals(503, sent.get("EmployeeServiceID").getAsInt());
         assertEquals("Ready on Friday", sent.get("ApproveNote").getAsString());
     }
 
     @Test
     public void theServicesRefusalOfAnApprovalIsShown() throws Exception {
         NewServiceListActivity list = openFromDrawer(main, R.id.nav_approve_service, NewServiceListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 1);
         clickRow(content(list), 0);
         NewServiceApproveDetailActivity detail = next(NewServiceApproveDetailActivity.class);
-        AppTestSupport.waitUntil(() -> "Certificates".equals(((TextView) detail.findViewById(R.id.tvServiceTypes)).getText().toString())
+        AppTestSupport.waitUntil(() -> "Uniform".equals(((TextView) detail.findViewById(R.id.tvServiceTypes)).getText().toString())
                 && detail.findViewById(R.id.btnApprove).isShown());
         stub.close();
         stub = () -> { };
@@ -361,6 +381,8 @@ public class ServiceJobsTest {
         AppTestSupport.waitUntil(() -> rows(content(list)) == 3);
         assertEquals("Employment certificate", ((TextView) row(content(list), 2).findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("For a new apartment", ((TextView) row(content(list), 2).findViewById(R.id.tvMessage)).getText().toString());
+        RequestDocumentListActivity opened = openDocument(list, 2, "For a new apartment");
+        assertEquals("Employment certificate", ((TextView) opened.findViewById(R.id.tvDocType)).getText().toString());
     }
 
     @Test
