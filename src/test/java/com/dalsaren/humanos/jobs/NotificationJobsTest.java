@@ -177,7 +177,7 @@ public class NotificationJobsTest {
         assertEquals(HTMLMessageActivity.class.getName(), html.getComponent().getClassName());
         Robolectric.buildActivity(HTMLMessageActivity.class, html).setup();
         AppTestSupport.waitUntil(() -> storedStatus(801) == 2);
-        Intent service = openedFromSplash(pushData(30, 0, "501", "Service requested", ""));
+        Intent service = openedFromSplash(pushData(30, 0, "503", "Service requested", ""));
         NewServiceApproveDetailActivity approve = Robolectric.buildActivity(NewServiceApproveDetailActivity.class, service).setup().get();
         AppTestSupport.waitUntil(() -> approve.findViewById(R.id.btnApprove).isShown() && approve.findViewById(R.id.btnReject).isShown());
         assertEquals(CompanyMessageActivity.class.getName(),
