@@ -138,6 +138,20 @@ public class ExpenseJobsTest {
         assertEquals(350, sent.get("Amount").getAsDouble(), 0);
         assertEquals("Client visit", sent.get("Note").getAsString());
         assertEquals(1, sent.get("CurrencyID").getAsInt());
+
+        ExpenseListActivity list = list(R.id.nav_expense);
+        AppTestSupport.waitUntil(() -> rows(list) == 3);
+        View added = row(list, 2);
+        assertEquals("Taxi", ((TextView) added.findViewById(R.id.tvExpenseTypeAndProject)).getText().toString());
+        assertEquals("Client visit", ((TextView) added.findViewById(R.id.tvExpenseRemark)).getText().toString());
+        String onDate = text(detail, R.id.tvOnDateValue);
+        assertEquals(onDate, ((TextView) added.findViewById(R.id.tvOnDate)).getText().toString());
+        added.findViewById(R.id.lyt_parent).performClick();
+        ExpenseDetailActivity opened = started(ExpenseDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(opened, R.id.etAmountExpense).equals("350"));
+        assertEquals("Taxi", text(opened, R.id.tvExpenseTypeValue));
+        assertEquals("Client visit", text(opened, R.id.etNote));
+        assertEquals(onDate, text(opened, R.id.tvOnDateValue));
     }
 
     @Test

@@ -167,6 +167,18 @@ public class OvertimeJobsTest {
         assertEquals(101, sent.get(0).get("UserID").getAsInt());
         LocalDateTime start = LocalDateTime.parse(sent.get(0).get("OtStart").getAsString());
         assertEquals(start.plusHours(1), LocalDateTime.parse(sent.get(0).get("OtEnd").getAsString()));
+
+        OverTimeListActivity again = myList();
+        AppTestSupport.waitUntil(() -> rows(again) == 3);
+        View added = row(again, 2);
+        assertEquals("Inventory audit", ((TextView) added.findViewById(R.id.tvLeaveReason)).getText().toString());
+        assertEquals("Dana Demo", ((TextView) added.findViewById(R.id.tvName)).getText().toString());
+        added.findViewById(R.id.lyt_parent).performClick();
+        OverTimeDetailActivity opened = started(OverTimeDetailActivity.class);
+        EditText task = opened.findViewById(R.id.etTaskDetail);
+        AppTestSupport.waitUntil(() -> task.getText().toString().equals("Inventory audit"));
+        assertEquals(((TextView) detail.findViewById(R.id.tvStartDate)).getText().toString(),
+                ((TextView) opened.findViewById(R.id.tvStartDate)).getText().toString());
     }
 
     @Test
