@@ -165,6 +165,9 @@ public class StubServer {
         if (!exchange.getRequestMethod().equals("GET")) {
             JsonElement json = request.get("Json");
             JsonObject written = json != null && json.isJsonObject() ? json.getAsJsonObject() : request;
+            // The request's other JSON parts (JsonExpenseDetail: a multi-item claim's lines) stay with the write.
+            request.entrySet().stream().filter(part -> part.getKey().matches("Json.+") && !part.getValue().isJsonPrimitive()
+                    && !written.has(part.getKey())).forEach(part -> written.add(part.getKey(), part.getValue()));
             writeNumbers.put(written, writeNumbers.size() + 1);
             writes.computeIfAbsent(endpoint, k -> new ArrayList<>()).add(written);
             writes.computeIfAbsent(exchange.getRequestMethod() + " " + endpoint, k -> new ArrayList<>()).add(written);
@@ -211,7 +214,7 @@ public class StubServer {
                 }
             }
             if (match != null) {
-                put(body, text(find, "To"), match);
+                put(body, text(find, "To"), find.has("Field") ? match.getAsJsonObject().get(text(find, "Field")) : match);
             }
         }
         // A list whose status is the last part of its path keeps the rows of that status (StatusInPath: the

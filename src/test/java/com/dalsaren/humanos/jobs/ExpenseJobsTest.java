@@ -349,6 +349,13 @@ public class ExpenseJobsTest {
         assertEquals(12, sent.get("ProjectID").getAsInt());
         assertEquals("SA", sent.get("Dimension1").getAsString());
         assertEquals(250, sent.get("Cost").getAsDouble(), 0);
+
+        BulkExpenseListActivity list = bulkList(R.id.nav_bulk_expense);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        row(list, 1).findViewById(R.id.lyt_parent).performClick();
+        BulkExpenseDetailActivity saved = started(BulkExpenseDetailActivity.class);
+        AppTestSupport.waitUntil(() -> rows(saved.findViewById(R.id.recyclerViewExpenseDetails)) == 1);
+        assertEquals("250.00", text(saved, R.id.tvTotalCost));
     }
 
     /** Picks the first expense type of the line, once the line screen has its type list. */
