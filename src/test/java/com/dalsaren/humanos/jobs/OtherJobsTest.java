@@ -204,6 +204,11 @@ public class OtherJobsTest {
 
         IssueReportListActivity again = safetyReports(3);
         assertEquals("Loose cable", ((TextView) row(again, 2).findViewById(R.id.tvIssueTopic)).getText().toString());
+        row(again, 2).findViewById(R.id.lyt_parent).performClick();
+        IssueReportDetailActivity opened = open(IssueReportDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Loose cable".equals(((EditText) opened.findViewById(R.id.etReportTopic)).getText().toString()));
+        assertEquals("Stairs", ((TextView) opened.findViewById(R.id.tvSelectIssueReportLocation)).getText().toString());
+        assertEquals("A cable crosses the walkway", ((EditText) opened.findViewById(R.id.etReportDetail)).getText().toString());
     }
 
     @Test

@@ -187,6 +187,10 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> rows(again) == 3);
         View created = ServiceJobsTest.row((RecyclerView) again.findViewById(R.id.recyclerView), 2);
         assertTrue(((TextView) created.findViewById(R.id.tvToTime)).getText().toString().endsWith("Evening 13:00-22:00"));
+        clickRow(again.findViewById(R.id.recyclerView), 2, R.id.lyt_parent);
+        ChangeShiftDetailActivity opened = started(ChangeShiftDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Evening class".equals(text(opened, R.id.etReason)));
+        assertEquals("Evening 13:00-22:00", text(opened, R.id.tvToTime));
     }
 
     @Test

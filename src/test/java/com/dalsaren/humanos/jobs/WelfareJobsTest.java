@@ -137,6 +137,12 @@ public class WelfareJobsTest {
         AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
         assertEquals("Clinic visit", text(row(content(list), 1), R.id.tvExpenseTypeAndProject));
         assertEquals("Outpatient care", text(row(content(list), 1), R.id.tvExpenseRemark));
+        clickRow(content(list), 1);
+        HMOS_NewWelfareDetailActivity opened = next(HMOS_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Clinic visit".equals(text(content(opened), R.id.etReason)));
+        assertEquals("Outpatient care", text(content(opened), R.id.tvMedicalType));
+        assertEquals("Accident", text(content(opened), R.id.tvWelfareReasons2));
+        assertEquals("1,250", text(content(opened), R.id.etCost));
     }
 
     @Test
@@ -216,6 +222,12 @@ public class WelfareJobsTest {
         assertEquals(811, sent.getAsJsonObject("NewWelfareItemDetails").get("WelfareTypeID").getAsInt());
         ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(0).select();
         AppTestSupport.waitUntil(() -> rows(content(list)) == 2 && "Clinic visit".equals(text(row(content(list), 1), R.id.tvExpenseTypeAndProject)));
+        clickRow(content(list), 1);
+        KCAR_NewWelfareDetailActivity opened = next(KCAR_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Clinic visit".equals(text(content(opened), R.id.etReason)));
+        assertEquals("Medical expenses", text(content(opened), R.id.tvWelfareType));
+        assertEquals("Outpatient", text(content(opened), R.id.tvMedicalType));
+        assertEquals("2,400", text(content(opened), R.id.etAmount));
     }
 
     @Test
