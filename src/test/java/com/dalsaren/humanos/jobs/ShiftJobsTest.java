@@ -526,6 +526,7 @@ public class ShiftJobsTest {
     @Test
     public void approverApprovesATimesheet() {
         TimeSheetListActivity list = openFromDrawer(R.id.nav_approval_timeSheet, TimeSheetListActivity.class);
+        AppTestSupport.settle();
         ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(1).select();
         AppTestSupport.waitUntil(() -> rows(list) == 2);
         clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
