@@ -567,8 +567,8 @@ public class StubServer {
             JsonArray list = listAt(body, into.getAsString());
             for (JsonElement source : from.getAsJsonArray()) {
                 for (JsonObject write : writes.getOrDefault(source.getAsString(), List.of())) {
-                    if (where == null || where.getAsJsonObject().entrySet().stream().allMatch(
-                            field -> String.valueOf(text(write, field.getKey())).equals(text(request, field.getValue().getAsString())))
+                    if ((where == null || where.getAsJsonObject().entrySet().stream().allMatch(
+                            field -> String.valueOf(text(write, field.getKey())).equals(text(request, field.getValue().getAsString()))))
                             && (during == null || during.getAsJsonObject().entrySet().stream().allMatch(field -> covers(write, field, request)))) {
                         list.add(as == null ? write : asRow(write, as.getAsJsonObject(), request));
                     }

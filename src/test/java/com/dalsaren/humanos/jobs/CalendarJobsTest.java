@@ -7,6 +7,7 @@ import static com.dalsaren.humanos.jobs.AttendanceJobsTest.layout;
 import static com.dalsaren.humanos.jobs.AttendanceJobsTest.nextOf;
 import static com.dalsaren.humanos.jobs.AttendanceJobsTest.row;
 import static com.dalsaren.humanos.jobs.AttendanceJobsTest.sentCount;
+import static com.dalsaren.humanos.jobs.AttendanceJobsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -27,15 +28,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalsaren.humanos.AppTestSupport;
 import com.dalsaren.humanos.MainApplication;
 import com.dalsaren.humanos.R;
+import com.dalsaren.humanos.activities.ApprovedUnusualClockCheckActivity;
 import com.dalsaren.humanos.activities.MainActivity;
 import com.dalsaren.humanos.activities.OverTimeDetailActivity;
 import com.dalsaren.humanos.activities.PreviewLeaveActivity;
+import com.dalsaren.humanos.activities.RequestAttendanceListActivity;
 import com.dalsaren.humanos.activities.SelectLocationActivity;
 import com.dalsaren.humanos.activities.UnusualClockTimeActivity;
 import com.dalsaren.humanos.constants.enumRequestType;
 import com.dalsaren.humanos.databases.UserEnvironment;
 import com.dalsaren.humanos.fragments.CalendarFragment;
 import com.dalsaren.humanos.managers.Utils;
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.roomorama.caldroid.CaldroidFragment;
@@ -139,6 +143,17 @@ public class CalendarJobsTest {
                 && success.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString()));
         confirm();
         assertTrue(screen.isFinishing());
+
+        // my requests list the new one once, at its location, and its row opens it with what was sent
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_request_attendance, 0);
+        RecyclerView mine = started(RequestAttendanceListActivity.class).get().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 3);
+        View newRow = row(mine, 2);
+        assertEquals("Left for the customer without clocking out", ((TextView) newRow.findViewById(R.id.tvLeaveReason)).getText().toString());
+        assertTrue(((TextView) newRow.findViewById(R.id.tvLeaveType)).getText().toString().endsWith("Customer Site"));
+        newRow.performClick();
+        ApprovedUnusualClockCheckActivity detail = started(ApprovedUnusualClockCheckActivity.class).get();
+        AppTestSupport.waitUntil(() -> "Left for the customer without clocking out".equals(((EditText) detail.findViewById(R.id.etNote)).getText().toString()));
     }
 
     @Test

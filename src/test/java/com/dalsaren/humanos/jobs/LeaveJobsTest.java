@@ -27,6 +27,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
 import com.dalsaren.humanos.AppTestSupport;
@@ -40,12 +41,16 @@ import com.dalsaren.humanos.activities.LeaveStatActivity;
 import com.dalsaren.humanos.activities.MainActivity;
 import com.dalsaren.humanos.activities.PreviewLeaveActivity;
 import com.dalsaren.humanos.constants.enumLeaveStatus;
+import com.dalsaren.humanos.fragments.AttachFilesFragment;
+import com.dalsaren.humanos.fragments.CalendarFragment;
 import com.dalsaren.humanos.fragments.ClockCheckJobInfoDialog;
 import com.dalsaren.humanos.fragments.LeaveDetailFragment;
 import com.dalsaren.humanos.fragments.LeaveListFragment;
+import com.dalsaren.humanos.fragments.LeaveStatDetailFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.roomorama.caldroid.CaldroidFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,9 +134,23 @@ public class LeaveJobsTest {
         assertEquals("0.5|1", sent.get("LeaveChoice").getAsString());
         assertEquals("Flu", sent.get("Reason").getAsString());
 
+        // the calendar lists the new leave on the day of its range only
+        RecyclerView dayLeaves = page(main, 1, CalendarFragment.class).requireView().findViewById(R.id.recyclerViewLeave);
+        selectDay(day);
+        AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 3);
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        selectDay(day);
+        AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 2);
+
         RecyclerView list = myLeaves();
         AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("Flu", text(row(list, 2), R.id.tvTitle));
+        assertEquals("Sick Leave", text(row(list, 2), R.id.tvMessage));
+        row(list, 2).performClick();
+        View preview = started(PreviewLeaveActivity.class).get().findViewById(R.id.contentContainer);
+        AppTestSupport.waitUntil(() -> text(preview, R.id.tvReason).equals("Flu"));
+        assertEquals("Sick Leave", text(preview, R.id.tvLeaveType));
+        assertEquals(enumLeaveStatus.Waiting.getName(), text(preview, R.id.tvStatus));
     }
 
     @Test
@@ -283,6 +302,16 @@ public class LeaveJobsTest {
         RecyclerView list = summary.requireView().findViewById(R.id.recyclerView);
         AppTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("2 / 30", text(row(list, 1), R.id.tvLeaveRatio));
+
+        // the detail page's sick leave opens with the file its row names
+        ViewPager pages = stat.findViewById(R.id.viewpager);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        layout(pages);
+        RecyclerView leaves = fragment(stat, LeaveStatDetailFragment.class).requireView().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> leaves.getAdapter().getItemCount() == 2);
+        row(leaves, 1).performClick();
+        AttachFilesFragment files = fragment(started(PreviewLeaveActivity.class).get(), AttachFilesFragment.class);
+        assertEquals("sick-note.pdf", files.getAttachFileItemList().get(0).getFileName());
     }
 
     private RecyclerView myLeaves() {
@@ -332,6 +361,17 @@ public class LeaveJobsTest {
         });
         row(list[0], position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void selectDay(Calendar day) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CaldroidFragment) ((CaldroidFragment) fragment).getCaldroidListener().onSelectDate(day.getTime(), null);
+        }
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        AppTestSupport.waitUntil(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return type.cast(screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
     private static <T extends Fragment> T dialog(FragmentActivity screen, Class<T> type) {
