@@ -213,8 +213,11 @@ public class StubServer {
                     match = item;
                 }
             }
+            if (match != null && find.has("Field")) {
+                match = match.getAsJsonObject().get(text(find, "Field"));
+            }
             if (match != null) {
-                put(body, text(find, "To"), find.has("Field") ? match.getAsJsonObject().get(text(find, "Field")) : match);
+                put(body, text(find, "To"), match);
             }
         }
         // A list whose status is the last part of its path keeps the rows of that status (StatusInPath: the

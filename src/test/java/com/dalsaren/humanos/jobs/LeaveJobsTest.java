@@ -151,6 +151,7 @@ public class LeaveJobsTest {
         AppTestSupport.waitUntil(() -> text(preview, R.id.tvReason).equals("Flu"));
         assertEquals("Sick Leave", text(preview, R.id.tvLeaveType));
         assertEquals(enumLeaveStatus.Waiting.getName(), text(preview, R.id.tvStatus));
+        assertEquals("Ann Analyst", text(preview, R.id.tvWorkReplace));
     }
 
     @Test
