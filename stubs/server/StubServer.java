@@ -168,7 +168,9 @@ public class StubServer {
             // The request's other JSON parts (JsonExpenseDetail: a multi-item claim's lines) stay with the write.
             request.entrySet().stream().filter(part -> part.getKey().matches("Json.+") && !part.getValue().isJsonPrimitive()
                     && !written.has(part.getKey())).forEach(part -> written.add(part.getKey(), part.getValue()));
-            writeNumbers.put(written, writeNumbers.size() + 1);
+            synchronized (writeNumbers) {
+                writeNumbers.put(written, writeNumbers.size() + 1);
+            }
             writes.computeIfAbsent(endpoint, k -> new ArrayList<>()).add(written);
             writes.computeIfAbsent(exchange.getRequestMethod() + " " + endpoint, k -> new ArrayList<>()).add(written);
         }
