@@ -1,6 +1,7 @@
 package com.dalsaren.humanos.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -178,6 +180,9 @@ public class OtherJobsTest {
         AppTestSupport.settle();
         list.findViewById(R.id.fab).performClick();
         IssueReportDetailActivity detail = open(IssueReportDetailActivity.class);
+        // a new safety risk asks whether it is fixed; the follow-up a saved report gets stays hidden
+        assertTrue(detail.findViewById(R.id.rdoFix).isShown());
+        assertFalse(detail.findViewById(R.id.etRpDepartment).isShown());
         shadowOf(detail).clickMenuItem(R.id.action_save);
         assertNotNull(((EditText) detail.findViewById(R.id.etReportTopic)).getError());
         assertNotNull(((TextView) detail.findViewById(R.id.tvSelectIssueReportLocation)).getError());
@@ -209,6 +214,8 @@ public class OtherJobsTest {
         AppTestSupport.waitUntil(() -> "Loose cable".equals(((EditText) opened.findViewById(R.id.etReportTopic)).getText().toString()));
         assertEquals("Stairs", ((TextView) opened.findViewById(R.id.tvSelectIssueReportLocation)).getText().toString());
         assertEquals("A cable crosses the walkway", ((EditText) opened.findViewById(R.id.etReportDetail)).getText().toString());
+        assertTrue(((RadioButton) opened.findViewById(R.id.rdoNotFix)).isChecked());
+        assertTrue(opened.findViewById(R.id.etRpDepartment).isShown());
     }
 
     @Test
