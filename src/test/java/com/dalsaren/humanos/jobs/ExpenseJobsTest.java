@@ -356,6 +356,14 @@ public class ExpenseJobsTest {
         BulkExpenseDetailActivity saved = started(BulkExpenseDetailActivity.class);
         AppTestSupport.waitUntil(() -> rows(saved.findViewById(R.id.recyclerViewExpenseDetails)) == 1);
         assertEquals("250.00", text(saved, R.id.tvTotalCost));
+        assertTrue(shadowOf(saved).getOptionsMenu().findItem(R.id.action_save).isVisible());
+        assertTrue(shadowOf(saved).getOptionsMenu().findItem(R.id.action_delete).isVisible());
+        shadowOf(saved).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(saved::isFinishing);
+        JsonObject edit = AppTestSupport.sent("Expense/UpdateExpenseWithNonce").get(0);
+        assertEquals(12, edit.get("ProjectID").getAsInt());
+        assertTrue(edit.get("ExpenseID").getAsInt() > 9000);
     }
 
     /** Picks the first expense type of the line, once the line screen has its type list. */

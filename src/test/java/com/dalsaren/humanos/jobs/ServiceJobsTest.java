@@ -200,6 +200,8 @@ public class ServiceJobsTest {
         AppTestSupport.waitUntil(() -> "Certificates".equals(((TextView) opened.findViewById(R.id.tvServiceTypes)).getText().toString()));
         assertEquals("Salary certificate", ((TextView) opened.findViewById(R.id.tvServiceSubType)).getText().toString());
         assertEquals("Visa application", ((EditText) opened.findViewById(R.id.etReason)).getText().toString());
+        assertEquals(View.VISIBLE, opened.findViewById(R.id.lyt_doc_ServiceType).getVisibility());
+        assertEquals(View.VISIBLE, opened.findViewById(R.id.lyt_doc_ServiceSubType).getVisibility());
 
         clickRow(content(serviceMenu()), 2);
         TrackNewServiceListActivity track = next(TrackNewServiceListActivity.class);
