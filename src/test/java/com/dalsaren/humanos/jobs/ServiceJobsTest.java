@@ -282,6 +282,7 @@ public class ServiceJobsTest {
         clickRow(content(serviceMenu()), 2);
         TrackNewServiceListActivity track = next(TrackNewServiceListActivity.class);
         AppTestSupport.waitUntil(() -> rows(content(track)) == 1);
+        AppTestSupport.settle();
         ((TabLayout) track.findViewById(R.id.tabStatus)).getTabAt(1).select();
         AppTestSupport.waitUntil(() -> rows(content(track)) == 1
                 && "Uniform".equals(((TextView) row(content(track), 0).findViewById(R.id.tvDepartmentName)).getText().toString()));
