@@ -92,6 +92,11 @@ public class CalendarJobsTest {
                 && count(view, R.id.recyclerViewLeave) == 2 && count(view, R.id.recyclerViewOvertime) == 2
                 && count(view, R.id.recyclerViewRequestJob) >= 2 && count(view, R.id.recyclerViewAssignJob) >= 1);
 
+        Calendar fifth = Utils.getToday();
+        fifth.set(Calendar.DAY_OF_MONTH, 5);
+        String otTime = ((TextView) row(view.findViewById(R.id.recyclerViewOvertime), 0).findViewById(R.id.tvTime)).getText().toString();
+        assertTrue(otTime, otTime.startsWith(Utils.getDateString(fifth, "d MMM") + " 17:00"));
+
         row(view.findViewById(R.id.recyclerViewLeave), 0).performClick();
         Intent preview = nextOf(PreviewLeaveActivity.class);
         assertEquals(301, preview.getLongExtra("EXTRA_LEAVE_ID", 0));

@@ -17,12 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalsaren.humanos.AppTestSupport;
+import com.dalsaren.humanos.MainApplication;
 import com.dalsaren.humanos.R;
+import com.dalsaren.humanos.activities.ChooseOtReasonActivity;
+import com.dalsaren.humanos.activities.ChooseProjectActivity;
 import com.dalsaren.humanos.activities.FilterOptionTodayReportActivity;
 import com.dalsaren.humanos.activities.MainActivity;
 import com.dalsaren.humanos.activities.OverTimeDetailActivity;
 import com.dalsaren.humanos.activities.OverTimeListActivity;
 import com.dalsaren.humanos.activities.SummariesOTApproveActivity;
+import com.dalsaren.humanos.databases.UserEnvironment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
@@ -39,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -150,6 +155,8 @@ public class OvertimeJobsTest {
 
     @Test
     public void requestsOvertimeFromTheListFab() throws Exception {
+        ((MainApplication) RuntimeEnvironment.getApplication()).getDaoSession().getUserEnvironmentDao()
+                .insert(new UserEnvironment(900, 1L, 101L, "EnableOTReason", "Y"));
         OverTimeListActivity list = myList();
         list.findViewById(R.id.fab).performClick();
         OverTimeDetailActivity detail = started(OverTimeDetailActivity.class);
@@ -157,6 +164,19 @@ public class OvertimeJobsTest {
         AppTestSupport.waitUntil(() -> rate.getText().toString().contains("1.5"));
 
         ((EditText) detail.findViewById(R.id.etTaskDetail)).setText("Inventory audit");
+        detail.findViewById(R.id.lyt_project).performClick();
+        Intent projectRequest = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ChooseProjectActivity projects = build(ChooseProjectActivity.class, projectRequest);
+        AppTestSupport.waitUntil(() -> rows(projects) == 4);
+        row(projects, 1).findViewById(R.id.cardview_parent).performClick();
+        shadowOf(detail).receiveResult(projectRequest, Activity.RESULT_OK, shadowOf(projects).getResultIntent());
+        assertEquals("Branch Opening", ((TextView) detail.findViewById(R.id.tvProjectName)).getText().toString());
+        detail.findViewById(R.id.lyt_ot_reason).performClick();
+        Intent reasonRequest = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ChooseOtReasonActivity reasons = build(ChooseOtReasonActivity.class, reasonRequest);
+        AppTestSupport.waitUntil(() -> rows(reasons) == 2);
+        row(reasons, 1).findViewById(R.id.cardview_parent).performClick();
+        shadowOf(detail).receiveResult(reasonRequest, Activity.RESULT_OK, shadowOf(reasons).getResultIntent());
         shadowOf(detail).clickMenuItem(R.id.action_save);
         confirm();
         AppTestSupport.waitUntil(detail::isFinishing);
@@ -177,6 +197,8 @@ public class OvertimeJobsTest {
         OverTimeDetailActivity opened = started(OverTimeDetailActivity.class);
         EditText task = opened.findViewById(R.id.etTaskDetail);
         AppTestSupport.waitUntil(() -> task.getText().toString().equals("Inventory audit"));
+        assertEquals("Branch Opening", ((TextView) opened.findViewById(R.id.tvProjectName)).getText().toString());
+        assertEquals("Urgent customer order", ((TextView) opened.findViewById(R.id.tvSelectOtReason)).getText().toString());
         assertEquals(((TextView) detail.findViewById(R.id.tvStartDate)).getText().toString(),
                 ((TextView) opened.findViewById(R.id.tvStartDate)).getText().toString());
     }
