@@ -593,6 +593,19 @@ public class StubServer {
         if (endpoint.equals("RequestJob/GetByParam")) {
             decideRequestJobs(listAt(body, "Data.RequestJobList"));
         }
+        // The leave form's amount (Leave/GetLeaveText, V2) and a new leave's row in my list: the length of its range and choice.
+        if (endpoint.matches("Leave/GetLeaveText(V2)?")) {
+            body.getAsJsonObject("Data").addProperty("LeaveText",
+                    leaveText(text(request, "startLeave"), text(request, "endLeave"), text(request, "leaveChoice")));
+        }
+        if (endpoint.equals("Leave/GetMyLeaveList")) {
+            for (JsonElement row : listAt(body, "Data.Data")) {
+                JsonObject leave = row.getAsJsonObject();
+                if (text(leave, "LeaveText") == null) {
+                    leave.addProperty("LeaveText", leaveText(text(leave, "StartDate"), text(leave, "EndDate"), text(leave, "LeaveChoice")));
+                }
+            }
+        }
         return body;
     }
 
@@ -602,6 +615,13 @@ public class StubServer {
         JsonArray period = field.getValue().getAsJsonArray();
         return String.valueOf(text(write, period.get(0).getAsString())).substring(0, 10).compareTo(day) <= 0
                 && String.valueOf(text(write, period.get(1).getAsString())).substring(0, 10).compareTo(day) >= 0;
+    }
+
+    /** A leave's length as the form shows it ("3 days"): the calendar days from start to end, half of each for a half-day choice (0.5|1, 0.5|2). */
+    private static String leaveText(String start, String end, String choice) {
+        long days = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.parse(start.substring(0, 10)), LocalDate.parse(end.substring(0, 10))) + 1;
+        double amount = String.valueOf(choice).matches("0\\.5\\|[12]") ? days / 2.0 : days;
+        return java.math.BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString() + (amount > 1 ? " days" : " day");
     }
 
     /**

@@ -40,6 +40,7 @@ import com.dalsaren.humanos.activities.LeaveListApproveActivity;
 import com.dalsaren.humanos.activities.LeaveStatActivity;
 import com.dalsaren.humanos.activities.MainActivity;
 import com.dalsaren.humanos.activities.PreviewLeaveActivity;
+import com.dalsaren.humanos.constants.Constant;
 import com.dalsaren.humanos.constants.enumLeaveStatus;
 import com.dalsaren.humanos.fragments.AttachFilesFragment;
 import com.dalsaren.humanos.fragments.CalendarFragment;
@@ -47,6 +48,7 @@ import com.dalsaren.humanos.fragments.ClockCheckJobInfoDialog;
 import com.dalsaren.humanos.fragments.LeaveDetailFragment;
 import com.dalsaren.humanos.fragments.LeaveListFragment;
 import com.dalsaren.humanos.fragments.LeaveStatDetailFragment;
+import com.dalsaren.humanos.managers.Utils;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -60,7 +62,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Jobs 26-36: my leave list, requesting, editing, viewing, withdrawing and asking to cancel a
@@ -107,13 +112,23 @@ public class LeaveJobsTest {
         AppTestSupport.waitUntil(() -> subType.getVisibility() == View.VISIBLE);
         pick(screen, subType, 0);
         assertEquals("Sick leave, own illness", text(view, R.id.tvLeaveSubType));
+
+        // the amount of a range of full days (next Monday to Wednesday), then of a half day
+        pick(screen, view.findViewById(R.id.lyt_leave_choice), 2);
+        Calendar monday = Calendar.getInstance();
+        do monday.add(Calendar.DAY_OF_MONTH, 1); while (monday.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);
+        pickDate(form, view.findViewById(R.id.tvFromDate), monday);
+        Calendar wednesday = (Calendar) monday.clone();
+        wednesday.add(Calendar.DAY_OF_MONTH, 2);
+        AppTestSupport.waitUntil(() -> text(view, R.id.tvFromTime).equals("08:00"));
+        pickDate(form, view.findViewById(R.id.tvToDate), wednesday);
+        AppTestSupport.waitUntil(() -> text(view, R.id.tvAmountLeaveDay).equals("3 days"));
         pick(screen, view.findViewById(R.id.lyt_leave_choice), 0);
-        view.findViewById(R.id.lyt_on_date).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         Calendar day = Calendar.getInstance();
-        form.onDateSet(dialog(screen, CalendarDatePickerDialogFragment.class), day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        pickDate(form, view.findViewById(R.id.lyt_on_date), day);
         AppTestSupport.waitUntil(() -> text(view, R.id.tvFromTime).equals("08:00"));
         assertEquals("12:00", text(view, R.id.tvToTime));
+        assertEquals("0.5 day", text(view, R.id.tvAmountLeaveDay));
 
         view.findViewById(R.id.lyt_work_replace).performClick();
         Intent pickWorker = nextOf(ChooseWorkReplaceActivity.class);
@@ -152,6 +167,7 @@ public class LeaveJobsTest {
         assertEquals("Sick Leave", text(preview, R.id.tvLeaveType));
         assertEquals(enumLeaveStatus.Waiting.getName(), text(preview, R.id.tvStatus));
         assertEquals("Ann Analyst", text(preview, R.id.tvWorkReplace));
+        assertEquals("0.5 day", text(preview, R.id.tvAmountLeaveDay));
     }
 
     @Test
@@ -295,7 +311,7 @@ public class LeaveJobsTest {
     }
 
     @Test
-    public void showsLeaveStatisticsOfTheFiscalYear() {
+    public void showsLeaveStatisticsOfTheFiscalYear() throws Exception {
         LeaveStatActivity stat = Robolectric.buildActivity(LeaveStatActivity.class).setup().get();
         AppTestSupport.waitUntil(() -> stat.getSupportFragmentManager().getFragments().size() > 0);
         layout(stat.findViewById(R.id.viewpager));
@@ -304,15 +320,20 @@ public class LeaveJobsTest {
         AppTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("2 / 30", text(row(list, 1), R.id.tvLeaveRatio));
 
-        // the detail page's sick leave opens with the file its row names
+        // the detail page's sick leave opens on the day its row gives, with the file its row names
         ViewPager pages = stat.findViewById(R.id.viewpager);
         pages.setCurrentItem(pages.getAdapter().getCount() - 1);
         layout(pages);
         RecyclerView leaves = fragment(stat, LeaveStatDetailFragment.class).requireView().findViewById(R.id.recyclerView);
         AppTestSupport.waitUntil(() -> leaves.getAdapter().getItemCount() == 2);
+        Date day = new SimpleDateFormat(Constant.FullDateFormatDMY, Locale.US).parse(text(row(leaves, 1), R.id.tvLeaveDate).substring(0, 10));
         row(leaves, 1).performClick();
-        AttachFilesFragment files = fragment(started(PreviewLeaveActivity.class).get(), AttachFilesFragment.class);
+        PreviewLeaveActivity preview = started(PreviewLeaveActivity.class).get();
+        AttachFilesFragment files = fragment(preview, AttachFilesFragment.class);
         assertEquals("sick-note.pdf", files.getAttachFileItemList().get(0).getFileName());
+        View view = preview.findViewById(R.id.contentContainer);
+        AppTestSupport.waitUntil(() -> text(view, R.id.tvReason).equals("Cold"));
+        assertTrue(text(view, R.id.tvFromDateTime).startsWith(Utils.getDate4Leave(day)));
     }
 
     private RecyclerView myLeaves() {
@@ -362,6 +383,14 @@ public class LeaveJobsTest {
         });
         row(list[0], position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the date picker from its row and sets the day. */
+    private static void pickDate(LeaveDetailFragment form, View opener, Calendar day) {
+        opener.performClick();
+        CalendarDatePickerDialogFragment picker = dialog(form.requireActivity(), CalendarDatePickerDialogFragment.class);
+        form.onDateSet(picker, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.dismissNow();
     }
 
     private void selectDay(Calendar day) {
