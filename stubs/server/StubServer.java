@@ -178,6 +178,19 @@ public class StubServer {
         if (body == null) {
             return envelope(SUCCESS, "", JsonNull.INSTANCE);
         }
+        // A request that names no date asks for the date of the row its file's DateFrom finds, as FindIn finds one (the
+        // last, its Field): the attendance a clock correction corrects (TimeAttendance/4101), as of the correction's day.
+        JsonElement dateFrom = body.remove("DateFrom");
+        if (dateFrom != null && !request.has("date")) {
+            JsonObject find = dateFrom.getAsJsonObject();
+            for (JsonElement item : listAt(load(text(find, "From"), request), text(find, "List"))) {
+                if (String.valueOf(text(item.getAsJsonObject(), text(find, "Key"))).equals(text(request, text(find, "Param")))) {
+                    request.addProperty("date", text(item.getAsJsonObject(), text(find, "Field")));
+                }
+            }
+            body = load(endpoint, request);
+            body.remove("DateFrom");
+        }
         if (endpoint.equals("Main/GetChanged") && request.has("ClientVersion")
                 && request.get("ClientVersion").getAsLong() > body.getAsJsonObject("Data").get("ServerVersion").getAsLong()) {
             body.add("Result", envelope(ERROR_LOCAL_DATA_OUTDATED, "The local data is newer than the server's.", JsonNull.INSTANCE).get("Result"));
@@ -621,6 +634,10 @@ public class StubServer {
                     row.addProperty(field.getKey(), of.get("NewId").getAsLong() + writeNumbers.getOrDefault(write, 0));
                 }
                 continue;
+            }
+            // A value read from the write ({"Of": path}) also stands where the write holds 0 (a new period shift change's shift, from its days).
+            if (of != null && !of.has("From") && had != null && had.isJsonPrimitive() && had.getAsString().equals("0")) {
+                row.remove(field.getKey());
             }
             if (of != null) {
                 String wanted = valueAt(write, text(of, "Of"));

@@ -280,6 +280,21 @@ public class ShiftJobsTest {
         String month = new java.text.SimpleDateFormat("yyyy-MM-", java.util.Locale.US).format(today.getTime());
         assertTrue(sent.get("FromDate").getAsString().startsWith(month + "08"));
         assertTrue(sent.get("ToDate").getAsString().startsWith(month + "14"));
+
+        // listed once, in its Waiting tab and under All, it opens with its range, shift and days
+        ChangeShiftPeriodListActivity again = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(again) == 3);
+        AppTestSupport.settle();
+        ((TabLayout) again.findViewById(R.id.tabStatus)).getTabAt(3).select();
+        AppTestSupport.waitUntil(() -> rows(again) == 5);
+        ((TabLayout) again.findViewById(R.id.tabStatus)).getTabAt(0).select();
+        AppTestSupport.waitUntil(() -> rows(again) == 3);
+        clickRow(again.findViewById(R.id.recyclerView), 2, R.id.lyt_parent);
+        ChangeShiftPeriodActivity opened = started(ChangeShiftPeriodActivity.class);
+        AppTestSupport.waitUntil(() -> rows(opened) == 7);
+        assertEquals(text(period, R.id.tvStartDate), text(opened, R.id.tvStartDate));
+        assertEquals(text(period, R.id.tvEndDate), text(opened, R.id.tvEndDate));
+        assertEquals(text(period, R.id.tvNewShift), text(opened, R.id.tvNewShift));
     }
 
     /** A new period request lists the days of its default range, today to the end of this month. */
