@@ -635,10 +635,6 @@ public class StubServer {
                 }
                 continue;
             }
-            // A value read from the write ({"Of": path}) also stands where the write holds 0 (a new period shift change's shift, from its days).
-            if (of != null && !of.has("From") && had != null && had.isJsonPrimitive() && had.getAsString().equals("0")) {
-                row.remove(field.getKey());
-            }
             if (of != null) {
                 String wanted = valueAt(write, text(of, "Of"));
                 value = wanted == null || of.has("From") ? JsonNull.INSTANCE : new JsonPrimitive(wanted);

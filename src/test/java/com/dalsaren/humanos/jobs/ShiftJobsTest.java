@@ -294,7 +294,8 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> rows(opened) == 7);
         assertEquals(text(period, R.id.tvStartDate), text(opened, R.id.tvStartDate));
         assertEquals(text(period, R.id.tvEndDate), text(opened, R.id.tvEndDate));
-        assertEquals(text(period, R.id.tvNewShift), text(opened, R.id.tvNewShift));
+        View lastDay = ServiceJobsTest.row((RecyclerView) opened.findViewById(R.id.recyclerView), 6);
+        assertEquals(text(period, R.id.tvNewShift), ((TextView) lastDay.findViewById(R.id.tv_ShiftDetail)).getText().toString());
     }
 
     /** A new period request lists the days of its default range, today to the end of this month. */
