@@ -566,6 +566,42 @@ public class StubServer {
     }
 
     /**
+     * The notifications as this session's writes left them, in the order sent: one row read or deleted as sent to Notification
+     * (PUT), every row read by MarkAsReadAll, every row but the pinned ones (type 19) deleted by DeleteAll, and by
+     * DeletePreviousMonths those pushed a month ago or earlier. The list keeps the rows not deleted; the deleted list adds the others.
+     */
+    private void notificationsAsWritten(JsonObject body, boolean deletedList, JsonObject request) throws IOException {
+        JsonArray rows = listAt(deletedList ? readDataFile("Notification/GetNotificationList", request) : body, "Data.NotificationList");
+        Map<JsonObject, String> sent = new java.util.TreeMap<>(java.util.Comparator.comparing(writeNumbers::get));
+        for (String endpoint : List.of("Notification", "Notification/MarkAsReadAll", "Notification/DeleteAll", "Notification/DeletePreviousMonths")) {
+            writes.getOrDefault(endpoint, List.of()).forEach(write -> sent.put(write, endpoint));
+        }
+        String monthAgo = LocalDate.now().minusMonths(1).toString();
+        for (Map.Entry<JsonObject, String> write : sent.entrySet()) {
+            for (JsonElement element : rows) {
+                JsonObject row = element.getAsJsonObject();
+                if (write.getValue().equals("Notification") && String.valueOf(text(row, "NotificationID")).equals(text(write.getKey(), "NotificationID"))) {
+                    List.of("NotificationStatus", "IsDeleted").forEach(field -> row.add(field, write.getKey().has(field) ? write.getKey().get(field) : row.get(field)));
+                } else if (write.getValue().endsWith("MarkAsReadAll")) {
+                    row.addProperty("NotificationStatus", 2);
+                } else if (write.getValue().contains("Delete") && !"19".equals(text(row, "NotificationType"))
+                        && (write.getValue().endsWith("All") || String.valueOf(text(row, "PushTime")).compareTo(monthAgo) <= 0)) {
+                    row.addProperty("IsDeleted", "Y");
+                }
+            }
+        }
+        if (deletedList) {
+            rows.forEach(row -> {
+                if ("Y".equals(text(row.getAsJsonObject(), "IsDeleted"))) {
+                    listAt(body, "Data.NotificationList").add(row);
+                }
+            });
+        } else {
+            keepRows(body, "Data.NotificationList.IsDeleted", deleted -> !deleted.equals("Y"));
+        }
+    }
+
+    /**
      * An endpoint's data file with the writes it names appended (AppendWritesFrom, AppendWritesTo; "POST X" names
      * only the writes posted to X): those whose fields hold the values of the request parameters named in
      * AppendWritesWhere and whose period holds the dates named in AppendWritesDuring, each with the fields of AppendWritesAs that it lacks.
@@ -592,6 +628,9 @@ public class StubServer {
         }
         if (endpoint.equals("RequestJob/GetByParam")) {
             decideRequestJobs(listAt(body, "Data.RequestJobList"));
+        }
+        if (endpoint.equals("Notification/GetNotificationList") || endpoint.equals("Notification/GetDeletedList")) {
+            notificationsAsWritten(body, endpoint.endsWith("DeletedList"), request);
         }
         return body;
     }

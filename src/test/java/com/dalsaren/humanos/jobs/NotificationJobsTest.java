@@ -36,6 +36,7 @@ import com.dalsaren.humanos.activities.NewServiceApproveDetailActivity;
 import com.dalsaren.humanos.activities.NotificationListActivity;
 import com.dalsaren.humanos.activities.SplashActivity;
 import com.dalsaren.humanos.services.MyFirebaseMessagingService;
+import com.dalsaren.humanos.views.adapters.NotificationListAdapter;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
@@ -48,10 +49,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
 /** Jobs 118-124: push messages and their routing, the notification list and its actions, announcements, inner and HTML messages, the drawer counters. */
 @RunWith(RobolectricTestRunner.class)
@@ -203,19 +206,33 @@ public class NotificationJobsTest {
         assertEquals("1302", AppTestSupport.lastSent("RequestResign/Reject").get("ReqResignationID").getAsString());
     }
 
-    private NotificationListActivity notificationList() {
+    private ActivityController<NotificationListActivity> notificationList() {
         Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
         assertTrue(drawer.findItem(R.id.nav_notification).isVisible());
         drawer.performIdentifierAction(R.id.nav_notification, 0);
-        NotificationListActivity list = started(NotificationListActivity.class);
-        RecyclerView rows = list.findViewById(R.id.recyclerView);
-        AppTestSupport.waitUntil(() -> rows(rows) == 4);
+        ActivityController<NotificationListActivity> list = AppTestSupport.started(NotificationListActivity.class);
+        RecyclerView rows = list.get().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> rows(rows) == 5);
         return list;
+    }
+
+    /** The unread rows (NotificationStatus 1) the list shows. */
+    private static long unreadRows(RecyclerView list) {
+        NotificationListAdapter adapter = (NotificationListAdapter) list.getAdapter();
+        return IntStream.range(0, rows(list)).filter(i -> adapter.getItem(i).getNotificationStatus() == 1).count();
+    }
+
+    /** The Notifications badge of the drawer, opened again so that it asks for the count. */
+    private TextView unreadBadge() {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START, false);
+        drawer.openDrawer(GravityCompat.START, false);
+        return ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_notification).getActionView().findViewById(R.id.tvCounter);
     }
 
     @Test
     public void theListFiltersByTypeTabAndAttendanceByClockInOrOut() throws Exception {
-        NotificationListActivity list = notificationList();
+        NotificationListActivity list = notificationList().get();
         TabLayout tabs = list.findViewById(R.id.lytTabNotificationType);
         List<JsonObject> sent = AppTestSupport.sent("Notification/GetNotificationList");
         tabs.getTabAt(16).select();
@@ -224,33 +241,29 @@ public class NotificationJobsTest {
         tabs.getTabAt(12).select();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         AppTestSupport.waitUntil(() -> "36,37,38".equals(sent.get(sent.size() - 1).get("NotificationTypeList").getAsString()));
-        AppTestSupport.waitUntil(() -> rows(rows) == 4);
+        AppTestSupport.waitUntil(() -> rows(rows) == 5);
         shadowOf(list).clickMenuItem(R.id.clock_out);
         assertEquals(1, rows(rows));
         shadowOf(list).clickMenuItem(R.id.chkAll);
-        assertEquals(4, rows(rows));
+        assertEquals(5, rows(rows));
     }
 
     @Test
-    public void marksAllReadAndDeletesAllOrOlderMonthsThenReloads() throws Exception {
-        NotificationListActivity list = notificationList();
-        List<JsonObject> loads = AppTestSupport.sent("Notification/GetNotificationList");
-        int before = loads.size();
+    public void marksAllReadAndDeletesOlderMonthsOrAllThenReloads() throws Exception {
+        NotificationListActivity list = notificationList().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        TextView badge = unreadBadge();
+        AppTestSupport.waitUntil(() -> "3".equals(badge.getText().toString()));
         shadowOf(list).clickMenuItem(R.id.read_all);
-        AppTestSupport.waitUntil(() -> loads.size() > before);
+        AppTestSupport.waitUntil(() -> unreadRows(rows) == 0 && "0".equals(badge.getText().toString()));
+        assertEquals(5, rows(rows));
+        assertEquals(View.GONE, badge.getVisibility());
         shadowOf(list).clickMenuItem(R.id.delete_previous);
+        // only the row pushed over a month ago goes
+        AppTestSupport.waitUntil(() -> rows(rows) == 4);
         shadowOf(list).clickMenuItem(R.id.delete_all);
-        AppTestSupport.waitUntil(() -> {
-            try {
-                return AppTestSupport.sent("Notification/DeleteAll").size() == 1
-                        && AppTestSupport.sent("Notification/MarkAsReadAll").size() == 1
-                        && AppTestSupport.sent("Notification/DeletePreviousMonths").size() == 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        assertEquals(1, AppTestSupport.sent("Notification/MarkAsReadAll").size());
-        assertEquals(1, AppTestSupport.sent("Notification/DeletePreviousMonths").size());
+        AppTestSupport.waitUntil(() -> rows(rows) == 0);
+        assertTrue(list.findViewById(R.id.tvEmpty).isShown());
     }
 
     private static View row(Activity activity, int position) {
@@ -262,7 +275,10 @@ public class NotificationJobsTest {
 
     @Test
     public void anAnnouncementFromTheListShowsItsContentAndIsMarkedRead() throws Exception {
-        NotificationListActivity list = notificationList();
+        ActivityController<NotificationListActivity> controller = notificationList();
+        NotificationListActivity list = controller.get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertEquals(3, unreadRows(rows));
         row(list, 0).findViewById(R.id.lyt_parent).performClick();
         CompanyMessageActivity announcement = started(CompanyMessageActivity.class);
         assertEquals("New holiday policy", ((TextView) announcement.findViewById(R.id.tvTitle)).getText().toString());
@@ -274,6 +290,12 @@ public class NotificationJobsTest {
         assertEquals(701, updates.get(updates.size() - 1).get("NotificationID").getAsInt());
         assertEquals(2, updates.get(updates.size() - 1).get("NotificationStatus").getAsInt());
         AppTestSupport.waitUntil(() -> storedStatus(701) == 2);
+
+        // back on the list, it and the badge count the two rows still unread
+        controller.pause().resume();
+        AppTestSupport.waitUntil(() -> unreadRows(rows) == 2);
+        TextView badge = unreadBadge();
+        AppTestSupport.waitUntil(() -> "2".equals(badge.getText().toString()));
     }
 
     /** The status of a notification in the local database, -1 while it is not there. */
@@ -284,7 +306,7 @@ public class NotificationJobsTest {
 
     @Test
     public void anInnerMessageFromTheListShowsItsText() {
-        NotificationListActivity list = notificationList();
+        NotificationListActivity list = notificationList().get();
         row(list, 1).findViewById(R.id.lyt_parent).performClick();
         InnerMessageActivity inner = started(InnerMessageActivity.class);
         assertEquals("Team lunch", ((TextView) inner.findViewById(R.id.tvTitle)).getText().toString());
