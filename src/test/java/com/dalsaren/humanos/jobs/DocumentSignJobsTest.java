@@ -371,7 +371,11 @@ public class DocumentSignJobsTest {
     @Test
     public void kcarShowsMyFiledResignationReadOnlyWithItsPreview() {
         KCAR_RequestResignationListActivity list = openFromDrawer(KCAR_USER, R.id.nav_submit_resignation, KCAR_RequestResignationListActivity.class);
-        SubmitResignationActivity filed = openFirstRow(list, SubmitResignationActivity.class);
+        // only Kai's own request waits, none of those Kai signs
+        AppTestSupport.settle();
+        assertEquals(1, rows(list));
+        ShiftJobsTest.clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        SubmitResignationActivity filed = started(SubmitResignationActivity.class);
         AppTestSupport.waitUntil(() -> "KR-0001".equals(((TextView) filed.findViewById(R.id.tvDocNo)).getText().toString()));
         assertFalse(filed.findViewById(R.id.lyt_LastWorkingDate).isEnabled());
         assertEquals(enumRequestResignStatus.Waiting.getName(), ((TextView) filed.findViewById(R.id.tvStatus)).getText().toString());
