@@ -253,7 +253,8 @@ public class NotificationJobsTest {
         NotificationListActivity list = notificationList().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         TextView badge = unreadBadge();
-        AppTestSupport.waitUntil(() -> "3".equals(badge.getText().toString()));
+        AppTestSupport.settle();
+        assertEquals("3", badge.getText().toString());
         shadowOf(list).clickMenuItem(R.id.read_all);
         AppTestSupport.waitUntil(() -> unreadRows(rows) == 0 && "0".equals(badge.getText().toString()));
         assertEquals(5, rows(rows));
