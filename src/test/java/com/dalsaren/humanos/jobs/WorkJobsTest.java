@@ -371,6 +371,7 @@ public class WorkJobsTest {
         AppTestSupport.waitUntil(() -> text(approval, R.id.etDetail).equals("Repair the customer's scanner"));
         assertEquals("Customer Support", text(approval, R.id.tvProjectValue));
         assertEquals("Customer Site", text(approval, R.id.tvLocationValue));
+        AppTestSupport.waitUntil(() -> "Human Resources".equals(text(approval, R.id.tvDepart)));
         approval.findViewById(R.id.btnApprove).performClick();
         confirm();
         AppTestSupport.waitUntil(approval::isFinishing);
