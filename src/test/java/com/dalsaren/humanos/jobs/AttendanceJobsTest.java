@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,9 +29,7 @@ import com.dalsaren.humanos.activities.AttendanceNotificationActivity;
 import com.dalsaren.humanos.activities.EditMasterLocationActivity;
 import com.dalsaren.humanos.activities.MainActivity;
 import com.dalsaren.humanos.activities.RequestAttendanceListActivity;
-import com.dalsaren.humanos.activities.SelectLocationActivity;
 import com.dalsaren.humanos.activities.SelectLocationNewUIActivity;
-import com.dalsaren.humanos.activities.UnusualClockTimeActivity;
 import com.dalsaren.humanos.activities.UserLocationActivity;
 import com.dalsaren.humanos.constants.enumClockType;
 import com.dalsaren.humanos.constants.enumNotificationType;
@@ -40,13 +37,11 @@ import com.dalsaren.humanos.databases.Notification;
 import com.dalsaren.humanos.fragments.CalendarFragment;
 import com.dalsaren.humanos.fragments.ClockCheckFragment;
 import com.dalsaren.humanos.fragments.ReclockReasonDialog;
-import com.dalsaren.humanos.managers.Utils;
 import com.dalsaren.humanos.views.adapters.ExtraLocationListAdapter;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.roomorama.caldroid.CaldroidFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,10 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Jobs 14-18 and 20-24: clock in and out, breaks, OT stamps, stamping at user locations, the
@@ -219,50 +211,6 @@ public class AttendanceJobsTest {
         confirm();
         AppTestSupport.waitUntil(again::isFinishing);
         assertEquals(1, AppTestSupport.sent("RequestAttendance/701").size());
-    }
-
-    @Test
-    public void aCorrectionMadeFromACalendarDayOpensWithThatDaysTimes() throws Exception {
-        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
-        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(MainActivity.PAGE_CALENDAR).select();
-        CalendarFragment calendar = page(main, MainActivity.PAGE_CALENDAR, CalendarFragment.class);
-        // a past day of this month other than the 3rd (the day of request 701 on the same attendance)
-        Calendar day = Utils.getToday();
-        int dayOfMonth = day.get(Calendar.DAY_OF_MONTH);
-        day.add(Calendar.DAY_OF_MONTH, dayOfMonth == 4 ? -2 : dayOfMonth > 1 ? -1 : 0);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CaldroidFragment) ((CaldroidFragment) fragment).getCaldroidListener().onSelectDate(day.getTime(), null);
-        }
-        RecyclerView clockRows = calendar.requireView().findViewById(R.id.recyclerView);
-        AppTestSupport.waitUntil(() -> clockRows.getAdapter() != null && clockRows.getAdapter().getItemCount() == 2
-                && row(clockRows, 0).findViewById(R.id.tvClockInStatus).getVisibility() == View.VISIBLE);
-        row(clockRows, 0).findViewById(R.id.lyt_out).performClick();
-        UnusualClockTimeActivity screen = started(UnusualClockTimeActivity.class).get();
-        screen.findViewById(R.id.lyt_reason).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView reasons = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("Dialog")).requireView().findViewById(R.id.recyclerView);
-        AppTestSupport.waitUntil(() -> reasons.getAdapter().getItemCount() == 2);
-        row(reasons, 0).performClick();
-        screen.findViewById(R.id.lytIdentifyLocation).performClick();
-        Intent pick = nextOf(SelectLocationActivity.class);
-        SelectLocationActivity picker = Robolectric.buildActivity(SelectLocationActivity.class, pick).setup().get();
-        row(locate(picker, 13.7460, 100.5350), 0).performClick();
-        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        ((EditText) screen.findViewById(R.id.etNote)).setText("Left early for the customer");
-        screen.findViewById(R.id.btnSingleClockCheck).performClick();
-        confirm();
-        AppTestSupport.waitUntil(() -> sentCount("RequestAttendance/CreateRequestAttendanceWithNonce") == 1);
-
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_request_attendance, 0);
-        RecyclerView mine = started(RequestAttendanceListActivity.class).get().findViewById(R.id.recyclerView);
-        AppTestSupport.waitUntil(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 3);
-        row(mine, 2).performClick();
-        ApprovedUnusualClockCheckActivity detail = started(ApprovedUnusualClockCheckActivity.class).get();
-        TextView valid = detail.findViewById(R.id.tvValidTime);
-        AppTestSupport.waitUntil(() -> valid.getText().length() > 0);
-        assertEquals("08:00 - 12:00", valid.getText().toString());
-        assertEquals(new SimpleDateFormat("dd/MM", Locale.US).format(day.getTime()) + " 12:01",
-                ((TextView) detail.findViewById(R.id.tvRealClockTime)).getText().toString());
     }
 
     @Test

@@ -159,6 +159,8 @@ public class CalendarJobsTest {
         newRow.performClick();
         ApprovedUnusualClockCheckActivity detail = started(ApprovedUnusualClockCheckActivity.class).get();
         AppTestSupport.waitUntil(() -> "Left for the customer without clocking out".equals(((EditText) detail.findViewById(R.id.etNote)).getText().toString()));
+        // with the valid times of the day it was made on (its attendance, the day's second shift)
+        AppTestSupport.waitUntil(() -> "13:00 - 17:00".equals(((TextView) detail.findViewById(R.id.tvValidTime)).getText().toString()));
     }
 
     @Test
