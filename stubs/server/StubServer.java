@@ -61,6 +61,8 @@ public class StubServer {
     private final Map<String, List<JsonObject>> writes = new ConcurrentHashMap<>();
     /** Each write's number, in the order the writes came (a new request's id in its list: NewId). */
     private final Map<JsonObject, Integer> writeNumbers = java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
+    /** When each write came (a decision's time: "{sent}" in ChangedBy). */
+    private final Map<JsonObject, String> writeTimes = java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, String> otpRefCodes = new ConcurrentHashMap<>();
     private final Map<String, String> securePins = new ConcurrentHashMap<>();
@@ -159,7 +161,7 @@ public class StubServer {
         }
         // A read of one item by the id at the end of its path (Leave/301) carries that id as `id`.
         Matcher pathId = Pattern.compile("/(\\d+)$").matcher(endpoint);
-        if (exchange.getRequestMethod().equals("GET") && pathId.find() && !request.has("id")) {
+        if (pathId.find() && !request.has("id")) {
             request.addProperty("id", pathId.group(1));
         }
         if (!exchange.getRequestMethod().equals("GET")) {
@@ -170,10 +172,16 @@ public class StubServer {
                     && !written.has(part.getKey())).forEach(part -> written.add(part.getKey(), part.getValue()));
             synchronized (writeNumbers) {
                 writeNumbers.put(written, writeNumbers.size() + 1);
+                writeTimes.put(written, now());
             }
             writes.computeIfAbsent(endpoint, k -> new ArrayList<>()).add(written);
             writes.computeIfAbsent(exchange.getRequestMethod() + " " + endpoint, k -> new ArrayList<>()).add(written);
         }
+        return reply(endpoint, request, exchange.getRequestHeaders().getFirst("UserID"));
+    }
+
+    /** The answer to a request, its writes kept: the endpoint's data file with the rules it declares. */
+    private JsonObject reply(String endpoint, JsonObject request, String userId) throws IOException {
         JsonObject body = load(endpoint, request);
         if (body == null) {
             return envelope(SUCCESS, "", JsonNull.INSTANCE);
@@ -201,13 +209,37 @@ public class StubServer {
             waiting.addProperty("paramType", "1");
             waiting.addProperty("reqJobStatus", "1");
             body.getAsJsonObject("Data").addProperty("RequestJobWaitForApprove",
-                    listAt(requestJobs(waiting, exchange.getRequestHeaders().getFirst("UserID")), "Data.RequestJobList").size());
+                    listAt(requestJobs(waiting, userId), "Data.RequestJobList").size());
+            // Each other badge that names its list ({"Count": endpoint, "List": path, "Ask": parameters}) counts that list's rows.
+            for (Map.Entry<String, JsonElement> badge : body.getAsJsonObject("Data").entrySet()) {
+                if (badge.getValue().isJsonObject()) {
+                    JsonObject count = badge.getValue().getAsJsonObject();
+                    JsonObject ask = count.has("Ask") ? count.getAsJsonObject("Ask").deepCopy() : new JsonObject();
+                    ask.addProperty("UserID", userId);
+                    badge.setValue(new JsonPrimitive(listAt(reply(text(count, "Count"), ask, userId), text(count, "List")).size()));
+                }
+            }
         }
         // The Notifications badge counts the unread rows (NotificationStatus 1) that Notification/GetNotificationList answers.
         if (endpoint.equals("Notification/GetNotificationCount")) {
             JsonObject unread = load("Notification/GetNotificationList", request);
             keepRows(unread, "Data.NotificationList.NotificationStatus", "1"::equals);
             body.getAsJsonObject("Data").addProperty("Data", listAt(unread, "Data.NotificationList").size());
+        }
+        // A request decided in the session finishes its approval steps as the decision's write says (DecidedBy).
+        JsonElement decidedBy = body.remove("DecidedBy");
+        if (decidedBy != null) {
+            for (Object[] change : changes(decidedBy.getAsJsonObject())) {
+                if (String.valueOf(change[2]).equals(text(request, "RefID"))) {
+                    JsonArray steps = listAt(body, "Data.ApprovalTaskList");
+                    for (JsonElement step : steps) {
+                        step.getAsJsonObject().addProperty("TaskStatus", 3);
+                        step.getAsJsonObject().addProperty("ActionTime", writeTimes.get((JsonObject) change[0]));
+                    }
+                    steps.get(steps.size() - 1).getAsJsonObject().addProperty("IsFinishedFlow", "Y");
+                    steps.get(steps.size() - 1).getAsJsonObject().addProperty("Description", ((JsonElement) change[1]).getAsString());
+                }
+            }
         }
         JsonElement echo = body.remove("EchoWriteTo");
         if (echo != null) {
@@ -634,10 +666,14 @@ public class StubServer {
                             ? field.getValue().getAsJsonArray().contains(write.get(field.getKey()))
                             : String.valueOf(text(write, field.getKey())).equals(text(request, field.getValue().getAsString()))))
                             && (during == null || during.getAsJsonObject().entrySet().stream().allMatch(field -> covers(write, field, request)))) {
-                        list.add(as == null ? write : asRow(write, as.getAsJsonObject(), request));
+                        list.add(as == null ? write.deepCopy() : asRow(write, as.getAsJsonObject(), request));
                     }
                 }
             }
+        }
+        JsonElement changedBy = body == null ? null : body.remove("ChangedBy");
+        if (changedBy != null) {
+            changeRows(body, changedBy.getAsJsonObject(), request);
         }
         if (endpoint.equals("RequestJob/GetByParam")) {
             decideRequestJobs(listAt(body, "Data.RequestJobList"));
@@ -667,6 +703,116 @@ public class StubServer {
         JsonArray period = field.getValue().getAsJsonArray();
         return String.valueOf(text(write, period.get(0).getAsString())).substring(0, 10).compareTo(day) <= 0
                 && String.valueOf(text(write, period.get(1).getAsString())).substring(0, 10).compareTo(day) >= 0;
+    }
+
+    /**
+     * The rows (a list, or the one row of a detail, at the dotted path Rows) as the session's writes left them, in the order
+     * sent (ChangedBy): each write named in Writes changes the row whose Key its own Key field (or the {id} of its path)
+     * names: Delete takes it out, Set gives the fields listed (as given, or {"Of": path} read from the write, "{sent}"
+     * the write's time), else the fields sent are copied in (an edit); an edit that leaves IsDeleted "Y" takes it out too.
+     * Like takes Key and Writes from another file's rule. A list of one status (Status: {"From", "Without", "Field", "Is"})
+     * holds instead the rows of the list From (asked without the parameter Without) whose Field is one of Is.
+     */
+    private void changeRows(JsonObject body, JsonObject rule, JsonObject request) throws IOException {
+        String rows = text(rule, "Rows");
+        String parent = rows.contains(".") ? rows.substring(0, rows.lastIndexOf('.')) : null;
+        JsonObject holder = parent == null ? body : objectAt(body, parent);
+        String name = rows.substring(rows.lastIndexOf('.') + 1);
+        if (rule.has("Status")) {
+            JsonObject status = rule.getAsJsonObject("Status");
+            JsonObject all = request.deepCopy();
+            all.remove(text(status, "Without"));
+            JsonArray kept = new JsonArray();
+            for (JsonElement row : listAt(load(text(status, "From"), all), rows)) {
+                if (status.getAsJsonArray("Is").contains(row.getAsJsonObject().get(text(status, "Field")))) {
+                    kept.add(row);
+                }
+            }
+            holder.add(name, kept);
+            return;
+        }
+        if (rule.has("Like")) {
+            JsonObject like = readDataFile(text(rule, "Like"), request).getAsJsonObject("ChangedBy");
+            rule = rule.deepCopy();
+            rule.add("Key", like.get("Key"));
+            rule.add("Writes", like.get("Writes"));
+        }
+        JsonArray list = holder.get(name).isJsonArray() ? holder.getAsJsonArray(name) : new JsonArray();
+        if (!holder.get(name).isJsonArray()) {
+            list.add(holder.get(name));
+        }
+        for (Object[] change : changes(rule)) {
+            JsonObject write = (JsonObject) change[3];
+            JsonObject effect = ((JsonElement) change[1]).getAsJsonObject();
+            for (JsonElement element : list) {
+                JsonObject row = element.getAsJsonObject();
+                if (!sameId(text(row, text(rule, "Key")), change[2])) {
+                    continue;
+                }
+                if (effect.has("Delete")) {
+                    row.addProperty("IsDeleted", "Y");
+                } else if (effect.has("Set")) {
+                    for (Map.Entry<String, JsonElement> field : effect.getAsJsonObject("Set").entrySet()) {
+                        JsonElement value = field.getValue();
+                        if (value.isJsonObject()) {
+                            String sent = valueAt(write, text(value.getAsJsonObject(), "Of"));
+                            value = sent == null ? JsonNull.INSTANCE : new JsonPrimitive(sent);
+                        } else if (value.isJsonPrimitive() && value.getAsString().equals("{sent}")) {
+                            value = new JsonPrimitive(writeTimes.get((JsonObject) change[0]));
+                        }
+                        row.add(field.getKey(), value);
+                    }
+                } else {
+                    write.entrySet().forEach(field -> row.add(field.getKey(), field.getValue()));
+                }
+                row.addProperty("ChangedBy", "Y");
+            }
+        }
+        list.asList().removeIf(row -> row.getAsJsonObject().remove("ChangedBy") != null && "Y".equals(text(row.getAsJsonObject(), "IsDeleted")));
+    }
+
+    /**
+     * The session's writes to the endpoints a rule names (Writes: "Leave/Reject", "DELETE Leave/{id}"), oldest first, each as
+     * {write, what the rule says of its endpoint, the id it names, the part of the write that names it}: the {id} of its path,
+     * or the value of its Key field (the rule's Key unless the endpoint's says another); a write whose Json is a list names
+     * one id per item, and a list or a comma-separated text of ids names each.
+     */
+    private List<Object[]> changes(JsonObject rule) {
+        List<Object[]> found = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> entry : rule.getAsJsonObject("Writes").entrySet()) {
+            Pattern pattern = Pattern.compile(Pattern.quote(entry.getKey()).replace("{id}", "\\E(\\d+)\\Q"));
+            String key = entry.getValue().isJsonObject() && entry.getValue().getAsJsonObject().has("Key")
+                    ? text(entry.getValue().getAsJsonObject(), "Key") : text(rule, "Key");
+            for (String endpoint : new ArrayList<>(writes.keySet())) {
+                Matcher matcher = pattern.matcher(endpoint);
+                if (!matcher.matches()) {
+                    continue;
+                }
+                for (JsonObject write : new ArrayList<>(writes.get(endpoint))) {
+                    JsonArray parts = write.get("Json") != null && write.get("Json").isJsonArray() ? write.getAsJsonArray("Json") : new JsonArray();
+                    if (parts.isEmpty()) {
+                        parts.add(write);
+                    }
+                    for (JsonElement part : parts) {
+                        JsonElement ids = matcher.groupCount() > 0 ? new JsonPrimitive(matcher.group(1)) : part.getAsJsonObject().get(key);
+                        List<String> each = new ArrayList<>();
+                        if (ids != null && ids.isJsonArray()) {
+                            ids.getAsJsonArray().forEach(id -> each.add(id.getAsString()));
+                        } else if (ids != null && !ids.isJsonNull()) {
+                            each.addAll(List.of(ids.getAsString().split("\\s*,\\s*")));
+                        }
+                        each.forEach(id -> found.add(new Object[] {write, entry.getValue(), id, part.getAsJsonObject()}));
+                    }
+                }
+            }
+        }
+        found.sort(java.util.Comparator.comparing(change -> writeNumbers.getOrDefault(change[0], 0)));
+        return found;
+    }
+
+    /** Whether two ids are the same number (311, "311", 311.0). */
+    private static boolean sameId(String one, Object other) {
+        return one != null && other != null && one.replaceFirst("\\.0+$", "").equals(String.valueOf(other).replaceFirst("\\.0+$", ""));
     }
 
     /** A leave's length as the form shows it ("3 days"): the calendar days from start to end, half of each for a half-day choice (0.5|1, 0.5|2). */
