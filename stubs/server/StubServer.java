@@ -678,12 +678,12 @@ public class StubServer {
         if (endpoint.equals("RequestJob/GetByParam")) {
             decideRequestJobs(listAt(body, "Data.RequestJobList"));
         }
-        // The leave form's amount (Leave/GetLeaveText, V2) and a new leave's row in my list: the length of its range and choice.
+        // The leave form's amount (Leave/GetLeaveText, V2) and a new leave's row in my list and calendar: the length of its range and choice.
         if (endpoint.matches("Leave/GetLeaveText(V2)?")) {
             body.getAsJsonObject("Data").addProperty("LeaveText",
                     leaveText(text(request, "startLeave"), text(request, "endLeave"), text(request, "leaveChoice")));
         }
-        if (endpoint.equals("Leave/GetMyLeaveList")) {
+        if (endpoint.matches("Leave/GetMyLeave(List|OnDateChanged)")) {
             for (JsonElement row : listAt(body, "Data.Data")) {
                 JsonObject leave = row.getAsJsonObject();
                 if (text(leave, "LeaveText") == null) {

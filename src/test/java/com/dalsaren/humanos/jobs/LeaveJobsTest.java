@@ -23,6 +23,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -60,6 +62,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -75,6 +78,7 @@ import java.util.Locale;
 public class LeaveJobsTest {
     private AutoCloseable stub;
     private MainActivity main;
+    private ActivityController<? extends Activity> listScreen;
 
     @Before
     public void startStub() throws Exception {
@@ -123,11 +127,11 @@ public class LeaveJobsTest {
         AppTestSupport.waitUntil(() -> text(view, R.id.tvFromTime).equals("08:00"));
         pickDate(form, view.findViewById(R.id.tvToDate), wednesday);
         AppTestSupport.waitUntil(() -> text(view, R.id.tvAmountLeaveDay).equals("3 days"));
-        pick(screen, view.findViewById(R.id.lyt_leave_choice), 0);
+        pick(screen, view.findViewById(R.id.lyt_leave_choice), 1);
         Calendar day = Calendar.getInstance();
         pickDate(form, view.findViewById(R.id.lyt_on_date), day);
-        AppTestSupport.waitUntil(() -> text(view, R.id.tvFromTime).equals("08:00"));
-        assertEquals("12:00", text(view, R.id.tvToTime));
+        AppTestSupport.waitUntil(() -> text(view, R.id.tvFromTime).equals("13:00"));
+        assertEquals("17:00", text(view, R.id.tvToTime));
         assertEquals("0.5 day", text(view, R.id.tvAmountLeaveDay));
 
         view.findViewById(R.id.lyt_work_replace).performClick();
@@ -146,15 +150,17 @@ public class LeaveJobsTest {
         JsonObject sent = lastSent("Leave/PostWithNonce");
         assertEquals(3, sent.get("LeaveTypeID").getAsInt());
         assertEquals(31, sent.get("LeaveSubTypeID").getAsInt());
-        assertEquals("0.5|1", sent.get("LeaveChoice").getAsString());
+        assertEquals("0.5|2", sent.get("LeaveChoice").getAsString());
         assertEquals("Flu", sent.get("Reason").getAsString());
 
-        // the calendar lists the new leave on the day of its range only
+        // the calendar lists the new leave, with its amount, on the day of its range only
         RecyclerView dayLeaves = page(main, 1, CalendarFragment.class).requireView().findViewById(R.id.recyclerViewLeave);
         selectDay(day);
         AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 3);
-        day.add(Calendar.DAY_OF_MONTH, 1);
-        selectDay(day);
+        assertTrue(text(row(dayLeaves, 2), R.id.tvTime).endsWith("(0.5 day)"));
+        Calendar nextDay = (Calendar) day.clone();
+        nextDay.add(Calendar.DAY_OF_MONTH, 1);
+        selectDay(nextDay);
         AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 2);
 
         RecyclerView list = myLeaves();
@@ -162,12 +168,22 @@ public class LeaveJobsTest {
         assertEquals("Flu", text(row(list, 2), R.id.tvTitle));
         assertEquals("Sick Leave", text(row(list, 2), R.id.tvMessage));
         row(list, 2).performClick();
-        View preview = started(PreviewLeaveActivity.class).get().findViewById(R.id.contentContainer);
+        PreviewLeaveActivity opened = started(PreviewLeaveActivity.class).get();
+        View preview = opened.findViewById(R.id.contentContainer);
         AppTestSupport.waitUntil(() -> text(preview, R.id.tvReason).equals("Flu"));
         assertEquals("Sick Leave", text(preview, R.id.tvLeaveType));
         assertEquals(enumLeaveStatus.Waiting.getName(), text(preview, R.id.tvStatus));
         assertEquals("Ann Analyst", text(preview, R.id.tvWorkReplace));
         assertEquals("0.5 day", text(preview, R.id.tvAmountLeaveDay));
+
+        // withdrawn, it leaves my list and the calendar
+        assertTrue(shadowOf(opened).clickMenuItem(R.id.action_delete));
+        confirm();
+        AppTestSupport.waitUntil(opened::isFinishing);
+        page(main, 2, LeaveListFragment.class).onRefresh();
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        selectDay(day);
+        AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -201,6 +217,12 @@ public class LeaveJobsTest {
         assertEquals(303, sent.get("LeaveID").getAsInt());
         assertEquals("Fever and cough", sent.get("Reason").getAsString());
         assertEquals(enumLeaveStatus.Waiting.getValue(), sent.get("LeaveStatus").getAsInt());
+
+        RecyclerView list = refreshedLeaves(2);
+        assertEquals("Fever and cough", text(row(list, 1), R.id.tvTitle));
+        row(list, 1).performClick();
+        View reopened = started(PreviewLeaveActivity.class).get().findViewById(R.id.contentContainer);
+        AppTestSupport.waitUntil(() -> text(reopened, R.id.tvReason).equals("Fever and cough"));
     }
 
     @Test
@@ -225,6 +247,7 @@ public class LeaveJobsTest {
         confirm();
         AppTestSupport.waitUntil(preview::isFinishing);
         assertEquals(1, AppTestSupport.sent("Leave/303").size());
+        assertEquals("Annual Leave", text(row(refreshedLeaves(1), 0), R.id.tvMessage));
     }
 
     @Test
@@ -270,6 +293,18 @@ public class LeaveJobsTest {
         JsonObject sent = lastSent("Leave/ApproveWithNonce");
         assertEquals(311, sent.get("LeaveID").getAsInt());
         assertEquals("Enjoy", sent.get("Note").getAsString());
+
+        backTo(list, 1);
+        assertEquals("Dentist", text(row(list, 0), R.id.tvLeaveReason));
+        assertBadge(R.id.nav_approval_leave, "1");
+        ((TabLayout) list.getRootView().findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 0).performClick();
+        LeaveApproveActivity decided = started(LeaveApproveActivity.class).get();
+        AppTestSupport.waitUntil(() -> ((EditText) decided.findViewById(R.id.etNote)).getText().toString().equals("Enjoy"));
+        assertEquals(enumLeaveStatus.Approved.getName(), text(decided.findViewById(R.id.contentContainer), R.id.tvStatus));
+        assertEquals("Dana Demo", text(decided.findViewById(R.id.contentContainer), R.id.tvApprovers));
+        assertEquals(View.GONE, decided.findViewById(R.id.lyt_button_approve).getVisibility());
     }
 
     @Test
@@ -283,6 +318,10 @@ public class LeaveJobsTest {
         AppTestSupport.waitUntil(approve::isFinishing);
         assertEquals(311, lastSent("Leave/Reject").get("LeaveID").getAsInt());
         assertTrue(AppTestSupport.sent("Leave/ApproveWithNonce").isEmpty());
+        backTo(list, 1);
+        ((TabLayout) list.getRootView().findViewById(R.id.tabStatus)).getTabAt(2).select();
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Trip home", text(row(list, 0), R.id.tvLeaveReason));
     }
 
     @Test
@@ -308,6 +347,28 @@ public class LeaveJobsTest {
         assertEquals(321, lastSent("RequestLeaveReject/Approve").get("LeaveID").getAsInt());
         confirm();
         assertTrue(approve.isFinishing());
+
+        backTo(list, 1);
+        assertBadge(R.id.nav_approve_request_leave_reject, "1");
+        row(list, 0).performClick();
+        LeaveApproveActivity reject = started(LeaveApproveActivity.class).get();
+        AppTestSupport.waitUntil(() -> text(reject.findViewById(R.id.contentContainer), R.id.tvLeaveType).equals("Sick Leave"));
+        reject.findViewById(R.id.btnRejectReqLeave).performClick();
+        confirm();
+        AppTestSupport.waitUntil(LeaveJobsTest::messageShown);
+        confirm();
+        backTo(list, 0);
+        TabLayout tabs = list.getRootView().findViewById(R.id.tabStatus);
+        tabs.getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Trip cancelled", text(row(list, 0), R.id.tvLeaveReason));
+        row(list, 0).performClick();
+        LeaveApproveActivity decided = started(LeaveApproveActivity.class).get();
+        AppTestSupport.waitUntil(() -> text(decided.findViewById(R.id.contentContainer), R.id.tvLeaveType).equals("Annual Leave"));
+        assertEquals(View.GONE, decided.findViewById(R.id.lyt_button_approve_request_reject).getVisibility());
+        tabs.getTabAt(2).select();
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Recovered early", text(row(list, 0), R.id.tvLeaveReason));
     }
 
     @Test
@@ -343,6 +404,30 @@ public class LeaveJobsTest {
         return list;
     }
 
+    /** My leave list reloaded, as on coming back to the Leave tab, once it holds the rows expected. */
+    private RecyclerView refreshedLeaves(int rows) {
+        LeaveListFragment leaves = page(main, 2, LeaveListFragment.class);
+        leaves.onRefresh();
+        RecyclerView list = leaves.requireView().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    /** Comes back to the approver's list from the screen it opened, and waits for the rows expected. */
+    private void backTo(RecyclerView list, int rows) {
+        listScreen.pause().resume();
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == rows);
+    }
+
+    /** Opens the drawer again and waits for a drawer item's counter to read the count expected. */
+    private void assertBadge(int item, String count) {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START, false);
+        drawer.openDrawer(GravityCompat.START, false);
+        TextView counter = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item).getActionView().findViewById(R.id.tvCounter);
+        AppTestSupport.waitUntil(() -> counter.getText().toString().equals(count));
+    }
+
     private PreviewLeaveActivity preview(int position) {
         row(myLeaves(), position).performClick();
         PreviewLeaveActivity preview = started(PreviewLeaveActivity.class).get();
@@ -365,7 +450,8 @@ public class LeaveJobsTest {
         Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
         assertTrue(drawer.findItem(item).isVisible());
         drawer.performIdentifierAction(item, 0);
-        RecyclerView list = started(type).get().findViewById(R.id.recyclerView);
+        listScreen = started(type);
+        RecyclerView list = listScreen.get().findViewById(R.id.recyclerView);
         AppTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         return list;
     }
