@@ -826,7 +826,7 @@ public class StubServer {
      * A written request as a row of its list: the write with each field of the template that it lacks, as the
      * template gives it, or read from the write at a dotted path ({"Of": path}), or the Field of the row of a
      * list whose Key holds that value ({"Of", "From", "List", "Key", "Field"}: a welfare claim's type name); an id
-     * ({"NewId": n}) is n plus the write's number, where the write has none or 0.
+     * ({"NewId": n}) is n plus the write's number, where the write has none or 0 (with "Format", written into it).
      */
     private JsonObject asRow(JsonObject write, JsonObject template, JsonObject request) throws IOException {
         JsonObject row = write.deepCopy();
@@ -836,7 +836,8 @@ public class StubServer {
             JsonElement had = row.get(field.getKey());
             if (of != null && of.has("NewId")) {
                 if (had == null || had.isJsonNull() || had.isJsonPrimitive() && had.getAsString().matches("0?")) {
-                    row.addProperty(field.getKey(), of.get("NewId").getAsLong() + writeNumbers.getOrDefault(write, 0));
+                    long id = of.get("NewId").getAsLong() + writeNumbers.getOrDefault(write, 0);
+                    row.add(field.getKey(), of.has("Format") ? new JsonPrimitive(String.format(text(of, "Format"), id)) : new JsonPrimitive(id));
                 }
                 continue;
             }

@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +38,9 @@ import com.dalsaren.humanos.activities.ViewProfileActivity;
 import com.dalsaren.humanos.activities.HMOS_NewWelfareDetailActivity;
 import com.dalsaren.humanos.activities.HMOS_NewWelfareListActivity;
 import com.dalsaren.humanos.activities.MainActivity;
+import com.dalsaren.humanos.constants.enumFirstAidStatus;
 import com.dalsaren.humanos.constants.enumNewWelfareStatus;
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -92,6 +96,29 @@ public class WelfareJobsTest {
         return stats.getAdapter() == null ? 0 : stats.getAdapter().getItemCount();
     }
 
+    /** Selects a list's status tab (0 Waiting, 1 Approved, 2 Rejected, then All) and returns the list's content once loaded. */
+    private static View tab(android.app.Activity list, int index) {
+        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(index).select();
+        AppTestSupport.settle();
+        return content(list);
+    }
+
+    /** The drawer's counter beside an approval item, once the drawer, opened again, has fetched the counts. */
+    private static void assertBadge(MainActivity main, int item, String count) {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START, false);
+        drawer.openDrawer(GravityCompat.START, false);
+        TextView counter = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item).getActionView().findViewById(R.id.tvCounter);
+        AppTestSupport.waitUntil(() -> count.equals(counter.getText().toString()));
+    }
+
+    /** The requester block of a detail screen: branch, department and position. */
+    private static void assertRequester(View detail, String branch, String department, String position) {
+        AppTestSupport.waitUntil(() -> branch.equals(text(detail, R.id.tvBranch)));
+        assertEquals(department, text(detail, R.id.tvDepart));
+        assertEquals(position, text(detail, R.id.tvPosition));
+    }
+
     @Test
     public void listsMyWelfareClaimsWithTheirStatus() {
         HMOS_NewWelfareListActivity list = openFromDrawer(signIn(), R.id.nav_welfare, HMOS_NewWelfareListActivity.class);
@@ -143,6 +170,14 @@ public class WelfareJobsTest {
         assertEquals("Outpatient care", text(content(opened), R.id.tvMedicalType));
         assertEquals("Accident", text(content(opened), R.id.tvWelfareReasons2));
         assertEquals("1,250", text(content(opened), R.id.etCost));
+        assertTrue(text(content(opened), R.id.tvDocNo).matches("WF-9\\d{3}"));
+
+        shadowOf(opened).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(opened::isFinishing);
+        HMOS_NewWelfareListActivity after = openFromDrawer(signIn(), R.id.nav_welfare, HMOS_NewWelfareListActivity.class);
+        assertEquals(1, rows(tab(after, 0)));
+        assertEquals(3, rows(tab(after, 3)));
     }
 
     @Test
@@ -157,7 +192,7 @@ public class WelfareJobsTest {
     @Test
     public void editsAndDeletesMyWaitingWelfareClaim() throws Exception {
         MainActivity main = signIn();
-        HMOS_NewWelfareDetailActivity detail = myWaitingClaim(main);
+        HMOS_NewWelfareDetailActivity detail = myWaitingClaim(main, "Flu treatment");
         ((EditText) detail.findViewById(R.id.etReason)).setText("Flu treatment and medicine");
         shadowOf(detail).clickMenuItem(R.id.action_save);
         confirm();
@@ -166,25 +201,30 @@ public class WelfareJobsTest {
         assertEquals(901, sent.get("WelfareID").getAsInt());
         assertEquals("Flu treatment and medicine", sent.getAsJsonObject("NewWelfareItemDetails").get("Reason").getAsString());
 
-        HMOS_NewWelfareDetailActivity again = myWaitingClaim(main);
+        HMOS_NewWelfareDetailActivity again = myWaitingClaim(main, "Flu treatment and medicine");
         shadowOf(again).clickMenuItem(R.id.action_delete);
         confirm();
         AppTestSupport.waitUntil(again::isFinishing);
         assertEquals(1, AppTestSupport.sent("MedicalAllowance/901").size());
+        HMOS_NewWelfareListActivity list = openFromDrawer(main, R.id.nav_welfare, HMOS_NewWelfareListActivity.class);
+        assertEquals(0, rows(tab(list, 0)));
+        assertEquals(2, rows(tab(list, 3)));
     }
 
-    private static HMOS_NewWelfareDetailActivity myWaitingClaim(MainActivity main) {
+    /** My waiting claim 901, opened from the list where its row reads the reason given. */
+    private static HMOS_NewWelfareDetailActivity myWaitingClaim(MainActivity main, String reason) {
         HMOS_NewWelfareListActivity list = openFromDrawer(main, R.id.nav_welfare, HMOS_NewWelfareListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(content(list)) == 1);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 1 && reason.equals(text(row(content(list), 0), R.id.tvExpenseTypeAndProject)));
         clickRow(content(list), 0);
         HMOS_NewWelfareDetailActivity detail = next(HMOS_NewWelfareDetailActivity.class);
-        AppTestSupport.waitUntil(() -> "Flu treatment".equals(text(content(detail), R.id.etReason)));
+        AppTestSupport.waitUntil(() -> reason.equals(text(content(detail), R.id.etReason)));
         return detail;
     }
 
     @Test
     public void approvesAWelfareClaim() throws Exception {
-        HMOS_NewWelfareListActivity list = openFromDrawer(signIn(), R.id.nav_approval_welfare, HMOS_NewWelfareListActivity.class);
+        MainActivity main = signIn();
+        HMOS_NewWelfareListActivity list = openFromDrawer(main, R.id.nav_approval_welfare, HMOS_NewWelfareListActivity.class);
         AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
         clickRow(content(list), 0);
         HMOS_NewWelfareDetailActivity detail = next(HMOS_NewWelfareDetailActivity.class);
@@ -196,6 +236,20 @@ public class WelfareJobsTest {
         JsonObject sent = lastSent("MedicalAllowance/Approve");
         assertEquals(911, sent.get("WelfareID").getAsInt());
         assertEquals("Receipt checked", sent.get("ApproveNote").getAsString());
+
+        HMOS_NewWelfareListActivity after = openFromDrawer(main, R.id.nav_approval_welfare, HMOS_NewWelfareListActivity.class);
+        assertEquals("Physiotherapy", text(row(tab(after, 0), 0), R.id.tvExpenseTypeAndProject));
+        assertEquals(1, rows(content(after)));
+        assertEquals(2, rows(tab(after, 1)));
+        assertEquals(enumNewWelfareStatus.Approved.getName(), text(row(content(after), 0), R.id.tvStatus));
+        clickRow(content(after), 0);
+        HMOS_NewWelfareDetailActivity decided = next(HMOS_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Eye examination".equals(text(content(decided), R.id.etReason)));
+        assertEquals(enumNewWelfareStatus.Approved.getName(), text(content(decided), R.id.tvStatus));
+        assertEquals("Receipt checked", text(content(decided), R.id.etApprovalNote));
+        assertFalse(decided.findViewById(R.id.btnApprove).isEnabled());
+        assertRequester(content(decided), "Head Office", "Human Resources", "HR Manager");
+        assertBadge(main, R.id.nav_approval_welfare, "1");
     }
 
     @Test
@@ -228,6 +282,18 @@ public class WelfareJobsTest {
         assertEquals("Medical expenses", text(content(opened), R.id.tvWelfareType));
         assertEquals("Outpatient", text(content(opened), R.id.tvMedicalType));
         assertEquals("2,400", text(content(opened), R.id.etAmount));
+        assertTrue(text(content(opened), R.id.tvDocNo).matches("WF-9\\d{3}"));
+
+        ((EditText) opened.findViewById(R.id.etReason)).setText("Clinic visit and X-ray");
+        shadowOf(opened).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(opened::isFinishing);
+        KCAR_NewWelfareListActivity after = openFromDrawer(main, R.id.nav_welfare, KCAR_NewWelfareListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(after)) == 2 && "Clinic visit and X-ray".equals(text(row(content(after), 1), R.id.tvExpenseTypeAndProject)));
+        clickRow(content(after), 1);
+        KCAR_NewWelfareDetailActivity edited = next(KCAR_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Clinic visit and X-ray".equals(text(content(edited), R.id.etReason)));
+        assertEquals("2,400", text(content(edited), R.id.etAmount));
     }
 
     @Test
@@ -245,6 +311,29 @@ public class WelfareJobsTest {
         JsonObject sent = lastSent("Kcar_NewWelfare/Approve");
         assertEquals(931, sent.get("WelfareID").getAsInt());
         assertEquals("Approved for payment", sent.get("ApproveNote").getAsString());
+
+        KCAR_NewWelfareListActivity waiting = openFromDrawer(main, R.id.nav_approval_welfare, KCAR_NewWelfareListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(waiting)) == 1);
+        clickRow(content(waiting), 0);
+        KCAR_NewWelfareDetailActivity other = next(KCAR_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Dental care".equals(text(content(other), R.id.etReason)) && other.findViewById(R.id.btnReject).isShown());
+        assertRequester(content(other), "Branch 1", "Service", "Clerk");
+        other.findViewById(R.id.btnReject).performClick();
+        confirm();
+        AppTestSupport.waitUntil(other::isFinishing);
+        assertEquals(932, lastSent("Kcar_NewWelfare/Reject").get("WelfareID").getAsInt());
+
+        KCAR_NewWelfareListActivity after = openFromDrawer(main, R.id.nav_approval_welfare, KCAR_NewWelfareListActivity.class);
+        assertEquals(0, rows(tab(after, 0)));
+        assertEquals(2, rows(tab(after, 2)));
+        assertEquals("Dental care", text(row(content(after), 0), R.id.tvExpenseTypeAndProject));
+        assertEquals(enumNewWelfareStatus.Rejected.getName(), text(row(content(after), 0), R.id.tvStatus));
+        clickRow(tab(after, 1), 0);
+        KCAR_NewWelfareDetailActivity approved = next(KCAR_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Eye examination".equals(text(content(approved), R.id.etReason)));
+        assertEquals(enumNewWelfareStatus.Approved.getName(), text(content(approved), R.id.tvStatus));
+        assertEquals("Approved for payment", text(content(approved), R.id.etApprovalNote));
+        assertRequester(content(approved), "Branch 1", "Service", "Mechanic");
     }
 
     private static FirstAidListActivity firstAidList(MainActivity main, int drawerItem) {
@@ -279,7 +368,7 @@ public class WelfareJobsTest {
     @Test
     public void editsAndDeletesMyWaitingFirstAidVisit() throws Exception {
         MainActivity main = signIn();
-        FirstAidDetailActivity detail = myWaitingVisit(main);
+        FirstAidDetailActivity detail = myWaitingVisit(main, "Headache");
         ((EditText) detail.findViewById(R.id.edSymptom)).setText("Headache and fever");
         shadowOf(detail).clickMenuItem(R.id.action_save);
         confirm();
@@ -288,18 +377,24 @@ public class WelfareJobsTest {
         assertEquals(1001, sent.get("FirstAidID").getAsInt());
         assertEquals("Headache and fever", sent.get("Disease").getAsString());
 
-        FirstAidDetailActivity again = myWaitingVisit(main);
+        FirstAidDetailActivity again = myWaitingVisit(main, "Headache and fever");
         shadowOf(again).clickMenuItem(R.id.action_delete);
         confirm();
         AppTestSupport.waitUntil(again::isFinishing);
         assertEquals(1, AppTestSupport.sent("FirstAid/1001").size());
+        FirstAidListActivity list = openFromDrawer(main, R.id.nav_First_Aid, FirstAidListActivity.class);
+        AppTestSupport.settle();
+        assertEquals(0, rows(content(list)));
     }
 
-    private static FirstAidDetailActivity myWaitingVisit(MainActivity main) {
-        clickRow(content(firstAidList(main, R.id.nav_First_Aid)), 0);
+    /** My waiting visit 1001, opened from the list where its row reads the symptom given. */
+    private static FirstAidDetailActivity myWaitingVisit(MainActivity main, String symptom) {
+        FirstAidListActivity list = firstAidList(main, R.id.nav_First_Aid);
+        AppTestSupport.waitUntil(() -> symptom.equals(text(row(content(list), 0), R.id.tvDiseaseName)));
+        clickRow(content(list), 0);
         FirstAidDetailActivity detail = next(FirstAidDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Sam Manager".equals(text(content(detail), R.id.tvApprove)));
-        assertEquals("Headache", text(content(detail), R.id.edSymptom));
+        assertEquals(symptom, text(content(detail), R.id.edSymptom));
         return detail;
     }
 
@@ -347,22 +442,47 @@ public class WelfareJobsTest {
     }
 
     @Test
-    public void approvesAFirstAidVisit() throws Exception {
-        clickRow(content(firstAidList(signIn(), R.id.nav_approve_first_aid)), 0);
+    public void approvesAndRejectsFirstAidVisits() throws Exception {
+        MainActivity main = signIn();
+        clickRow(content(firstAidList(main, R.id.nav_approve_first_aid)), 0);
         FirstAidDetailActivity detail = next(FirstAidDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Dana Demo".equals(text(content(detail), R.id.tvApprove)));
         assertEquals("Dizziness", text(content(detail), R.id.edSymptom));
+        assertRequester(content(detail), "Head Office", "Sales", "Sales Officer");
         assertFalse(detail.findViewById(R.id.btnVerify).isShown());
         assertTrue(detail.findViewById(R.id.btnApprove).isShown());
         detail.findViewById(R.id.btnApprove).performClick();
         confirm();
         AppTestSupport.waitUntil(detail::isFinishing);
         assertEquals(1011, lastSent("FirstAid/Approve").get("FirstAidID").getAsInt());
+        assertBadge(main, R.id.nav_approve_first_aid, "1");
+
+        FirstAidListActivity waiting = openFromDrawer(main, R.id.nav_approve_first_aid, FirstAidListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(waiting)) == 1 && "Sprained ankle".equals(text(row(content(waiting), 0), R.id.tvDiseaseName)));
+        clickRow(content(waiting), 0);
+        FirstAidDetailActivity other = next(FirstAidDetailActivity.class);
+        AppTestSupport.waitUntil(() -> other.findViewById(R.id.btnReject).isShown());
+        other.findViewById(R.id.btnReject).performClick();
+        confirm();
+        AppTestSupport.waitUntil(other::isFinishing);
+        assertEquals(1012, lastSent("FirstAid/Reject").get("FirstAidID").getAsInt());
+
+        FirstAidListActivity after = openFromDrawer(main, R.id.nav_approve_first_aid, FirstAidListActivity.class);
+        assertEquals(0, rows(tab(after, 0)));
+        assertEquals("Dizziness", text(row(tab(after, 1), 0), R.id.tvDiseaseName));
+        assertEquals(2, rows(content(after)));
+        assertEquals("Sprained ankle", text(row(tab(after, 2), 0), R.id.tvDiseaseName));
+        clickRow(content(after), 0);
+        FirstAidDetailActivity rejected = next(FirstAidDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Sprained ankle".equals(text(content(rejected), R.id.edSymptom)));
+        assertEquals(enumFirstAidStatus.Rejected.getName(), text(content(rejected), R.id.tvStatus));
+        assertFalse(rejected.findViewById(R.id.btnReject).isShown());
+        assertBadge(main, R.id.nav_approve_first_aid, "0");
     }
 
     @Test
     public void theApproverConfirmsAndApprovesOnTheRequestersPhone() throws Exception {
-        FirstAidDetailActivity detail = myWaitingVisit(signIn());
+        FirstAidDetailActivity detail = myWaitingVisit(signIn(), "Headache");
         assertFalse(detail.findViewById(R.id.btnApprove).isShown());
         assertFalse(detail.findViewById(R.id.btnClockIn).isShown());
         detail.findViewById(R.id.btnVerify).performClick();
