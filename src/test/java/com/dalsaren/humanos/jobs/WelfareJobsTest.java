@@ -351,7 +351,8 @@ public class WelfareJobsTest {
 
     @Test
     public void listsAndRecordsAFirstAidVisit() throws Exception {
-        FirstAidListActivity list = approvedTab(firstAidList(signIn(), R.id.nav_First_Aid));
+        MainActivity main = signIn();
+        FirstAidListActivity list = approvedTab(firstAidList(main, R.id.nav_First_Aid));
         list.findViewById(R.id.fab).performClick();
         FirstAidDetailActivity detail = next(FirstAidDetailActivity.class);
         ((EditText) detail.findViewById(R.id.edSymptom)).setText("Burn on the hand");
@@ -363,6 +364,19 @@ public class WelfareJobsTest {
         JsonObject sent = lastSent("FirstAid");
         assertEquals("Burn on the hand", sent.get("Disease").getAsString());
         assertEquals(105, sent.get("ApproveUserID").getAsInt());
+
+        FirstAidListActivity after = openFromDrawer(main, R.id.nav_First_Aid, FirstAidListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(after)) == 2 && "Burn on the hand".equals(text(row(content(after), 1), R.id.tvDiseaseName)));
+        clickRow(content(after), 1);
+        FirstAidDetailActivity opened = next(FirstAidDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Ann Analyst".equals(text(content(opened), R.id.tvApprove)));
+        assertEquals("Burn on the hand", text(content(opened), R.id.edSymptom));
+        shadowOf(opened).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(opened::isFinishing);
+        FirstAidListActivity deleted = openFromDrawer(main, R.id.nav_First_Aid, FirstAidListActivity.class);
+        AppTestSupport.settle();
+        assertEquals(1, rows(content(deleted)));
     }
 
     @Test
