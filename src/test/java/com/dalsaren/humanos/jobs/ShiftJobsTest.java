@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -137,6 +139,20 @@ public class ShiftJobsTest {
         }
     }
 
+    /** The drawer's counter of an item, the drawer opened again so that it asks for the counts. */
+    private TextView badge(int itemId) {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START, false);
+        drawer.openDrawer(GravityCompat.START, false);
+        return ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(itemId).getActionView().findViewById(R.id.tvCounter);
+    }
+
+    /** Selects a status tab of a list once its first answer has come. */
+    private static void tab(Activity list, int position) {
+        AppTestSupport.settle();
+        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(position).select();
+    }
+
     private static int rows(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
@@ -191,6 +207,22 @@ public class ShiftJobsTest {
         ChangeShiftDetailActivity opened = started(ChangeShiftDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Evening class".equals(text(opened, R.id.etReason)));
         assertEquals("Evening 13:00-22:00", text(opened, R.id.tvToTime));
+
+        // edited, it reopens with the new reason; deleted, it leaves the list
+        ((EditText) opened.findViewById(R.id.etReason)).setText("Evening course");
+        shadowOf(opened).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(opened::isFinishing);
+        ChangeShiftListActivity edited = openFromDrawer(R.id.nav_change_shift, ChangeShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(edited) == 3);
+        clickRow(edited.findViewById(R.id.recyclerView), 2, R.id.lyt_parent);
+        ChangeShiftDetailActivity reopened = started(ChangeShiftDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Evening course".equals(text(reopened, R.id.etReason)));
+        shadowOf(reopened).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(reopened::isFinishing);
+        ChangeShiftListActivity after = openFromDrawer(R.id.nav_change_shift, ChangeShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(after) == 2);
     }
 
     @Test
@@ -223,6 +255,18 @@ public class ShiftJobsTest {
         JsonObject sent = sent("ChangeShift/Approve").get(0);
         assertEquals(511, sent.get("ChangeShiftRequestID").getAsInt());
         assertEquals("Covered by Lee", sent.get("ApproveNote").getAsString());
+
+        // it leaves the waiting list and the badge, stands under Approved and reopens decided
+        TextView badge = badge(R.id.nav_approval_change_shift);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+        ChangeShiftListActivity again = openFromDrawer(R.id.nav_approval_change_shift, ChangeShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(again) == 1);
+        tab(again, 1);
+        AppTestSupport.waitUntil(() -> rows(again) == 2);
+        clickRow(again.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        ChangeShiftDetailActivity decided = started(ChangeShiftDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Covered by Lee".equals(text(decided, R.id.etApproverNote)));
+        assertFalse(decided.findViewById(R.id.btnApprove).isShown());
     }
 
     @Test
@@ -296,6 +340,13 @@ public class ShiftJobsTest {
         assertEquals(text(period, R.id.tvEndDate), text(opened, R.id.tvEndDate));
         View lastDay = ServiceJobsTest.row((RecyclerView) opened.findViewById(R.id.recyclerView), 6);
         assertEquals(text(period, R.id.tvNewShift), ((TextView) lastDay.findViewById(R.id.tv_ShiftDetail)).getText().toString());
+
+        // deleted, it leaves the list
+        shadowOf(opened).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(opened::isFinishing);
+        ChangeShiftPeriodListActivity after = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(after) == 2);
     }
 
     /** A new period request lists the days of its default range, today to the end of this month. */
@@ -330,6 +381,17 @@ public class ShiftJobsTest {
         JsonObject sent = sent("ChangeShiftPeriod/Approve").get(0);
         assertEquals(611, sent.get("ChangeShiftRequestID").getAsInt());
         assertEquals("OK for the rotation", sent.get("ApproveNote").getAsString());
+
+        TextView badge = badge(R.id.nav_change_shift_approve_period);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+        ChangeShiftPeriodListActivity again = openFromDrawer(R.id.nav_change_shift_approve_period, ChangeShiftPeriodListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(again) == 1);
+        tab(again, 1);
+        AppTestSupport.waitUntil(() -> rows(again) == 2);
+        clickRow(again.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        ChangeShiftPeriodActivity decided = started(ChangeShiftPeriodActivity.class);
+        AppTestSupport.waitUntil(() -> rows(decided) == 3);
+        assertFalse(decided.findViewById(R.id.btnApprove).isShown());
     }
 
     @Test
@@ -396,6 +458,8 @@ public class ShiftJobsTest {
         confirm();
         AppTestSupport.waitUntil(preview::isFinishing);
         assertEquals(1, sent("RequestSubstituteShift/701").size());
+        SubstituteShiftListActivity after = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(after) == 1);
     }
 
     @Test
@@ -417,6 +481,17 @@ public class ShiftJobsTest {
         JsonObject approved = sent("RequestSubstituteShift/Approve").get(0);
         assertEquals(711, approved.get("SubstituteShiftID").getAsInt());
         assertEquals("Fine", approved.get("ApproveNote").getAsString());
+
+        TextView badge = badge(R.id.nav_approval_substitute_shift);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+        SubstituteShiftListActivity again = openFromDrawer(R.id.nav_approval_substitute_shift, SubstituteShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(again) == 1);
+        tab(again, 1);
+        AppTestSupport.waitUntil(() -> rows(again) == 2);
+        clickRow(again.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        PreviewSubstituteShiftActivity decided = started(PreviewSubstituteShiftActivity.class);
+        AppTestSupport.waitUntil(() -> "Fine".equals(text(decided, R.id.etApproveNote)));
+        assertFalse(decided.findViewById(R.id.btnApprove).isShown());
     }
 
     @Test
@@ -498,6 +573,11 @@ public class ShiftJobsTest {
         assertEquals(861, sent.get("TimeSheetDetailID").getAsInt());
         assertEquals("Payroll and overtime review", sent.get("TimeSheetDesc").getAsString());
         assertEquals(1, sent.get("ProjectID").getAsInt());
+
+        // reopened, the entry reads as edited
+        clickRow(entries, 0, R.id.lyt_parent);
+        RequestTimeSheetDetailActivity reopened = started(RequestTimeSheetDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(reopened, R.id.etTopic).equals("Payroll and overtime review"));
     }
 
     /** Opens the form's time picker and sets the time as its done button does. */
@@ -537,6 +617,11 @@ public class ShiftJobsTest {
         confirm();
         AppTestSupport.waitUntil(() -> !sent("TimeSheet/SubmitTimeSheet").isEmpty());
         assertEquals(901, sent("TimeSheet/SubmitTimeSheet").get(0).get("TimeSheetID").getAsInt());
+        // it leaves the Draft tab and waits
+        TimeSheetListActivity again = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(again) == 0);
+        tab(again, 1);
+        AppTestSupport.waitUntil(() -> rows(again) == 2);
     }
 
     @Test
@@ -553,5 +638,17 @@ public class ShiftJobsTest {
         confirm();
         AppTestSupport.waitUntil(() -> !sent("TimeSheet/Approve").isEmpty());
         assertEquals(911, sent("TimeSheet/Approve").get(0).get("TimeSheetID").getAsInt());
+
+        TextView badge = badge(R.id.nav_approval_timeSheet);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+        TimeSheetListActivity again = openFromDrawer(R.id.nav_approval_timeSheet, TimeSheetListActivity.class);
+        tab(again, 1);
+        AppTestSupport.waitUntil(() -> rows(again) == 1);
+        tab(again, 2);
+        AppTestSupport.waitUntil(() -> rows(again) == 2);
+        clickRow(again.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        TimeSheetDetailActivity decided = started(TimeSheetDetailActivity.class);
+        // an approved sheet may still be rejected, not approved again
+        AppTestSupport.waitUntil(() -> text(decided, R.id.tvFullName).endsWith("Sam Manager") && !decided.findViewById(R.id.btnApprove).isEnabled());
     }
 }
