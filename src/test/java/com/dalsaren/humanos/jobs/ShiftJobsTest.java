@@ -433,6 +433,32 @@ public class ShiftJobsTest {
         assertEquals(101, sent.get("FromUserID").getAsInt());
         assertEquals("Evening seminar", sent.get("RequestNote").getAsString());
         assertTrue(sent.get("ValidClockInTime").getAsString().endsWith("T18:00:00"));
+
+        // listed, it opens with its colleague and reason; edited, it reopens as edited; deleted, it leaves the list
+        PreviewSubstituteShiftActivity preview = openSubstitute(3, 2);
+        AppTestSupport.waitUntil(() -> "Lee Worker".equals(text(preview, R.id.tvToEmployeeName)) && "Evening seminar".equals(text(preview, R.id.tvReason)));
+        shadowOf(preview).clickMenuItem(R.id.action_edit);
+        SubstituteShiftDetailActivity edit = Robolectric.buildActivity(SubstituteShiftDetailActivity.class,
+                shadowOf(preview).getNextStartedActivityForResult().intent).setup().get();
+        AppTestSupport.waitUntil(() -> "Evening seminar".equals(text(edit, R.id.etReason)));
+        ((EditText) edit.findViewById(R.id.etReason)).setText("Evening course");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        AppTestSupport.waitUntil(edit::isFinishing);
+        PreviewSubstituteShiftActivity edited = openSubstitute(3, 2);
+        AppTestSupport.waitUntil(() -> "Evening course".equals(text(edited, R.id.tvReason)));
+        shadowOf(edited).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(edited::isFinishing);
+        SubstituteShiftListActivity after = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(after) == 2);
+    }
+
+    /** Opens my substitute list, waits for its rows and opens one. */
+    private PreviewSubstituteShiftActivity openSubstitute(int rows, int position) {
+        SubstituteShiftListActivity list = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == rows);
+        clickRow(list.findViewById(R.id.recyclerView), position, R.id.lyt_parent);
+        return started(PreviewSubstituteShiftActivity.class);
     }
 
     @Test
@@ -449,10 +475,7 @@ public class ShiftJobsTest {
 
     @Test
     public void deletesMySubstituteRequest() {
-        SubstituteShiftListActivity list = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) == 2);
-        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
-        PreviewSubstituteShiftActivity preview = started(PreviewSubstituteShiftActivity.class);
+        PreviewSubstituteShiftActivity preview = openSubstitute(2, 0);
         AppTestSupport.waitUntil(() -> "Sam Manager".equals(text(preview, R.id.tvToEmployeeName)));
         shadowOf(preview).clickMenuItem(R.id.action_delete);
         confirm();
