@@ -534,6 +534,18 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(request::isFinishing);
         String onMonth = sent("TimeSheet/CreateTimesheet").get(0).get("onMonth").getAsString();
         assertTrue(onMonth, onMonth.startsWith(Calendar.getInstance().get(Calendar.YEAR) + "-01-01"));
+
+        // a draft of mine now: it opens, and deleted, it leaves the list
+        TimeSheetListActivity again = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(again) == 2);
+        clickRow(again.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
+        TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).equals("E101 : Dana Demo"));
+        shadowOf(detail).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        TimeSheetListActivity after = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(after) == 1);
     }
 
     @Test
