@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaren.humanos.AppTestSupport;
 import com.dalsaren.humanos.R;
@@ -76,7 +77,7 @@ public class ExpenseJobsTest {
 
     private ExpenseListActivity list(int drawerItem) {
         ExpenseListActivity list = openFromDrawer(main, drawerItem, ExpenseListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) >= 2);
+        AppTestSupport.waitUntil(() -> rows(list) >= 1);
         return list;
     }
 
@@ -174,11 +175,18 @@ public class ExpenseJobsTest {
         assertEquals(6001, updated.get("ExpenseID").getAsInt());
         assertEquals("Client meeting, return trip", updated.get("Note").getAsString());
 
-        ExpenseDetailActivity again = openRow(list(R.id.nav_expense), "350");
+        // the list and the reopened claim read the edit; deleted, it leaves the list
+        ExpenseListActivity list = list(R.id.nav_expense);
+        assertEquals("Client meeting, return trip", ((TextView) row(list, 0).findViewById(R.id.tvExpenseRemark)).getText().toString());
+        ExpenseDetailActivity again = openRow(list, "350");
+        assertEquals("Client meeting, return trip", text(again, R.id.etNote));
         shadowOf(again).clickMenuItem(R.id.action_delete);
         confirm();
         AppTestSupport.waitUntil(again::isFinishing);
         assertEquals(1, AppTestSupport.sent("Expense/6001").size());
+        ExpenseListActivity after = list(R.id.nav_expense);
+        assertEquals(1, rows(after));
+        assertEquals("Team lunch", ((TextView) row(after, 0).findViewById(R.id.tvExpenseRemark)).getText().toString());
     }
 
     @Test
@@ -268,6 +276,18 @@ public class ExpenseJobsTest {
         JsonObject sent = AppTestSupport.sent("Expense/ApproveWithNonce").get(0);
         assertEquals(6011, sent.get("ExpenseID").getAsInt());
         assertEquals("Approved", sent.get("ApproveNote").getAsString());
+
+        // it leaves the waiting list and its badge, stands under Approved and reopens approved, with the note
+        TextView badge = OvertimeJobsTest.badge(main, R.id.nav_approval_expense);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+        ExpenseListActivity list = list(R.id.nav_approval_expense);
+        assertEquals(1, rows(list));
+        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        ExpenseDetailActivity opened = openRow(list, "220");
+        assertEquals("Approved", text(opened, R.id.tvStatus));
+        assertEquals("Approved", text(opened, R.id.etApproveNote));
+        assertEquals(View.GONE, opened.findViewById(R.id.lyt_button_approve).getVisibility());
     }
 
     @Test
@@ -280,6 +300,12 @@ public class ExpenseJobsTest {
         JsonObject sent = AppTestSupport.sent("Expense/Reject").get(0);
         assertEquals(6011, sent.get("ExpenseID").getAsInt());
         assertEquals("No receipt", sent.get("ApproveNote").getAsString());
+
+        ExpenseListActivity list = list(R.id.nav_approval_expense);
+        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(2).select();
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        assertEquals("Airport transfer", ((TextView) row(list, 0).findViewById(R.id.tvExpenseRemark)).getText().toString());
+        assertEquals("Rejected", ((TextView) row(list, 0).findViewById(R.id.tvStatus)).getText().toString());
     }
 
     private BulkExpenseListActivity bulkList(int drawerItem) {
@@ -358,12 +384,37 @@ public class ExpenseJobsTest {
         assertEquals("250.00", text(saved, R.id.tvTotalCost));
         assertTrue(shadowOf(saved).getOptionsMenu().findItem(R.id.action_save).isVisible());
         assertTrue(shadowOf(saved).getOptionsMenu().findItem(R.id.action_delete).isVisible());
+        row(saved.findViewById(R.id.recyclerViewExpenseDetails), 0).findViewById(R.id.lyt_parent).performClick();
+        Intent editRequest = shadowOf(saved).getNextStartedActivityForResult().intent;
+        MultiItemExpenseDetailActivity edited = OvertimeJobsTest.build(MultiItemExpenseDetailActivity.class, editRequest);
+        ((EditText) edited.findViewById(R.id.etQuantity)).setText("588");
+        shadowOf(edited).clickMenuItem(R.id.action_save);
+        confirm();
+        returnResult(saved, editRequest, edited);
+        assertEquals("588.00", text(saved, R.id.tvTotalCost));
         shadowOf(saved).clickMenuItem(R.id.action_save);
         confirm();
         AppTestSupport.waitUntil(saved::isFinishing);
         JsonObject edit = AppTestSupport.sent("Expense/UpdateExpenseWithNonce").get(0);
         assertEquals(12, edit.get("ProjectID").getAsInt());
         assertTrue(edit.get("ExpenseID").getAsInt() > 9000);
+        assertEquals(588, edit.get("Cost").getAsDouble(), 0);
+
+        // reopened, it shows the edited line and total; deleted, it leaves the list
+        BulkExpenseListActivity again = bulkList(R.id.nav_bulk_expense);
+        AppTestSupport.waitUntil(() -> rows(again) == 2);
+        row(again, 1).findViewById(R.id.lyt_parent).performClick();
+        BulkExpenseDetailActivity reopened = started(BulkExpenseDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(reopened, R.id.tvTotalCost).equals("588.00"));
+        RecyclerView lines = reopened.findViewById(R.id.recyclerViewExpenseDetails);
+        assertEquals(1, rows(lines));
+        assertEquals("Dinner with client", ((TextView) row(lines, 0).findViewById(R.id.tvExpenseDescription)).getText().toString());
+        shadowOf(reopened).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(reopened::isFinishing);
+        BulkExpenseListActivity after = bulkList(R.id.nav_bulk_expense);
+        assertEquals(1, rows(after));
+        assertEquals("Sales trip", ((TextView) row(after, 0).findViewById(R.id.tvExpenseRemark)).getText().toString());
     }
 
     /** Picks the first expense type of the line, once the line screen has its type list. */
@@ -394,6 +445,21 @@ public class ExpenseJobsTest {
         JsonObject sent = AppTestSupport.sent("Expense/ApproveWithNonce").get(0);
         assertEquals(6031, sent.get("ExpenseID").getAsInt());
         assertEquals("SA", sent.get("Dimension1").getAsString());
+
+        // it leaves the waiting list and its badge, stands under Approved and reopens approved
+        TextView badge = OvertimeJobsTest.badge(main, R.id.nav_bulk_approval_expense);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+        BulkExpenseListActivity waiting = bulkList(R.id.nav_bulk_approval_expense);
+        assertEquals(1, rows(waiting));
+        assertEquals("Parking", ((TextView) row(waiting, 0).findViewById(R.id.tvExpenseRemark)).getText().toString());
+        ((TabLayout) waiting.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(waiting) == 2);
+        row(waiting, 0).findViewById(R.id.lyt_parent).performClick();
+        BulkExpenseDetailActivity opened = started(BulkExpenseDetailActivity.class);
+        AppTestSupport.waitUntil(() -> rows(opened.findViewById(R.id.recyclerViewExpenseDetails)) == 2);
+        assertEquals("Approved", text(opened, R.id.tvStatus));
+        assertEquals(View.GONE, opened.findViewById(R.id.lyt_button_approve).getVisibility());
+        assertEquals(opened.getString(R.string.approved), OvertimeJobsTest.lastStep(opened));
     }
 
     @Test

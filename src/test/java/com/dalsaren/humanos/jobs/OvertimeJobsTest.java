@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -47,10 +49,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Locale;
 
-/** Jobs 37-42: my OT requests, requesting OT, deleting a waiting one, the approver's list with its filter, approve and reject, the day summary; the screen helpers serve ExpenseJobsTest too. */
+/** Jobs 37-42: my OT requests, requesting OT, editing and deleting a waiting one, the approver's list with its filter, approve and reject, the day summary; the screen helpers serve ExpenseJobsTest too. */
 @RunWith(RobolectricTestRunner.class)
 public class OvertimeJobsTest {
     private AutoCloseable stub;
@@ -114,6 +119,14 @@ public class OvertimeJobsTest {
         return list.getChildAt(position);
     }
 
+    /** The counter of a drawer item, the drawer opened again so that it asks for the counts. */
+    static TextView badge(MainActivity main, int itemId) {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START, false);
+        drawer.openDrawer(GravityCompat.START, false);
+        return ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(itemId).getActionView().findViewById(R.id.tvCounter);
+    }
+
     /** Presses the OK button of the dialog on screen. */
     static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -135,7 +148,7 @@ public class OvertimeJobsTest {
 
     private OverTimeListActivity myList() {
         OverTimeListActivity list = openFromDrawer(main, R.id.nav_overtime, OverTimeListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) >= 2);
+        AppTestSupport.waitUntil(() -> rows(list) >= 1);
         return list;
     }
 
@@ -151,6 +164,17 @@ public class OvertimeJobsTest {
         AppTestSupport.waitUntil(() -> rows(list) == 1);
         assertEquals("Payroll run", ((TextView) row(list, 0).findViewById(R.id.tvLeaveReason)).getText().toString());
         assertEquals("Approved", ((TextView) row(list, 0).findViewById(R.id.tvStatus)).getText().toString());
+
+        // asked for last month, the request keeps its own day (the 2nd of this month), in its row as when opened
+        list.findViewById(R.id.ivPrevious).performClick();
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
+        LocalDateTime start = LocalDate.now().withDayOfMonth(2).atTime(17, 0);
+        assertTrue(((TextView) row(list, 0).findViewById(R.id.tvTime)).getText().toString()
+                .startsWith(start.format(DateTimeFormatter.ofPattern("d MMM HH:mm", Locale.getDefault()))));
+        row(list, 0).findViewById(R.id.lyt_parent).performClick();
+        OverTimeDetailActivity opened = started(OverTimeDetailActivity.class);
+        TextView startDate = opened.findViewById(R.id.tvStartDate);
+        AppTestSupport.waitUntil(() -> startDate.getText().toString().equals(start.format(DateTimeFormatter.ofPattern("d/M/yyyy HH:mm"))));
     }
 
     @Test
@@ -201,6 +225,14 @@ public class OvertimeJobsTest {
         assertEquals("Urgent customer order", ((TextView) opened.findViewById(R.id.tvSelectOtReason)).getText().toString());
         assertEquals(((TextView) detail.findViewById(R.id.tvStartDate)).getText().toString(),
                 ((TextView) opened.findViewById(R.id.tvStartDate)).getText().toString());
+
+        // deleted, the new request leaves the list
+        shadowOf(opened).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(opened::isFinishing);
+        OverTimeListActivity after = myList();
+        AppTestSupport.waitUntil(() -> rows(after) == 2);
+        assertEquals("Server migration", ((TextView) row(after, 1).findViewById(R.id.tvLeaveReason)).getText().toString());
     }
 
     @Test
@@ -216,22 +248,38 @@ public class OvertimeJobsTest {
     }
 
     @Test
-    public void deletesMyWaitingRequest() throws Exception {
-        OverTimeListActivity list = myList();
-        row(list, 0).findViewById(R.id.lyt_parent).performClick();
-        OverTimeDetailActivity detail = started(OverTimeDetailActivity.class);
-        EditText task = detail.findViewById(R.id.etTaskDetail);
-        AppTestSupport.waitUntil(() -> task.getText().toString().equals("Month-end closing"));
-
-        shadowOf(detail).clickMenuItem(R.id.action_delete);
+    public void editsThenDeletesMyWaitingRequest() throws Exception {
+        OverTimeDetailActivity detail = openMine(myList(), "Month-end closing");
+        ((EditText) detail.findViewById(R.id.etTaskDetail)).setText("Month-end closing, second run");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
         confirm();
         AppTestSupport.waitUntil(detail::isFinishing);
+        assertEquals(501, AppTestSupport.sent("RequestOvertime/UpdateRequestOvertimeWithNonce").get(0).get("OtRequestID").getAsInt());
+
+        // the list and the reopened request read the edit; deleted, it leaves the list
+        OverTimeDetailActivity again = openMine(myList(), "Month-end closing, second run");
+        shadowOf(again).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(again::isFinishing);
         assertEquals(1, AppTestSupport.sent("RequestOvertime/501").size());
+        OverTimeListActivity list = myList();
+        assertEquals(1, rows(list));
+        assertEquals("Server migration", ((TextView) row(list, 0).findViewById(R.id.tvLeaveReason)).getText().toString());
+    }
+
+    /** Opens the first row of my list, once its request has loaded with the task given. */
+    private static OverTimeDetailActivity openMine(OverTimeListActivity list, String task) {
+        assertEquals(task, ((TextView) row(list, 0).findViewById(R.id.tvLeaveReason)).getText().toString());
+        row(list, 0).findViewById(R.id.lyt_parent).performClick();
+        OverTimeDetailActivity detail = started(OverTimeDetailActivity.class);
+        EditText text = detail.findViewById(R.id.etTaskDetail);
+        AppTestSupport.waitUntil(() -> text.getText().toString().equals(task));
+        return detail;
     }
 
     private OverTimeListActivity approvalList() {
         OverTimeListActivity list = openFromDrawer(main, R.id.nav_approval_overtime, OverTimeListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) >= 2);
+        AppTestSupport.waitUntil(() -> rows(list) >= 1);
         return list;
     }
 
@@ -280,6 +328,29 @@ public class OvertimeJobsTest {
         List<JsonObject> sent = AppTestSupport.sent("RequestOvertime/ApproveWithNonce");
         assertEquals(511, sent.get(0).get("OtRequestID").getAsInt());
         assertEquals("OK for this week", sent.get(0).get("Reason").getAsString());
+
+        // it leaves the waiting list and its badge, stands under Approved and reopens approved, with the note
+        TextView badge = badge(main, R.id.nav_approval_overtime);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+        OverTimeListActivity list = approvalList();
+        assertEquals(1, rows(list));
+        assertEquals("Customer visit report", ((TextView) row(list, 0).findViewById(R.id.tvLeaveReason)).getText().toString());
+        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        row(list, 0).findViewById(R.id.lyt_parent).performClick();
+        OverTimeDetailActivity opened = started(OverTimeDetailActivity.class);
+        EditText note = opened.findViewById(R.id.etApprovalNote);
+        AppTestSupport.waitUntil(() -> note.getText().toString().equals("OK for this week"));
+        assertEquals("Approved", ((TextView) opened.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals(View.GONE, opened.findViewById(R.id.lyt_approval_button).getVisibility());
+        assertEquals(opened.getString(R.string.approved), lastStep(opened));
+    }
+
+    /** The status of the last step of the approval chain the request's screen shows. */
+    static String lastStep(Activity detail) {
+        RecyclerView chain = detail.findViewById(R.id.contentConsideration).findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> rows(chain) == 2);
+        return ((TextView) row(chain, 1).findViewById(R.id.tvStatus)).getText().toString();
     }
 
     @Test
@@ -292,6 +363,12 @@ public class OvertimeJobsTest {
         List<JsonObject> sent = AppTestSupport.sent("RequestOvertime/Reject");
         assertEquals(511, sent.get(0).get("OtRequestID").getAsInt());
         assertEquals("Not needed", sent.get(0).get("Reason").getAsString());
+
+        OverTimeListActivity list = approvalList();
+        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(2).select();
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        assertEquals("Stock count", ((TextView) row(list, 0).findViewById(R.id.tvLeaveReason)).getText().toString());
+        assertEquals("Rejected", ((TextView) row(list, 0).findViewById(R.id.tvStatus)).getText().toString());
     }
 
     /** The day summary's drawer item is always hidden, so the screen is started as that item would start it. */
