@@ -153,6 +153,12 @@ public class ExpenseJobsTest {
         assertEquals("Taxi", text(opened, R.id.tvExpenseTypeValue));
         assertEquals("Client visit", text(opened, R.id.etNote));
         assertEquals(onDate, text(opened, R.id.tvOnDateValue));
+
+        // deleted, the new claim leaves the list
+        shadowOf(opened).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(opened::isFinishing);
+        assertEquals(2, rows(list(R.id.nav_expense)));
     }
 
     @Test
