@@ -708,8 +708,8 @@ public class StubServer {
     /**
      * The rows (a list, or the one row of a detail, at the dotted path Rows) as the session's writes left them, in the order
      * sent (ChangedBy): each write named in Writes changes the row whose Key its own Key field (or the {id} of its path)
-     * names: Delete takes it out, Set gives the fields listed (as given, or {"Of": path} read from the write, "{sent}"
-     * the write's time), else the fields sent are copied in (an edit); an edit that leaves IsDeleted "Y" takes it out too.
+     * names: Delete takes it out, Set gives the fields listed (as given, or {"Of": path} read from the write, or found by
+     * that value in another list as AppendWritesAs finds it, "{sent}" the write's time), else the fields sent are copied in (an edit); an edit that leaves IsDeleted "Y" takes it out too.
      * Like takes Key and Writes from another file's rule. A list of one status (Status: {"From", "Without", "Field", "Is"})
      * holds instead the rows of the list From (asked without the parameter Without) whose Field is one of Is.
      */
@@ -755,8 +755,10 @@ public class StubServer {
                     for (Map.Entry<String, JsonElement> field : effect.getAsJsonObject("Set").entrySet()) {
                         JsonElement value = field.getValue();
                         if (value.isJsonObject()) {
-                            String sent = valueAt(write, text(value.getAsJsonObject(), "Of"));
-                            value = sent == null ? JsonNull.INSTANCE : new JsonPrimitive(sent);
+                            value = found(write, value.getAsJsonObject(), request);
+                            if (value == null || value.isJsonNull()) {
+                                continue;
+                            }
                         } else if (value.isJsonPrimitive() && value.getAsString().equals("{sent}")) {
                             value = new JsonPrimitive(writeTimes.get((JsonObject) change[0]));
                         }
@@ -842,19 +844,25 @@ public class StubServer {
                 continue;
             }
             if (of != null) {
-                String wanted = valueAt(write, text(of, "Of"));
-                value = wanted == null || of.has("From") ? JsonNull.INSTANCE : new JsonPrimitive(wanted);
-                for (JsonElement item : of.has("From") ? listAt(load(text(of, "From"), request), text(of, "List")) : new JsonArray()) {
-                    if (String.valueOf(text(item.getAsJsonObject(), text(of, "Key"))).equals(wanted)) {
-                        value = item.getAsJsonObject().get(text(of, "Field"));
-                    }
-                }
+                value = found(write, of, request);
             }
             if (row.get(field.getKey()) == null || row.get(field.getKey()).isJsonNull()) {
                 row.add(field.getKey(), value);
             }
         }
         return row;
+    }
+
+    /** The value of a write at a dotted path ({"Of": path}), or the Field of the row of a list whose Key holds it ({"Of", "From", "List", "Key", "Field"}). */
+    private JsonElement found(JsonObject write, JsonObject of, JsonObject request) throws IOException {
+        String wanted = valueAt(write, text(of, "Of"));
+        JsonElement value = wanted == null || of.has("From") ? JsonNull.INSTANCE : new JsonPrimitive(wanted);
+        for (JsonElement item : of.has("From") ? listAt(load(text(of, "From"), request), text(of, "List")) : new JsonArray()) {
+            if (String.valueOf(text(item.getAsJsonObject(), text(of, "Key"))).equals(wanted)) {
+                value = item.getAsJsonObject().get(text(of, "Field"));
+            }
+        }
+        return value;
     }
 
     /** The time now as the app's JSON dates carry it, seconds always included. */

@@ -208,8 +208,13 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> "Evening class".equals(text(opened, R.id.etReason)));
         assertEquals("Evening 13:00-22:00", text(opened, R.id.tvToTime));
 
-        // edited, it reopens with the new reason; deleted, it leaves the list
+        // edited, it reopens with the new reason and shift; deleted, it leaves the list
         ((EditText) opened.findViewById(R.id.etReason)).setText("Evening course");
+        opened.findViewById(R.id.lyt_to_time).performClick();
+        ShadowActivity.IntentForResult repick = shadowOf(opened).getNextStartedActivityForResult();
+        SelectTimeTableActivity dayShift = Robolectric.buildActivity(SelectTimeTableActivity.class, repick.intent).setup().get();
+        clickRow(dayShift.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        shadowOf(opened).receiveResult(repick.intent, Activity.RESULT_OK, shadowOf(dayShift).getResultIntent());
         shadowOf(opened).clickMenuItem(R.id.action_save);
         confirm();
         AppTestSupport.waitUntil(opened::isFinishing);
@@ -218,6 +223,7 @@ public class ShiftJobsTest {
         clickRow(edited.findViewById(R.id.recyclerView), 2, R.id.lyt_parent);
         ChangeShiftDetailActivity reopened = started(ChangeShiftDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Evening course".equals(text(reopened, R.id.etReason)));
+        assertEquals("Day 08:00-17:00", text(reopened, R.id.tvToTime));
         shadowOf(reopened).clickMenuItem(R.id.action_delete);
         confirm();
         AppTestSupport.waitUntil(reopened::isFinishing);
