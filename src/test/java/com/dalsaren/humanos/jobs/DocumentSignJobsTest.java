@@ -16,11 +16,12 @@ import android.graphics.Rect;
 import android.graphics.pdf.PdfRenderer;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
-import android.view.Menu;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -47,6 +48,7 @@ import com.dalsaren.humanos.activities.WarningLettersListActivity;
 import com.dalsaren.humanos.constants.enumRequestResignStatus;
 import com.dalsaren.humanos.fragments.SubmitResignationFragment;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -131,6 +133,7 @@ public class DocumentSignJobsTest {
         }
     }
     private AutoCloseable stub;
+    private MainActivity main;
 
     @Before
     public void startStub() throws Exception {
@@ -150,12 +153,41 @@ public class DocumentSignJobsTest {
 
     /** Signs in as the user and selects a drawer item, building the activity it starts. */
     private <T extends Activity> T openFromDrawer(String user, int itemId, Class<T> type) {
-        MainActivity main = AppTestSupport.signIn(user, AppTestSupport.PASSWORD).get();
-        Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        drawer.performIdentifierAction(itemId, 0);
-        Intent intent = AppTestSupport.nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        main = AppTestSupport.signIn(user, AppTestSupport.PASSWORD).get();
+        return fromDrawer(itemId, type);
+    }
+
+    /** Selects a drawer item of the signed-in main screen, building the activity it starts. */
+    private <T extends Activity> T fromDrawer(int itemId, Class<T> type) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
+        return Robolectric.buildActivity(type, AppTestSupport.nextOf(type)).setup().get();
+    }
+
+    /** Waits until a drawer item's badge, the drawer opened again so that it asks for the counts, reads the count. */
+    private void assertBadge(int itemId, String count) {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START, false);
+        drawer.openDrawer(GravityCompat.START, false);
+        TextView badge = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(itemId).getActionView().findViewById(R.id.tvCounter);
+        AppTestSupport.waitUntil(() -> count.equals(badge.getText().toString()));
+    }
+
+    /** Shows a status tab of a list and waits for its rows. */
+    private static void showTab(Activity list, int tab, int count) {
+        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(tab).select();
+        AppTestSupport.waitUntil(() -> rows(list) == count);
+    }
+
+    /** Signs a waiting KCAR resignation and confirms the signature. */
+    private static void signAndConfirm(KCAR_RequestResignationDetailActivity detail) {
+        pdfPages(detail);
+        assertTrue(detail.findViewById(R.id.btnSingleSignature).isShown());
+        detail.findViewById(R.id.btnSingleSignature).performClick();
+        returnSignature(detail, SignResignActivity.class);
+        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.btnConfirm).isShown());
+        detail.findViewById(R.id.btnConfirm).performClick();
+        ShiftJobsTest.confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
     }
 
     private static <T extends Activity> T started(Class<T> type) {
@@ -278,6 +310,8 @@ public class DocumentSignJobsTest {
         JsonObject sent = ShiftJobsTest.sent("RequestResign").get(0);
         assertEquals("1101", sent.get("RequestResignationID").getAsString());
         assertEquals(1, sent.getAsJsonArray("photoJson").size());
+        RequestResignationListActivity again = fromDrawer(R.id.nav_request_resign, RequestResignationListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(again) == 1);
     }
 
     @Test
@@ -297,6 +331,15 @@ public class DocumentSignJobsTest {
         JsonObject sent = ShiftJobsTest.sent("RequestResign/Reject").get(0);
         assertEquals("1102", sent.get("ReqResignationID").getAsString());
         assertEquals("Notice period too short", sent.get("RejectReason").getAsString());
+        // it leaves the waiting list and its badge, and reopens (as a push opens it) with no action left
+        RequestResignationListActivity again = fromDrawer(R.id.nav_request_resign, RequestResignationListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(again) == 1);
+        assertBadge(R.id.nav_request_resign, "1");
+        RequestResignationDetailActivity reopened = Robolectric.buildActivity(RequestResignationDetailActivity.class,
+                new Intent().putExtra("EXTRA_REQUEST_RESIGNATION_ID", 1102)).setup().get();
+        pdfPages(reopened);
+        assertFalse(reopened.findViewById(R.id.btnApprove).isShown());
+        assertFalse(reopened.findViewById(R.id.btnReject).isShown());
     }
 
     @Test
@@ -366,6 +409,20 @@ public class DocumentSignJobsTest {
         assertEquals(3, sent.get("ReqResignationTemplateID").getAsInt());
         assertEquals("0800000201", sent.get("PhoneNumber").getAsString());
         assertTrue(sent.get("EndWorkingDate").getAsString().contains("-28T"));
+
+        // it waits in my list and the signer's; signed, it stands approved in mine and reopens so
+        KCAR_RequestResignationListActivity filed = fromDrawer(R.id.nav_submit_resignation, KCAR_RequestResignationListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(filed) == 2);
+        KCAR_RequestResignationListActivity signer = fromDrawer(R.id.nav_request_resign, KCAR_RequestResignationListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(signer) == 3);
+        ShiftJobsTest.clickRow(signer.findViewById(R.id.recyclerView), 2, R.id.lyt_parent);
+        signAndConfirm(started(KCAR_RequestResignationDetailActivity.class));
+        KCAR_RequestResignationListActivity mine = fromDrawer(R.id.nav_submit_resignation, KCAR_RequestResignationListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(mine) == 1);
+        showTab(mine, 1, 1);
+        ShiftJobsTest.clickRow(mine.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        SubmitResignationActivity approved = started(SubmitResignationActivity.class);
+        AppTestSupport.waitUntil(() -> enumRequestResignStatus.Approved.getName().equals(((TextView) approved.findViewById(R.id.tvStatus)).getText().toString()));
     }
 
     @Test
@@ -388,16 +445,12 @@ public class DocumentSignJobsTest {
     @Test
     public void kcarSignerSignsAWaitingResignation() {
         KCAR_RequestResignationListActivity list = openFromDrawer(KCAR_USER, R.id.nav_request_resign, KCAR_RequestResignationListActivity.class);
-        KCAR_RequestResignationDetailActivity detail = openFirstRow(list, KCAR_RequestResignationDetailActivity.class);
-        pdfPages(detail);
-        assertTrue(detail.findViewById(R.id.btnSingleSignature).isShown());
-        detail.findViewById(R.id.btnSingleSignature).performClick();
-        returnSignature(detail, SignResignActivity.class);
-        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.btnConfirm).isShown());
-        detail.findViewById(R.id.btnConfirm).performClick();
-        ShiftJobsTest.confirm();
-        AppTestSupport.waitUntil(() -> !ShiftJobsTest.sent("Kcar_RequestResignation/SignatureResignation").isEmpty());
+        signAndConfirm(openFirstRow(list, KCAR_RequestResignationDetailActivity.class));
         assertEquals(1301, ShiftJobsTest.sent("Kcar_RequestResignation/SignatureResignation").get(0).get("RequestResignationID").getAsInt());
+        // it leaves the signer's list and badge
+        KCAR_RequestResignationListActivity again = fromDrawer(R.id.nav_request_resign, KCAR_RequestResignationListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(again) == 1);
+        assertBadge(R.id.nav_request_resign, "1");
     }
 
     @Test
@@ -437,5 +490,17 @@ public class DocumentSignJobsTest {
         assertEquals(1302, sent.get("RequestResignationID").getAsInt());
         assertEquals("Assets returned", sent.get("ApproveNote").getAsString());
         assertEquals(1500, sent.get("SecurityDeposit").getAsDouble(), 0);
+        // the approver's list: it leaves Waiting and its badge, and stands under Approved with its note
+        KCAR_RequestResignationListActivity approver = fromDrawer(R.id.nav_approval_resignation, KCAR_RequestResignationListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(approver) == 1);
+        assertBadge(R.id.nav_approval_resignation, "1");
+        showTab(approver, 1, 2);
+        ShiftJobsTest.clickRow(approver.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        KCAR_RequestResignationDetailActivity decided = started(KCAR_RequestResignationDetailActivity.class);
+        pdfPages(decided);
+        decided.findViewById(R.id.btnRequestResignationData).performClick();
+        KCAR_RequestResignationDataActivity note = Robolectric.buildActivity(KCAR_RequestResignationDataActivity.class,
+                shadowOf(decided).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("Assets returned", ((EditText) note.findViewById(R.id.etApproveNote)).getText().toString());
     }
 }

@@ -130,10 +130,15 @@ public class WorkJobsTest {
 
     /** The Clock tab's card of my tasks opens the day's jobs and tasks. */
     private JobListActivity openJobList() {
+        return openJobList(2);
+    }
+
+    /** The day's jobs and tasks, waiting for the number of jobs given. */
+    private JobListActivity openJobList(int jobs) {
         AppTestSupport.waitUntil(() -> main.findViewById(R.id.cvAssignJob) != null);
         main.findViewById(R.id.cvAssignJob).performClick();
         JobListActivity list = open(JobListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list, R.id.recyclerViewJob) == 2 && rows(list, R.id.recyclerViewAssignJob) == 2);
+        AppTestSupport.waitUntil(() -> rows(list, R.id.recyclerViewJob) == jobs && rows(list, R.id.recyclerViewAssignJob) == 2);
         return list;
     }
 
@@ -160,6 +165,8 @@ public class WorkJobsTest {
         JsonObject created = sent("Job").get(0);
         assertEquals("Move the printers", created.get("JobDetail").getAsString());
         assertEquals("N", created.get("IsDeleted").getAsString());
+        JobListActivity list = openJobList(3);
+        assertEquals("Move the printers", ((TextView) row(list, R.id.recyclerViewJob, 2).findViewById(R.id.tvJobDetail)).getText().toString());
     }
 
     @Test
@@ -186,6 +193,9 @@ public class WorkJobsTest {
         AppTestSupport.waitUntil(job::isFinishing);
         assertEquals("Pack and label the archive room", sent("Job").get(0).get("JobDetail").getAsString());
 
+        // the list shows the edit in the job's own row, and the job reopens with it
+        list = openJobList();
+        assertEquals("Pack and label the archive room", ((TextView) row(list, R.id.recyclerViewJob, 0).findViewById(R.id.tvJobDetail)).getText().toString());
         row(list, R.id.recyclerViewJob, 0).findViewById(R.id.lyt_parent).performClick();
         OnlineJobActivity again = open(OnlineJobActivity.class);
         AppTestSupport.waitUntil(() -> ((EditText) again.findViewById(R.id.etDetail)).getText().toString().equals("Pack and label the archive room"));
@@ -195,6 +205,8 @@ public class WorkJobsTest {
         JsonObject deleted = sent("Job").get(1);
         assertEquals("9a1c6d2e-0001-4000-8000-000000000801", deleted.get("JobGuid").getAsString());
         assertEquals("Y", deleted.get("IsDeleted").getAsString());
+        list = openJobList(1);
+        assertEquals("Visit the customer site", ((TextView) row(list, R.id.recyclerViewJob, 0).findViewById(R.id.tvJobDetail)).getText().toString());
     }
 
     @Test
