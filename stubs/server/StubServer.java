@@ -557,20 +557,16 @@ public class StubServer {
     }
 
     /**
-     * Request jobs in their latest form (by JobGuid, with those sent since and the decisions of
-     * load): mine (paramType 2) or those waiting for my approval (1: their ApproveUserID), of the status asked (0 = any),
-     * deleted ones left out.
+     * Request jobs as the session's writes left them (the ChangedBy of their file): mine (paramType 2) or those waiting
+     * for my approval (1: their ApproveUserID), of the status asked (0 = any), deleted ones left out.
      */
     private JsonObject requestJobs(JsonObject request, String userId) throws IOException {
         JsonObject body = load("RequestJob/GetByParam", request);
-        Map<String, JsonObject> jobs = new LinkedHashMap<>();
-        for (JsonElement job : listAt(body, "Data.RequestJobList")) {
-            jobs.put(text(job.getAsJsonObject(), "JobGuid"), job.getAsJsonObject());
-        }
         boolean mine = "2".equals(text(request, "paramType"));
         String status = text(request, "reqJobStatus");
         JsonArray list = new JsonArray();
-        for (JsonObject job : jobs.values()) {
+        for (JsonElement element : listAt(body, "Data.RequestJobList")) {
+            JsonObject job = element.getAsJsonObject();
             if (String.valueOf(userId).equals(text(job, mine ? "UserID" : "ApproveUserID")) && !"Y".equals(text(job, "IsDeleted"))
                     && ("0".equals(status) || String.valueOf(status).equals(text(job, "RequestJobStatus")))) {
                 list.add(job);
@@ -579,22 +575,6 @@ public class StubServer {
         body.getAsJsonObject("Data").add("RequestJobList", list);
         body.add("Result", envelope(SUCCESS, "", JsonNull.INSTANCE).get("Result"));
         return body;
-    }
-
-    /** Approves or rejects (copies of) the request jobs as sent to RequestJob/Approve and /Reject, with the approver's note. */
-    private void decideRequestJobs(JsonArray jobs) {
-        for (String decision : List.of("RequestJob/Approve", "RequestJob/Reject")) {
-            for (JsonObject sent : writes.getOrDefault(decision, List.of())) {
-                for (int i = 0; i < jobs.size(); i++) {
-                    JsonObject job = jobs.get(i).getAsJsonObject().deepCopy();
-                    if (String.valueOf(text(job, "JobGuid")).equals(text(sent, "JobGuid"))) {
-                        job.addProperty("RequestJobStatus", decision.endsWith("Approve") ? 2 : 3);
-                        job.addProperty("ApproveNote", text(sent, "ApproveNote"));
-                        jobs.set(i, job);
-                    }
-                }
-            }
-        }
     }
 
     /** My request jobs and the tasks of the day asked, both files read as of today (rows on days of this month). */
@@ -674,9 +654,6 @@ public class StubServer {
         JsonElement changedBy = body == null ? null : body.remove("ChangedBy");
         if (changedBy != null) {
             changeRows(body, changedBy.getAsJsonObject(), request);
-        }
-        if (endpoint.equals("RequestJob/GetByParam")) {
-            decideRequestJobs(listAt(body, "Data.RequestJobList"));
         }
         // The leave form's amount (Leave/GetLeaveText, V2) and a new leave's row in my list: the length of its range and choice.
         if (endpoint.matches("Leave/GetLeaveText(V2)?")) {
