@@ -172,10 +172,11 @@ public class DocumentSignJobsTest {
         AppTestSupport.waitUntil(() -> count.equals(badge.getText().toString()));
     }
 
-    /** Shows a status tab of a list and waits for its rows. */
-    private static void showTab(Activity list, int tab, int count) {
-        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(tab).select();
-        AppTestSupport.waitUntil(() -> rows(list) == count);
+    /** Shows a list's Approved tab and waits for its rows, the first one approved. */
+    private static void showApproved(Activity list, int count) {
+        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(list) == count && enumRequestResignStatus.Approved.getName().equals(
+                ((TextView) AppTestSupport.row(list.findViewById(R.id.recyclerView), 0).findViewById(R.id.tvStatus)).getText().toString()));
     }
 
     /** Signs a waiting KCAR resignation and confirms the signature. */
@@ -419,7 +420,7 @@ public class DocumentSignJobsTest {
         signAndConfirm(started(KCAR_RequestResignationDetailActivity.class));
         KCAR_RequestResignationListActivity mine = fromDrawer(R.id.nav_submit_resignation, KCAR_RequestResignationListActivity.class);
         AppTestSupport.waitUntil(() -> rows(mine) == 1);
-        showTab(mine, 1, 1);
+        showApproved(mine, 1);
         ShiftJobsTest.clickRow(mine.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
         SubmitResignationActivity approved = started(SubmitResignationActivity.class);
         AppTestSupport.waitUntil(() -> enumRequestResignStatus.Approved.getName().equals(((TextView) approved.findViewById(R.id.tvStatus)).getText().toString()));
@@ -494,7 +495,7 @@ public class DocumentSignJobsTest {
         KCAR_RequestResignationListActivity approver = fromDrawer(R.id.nav_approval_resignation, KCAR_RequestResignationListActivity.class);
         AppTestSupport.waitUntil(() -> rows(approver) == 1);
         assertBadge(R.id.nav_approval_resignation, "1");
-        showTab(approver, 1, 2);
+        showApproved(approver, 2);
         ShiftJobsTest.clickRow(approver.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
         KCAR_RequestResignationDetailActivity decided = started(KCAR_RequestResignationDetailActivity.class);
         pdfPages(decided);
