@@ -311,6 +311,7 @@ public class WelfareJobsTest {
         JsonObject sent = lastSent("Kcar_NewWelfare/Approve");
         assertEquals(931, sent.get("WelfareID").getAsInt());
         assertEquals("Approved for payment", sent.get("ApproveNote").getAsString());
+        assertBadge(main, R.id.nav_approval_welfare, "1");
 
         KCAR_NewWelfareListActivity waiting = openFromDrawer(main, R.id.nav_approval_welfare, KCAR_NewWelfareListActivity.class);
         AppTestSupport.waitUntil(() -> rows(content(waiting)) == 1);
