@@ -284,6 +284,11 @@ public class StubServer {
         if (monthIn != null && request.has("onMonth")) {
             keepRows(body, monthIn.getAsString(), value -> value.startsWith(text(request, "onMonth").substring(0, 7)));
         }
+        // A list asked for a day keeps the rows dated that day (DayIn: the list's dotted path, then the rows' date field).
+        JsonElement dayIn = body.remove("DayIn");
+        if (dayIn != null && request.has("onDate")) {
+            keepRows(body, dayIn.getAsString(), value -> value.startsWith(text(request, "onDate").substring(0, 10)));
+        }
         // A list asked for a period has a row for each day from startDate to endDate (DaysIn: the list's dotted path,
         // then the rows' date field), each a copy of the list's first row dated that day; with no period asked,
         // from today to the end of this month (a new request's default range).
@@ -513,7 +518,7 @@ public class StubServer {
 
     /**
      * The data file of an endpoint; for a path with values in it (Leave/GetLeave4UserLeaveList/2026-01/Y),
-     * that of its leading part. {date} and {month} in it read as the date and month the request
+     * that of its leading part. {date}, {month} and {day} in it read as the date, month and day of the month the request
      * asks for (in its path or its date, onDate or onMonth field), or else today's; {thisMonth} reads as today's month. A file named by a field
      * (or a field of a JSON field) and its value in the endpoint's folder answers that value (ChangeShiftPeriod/GetInitialData/changeShiftRequestID-0.json);
      * a folder so named chooses again by another field (Main/GetApprovalTask/ApprovalType-2/RefID-571.json), else its own file or the one above answers.
@@ -543,7 +548,7 @@ public class StubServer {
         while (true) {
             Path file = dataDir.resolve(name + ".json");
             if (Files.isRegularFile(file)) {
-                String text = Files.readString(file).replace("{date}", date).replace("{month}", date.substring(0, 7))
+                String text = Files.readString(file).replace("{date}", date).replace("{month}", date.substring(0, 7)).replace("{day}", date.substring(8))
                         .replace("{thisMonth}", LocalDate.now().toString().substring(0, 7))
                         .replace("{now}", now());
                 return JsonParser.parseString(text).getAsJsonObject();

@@ -17,31 +17,41 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalsaren.humanos.AppTestSupport;
+import com.dalsaren.humanos.MainApplication;
 import com.dalsaren.humanos.R;
 import com.dalsaren.humanos.activities.ApprovedUnusualClockCheckActivity;
 import com.dalsaren.humanos.activities.AttendanceNotificationActivity;
 import com.dalsaren.humanos.activities.EditMasterLocationActivity;
 import com.dalsaren.humanos.activities.MainActivity;
 import com.dalsaren.humanos.activities.RequestAttendanceListActivity;
+import com.dalsaren.humanos.activities.SelectLocationActivity;
 import com.dalsaren.humanos.activities.SelectLocationNewUIActivity;
+import com.dalsaren.humanos.activities.UnusualClockTimeActivity;
 import com.dalsaren.humanos.activities.UserLocationActivity;
 import com.dalsaren.humanos.constants.enumClockType;
 import com.dalsaren.humanos.constants.enumNotificationType;
 import com.dalsaren.humanos.databases.Notification;
+import com.dalsaren.humanos.databases.UserEnvironment;
 import com.dalsaren.humanos.fragments.CalendarFragment;
 import com.dalsaren.humanos.fragments.ClockCheckFragment;
 import com.dalsaren.humanos.fragments.ReclockReasonDialog;
+import com.dalsaren.humanos.managers.Utils;
 import com.dalsaren.humanos.views.adapters.ExtraLocationListAdapter;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.roomorama.caldroid.CaldroidFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,12 +63,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.List;
+import java.util.stream.IntStream;
 
 /**
- * Jobs 14-18 and 20-24: clock in and out, breaks, OT stamps, stamping at user locations, the
- * location picker, my attendance requests and the approver's list, editing, deleting, approving
- * and rejecting a request, and an attendance notification.
+ * Jobs 14-24: clock in and out, breaks, OT stamps, stamping at user locations, the location
+ * picker, my attendance requests and the approver's list, editing, deleting, approving and
+ * rejecting a request (each standing on its own calendar day), and an attendance notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceJobsTest {
@@ -191,11 +203,7 @@ public class AttendanceJobsTest {
     @Test
     public void editsAndDeletesMyWaitingRequest() throws Exception {
         RequestAttendanceListActivity list = openList(AppTestSupport.USER, R.id.nav_request_attendance);
-        row(list.findViewById(R.id.recyclerView), 0).performClick();
-        ApprovedUnusualClockCheckActivity detail = started(ApprovedUnusualClockCheckActivity.class).get();
-        AppTestSupport.waitUntil(() -> "Forgot to clock in".equals(((EditText) detail.findViewById(R.id.etNote)).getText().toString()));
-        shadowOf(Looper.getMainLooper()).idle();
-
+        ApprovedUnusualClockCheckActivity detail = open(list, 0, "Forgot to clock in");
         ((EditText) detail.findViewById(R.id.etNote)).setText("Clocked in at the gate");
         assertTrue(shadowOf(detail).clickMenuItem(R.id.action_save));
         confirm();
@@ -204,41 +212,85 @@ public class AttendanceJobsTest {
         assertEquals(701, saved.get("RequestAttendanceID").getAsInt());
         assertEquals("Clocked in at the gate", saved.get("Note").getAsString());
 
-        ApprovedUnusualClockCheckActivity again = Robolectric.buildActivity(ApprovedUnusualClockCheckActivity.class, detail.getIntent()).setup().get();
-        AppTestSupport.waitUntil(() -> !((EditText) again.findViewById(R.id.etNote)).getText().toString().isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        // back on the list, it reads and reopens as edited; deleted, it leaves the waiting and the All tab
+        showTab(list, 3, "Clocked in at the gate", "Phone battery was empty", "Badge reader was down", "Stayed late at the client");
+        showTab(list, 0, "Clocked in at the gate", "Phone battery was empty");
+        ApprovedUnusualClockCheckActivity again = open(list, 0, "Clocked in at the gate");
         assertTrue(shadowOf(again).clickMenuItem(R.id.action_delete));
         confirm();
         AppTestSupport.waitUntil(again::isFinishing);
         assertEquals(1, AppTestSupport.sent("RequestAttendance/701").size());
+        showTab(list, 3, "Phone battery was empty", "Badge reader was down", "Stayed late at the client");
+        showTab(list, 0, "Phone battery was empty");
+    }
+
+    @Test
+    public void aCorrectionStandsOnItsOwnDayAndReopensWithItsDaysTimes() throws Exception {
+        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+        ((MainApplication) RuntimeEnvironment.getApplication()).getDaoSession().getUserEnvironmentDao()
+                .insert(new UserEnvironment(900, 1L, 101L, "AllowRequestAttendanceFuture", "Y"));
+        row(clockRowsOn(9), 1).findViewById(R.id.lyt_in).performClick();
+        requestCorrection("Came back late from lunch");
+
+        // the 9th's second shift waits on its clock-in, the 3rd's first shift on 701's, and neither on the other's
+        RecyclerView ninth = clockRowsOn(9);
+        AppTestSupport.waitUntil(() -> row(ninth, 1).findViewById(R.id.tvClockInStatus).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row(ninth, 0).findViewById(R.id.tvClockInStatus).getVisibility());
+        RecyclerView third = clockRowsOn(3);
+        AppTestSupport.waitUntil(() -> row(third, 0).findViewById(R.id.tvClockInStatus).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row(third, 1).findViewById(R.id.tvClockInStatus).getVisibility());
+
+        // each reopens with the clock-in of its own day; the new one's edit stays, and deleted it leaves the list
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_request_attendance, 0);
+        RequestAttendanceListActivity list = started(RequestAttendanceListActivity.class).get();
+        showTab(list, 0, "Forgot to clock in", "Phone battery was empty", "Came back late from lunch");
+        ApprovedUnusualClockCheckActivity old = open(list, 0, "Forgot to clock in");
+        AppTestSupport.waitUntil(() -> (dayOfThisMonth(3, "dd/MM") + " 07:55").equals(text(old, R.id.tvRealClockTime)));
+        ApprovedUnusualClockCheckActivity made = open(list, 2, "Came back late from lunch");
+        AppTestSupport.waitUntil(() -> (dayOfThisMonth(9, "dd/MM") + " 12:58").equals(text(made, R.id.tvRealClockTime)));
+        ((EditText) made.findViewById(R.id.etNote)).setText("Lunch ran over");
+        assertTrue(shadowOf(made).clickMenuItem(R.id.action_save));
+        confirm();
+        AppTestSupport.waitUntil(() -> sentCount("RequestAttendance") > 0);
+        showTab(list, 3, "Forgot to clock in", "Phone battery was empty", "Badge reader was down", "Stayed late at the client", "Lunch ran over");
+        showTab(list, 0, "Forgot to clock in", "Phone battery was empty", "Lunch ran over");
+        ApprovedUnusualClockCheckActivity edited = open(list, 2, "Lunch ran over");
+        assertTrue(shadowOf(edited).clickMenuItem(R.id.action_delete));
+        confirm();
+        AppTestSupport.waitUntil(edited::isFinishing);
+        showTab(list, 3, "Forgot to clock in", "Phone battery was empty", "Badge reader was down", "Stayed late at the client");
+        showTab(list, 0, "Forgot to clock in", "Phone battery was empty");
     }
 
     @Test
     public void approvesAndRejectsFromTheApproversList() throws Exception {
         RequestAttendanceListActivity list = openList(AppTestSupport.USER, R.id.nav_approval_attendance);
-        assertEquals("Card reader was down", ((TextView) row(list.findViewById(R.id.recyclerView), 0).findViewById(R.id.tvLeaveReason)).getText().toString());
-
-        row(list.findViewById(R.id.recyclerView), 0).performClick();
-        ApprovedUnusualClockCheckActivity detail = started(ApprovedUnusualClockCheckActivity.class).get();
-        View approve = detail.findViewById(R.id.btnApprove);
-        AppTestSupport.waitUntil(() -> "Card reader was down".equals(((EditText) detail.findViewById(R.id.etNote)).getText().toString()));
-        approve.performClick();
+        ApprovedUnusualClockCheckActivity detail = open(list, 0, "Card reader was down");
+        detail.findViewById(R.id.btnApprove).performClick();
         confirm();
         AppTestSupport.waitUntil(detail::isFinishing);
         JsonObject approved = lastSent("RequestAttendance/ApproveWithNonce");
         assertEquals(711, approved.get("RequestAttendanceID").getAsInt());
         assertEquals(2, approved.get("RequestStatus").getAsInt());
 
-        ApprovedUnusualClockCheckActivity again = Robolectric.buildActivity(ApprovedUnusualClockCheckActivity.class, detail.getIntent()).setup().get();
-        View reject = again.findViewById(R.id.btnReject);
-        AppTestSupport.waitUntil(() -> "Card reader was down".equals(((EditText) again.findViewById(R.id.etNote)).getText().toString()));
+        // it leaves the waiting tab and the badge, and stands under Approved, reopening approved by its approver
+        showTab(list, 1, "Card reader was down", "Phone battery was flat");
+        TextView badge = attendanceBadge();
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+        ApprovedUnusualClockCheckActivity again = open(list, 0, "Card reader was down");
+        assertEquals("Approved", text(again, R.id.tvStatus));
+        assertEquals("Dana Demo", text(again, R.id.tvApprovers));
         ((EditText) again.findViewById(R.id.etNoteFromApprovers)).setText("Please clock at the office");
-        reject.performClick();
+        again.findViewById(R.id.btnReject).performClick();
         confirm();
         AppTestSupport.waitUntil(again::isFinishing);
         JsonObject rejected = lastSent("RequestAttendance/Reject");
         assertEquals(3, rejected.get("RequestStatus").getAsInt());
         assertEquals("Please clock at the office", rejected.get("ApproveNote").getAsString());
+        showTab(list, 0, "Left from the customer site");
+        showTab(list, 2, "Card reader was down", "Clocked out at home");
+        ApprovedUnusualClockCheckActivity rejectedOne = open(list, 0, "Card reader was down");
+        assertEquals("Please clock at the office", ((EditText) rejectedOne.findViewById(R.id.etNoteFromApprovers)).getText().toString());
     }
 
     @Test
@@ -322,6 +374,85 @@ public class AttendanceJobsTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         AppTestSupport.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         return list;
+    }
+
+    /** Opens the list's row and waits for its detail to show the row's note. */
+    private static ApprovedUnusualClockCheckActivity open(RequestAttendanceListActivity list, int position, String note) {
+        row(list.findViewById(R.id.recyclerView), position).performClick();
+        ApprovedUnusualClockCheckActivity detail = started(ApprovedUnusualClockCheckActivity.class).get();
+        AppTestSupport.waitUntil(() -> note.equals(text(detail, R.id.etNote)));
+        shadowOf(Looper.getMainLooper()).idle();
+        return detail;
+    }
+
+    /** Selects a status tab of the list and waits for its rows, read by their notes. */
+    private static void showTab(RequestAttendanceListActivity list, int tab, String... notes) {
+        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(tab).select();
+        RecyclerView recycler = list.findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> recycler.getAdapter().getItemCount() == notes.length
+                && IntStream.range(0, notes.length).allMatch(i -> notes[i].equals(reason(list, i))));
+    }
+
+    private static String reason(RequestAttendanceListActivity list, int position) {
+        return ((TextView) row(list.findViewById(R.id.recyclerView), position).findViewById(R.id.tvLeaveReason)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The drawer's count of attendance requests waiting for approval, the drawer opened again so that it asks for it. */
+    private TextView attendanceBadge() {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START, false);
+        drawer.openDrawer(GravityCompat.START, false);
+        return ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_approval_attendance).getActionView().findViewById(R.id.tvCounter);
+    }
+
+    private static String dayOfThisMonth(int day, String format) {
+        Calendar date = Utils.getToday();
+        date.set(Calendar.DAY_OF_MONTH, day);
+        return Utils.getDateString(date, format);
+    }
+
+    /** Selects this month's day on the Calendar tab and waits for its two clock rows. */
+    private RecyclerView clockRowsOn(int day) {
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(MainActivity.PAGE_CALENDAR).select();
+        CalendarFragment calendar = page(main, MainActivity.PAGE_CALENDAR, CalendarFragment.class);
+        Calendar date = Utils.getToday();
+        date.set(Calendar.DAY_OF_MONTH, day);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CaldroidFragment) ((CaldroidFragment) fragment).getCaldroidListener().onSelectDate(date.getTime(), null);
+        }
+        RecyclerView rows = calendar.requireView().findViewById(R.id.recyclerView);
+        String shown = Utils.getDateString(date, "d MMM");
+        AppTestSupport.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2
+                && ((TextView) row(rows, 0).findViewById(R.id.tvTimeClockOut)).getText().toString().endsWith(shown));
+        return rows;
+    }
+
+    /** Fills the correction screen that a clock row opened (first reason, nearest location, the note) and sends it. */
+    private static void requestCorrection(String note) {
+        UnusualClockTimeActivity screen = started(UnusualClockTimeActivity.class).get();
+        screen.findViewById(R.id.lyt_reason).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment reasons = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("Dialog");
+        RecyclerView reasonRows = reasons.requireView().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> reasonRows.getAdapter().getItemCount() == 2);
+        row(reasonRows, 0).performClick();
+        screen.findViewById(R.id.lytIdentifyLocation).performClick();
+        Intent pick = nextOf(SelectLocationActivity.class);
+        SelectLocationActivity picker = Robolectric.buildActivity(SelectLocationActivity.class, pick).setup().get();
+        row(locate(picker, 13.7460, 100.5350), 0).performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ((EditText) screen.findViewById(R.id.etNote)).setText(note);
+        screen.findViewById(R.id.btnSingleClockCheck).performClick();
+        confirm();
+        AppTestSupport.waitUntil(() -> sentCount("RequestAttendance/CreateRequestAttendanceWithNonce") == 1);
+        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage) != null
+                && screen.getString(R.string.approve_unusual_clock_time_submit_successfully)
+                        .equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString()));
+        confirm();
     }
 
     static <T extends Fragment> T page(MainActivity activity, int position, Class<T> type) {
