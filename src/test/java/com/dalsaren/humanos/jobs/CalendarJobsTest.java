@@ -138,7 +138,7 @@ public class CalendarJobsTest {
         confirm();
         AppTestSupport.waitUntil(() -> sentCount("RequestAttendance/CreateRequestAttendanceWithNonce") == 1);
         JsonObject sent = lastSent("RequestAttendance/CreateRequestAttendanceWithNonce");
-        assertEquals(4102, sent.get("TimeAttendanceID").getAsInt());
+        assertEquals(41002 + 10 * Utils.getToday().get(Calendar.DAY_OF_MONTH), sent.get("TimeAttendanceID").getAsInt());
         assertEquals(enumRequestType.ClockOut.getValue(), sent.get("RequestType").getAsInt());
         assertEquals(2, sent.get("LocationID").getAsInt());
         assertEquals(1, sent.get("ReasonID").getAsInt());
@@ -165,7 +165,9 @@ public class CalendarJobsTest {
 
     @Test
     public void aSideWithAWaitingRequestCannotBeRequestedAgain() {
-        RecyclerView clockRows = selectDay(0);
+        // 701, the stand-in's waiting clock-in correction, stands on the 3rd's first shift
+        RecyclerView clockRows = selectDay(3 - Utils.getToday().get(Calendar.DAY_OF_MONTH));
+        AppTestSupport.waitUntil(() -> row(clockRows, 0).findViewById(R.id.tvClockInStatus).getVisibility() == View.VISIBLE);
         row(clockRows, 0).findViewById(R.id.lyt_in).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("AlertDialog"));
@@ -186,7 +188,7 @@ public class CalendarJobsTest {
         nextOf(UnusualClockTimeActivity.class);
     }
 
-    /** Selects today plus the given days on the month grid and waits for that day's clock rows with their waiting requests. */
+    /** Selects today plus the given days on the month grid and waits for that day's clock rows. */
     private RecyclerView selectDay(int daysFromToday) {
         Calendar day = Utils.getToday();
         day.add(Calendar.DAY_OF_MONTH, daysFromToday);
@@ -196,8 +198,9 @@ public class CalendarJobsTest {
         }
         grid.getCaldroidListener().onSelectDate(day.getTime(), null);
         RecyclerView clockRows = calendar.requireView().findViewById(R.id.recyclerView);
+        String shown = Utils.getDateString(day, "d MMM");
         AppTestSupport.waitUntil(() -> clockRows.getAdapter() != null && clockRows.getAdapter().getItemCount() == 2
-                && row(clockRows, 0).findViewById(R.id.tvClockInStatus).getVisibility() == View.VISIBLE);
+                && ((TextView) row(clockRows, 0).findViewById(R.id.tvTimeClockOut)).getText().toString().endsWith(shown));
         return clockRows;
     }
 
