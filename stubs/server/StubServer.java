@@ -825,8 +825,8 @@ public class StubServer {
     /**
      * A written request as a row of its list: the write with each field of the template that it lacks, as the
      * template gives it, or read from the write at a dotted path ({"Of": path}), or the Field of the row of a
-     * list whose Key holds that value ({"Of", "From", "List", "Key", "Field"}: a welfare claim's type name); an id
-     * ({"NewId": n}) is n plus the write's number, where the write has none or 0.
+     * list whose Key holds that value ({"Of", "From", "List", "Key", "Field"}: a welfare claim's type name); a field
+     * sent as 0 counts as lacking (a new document request's DocumentType); an id ({"NewId": n}) is n plus the write's number.
      */
     private JsonObject asRow(JsonObject write, JsonObject template, JsonObject request) throws IOException {
         JsonObject row = write.deepCopy();
@@ -849,7 +849,7 @@ public class StubServer {
                     }
                 }
             }
-            if (row.get(field.getKey()) == null || row.get(field.getKey()).isJsonNull()) {
+            if (had == null || had.isJsonNull() || had.isJsonPrimitive() && had.getAsString().equals("0")) {
                 row.add(field.getKey(), value);
             }
         }

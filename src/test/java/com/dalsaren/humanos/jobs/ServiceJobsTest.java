@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,6 +86,20 @@ public class ServiceJobsTest {
         Intent intent = AppTestSupport.nextStarted();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A drawer item's pending-count badge, the drawer opened again so that it asks for the counts. */
+    static TextView badge(MainActivity main, int itemId) {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START, false);
+        drawer.openDrawer(GravityCompat.START, false);
+        return ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(itemId).getActionView().findViewById(R.id.tvCounter);
+    }
+
+    /** Whether the list has loaded, with that many rows. */
+    static boolean loaded(View root, int count) {
+        RecyclerView list = root.findViewById(R.id.recyclerView);
+        return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
     }
 
     static int rows(View root) {
@@ -202,11 +218,26 @@ public class ServiceJobsTest {
         assertEquals("Visa application", ((EditText) opened.findViewById(R.id.etReason)).getText().toString());
         assertEquals(View.VISIBLE, opened.findViewById(R.id.lyt_doc_ServiceType).getVisibility());
         assertEquals(View.VISIBLE, opened.findViewById(R.id.lyt_doc_ServiceSubType).getVisibility());
+        ((EditText) opened.findViewById(R.id.etReason)).setText("Visa renewal");
+        shadowOf(opened).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(opened::isFinishing);
+        NewServiceListActivity edited = myRequests();
+        AppTestSupport.waitUntil(() -> rows(content(edited)) == 2);
+        clickRow(content(edited), 1);
+        NewServiceDetailActivity reopened = next(NewServiceDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Visa renewal".equals(((EditText) reopened.findViewById(R.id.etReason)).getText().toString()));
 
         clickRow(content(serviceMenu()), 2);
         TrackNewServiceListActivity track = next(TrackNewServiceListActivity.class);
         AppTestSupport.waitUntil(() -> rows(content(track)) == 2);
         assertEquals("Salary certificate", ((TextView) row(content(track), 1).findViewById(R.id.tvLeaveReason)).getText().toString());
+
+        shadowOf(reopened).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(reopened::isFinishing);
+        NewServiceListActivity after = myRequests();
+        AppTestSupport.waitUntil(() -> loaded(content(after), 1));
     }
 
     @Test
@@ -270,11 +301,14 @@ public class ServiceJobsTest {
 
         clickRow(content(myRequests()), 0);
         NewServiceDetailActivity again = next(NewServiceDetailActivity.class);
-        AppTestSupport.waitUntil(() -> "Certificates".equals(((TextView) again.findViewById(R.id.tvServiceTypes)).getText().toString()));
+        AppTestSupport.waitUntil(() -> "Bank loan renewal".equals(((EditText) again.findViewById(R.id.etReason)).getText().toString()));
         shadowOf(again).clickMenuItem(R.id.action_delete);
         confirm();
         AppTestSupport.waitUntil(again::isFinishing);
         assertEquals(1, AppTestSupport.sent("NewEmployeeService/501").size());
+        clickRow(content(serviceMenu()), 1);
+        NewServiceListActivity list = next(NewServiceListActivity.class);
+        AppTestSupport.waitUntil(() -> loaded(content(list), 0));
     }
 
     @Test
@@ -303,6 +337,19 @@ public class ServiceJobsTest {
         JsonObject sent = lastSent("NewEmployeeService/Approve");
         assertEquals(503, sent.get("EmployeeServiceID").getAsInt());
         assertEquals("Ready on Friday", sent.get("ApproveNote").getAsString());
+
+        TextView badge = badge(main, R.id.nav_approve_service);
+        AppTestSupport.waitUntil(() -> "0".equals(badge.getText().toString()));
+        NewServiceListActivity after = openFromDrawer(main, R.id.nav_approve_service, NewServiceListActivity.class);
+        AppTestSupport.waitUntil(() -> loaded(content(after), 0));
+        ((TabLayout) after.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(content(after)) == 2
+                && "Size L".equals(((TextView) row(content(after), 0).findViewById(R.id.tvLeaveReason)).getText().toString()));
+        clickRow(content(after), 0);
+        NewServiceApproveDetailActivity decided = next(NewServiceApproveDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Ready on Friday".equals(((EditText) decided.findViewById(R.id.etApprover)).getText().toString()));
+        assertEquals(decided.getString(R.string.approved), ((TextView) decided.findViewById(R.id.tvStatusApprove)).getText().toString());
+        assertFalse(decided.findViewById(R.id.btnApprove).isShown());
     }
 
     @Test
@@ -386,6 +433,17 @@ public class ServiceJobsTest {
         assertEquals("For a new apartment", ((TextView) row(content(list), 2).findViewById(R.id.tvMessage)).getText().toString());
         RequestDocumentListActivity opened = openDocument(list, 2, "For a new apartment");
         assertEquals("Employment certificate", ((TextView) opened.findViewById(R.id.tvDocType)).getText().toString());
+        ((EditText) opened.findViewById(R.id.etRequestNote)).setText("For a new apartment lease");
+        shadowOf(opened).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(() -> opened.getString(R.string.submit_successfully).equals(latestDialogMessage()));
+        RequestDocumentListActivity edited = openFromDrawer(main, R.id.nav_request_document, RequestDocumentListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(edited)) == 3);
+        RequestDocumentListActivity reopened = openDocument(edited, 2, "For a new apartment lease");
+        shadowOf(reopened).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(() -> reopened.getString(R.string.delete_successful).equals(latestDialogMessage()));
+        myDocuments();
     }
 
     @Test
@@ -407,11 +465,14 @@ public class ServiceJobsTest {
         assertEquals(801, sent.get("RequestDocID").getAsInt());
         assertEquals("For a rental contract, in English", sent.get("RequestNote").getAsString());
 
-        RequestDocumentListActivity again = openDocument(myDocuments(), 0, "For a rental contract");
+        RequestDocumentListActivity again = openDocument(myDocuments(), 0, "For a rental contract, in English");
         shadowOf(again).clickMenuItem(R.id.action_delete);
         confirm();
         AppTestSupport.waitUntil(() -> again.getString(R.string.delete_successful).equals(latestDialogMessage()));
         assertEquals(1, AppTestSupport.sent("RequestDocument/801").size());
+        RequestDocumentListActivity list = openFromDrawer(main, R.id.nav_request_document, RequestDocumentListActivity.class);
+        AppTestSupport.waitUntil(() -> loaded(content(list), 1));
+        assertEquals("For a bank loan", ((TextView) row(content(list), 0).findViewById(R.id.tvMessage)).getText().toString());
     }
 
     @Test
@@ -432,6 +493,11 @@ public class ServiceJobsTest {
         assertEquals(View.GONE, list.findViewById(R.id.fab).getVisibility());
         RequestDocumentListActivity detail = openDocument(list, 0, "For a visa");
         assertTrue(detail.findViewById(R.id.btnApprove).isShown());
+        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.tvBranch) != null);
+        assertEquals("E102 : Sam Manager", ((TextView) detail.findViewById(R.id.tvUserFullName)).getText().toString());
+        assertEquals("Head Office", ((TextView) detail.findViewById(R.id.tvBranch)).getText().toString());
+        assertEquals("Human Resources", ((TextView) detail.findViewById(R.id.tvDepart)).getText().toString());
+        assertEquals("HR Manager", ((TextView) detail.findViewById(R.id.tvPosition)).getText().toString());
         ((EditText) detail.findViewById(R.id.etApprovalNote)).setText("Signed by HR");
         detail.findViewById(R.id.btnApprove).performClick();
         confirm();
@@ -439,5 +505,11 @@ public class ServiceJobsTest {
         JsonObject sent = lastSent("RequestDocument/Approve");
         assertEquals(811, sent.get("RequestDocID").getAsInt());
         assertEquals("Signed by HR", sent.get("ApproveNote").getAsString());
+
+        TextView badge = badge(main, R.id.nav_approve_document);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+        RequestDocumentListActivity after = openFromDrawer(main, R.id.nav_approve_document, RequestDocumentListActivity.class);
+        AppTestSupport.waitUntil(() -> loaded(content(after), 1));
+        assertEquals("Lee Worker", ((TextView) row(content(after), 0).findViewById(R.id.tvTitle)).getText().toString());
     }
 }
