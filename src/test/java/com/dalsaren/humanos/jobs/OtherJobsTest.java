@@ -209,6 +209,7 @@ public class OtherJobsTest {
 
         IssueReportListActivity again = safetyReports(3);
         assertEquals("Loose cable", ((TextView) row(again, 2).findViewById(R.id.tvIssueTopic)).getText().toString());
+        assertEquals("Wait", ((TextView) row(again, 2).findViewById(R.id.tvStatus)).getText().toString());
         row(again, 2).findViewById(R.id.lyt_parent).performClick();
         IssueReportDetailActivity opened = open(IssueReportDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Loose cable".equals(((EditText) opened.findViewById(R.id.etReportTopic)).getText().toString()));
@@ -216,6 +217,7 @@ public class OtherJobsTest {
         assertEquals("A cable crosses the walkway", ((EditText) opened.findViewById(R.id.etReportDetail)).getText().toString());
         assertTrue(((RadioButton) opened.findViewById(R.id.rdoNotFix)).isChecked());
         assertTrue(opened.findViewById(R.id.etRpDepartment).isShown());
+        assertEquals("Wait", ((TextView) opened.findViewById(R.id.tvStatus)).getText().toString());
     }
 
     @Test
