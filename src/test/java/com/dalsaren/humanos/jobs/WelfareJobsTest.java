@@ -476,7 +476,7 @@ public class WelfareJobsTest {
         AppTestSupport.waitUntil(() -> rows(content(waiting)) == 1 && "Sprained ankle".equals(text(row(content(waiting), 0), R.id.tvDiseaseName)));
         clickRow(content(waiting), 0);
         FirstAidDetailActivity other = next(FirstAidDetailActivity.class);
-        AppTestSupport.waitUntil(() -> other.findViewById(R.id.btnReject).isShown());
+        AppTestSupport.waitUntil(() -> other.findViewById(R.id.btnReject).isShown() && "Dana Demo".equals(text(content(other), R.id.tvApprove)));
         other.findViewById(R.id.btnReject).performClick();
         confirm();
         AppTestSupport.waitUntil(other::isFinishing);
