@@ -234,10 +234,10 @@ public class AttendanceJobsTest {
 
         // the 9th's second shift waits on its clock-in, the 3rd's first shift on 701's, and neither on the other's
         RecyclerView ninth = clockRowsOn(9);
-        AppTestSupport.waitUntil(() -> row(ninth, 1).findViewById(R.id.tvClockInStatus).getVisibility() == View.VISIBLE);
+        AppTestSupport.waitUntil(() -> ninth.getAdapter().getItemCount() == 2 && row(ninth, 1).findViewById(R.id.tvClockInStatus).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(ninth, 0).findViewById(R.id.tvClockInStatus).getVisibility());
         RecyclerView third = clockRowsOn(3);
-        AppTestSupport.waitUntil(() -> row(third, 0).findViewById(R.id.tvClockInStatus).getVisibility() == View.VISIBLE);
+        AppTestSupport.waitUntil(() -> third.getAdapter().getItemCount() > 0 && row(third, 0).findViewById(R.id.tvClockInStatus).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(third, 1).findViewById(R.id.tvClockInStatus).getVisibility());
 
         // each reopens with the clock-in of its own day; the new one's edit stays, and deleted it leaves the list

@@ -160,6 +160,7 @@ public class LeaveJobsTest {
         assertTrue(text(row(dayLeaves, 2), R.id.tvTime).endsWith("(0.5 day)"));
         Calendar nextDay = (Calendar) day.clone();
         nextDay.add(Calendar.DAY_OF_MONTH, 1);
+        AppTestSupport.settle();
         selectDay(nextDay);
         AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 2);
 
@@ -219,7 +220,7 @@ public class LeaveJobsTest {
         assertEquals(enumLeaveStatus.Waiting.getValue(), sent.get("LeaveStatus").getAsInt());
 
         RecyclerView list = refreshedLeaves(2);
-        assertEquals("Fever and cough", text(row(list, 1), R.id.tvTitle));
+        AppTestSupport.waitUntil(() -> "Fever and cough".equals(text(row(list, 1), R.id.tvTitle)));
         row(list, 1).performClick();
         View reopened = started(PreviewLeaveActivity.class).get().findViewById(R.id.contentContainer);
         AppTestSupport.waitUntil(() -> text(reopened, R.id.tvReason).equals("Fever and cough"));
@@ -367,8 +368,7 @@ public class LeaveJobsTest {
         AppTestSupport.waitUntil(() -> text(decided.findViewById(R.id.contentContainer), R.id.tvLeaveType).equals("Annual Leave"));
         assertEquals(View.GONE, decided.findViewById(R.id.lyt_button_approve_request_reject).getVisibility());
         tabs.getTabAt(2).select();
-        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("Recovered early", text(row(list, 0), R.id.tvLeaveReason));
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2 && "Recovered early".equals(text(row(list, 0), R.id.tvLeaveReason)));
     }
 
     @Test

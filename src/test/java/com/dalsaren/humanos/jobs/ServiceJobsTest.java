@@ -342,6 +342,7 @@ public class ServiceJobsTest {
         AppTestSupport.waitUntil(() -> "0".equals(badge.getText().toString()));
         NewServiceListActivity after = openFromDrawer(main, R.id.nav_approve_service, NewServiceListActivity.class);
         AppTestSupport.waitUntil(() -> loaded(content(after), 0));
+        AppTestSupport.settle();
         ((TabLayout) after.findViewById(R.id.tabStatus)).getTabAt(1).select();
         AppTestSupport.waitUntil(() -> rows(content(after)) == 2
                 && "Size L".equals(((TextView) row(content(after), 0).findViewById(R.id.tvLeaveReason)).getText().toString()));
