@@ -691,7 +691,8 @@ public class StubServer {
      * The rows (a list, or the one row of a detail, at the dotted path Rows) as the session's writes left them, in the order
      * sent (ChangedBy): each write named in Writes changes the row whose Key its own Key field (or the {id} of its path)
      * names: Delete takes it out, Set gives the fields listed (as given, or {"Of": path} read from the write, or found by
-     * that value in another list as AppendWritesAs finds it, "{sent}" the write's time), else the fields sent are copied in (an edit); an edit that leaves IsDeleted "Y" takes it out too.
+     * that value in another list as AppendWritesAs finds it, "{sent}" the write's time), else the fields sent are copied
+     * in (an edit); an edit that leaves IsDeleted "Y" takes it out too.
      * Like takes Key and Writes from another file's rule. A list of one status (Status: {"From", "Without", "Field", "Is"})
      * holds instead the rows of the list From (asked without the parameter Without) whose Field is one of Is.
      */
