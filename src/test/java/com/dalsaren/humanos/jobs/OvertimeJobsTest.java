@@ -165,9 +165,7 @@ public class OvertimeJobsTest {
         assertEquals("Payroll run", ((TextView) row(list, 0).findViewById(R.id.tvLeaveReason)).getText().toString());
         assertEquals("Approved", ((TextView) row(list, 0).findViewById(R.id.tvStatus)).getText().toString());
 
-        // asked for last month, the request keeps its own day (the 2nd of this month), in its row as when opened
-        list.findViewById(R.id.ivPrevious).performClick();
-        AppTestSupport.waitUntil(() -> rows(list) == 1);
+        // the request keeps its own day (the 2nd of this month), in its row as when opened, and last month lists none
         LocalDateTime start = LocalDate.now().withDayOfMonth(2).atTime(17, 0);
         assertTrue(((TextView) row(list, 0).findViewById(R.id.tvTime)).getText().toString()
                 .startsWith(start.format(DateTimeFormatter.ofPattern("d MMM HH:mm", Locale.getDefault()))));
@@ -175,6 +173,8 @@ public class OvertimeJobsTest {
         OverTimeDetailActivity opened = started(OverTimeDetailActivity.class);
         TextView startDate = opened.findViewById(R.id.tvStartDate);
         AppTestSupport.waitUntil(() -> startDate.getText().toString().equals(start.format(DateTimeFormatter.ofPattern("d/M/yyyy HH:mm"))));
+        list.findViewById(R.id.ivPrevious).performClick();
+        AppTestSupport.waitUntil(() -> rows(list) == 0);
     }
 
     @Test
