@@ -431,8 +431,8 @@ public class AttendanceJobsTest {
         return rows;
     }
 
-    /** Fills the correction screen that a clock row opened (first reason, nearest location, the note) and sends it. */
-    private static void requestCorrection(String note) {
+    /** Fills the correction screen that a clock row opened (first reason, nearest location, the note), sends it and confirms its success. */
+    static UnusualClockTimeActivity requestCorrection(String note) {
         UnusualClockTimeActivity screen = started(UnusualClockTimeActivity.class).get();
         screen.findViewById(R.id.lyt_reason).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -453,6 +453,7 @@ public class AttendanceJobsTest {
                 && screen.getString(R.string.approve_unusual_clock_time_submit_successfully)
                         .equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString()));
         confirm();
+        return screen;
     }
 
     static <T extends Fragment> T page(MainActivity activity, int position, Class<T> type) {

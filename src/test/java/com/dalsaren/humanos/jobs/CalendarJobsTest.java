@@ -1,12 +1,9 @@
 package com.dalsaren.humanos.jobs;
 
-import static com.dalsaren.humanos.jobs.AttendanceJobsTest.confirm;
 import static com.dalsaren.humanos.jobs.AttendanceJobsTest.lastSent;
-import static com.dalsaren.humanos.jobs.AttendanceJobsTest.locate;
 import static com.dalsaren.humanos.jobs.AttendanceJobsTest.layout;
 import static com.dalsaren.humanos.jobs.AttendanceJobsTest.nextOf;
 import static com.dalsaren.humanos.jobs.AttendanceJobsTest.row;
-import static com.dalsaren.humanos.jobs.AttendanceJobsTest.sentCount;
 import static com.dalsaren.humanos.jobs.AttendanceJobsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +29,6 @@ import com.dalsaren.humanos.activities.MainActivity;
 import com.dalsaren.humanos.activities.OverTimeDetailActivity;
 import com.dalsaren.humanos.activities.PreviewLeaveActivity;
 import com.dalsaren.humanos.activities.RequestAttendanceListActivity;
-import com.dalsaren.humanos.activities.SelectLocationActivity;
 import com.dalsaren.humanos.activities.UnusualClockTimeActivity;
 import com.dalsaren.humanos.constants.enumRequestType;
 import com.dalsaren.humanos.databases.UserEnvironment;
@@ -48,10 +43,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -117,36 +110,13 @@ public class CalendarJobsTest {
     public void requestsALateClockOutFromADaysClockRow() throws Exception {
         RecyclerView clockRows = selectDay(0);
         row(clockRows, 1).findViewById(R.id.lyt_out).performClick();
-        Intent request = nextOf(UnusualClockTimeActivity.class);
-        Activity screen = Robolectric.buildActivity(UnusualClockTimeActivity.class, request).setup().get();
-
-        screen.findViewById(R.id.lyt_reason).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment reasons = (DialogFragment) ((UnusualClockTimeActivity) screen).getSupportFragmentManager().findFragmentByTag("Dialog");
-        RecyclerView reasonRows = reasons.requireView().findViewById(R.id.recyclerView);
-        AppTestSupport.waitUntil(() -> reasonRows.getAdapter().getItemCount() == 2);
-        row(reasonRows, 0).performClick();
-
-        screen.findViewById(R.id.lytIdentifyLocation).performClick();
-        Intent pick = nextOf(SelectLocationActivity.class);
-        SelectLocationActivity picker = Robolectric.buildActivity(SelectLocationActivity.class, pick).setup().get();
-        row(locate(picker, 13.7460, 100.5350), 0).performClick();
-        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-
-        ((EditText) screen.findViewById(R.id.etNote)).setText("Left for the customer without clocking out");
-        screen.findViewById(R.id.btnSingleClockCheck).performClick();
-        confirm();
-        AppTestSupport.waitUntil(() -> sentCount("RequestAttendance/CreateRequestAttendanceWithNonce") == 1);
+        Activity screen = AttendanceJobsTest.requestCorrection("Left for the customer without clocking out");
         JsonObject sent = lastSent("RequestAttendance/CreateRequestAttendanceWithNonce");
         assertEquals(41002 + 10 * Utils.getToday().get(Calendar.DAY_OF_MONTH), sent.get("TimeAttendanceID").getAsInt());
         assertEquals(enumRequestType.ClockOut.getValue(), sent.get("RequestType").getAsInt());
         assertEquals(2, sent.get("LocationID").getAsInt());
         assertEquals(1, sent.get("ReasonID").getAsInt());
         assertEquals("Left for the customer without clocking out", sent.get("Note").getAsString());
-        String success = screen.getString(R.string.approve_unusual_clock_time_submit_successfully);
-        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage) != null
-                && success.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString()));
-        confirm();
         assertTrue(screen.isFinishing());
 
         // my requests list the new one once, at its location, and its row opens it with what was sent
