@@ -211,6 +211,13 @@ public class LeaveJobsTest {
         assertEquals("Wes Worker", text(screen.findViewById(R.id.contentContainer), R.id.tvSelectedWorkReplace));
 
         reason.setText("Fever and cough");
+        screen.findViewById(R.id.lyt_work_replace).performClick();
+        Intent pickWorker = nextOf(ChooseWorkReplaceActivity.class);
+        Activity workers = Robolectric.buildActivity(ChooseWorkReplaceActivity.class, pickWorker).setup().get();
+        RecyclerView candidates = workers.findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> candidates.getAdapter() != null && candidates.getAdapter().getItemCount() == 2);
+        row(candidates, 1).performClick();
+        shadowOf(screen).receiveResult(pickWorker, shadowOf(workers).getResultCode(), shadowOf(workers).getResultIntent());
         assertTrue(shadowOf(screen).clickMenuItem(R.id.action_save));
         confirm();
         AppTestSupport.waitUntil(screen::isFinishing);
@@ -224,6 +231,7 @@ public class LeaveJobsTest {
         row(list, 1).performClick();
         View reopened = started(PreviewLeaveActivity.class).get().findViewById(R.id.contentContainer);
         AppTestSupport.waitUntil(() -> text(reopened, R.id.tvReason).equals("Fever and cough"));
+        assertEquals("Ann Analyst", text(reopened, R.id.tvWorkReplace));
     }
 
     @Test
