@@ -293,6 +293,7 @@ public class ExpenseJobsTest {
         ExpenseDetailActivity opened = openRow(list, "220");
         assertEquals("Approved", text(opened, R.id.tvStatus));
         assertEquals("Approved", text(opened, R.id.etApproveNote));
+        assertEquals("Dana Demo", text(opened, R.id.tvApprovers));
         assertEquals(View.GONE, opened.findViewById(R.id.lyt_button_approve).getVisibility());
     }
 
