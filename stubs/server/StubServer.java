@@ -63,6 +63,8 @@ public class StubServer {
     private final Map<JsonObject, Integer> writeNumbers = java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
     /** When each write came (a decision's time: "{sent}" in ChangedBy). */
     private final Map<JsonObject, String> writeTimes = java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
+    /** Who sent each write (its UserID header: a decision's approver, "{sender}" in ChangedBy). */
+    private final Map<JsonObject, String> writeUsers = java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, String> otpRefCodes = new ConcurrentHashMap<>();
     private final Map<String, String> securePins = new ConcurrentHashMap<>();
@@ -173,6 +175,7 @@ public class StubServer {
             synchronized (writeNumbers) {
                 writeNumbers.put(written, writeNumbers.size() + 1);
                 writeTimes.put(written, now());
+                writeUsers.put(written, String.valueOf(exchange.getRequestHeaders().getFirst("UserID")));
             }
             writes.computeIfAbsent(endpoint, k -> new ArrayList<>()).add(written);
             writes.computeIfAbsent(exchange.getRequestMethod() + " " + endpoint, k -> new ArrayList<>()).add(written);
@@ -693,7 +696,8 @@ public class StubServer {
      * The rows (a list, or the one row of a detail, at the dotted path Rows) as the session's writes left them, in the order
      * sent (ChangedBy): each write named in Writes changes the row whose Key its own Key field (or the {id} of its path)
      * names: Delete takes it out, Set gives the fields listed (as given, or {"Of": path} read from the write, or found by
-     * that value in another list as AppendWritesAs finds it, "{sent}" the write's time), else the fields sent are copied
+     * that value in another list as AppendWritesAs finds it, "{sent}" the write's time, "{sender}" / "{senderName}" the id
+     * and name of the user who sent it), else the fields sent are copied
      * in (an edit); an edit that leaves IsDeleted "Y" takes it out too.
      * Like takes Key and Writes from another file's rule. A list of one status (Status: {"From", "Without", "Field", "Is"})
      * holds instead the rows of the list From (asked without the parameter Without) whose Field is one of Is.
@@ -746,6 +750,8 @@ public class StubServer {
                             }
                         } else if (value.isJsonPrimitive() && value.getAsString().equals("{sent}")) {
                             value = new JsonPrimitive(writeTimes.get((JsonObject) change[0]));
+                        } else if (value.isJsonPrimitive() && value.getAsString().matches("\\{sender(Name)?}")) {
+                            value = sender(writeUsers.get((JsonObject) change[0]), value.getAsString().equals("{senderName}"));
                         }
                         row.add(field.getKey(), value);
                     }
@@ -795,6 +801,17 @@ public class StubServer {
         }
         found.sort(java.util.Comparator.comparing(change -> writeNumbers.getOrDefault(change[0], 0)));
         return found;
+    }
+
+    /** The user who sent a write: their UserID, or their name as users.json gives it. */
+    private JsonElement sender(String userId, boolean name) throws IOException {
+        for (JsonElement user : JsonParser.parseString(Files.readString(dataDir.resolve("users.json"))).getAsJsonArray()) {
+            JsonObject contact = user.getAsJsonObject().getAsJsonObject("Login").getAsJsonArray("MyContact").get(0).getAsJsonObject();
+            if (String.valueOf(text(contact, "UserID")).equals(userId)) {
+                return name ? new JsonPrimitive(text(contact, "FName") + " " + text(contact, "LName")) : contact.get("UserID");
+            }
+        }
+        return JsonNull.INSTANCE;
     }
 
     /** Whether two ids are the same number (311, "311", 311.0). */
