@@ -721,7 +721,7 @@ public class StubServer {
             return;
         }
         if (rule.has("Like")) {
-            JsonObject like = readDataFile(text(rule, "Like"), request).getAsJsonObject("ChangedBy");
+            JsonObject like = readDataFile(text(rule, "Like"), new JsonObject()).getAsJsonObject("ChangedBy");
             rule = rule.deepCopy();
             rule.add("Key", like.get("Key"));
             rule.add("Writes", like.get("Writes"));

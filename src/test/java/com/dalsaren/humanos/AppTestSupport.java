@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalsaren.humanos.activities.LoginActivity;
+import com.dalsaren.humanos.activities.MFAActivity;
 import com.dalsaren.humanos.activities.MainActivity;
 import com.dalsaren.humanos.activities.SplashActivity;
 import com.dalsaren.humanos.managers.HttpManager;
@@ -228,6 +229,11 @@ public final class AppTestSupport {
      * the MainActivity that the sign-in opens, set up and resumed.
      */
     public static ActivityController<MainActivity> signIn(String user, String password) {
+        return signIn(user, password, null);
+    }
+
+    /** As signIn, for a user whose sign-in asks for an authenticator code (MFAActivity): enters that code. */
+    public static ActivityController<MainActivity> signIn(String user, String password, String mfaCode) {
         Robolectric.buildActivity(SplashActivity.class).setup();
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, nextStarted()).setup();
         Activity activity = login.get();
@@ -241,6 +247,16 @@ public final class AppTestSupport {
             while ((next = nextStarted()) != null) {
                 if (next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
                     main[0] = next;
+                } else if (mfaCode != null && next.getComponent() != null && MFAActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    MFAActivity mfa = Robolectric.buildActivity(MFAActivity.class, next).setup().get();
+                    int[] digits = {R.id.mfa_digit_1, R.id.mfa_digit_2, R.id.mfa_digit_3, R.id.mfa_digit_4, R.id.mfa_digit_5, R.id.mfa_digit_6};
+                    waitUntil(() -> mfa.findViewById(digits[5]) != null);
+                    for (int i = 0; i < digits.length; i++) {
+                        ((EditText) mfa.findViewById(digits[i])).setText(String.valueOf(mfaCode.charAt(i)));
+                    }
+                    mfa.findViewById(R.id.btnVerify).performClick();
+                    waitUntil(mfa::isFinishing);
+                    shadowOf(activity).receiveResult(next, Activity.RESULT_OK, null);
                 }
             }
             return main[0] != null;

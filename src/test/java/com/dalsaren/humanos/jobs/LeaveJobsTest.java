@@ -317,6 +317,34 @@ public class LeaveJobsTest {
     }
 
     @Test
+    public void myManagerApprovesMyWaitingLeaveAndIReadItApproved() throws Exception {
+        // Sam, Dana's manager, has her waiting leave to approve
+        main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_approval_leave, 0);
+        listScreen = started(LeaveListApproveActivity.class);
+        RecyclerView list = listScreen.get().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("Dana Demo", text(row(list, 0), R.id.tvName));
+        row(list, 0).performClick();
+        LeaveApproveActivity approve = started(LeaveApproveActivity.class).get();
+        AppTestSupport.waitUntil(() -> approve.findViewById(R.id.btnApprove).isShown());
+        ((EditText) approve.findViewById(R.id.etNote)).setText("Get well soon");
+        approve.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(approve::isFinishing);
+        backTo(list, 0);
+        assertBadge(R.id.nav_approval_leave, "0");
+
+        // signed in again, Dana reads it approved by Sam, with his note
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        View view = preview(1).findViewById(R.id.contentContainer);
+        assertEquals("Fever", text(view, R.id.tvReason));
+        assertEquals(enumLeaveStatus.Approved.getName(), text(view, R.id.tvStatus));
+        assertEquals("Sam Manager", text(view, R.id.tvApprovers));
+    }
+
+    @Test
     public void rejectsALeaveWithoutANonce() throws Exception {
         RecyclerView list = drawerList(R.id.nav_approval_leave, LeaveListApproveActivity.class);
         row(list, 0).performClick();
