@@ -328,6 +328,7 @@ public class LeaveJobsTest {
         row(list, 0).performClick();
         LeaveApproveActivity approve = started(LeaveApproveActivity.class).get();
         AppTestSupport.waitUntil(() -> approve.findViewById(R.id.btnApprove).isShown());
+        AppTestSupport.settle();
         ((EditText) approve.findViewById(R.id.etNote)).setText("Get well soon");
         approve.findViewById(R.id.btnApprove).performClick();
         confirm();
