@@ -253,6 +253,36 @@ public class WelfareJobsTest {
     }
 
     @Test
+    public void myManagerRejectsMyWaitingWelfareClaimAndIReadItRejected() throws Exception {
+        // Sam, Dana's manager, has her waiting claim to decide
+        MainActivity main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        HMOS_NewWelfareListActivity list = openFromDrawer(main, R.id.nav_approval_welfare, HMOS_NewWelfareListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 1 && "Dana Demo".equals(text(row(content(list), 0), R.id.tvName)));
+        clickRow(content(list), 0);
+        HMOS_NewWelfareDetailActivity detail = next(HMOS_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Flu treatment".equals(text(content(detail), R.id.etReason)) && detail.findViewById(R.id.btnReject).isShown());
+        ((EditText) detail.findViewById(R.id.etApprovalNote)).setText("Receipt missing");
+        detail.findViewById(R.id.btnReject).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        assertBadge(main, R.id.nav_approval_welfare, "0");
+
+        // signed in again, Dana reads it rejected, with his note
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        HMOS_NewWelfareListActivity mine = openFromDrawer(signIn(), R.id.nav_welfare, HMOS_NewWelfareListActivity.class);
+        assertEquals(0, rows(tab(mine, 0)));
+        assertEquals("Flu treatment", text(row(tab(mine, 2), 0), R.id.tvExpenseTypeAndProject));
+        assertEquals(2, rows(content(mine)));
+        assertEquals(enumNewWelfareStatus.Rejected.getName(), text(row(content(mine), 0), R.id.tvStatus));
+        clickRow(content(mine), 0);
+        HMOS_NewWelfareDetailActivity decided = next(HMOS_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Flu treatment".equals(text(content(decided), R.id.etReason)));
+        assertEquals(enumNewWelfareStatus.Rejected.getName(), text(content(decided), R.id.tvStatus));
+        assertEquals("Receipt missing", text(content(decided), R.id.etApprovalNote));
+    }
+
+    @Test
     public void listsAndSubmitsKcarWelfareClaims() throws Exception {
         MainActivity main = AppTestSupport.signIn("kcar.demo", AppTestSupport.PASSWORD).get();
         KCAR_NewWelfareListActivity list = openFromDrawer(main, R.id.nav_welfare, KCAR_NewWelfareListActivity.class);
@@ -493,6 +523,33 @@ public class WelfareJobsTest {
         assertEquals(enumFirstAidStatus.Rejected.getName(), text(content(rejected), R.id.tvStatus));
         assertFalse(rejected.findViewById(R.id.btnReject).isShown());
         assertBadge(main, R.id.nav_approve_first_aid, "0");
+    }
+
+    @Test
+    public void myManagerApprovesMyWaitingFirstAidVisitAndIReadItApproved() throws Exception {
+        // Sam, Dana's manager, has her waiting visit to approve
+        MainActivity main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        FirstAidListActivity list = openFromDrawer(main, R.id.nav_approve_first_aid, FirstAidListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 1 && "Headache".equals(text(row(content(list), 0), R.id.tvDiseaseName)));
+        clickRow(content(list), 0);
+        FirstAidDetailActivity detail = next(FirstAidDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Headache".equals(text(content(detail), R.id.edSymptom)) && detail.findViewById(R.id.btnApprove).isShown());
+        assertRequester(content(detail), "Head Office", "Human Resources", "HR Officer");
+        detail.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        assertBadge(main, R.id.nav_approve_first_aid, "0");
+
+        // signed in again, Dana reads it approved by Sam
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        FirstAidListActivity mine = openFromDrawer(signIn(), R.id.nav_First_Aid, FirstAidListActivity.class);
+        assertEquals(0, rows(tab(mine, 0)));
+        assertEquals("Headache", text(row(tab(mine, 1), 0), R.id.tvDiseaseName));
+        clickRow(content(mine), 0);
+        FirstAidDetailActivity decided = next(FirstAidDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Headache".equals(text(content(decided), R.id.edSymptom)) && "Sam Manager".equals(text(content(decided), R.id.tvApprove)));
+        assertEquals(enumFirstAidStatus.Approved.getName(), text(content(decided), R.id.tvStatus));
     }
 
     @Test
