@@ -294,6 +294,36 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    public void myManagerApprovesMyWaitingCorrectionAndIReadItApproved() throws Exception {
+        // Sam, Dana's manager, has her two waiting corrections to approve
+        main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_approval_attendance, 0);
+        RequestAttendanceListActivity list = started(RequestAttendanceListActivity.class).get();
+        showTab(list, 0, "Forgot to clock in", "Phone battery was empty");
+        ApprovedUnusualClockCheckActivity detail = open(list, 0, "Forgot to clock in");
+        ((EditText) detail.findViewById(R.id.etNoteFromApprovers)).setText("Clock in at the gate next time");
+        detail.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        showTab(list, 1, "Forgot to clock in", "Badge reader was down");
+        showTab(list, 0, "Phone battery was empty");
+        TextView badge = attendanceBadge();
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+
+        // signed in again, Dana reads it approved by Sam, with his note
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_request_attendance, 0);
+        RequestAttendanceListActivity mine = started(RequestAttendanceListActivity.class).get();
+        showTab(mine, 1, "Forgot to clock in", "Badge reader was down");
+        ApprovedUnusualClockCheckActivity decided = open(mine, 0, "Forgot to clock in");
+        assertEquals("Approved", text(decided, R.id.tvStatus));
+        assertEquals("Sam Manager", text(decided, R.id.tvApprovers));
+        assertEquals("Clock in at the gate next time", text(decided, R.id.etNoteFromApprovers));
+    }
+
+    @Test
     public void opensAStampNotificationFromItsPush() {
         AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD);
         Notification push = new Notification();
