@@ -374,6 +374,48 @@ public class ServiceJobsTest {
         assertFalse(detail.isFinishing());
     }
 
+    /** Logs the signed-in user out from the drawer, confirming. */
+    private void logOut() {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+    }
+
+    @Test
+    public void myManagerRejectsMyWaitingServiceRequestAndIReadItRejected() throws Exception {
+        // Sam, Dana's manager, has her waiting request to decide
+        logOut();
+        main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        NewServiceListActivity list = openFromDrawer(main, R.id.nav_approve_service, NewServiceListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 1);
+        assertEquals("Dana Demo", ((TextView) row(content(list), 0).findViewById(R.id.tvName)).getText().toString());
+        clickRow(content(list), 0);
+        NewServiceApproveDetailActivity detail = next(NewServiceApproveDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Certificates".equals(((TextView) detail.findViewById(R.id.tvServiceTypes)).getText().toString())
+                && detail.findViewById(R.id.btnReject).isShown());
+        ((EditText) detail.findViewById(R.id.etApprover)).setText("Ask payroll instead");
+        detail.findViewById(R.id.btnReject).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        TextView badge = badge(main, R.id.nav_approve_service);
+        AppTestSupport.waitUntil(() -> "0".equals(badge.getText().toString()));
+
+        // signed in again, Dana reads it rejected by Sam, with his note
+        logOut();
+        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+        clickRow(content(serviceMenu()), 1);
+        NewServiceListActivity mine = next(NewServiceListActivity.class);
+        AppTestSupport.waitUntil(() -> loaded(content(mine), 0));
+        AppTestSupport.settle();
+        ((TabLayout) mine.findViewById(R.id.tabStatus)).getTabAt(2).select();
+        AppTestSupport.waitUntil(() -> rows(content(mine)) == 2);
+        assertEquals(mine.getString(R.string.rejected), ((TextView) row(content(mine), 0).findViewById(R.id.tvStatus)).getText().toString());
+        clickRow(content(mine), 0);
+        NewServiceDetailActivity opened = next(NewServiceDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Ask payroll instead".equals(((EditText) opened.findViewById(R.id.etApprover)).getText().toString()));
+        assertEquals(opened.getString(R.string.rejected), ((TextView) opened.findViewById(R.id.tvStatusApprove)).getText().toString());
+        assertEquals("Sam Manager", ((TextView) opened.findViewById(R.id.etApproveBy)).getText().toString());
+    }
+
     private RequestDocumentListActivity myDocuments() {
         RequestDocumentListActivity list = openFromDrawer(main, R.id.nav_request_document, RequestDocumentListActivity.class);
         AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
@@ -512,5 +554,32 @@ public class ServiceJobsTest {
         RequestDocumentListActivity after = openFromDrawer(main, R.id.nav_approve_document, RequestDocumentListActivity.class);
         AppTestSupport.waitUntil(() -> loaded(content(after), 1));
         assertEquals("Lee Worker", ((TextView) row(content(after), 0).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void myManagerApprovesMyWaitingDocumentRequestAndIReadItApproved() throws Exception {
+        // Sam, Dana's manager, has her waiting document request to approve
+        logOut();
+        main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        RequestDocumentListActivity list = openFromDrawer(main, R.id.nav_approve_document, RequestDocumentListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 1);
+        assertEquals("Dana Demo", ((TextView) row(content(list), 0).findViewById(R.id.tvTitle)).getText().toString());
+        RequestDocumentListActivity detail = openDocument(list, 0, "For a rental contract");
+        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.btnApprove).isShown());
+        ((EditText) detail.findViewById(R.id.etApprovalNote)).setText("Signed for the lease");
+        detail.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        TextView badge = badge(main, R.id.nav_approve_document);
+        AppTestSupport.waitUntil(() -> "0".equals(badge.getText().toString()));
+
+        // signed in again, Dana reads it approved by Sam, with his note
+        logOut();
+        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+        RequestDocumentListActivity mine = myDocuments();
+        assertEquals("Approved", ((TextView) row(content(mine), 0).findViewById(R.id.tvStatus)).getText().toString());
+        RequestDocumentListActivity opened = openDocument(mine, 0, "For a rental contract");
+        assertEquals("Sam Manager", ((TextView) opened.findViewById(R.id.tvApprover)).getText().toString());
+        assertEquals("Signed for the lease", ((EditText) opened.findViewById(R.id.etApprovalNote)).getText().toString());
     }
 }
