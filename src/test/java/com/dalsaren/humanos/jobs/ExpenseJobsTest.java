@@ -39,6 +39,7 @@ import com.dalsaren.humanos.activities.SelectLocationDistanceActivity;
 import com.dalsaren.humanos.databases.MasLocation;
 import com.dalsaren.humanos.fragments.AttachFilesFragment;
 import com.dalsaren.humanos.fragments.GroupCodeApproveDialog;
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -52,6 +53,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -315,6 +317,40 @@ public class ExpenseJobsTest {
         assertEquals("Rejected", ((TextView) row(list, 0).findViewById(R.id.tvStatus)).getText().toString());
     }
 
+    /** Logs the signed-in user out from the drawer and signs in as the user given (with their authenticator code, if any). */
+    private void signInAgain(String user, String mfaCode) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        main = AppTestSupport.signIn(user, AppTestSupport.PASSWORD, mfaCode).get();
+    }
+
+    @Test
+    public void myManagerApprovesMyWaitingClaimAndIReadItApproved() throws Exception {
+        // Sam, Dana's manager, has her waiting claims to approve
+        signInAgain("mfa@humanos.test", "135790");
+        ExpenseListActivity waiting = list(R.id.nav_approval_expense);
+        AppTestSupport.waitUntil(() -> rows(waiting) == 2);
+        assertEquals("Dana Demo", ((TextView) row(waiting, 0).findViewById(R.id.tvName)).getText().toString());
+        ExpenseDetailActivity detail = openRow(waiting, "350");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.lyt_button_approve).getVisibility());
+        ((EditText) detail.findViewById(R.id.etApproveNote)).setText("Fine by me");
+        detail.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        TextView badge = OvertimeJobsTest.badge(main, R.id.nav_approval_expense);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+
+        // signed in again, Dana reads it approved by Sam, with his note
+        signInAgain(AppTestSupport.USER, null);
+        ExpenseListActivity mine = list(R.id.nav_expense);
+        ((TabLayout) mine.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(mine) == 2);
+        ExpenseDetailActivity opened = openRow(mine, "350");
+        assertEquals("Approved", text(opened, R.id.tvStatus));
+        assertEquals("Fine by me", text(opened, R.id.etApproveNote));
+        assertEquals("Sam Manager", text(opened, R.id.tvApprovers));
+    }
+
     private BulkExpenseListActivity bulkList(int drawerItem) {
         BulkExpenseListActivity list = openFromDrawer(main, drawerItem, BulkExpenseListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) >= 1);
@@ -467,6 +503,41 @@ public class ExpenseJobsTest {
         assertEquals("Approved", text(opened, R.id.tvStatus));
         assertEquals(View.GONE, opened.findViewById(R.id.lyt_button_approve).getVisibility());
         assertEquals(opened.getString(R.string.approved), OvertimeJobsTest.lastStep(opened));
+    }
+
+    @Test
+    public void myManagerRejectsMyWaitingMultiItemExpenseAndIReadItRejected() throws Exception {
+        // Sam, Dana's manager, has her waiting multi-item expense to approve
+        signInAgain("mfa@humanos.test", "135790");
+        BulkExpenseListActivity waiting = bulkList(R.id.nav_bulk_approval_expense);
+        assertEquals(1, rows(waiting));
+        assertEquals("Sales trip", ((TextView) row(waiting, 0).findViewById(R.id.tvExpenseRemark)).getText().toString());
+        row(waiting, 0).findViewById(R.id.lyt_parent).performClick();
+        BulkExpenseDetailActivity bulk = started(BulkExpenseDetailActivity.class);
+        AppTestSupport.waitUntil(() -> rows(bulk.findViewById(R.id.recyclerViewExpenseDetails)) == 2);
+        assertEquals(View.VISIBLE, bulk.findViewById(R.id.lyt_button_approve).getVisibility());
+        ((EditText) bulk.findViewById(R.id.etApproveNote)).setText("Over the budget");
+        bulk.findViewById(R.id.btnReject).performClick();
+        confirm();
+        AppTestSupport.waitUntil(bulk::isFinishing);
+        TextView badge = OvertimeJobsTest.badge(main, R.id.nav_bulk_approval_expense);
+        AppTestSupport.waitUntil(() -> "0".equals(badge.getText().toString()));
+
+        // signed in again, Dana reads it rejected by Sam, with his note
+        signInAgain(AppTestSupport.USER, null);
+        BulkExpenseListActivity mine = openFromDrawer(main, R.id.nav_bulk_expense, BulkExpenseListActivity.class);
+        // her waiting tab, now empty, has loaded
+        AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((TabLayout) mine.findViewById(R.id.tabStatus)).getTabAt(2).select();
+        AppTestSupport.waitUntil(() -> rows(mine) == 2);
+        assertEquals("Rejected", ((TextView) row(mine, 0).findViewById(R.id.tvStatus)).getText().toString());
+        row(mine, 0).findViewById(R.id.lyt_parent).performClick();
+        BulkExpenseDetailActivity opened = started(BulkExpenseDetailActivity.class);
+        AppTestSupport.waitUntil(() -> rows(opened.findViewById(R.id.recyclerViewExpenseDetails)) == 2);
+        assertEquals("Sales trip", text(opened, R.id.etNote));
+        assertEquals("Rejected", text(opened, R.id.tvStatus));
+        assertEquals("Over the budget", text(opened, R.id.etApproveNote));
+        assertEquals("Sam Manager", text(opened, R.id.tvApprovers));
     }
 
     @Test
