@@ -276,6 +276,42 @@ public class ShiftJobsTest {
     }
 
     @Test
+    public void myManagerApprovesMyWaitingShiftChangeAndIReadItApproved() throws Exception {
+        // Sam, Dana's manager, has her waiting shift changes to approve
+        signInAgain("mfa@humanos.test", "135790");
+        ChangeShiftListActivity list = openFromDrawer(R.id.nav_approval_change_shift, ChangeShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        ChangeShiftDetailActivity detail = started(ChangeShiftDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Doctor appointment".equals(text(detail, R.id.etReason)) && detail.findViewById(R.id.btnApprove).isShown());
+        ((EditText) detail.findViewById(R.id.etApproverNote)).setText("Swap agreed");
+        detail.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        TextView badge = badge(R.id.nav_approval_change_shift);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+
+        // signed in again, Dana reads it approved, with his note
+        signInAgain(AppTestSupport.USER, null);
+        ChangeShiftListActivity mine = openFromDrawer(R.id.nav_change_shift, ChangeShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(mine) == 1);
+        tab(mine, 1);
+        AppTestSupport.waitUntil(() -> rows(mine) == 2);
+        RecyclerView approved = mine.findViewById(R.id.recyclerView);
+        clickRow(approved, 0, R.id.lyt_parent);
+        assertEquals("Approved", ((TextView) approved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus)).getText().toString());
+        ChangeShiftDetailActivity decided = started(ChangeShiftDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Doctor appointment".equals(text(decided, R.id.etReason)) && "Swap agreed".equals(text(decided, R.id.etApproverNote)));
+    }
+
+    /** Logs out from the drawer and signs in as another user (with an authenticator code, or null). */
+    private void signInAgain(String user, String mfaCode) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        main = AppTestSupport.signIn(user, AppTestSupport.PASSWORD, mfaCode).get();
+    }
+
+    @Test
     public void listsMyPeriodShiftChanges() {
         ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 2);
