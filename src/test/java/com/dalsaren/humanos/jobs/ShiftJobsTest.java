@@ -437,6 +437,37 @@ public class ShiftJobsTest {
     }
 
     @Test
+    public void myManagerApprovesMyWaitingPeriodShiftChangeAndIReadItApproved() throws Exception {
+        // Sam, Dana's manager, has her waiting period shift changes to approve
+        signInAgain("mfa@humanos.test", "135790");
+        ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_approve_period, ChangeShiftPeriodListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        ChangeShiftPeriodActivity period = started(ChangeShiftPeriodActivity.class);
+        AppTestSupport.waitUntil(() -> period.findViewById(R.id.btnApprove).isShown() && rows(period) == 3);
+        ((EditText) period.findViewById(R.id.etApprovalNote)).setText("Rotation agreed");
+        period.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(() -> !sent("ChangeShiftPeriod/Approve").isEmpty());
+        assertEquals(601, sent("ChangeShiftPeriod/Approve").get(0).get("ChangeShiftRequestID").getAsInt());
+        TextView badge = badge(R.id.nav_change_shift_approve_period);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+
+        // signed in again, Dana reads it approved, with his note
+        signInAgain(AppTestSupport.USER, null);
+        ChangeShiftPeriodListActivity mine = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(mine) == 1);
+        tab(mine, 1);
+        AppTestSupport.waitUntil(() -> rows(mine) == 2);
+        RecyclerView approved = mine.findViewById(R.id.recyclerView);
+        clickRow(approved, 0, R.id.lyt_parent);
+        assertEquals("Approved", ((TextView) approved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus)).getText().toString());
+        ChangeShiftPeriodActivity decided = started(ChangeShiftPeriodActivity.class);
+        AppTestSupport.waitUntil(() -> rows(decided) == 3 && "Rotation agreed".equals(text(decided, R.id.etApprovalNote)));
+        assertFalse(decided.findViewById(R.id.etApprovalNote).isEnabled());
+    }
+
+    @Test
     public void listsMySubstituteRequests() {
         SubstituteShiftListActivity list = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 2);
