@@ -591,6 +591,37 @@ public class ShiftJobsTest {
     }
 
     @Test
+    public void myManagerApprovesMyWaitingSubstituteRequestAndIReadItApproved() throws Exception {
+        // Sam, Dana's manager, has her waiting substitute requests to approve
+        signInAgain("mfa@humanos.test", "135790");
+        SubstituteShiftListActivity list = openFromDrawer(R.id.nav_approval_substitute_shift, SubstituteShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        clickRow(list.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
+        PreviewSubstituteShiftActivity preview = started(PreviewSubstituteShiftActivity.class);
+        AppTestSupport.waitUntil(() -> "Seminar".equals(text(preview, R.id.etRequestNote)) && preview.findViewById(R.id.etApproveNote).isShown());
+        AppTestSupport.settle();
+        assertEquals("Dana Demo", text(preview, R.id.tvFromEmployeeName));
+        ((EditText) preview.findViewById(R.id.etApproveNote)).setText("Lee covers");
+        preview.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(() -> !sent("RequestSubstituteShift/Approve").isEmpty());
+        assertEquals(702, sent("RequestSubstituteShift/Approve").get(0).get("SubstituteShiftID").getAsInt());
+        TextView badge = badge(R.id.nav_approval_substitute_shift);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+
+        // signed in again, Dana reads it approved, with his note
+        signInAgain(AppTestSupport.USER, null);
+        SubstituteShiftListActivity mine = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(mine) == 1);
+        tab(mine, 1);
+        AppTestSupport.waitUntil(() -> rows(mine) == 2);
+        clickRow(mine.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        PreviewSubstituteShiftActivity decided = started(PreviewSubstituteShiftActivity.class);
+        AppTestSupport.waitUntil(() -> "Lee covers".equals(text(decided, R.id.tvApproveNote)));
+        assertEquals("Approved", text(decided, R.id.tvStatus));
+    }
+
+    @Test
     public void listsMyTimesheets() {
         TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 1);
