@@ -790,4 +790,33 @@ public class ShiftJobsTest {
         // an approved sheet may still be rejected, not approved again
         AppTestSupport.waitUntil(() -> text(decided, R.id.tvFullName).endsWith("Sam Manager") && !decided.findViewById(R.id.btnApprove).isEnabled());
     }
+
+    @Test
+    public void myManagerApprovesMyWaitingTimesheetAndIReadItApproved() {
+        // Sam, Dana's manager, has her submitted timesheet to approve
+        signInAgain("mfa@humanos.test", "135790");
+        TextView waiting = badge(R.id.nav_approval_timeSheet);
+        AppTestSupport.waitUntil(() -> "1".equals(waiting.getText().toString()));
+        TimeSheetListActivity list = openFromDrawer(R.id.nav_approval_timeSheet, TimeSheetListActivity.class);
+        tab(list, 1);
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
+        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Dana Demo") && detail.findViewById(R.id.btnApprove).isShown());
+        detail.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(() -> !sent("TimeSheet/Approve").isEmpty());
+        assertEquals(902, sent("TimeSheet/Approve").get(0).get("TimeSheetID").getAsInt());
+        TextView badge = badge(R.id.nav_approval_timeSheet);
+        AppTestSupport.waitUntil(() -> "0".equals(badge.getText().toString()));
+
+        // signed in again, Dana reads it approved
+        signInAgain(AppTestSupport.USER, null);
+        TimeSheetListActivity mine = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
+        tab(mine, 2);
+        AppTestSupport.waitUntil(() -> rows(mine) == 2);
+        RecyclerView approved = mine.findViewById(R.id.recyclerView);
+        clickRow(approved, 0, R.id.lyt_parent);
+        assertEquals("Approved", ((TextView) approved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus)).getText().toString());
+    }
 }
