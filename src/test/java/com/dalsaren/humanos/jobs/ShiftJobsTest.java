@@ -276,6 +276,42 @@ public class ShiftJobsTest {
     }
 
     @Test
+    public void myManagerApprovesMyWaitingShiftChangeAndIReadItApproved() throws Exception {
+        // Sam, Dana's manager, has her waiting shift changes to approve
+        signInAgain("mfa@humanos.test", "135790");
+        ChangeShiftListActivity list = openFromDrawer(R.id.nav_approval_change_shift, ChangeShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        ChangeShiftDetailActivity detail = started(ChangeShiftDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Doctor appointment".equals(text(detail, R.id.etReason)) && detail.findViewById(R.id.btnApprove).isShown());
+        ((EditText) detail.findViewById(R.id.etApproverNote)).setText("Swap agreed");
+        detail.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        TextView badge = badge(R.id.nav_approval_change_shift);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+
+        // signed in again, Dana reads it approved, with his note
+        signInAgain(AppTestSupport.USER, null);
+        ChangeShiftListActivity mine = openFromDrawer(R.id.nav_change_shift, ChangeShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(mine) == 1);
+        tab(mine, 1);
+        AppTestSupport.waitUntil(() -> rows(mine) == 2);
+        RecyclerView approved = mine.findViewById(R.id.recyclerView);
+        clickRow(approved, 0, R.id.lyt_parent);
+        assertEquals("Approved", ((TextView) approved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus)).getText().toString());
+        ChangeShiftDetailActivity decided = started(ChangeShiftDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Doctor appointment".equals(text(decided, R.id.etReason)) && "Swap agreed".equals(text(decided, R.id.etApproverNote)));
+    }
+
+    /** Logs out from the drawer and signs in as another user (with an authenticator code, or null). */
+    private void signInAgain(String user, String mfaCode) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        main = AppTestSupport.signIn(user, AppTestSupport.PASSWORD, mfaCode).get();
+    }
+
+    @Test
     public void listsMyPeriodShiftChanges() {
         ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 2);
@@ -401,6 +437,37 @@ public class ShiftJobsTest {
     }
 
     @Test
+    public void myManagerApprovesMyWaitingPeriodShiftChangeAndIReadItApproved() throws Exception {
+        // Sam, Dana's manager, has her waiting period shift changes to approve
+        signInAgain("mfa@humanos.test", "135790");
+        ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_approve_period, ChangeShiftPeriodListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        ChangeShiftPeriodActivity period = started(ChangeShiftPeriodActivity.class);
+        AppTestSupport.waitUntil(() -> period.findViewById(R.id.btnApprove).isShown() && rows(period) == 3);
+        ((EditText) period.findViewById(R.id.etApprovalNote)).setText("Rotation agreed");
+        period.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(() -> !sent("ChangeShiftPeriod/Approve").isEmpty());
+        assertEquals(601, sent("ChangeShiftPeriod/Approve").get(0).get("ChangeShiftRequestID").getAsInt());
+        TextView badge = badge(R.id.nav_change_shift_approve_period);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+
+        // signed in again, Dana reads it approved, with his note
+        signInAgain(AppTestSupport.USER, null);
+        ChangeShiftPeriodListActivity mine = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(mine) == 1);
+        tab(mine, 1);
+        AppTestSupport.waitUntil(() -> rows(mine) == 2);
+        RecyclerView approved = mine.findViewById(R.id.recyclerView);
+        clickRow(approved, 0, R.id.lyt_parent);
+        assertEquals("Approved", ((TextView) approved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus)).getText().toString());
+        ChangeShiftPeriodActivity decided = started(ChangeShiftPeriodActivity.class);
+        AppTestSupport.waitUntil(() -> rows(decided) == 3 && "Rotation agreed".equals(text(decided, R.id.etApprovalNote)));
+        assertFalse(decided.findViewById(R.id.etApprovalNote).isEnabled());
+    }
+
+    @Test
     public void listsMySubstituteRequests() {
         SubstituteShiftListActivity list = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 2);
@@ -521,6 +588,37 @@ public class ShiftJobsTest {
         PreviewSubstituteShiftActivity decided = started(PreviewSubstituteShiftActivity.class);
         AppTestSupport.waitUntil(() -> "Fine".equals(text(decided, R.id.etApproveNote)));
         assertFalse(decided.findViewById(R.id.btnApprove).isShown());
+    }
+
+    @Test
+    public void myManagerApprovesMyWaitingSubstituteRequestAndIReadItApproved() throws Exception {
+        // Sam, Dana's manager, has her waiting substitute requests to approve
+        signInAgain("mfa@humanos.test", "135790");
+        SubstituteShiftListActivity list = openFromDrawer(R.id.nav_approval_substitute_shift, SubstituteShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        clickRow(list.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
+        PreviewSubstituteShiftActivity preview = started(PreviewSubstituteShiftActivity.class);
+        AppTestSupport.waitUntil(() -> "Seminar".equals(text(preview, R.id.etRequestNote)) && preview.findViewById(R.id.etApproveNote).isShown());
+        AppTestSupport.settle();
+        assertEquals("Dana Demo", text(preview, R.id.tvFromEmployeeName));
+        ((EditText) preview.findViewById(R.id.etApproveNote)).setText("Lee covers");
+        preview.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(() -> !sent("RequestSubstituteShift/Approve").isEmpty());
+        assertEquals(702, sent("RequestSubstituteShift/Approve").get(0).get("SubstituteShiftID").getAsInt());
+        TextView badge = badge(R.id.nav_approval_substitute_shift);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+
+        // signed in again, Dana reads it approved, with his note
+        signInAgain(AppTestSupport.USER, null);
+        SubstituteShiftListActivity mine = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(mine) == 1);
+        tab(mine, 1);
+        AppTestSupport.waitUntil(() -> rows(mine) == 2);
+        clickRow(mine.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        PreviewSubstituteShiftActivity decided = started(PreviewSubstituteShiftActivity.class);
+        AppTestSupport.waitUntil(() -> "Lee covers".equals(text(decided, R.id.tvApproveNote)));
+        assertEquals("Approved", text(decided, R.id.tvStatus));
     }
 
     @Test
@@ -691,5 +789,34 @@ public class ShiftJobsTest {
         TimeSheetDetailActivity decided = started(TimeSheetDetailActivity.class);
         // an approved sheet may still be rejected, not approved again
         AppTestSupport.waitUntil(() -> text(decided, R.id.tvFullName).endsWith("Sam Manager") && !decided.findViewById(R.id.btnApprove).isEnabled());
+    }
+
+    @Test
+    public void myManagerApprovesMyWaitingTimesheetAndIReadItApproved() {
+        // Sam, Dana's manager, has her submitted timesheet to approve
+        signInAgain("mfa@humanos.test", "135790");
+        TextView waiting = badge(R.id.nav_approval_timeSheet);
+        AppTestSupport.waitUntil(() -> "1".equals(waiting.getText().toString()));
+        TimeSheetListActivity list = openFromDrawer(R.id.nav_approval_timeSheet, TimeSheetListActivity.class);
+        tab(list, 1);
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
+        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Dana Demo") && detail.findViewById(R.id.btnApprove).isShown());
+        detail.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(() -> !sent("TimeSheet/Approve").isEmpty());
+        assertEquals(902, sent("TimeSheet/Approve").get(0).get("TimeSheetID").getAsInt());
+        TextView badge = badge(R.id.nav_approval_timeSheet);
+        AppTestSupport.waitUntil(() -> "0".equals(badge.getText().toString()));
+
+        // signed in again, Dana reads it approved
+        signInAgain(AppTestSupport.USER, null);
+        TimeSheetListActivity mine = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
+        tab(mine, 2);
+        AppTestSupport.waitUntil(() -> rows(mine) == 2);
+        RecyclerView approved = mine.findViewById(R.id.recyclerView);
+        clickRow(approved, 0, R.id.lyt_parent);
+        assertEquals("Approved", ((TextView) approved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus)).getText().toString());
     }
 }
