@@ -533,7 +533,8 @@ public class WelfareJobsTest {
         AppTestSupport.waitUntil(() -> rows(content(list)) == 1 && "Headache".equals(text(row(content(list), 0), R.id.tvDiseaseName)));
         clickRow(content(list), 0);
         FirstAidDetailActivity detail = next(FirstAidDetailActivity.class);
-        AppTestSupport.waitUntil(() -> "Headache".equals(text(content(detail), R.id.edSymptom)) && detail.findViewById(R.id.btnApprove).isShown());
+        AppTestSupport.waitUntil(() -> "Headache".equals(text(content(detail), R.id.edSymptom)) && detail.findViewById(R.id.btnApprove).isShown()
+                && "Sam Manager".equals(text(content(detail), R.id.tvApprove)));
         assertRequester(content(detail), "Head Office", "Human Resources", "HR Officer");
         detail.findViewById(R.id.btnApprove).performClick();
         confirm();
