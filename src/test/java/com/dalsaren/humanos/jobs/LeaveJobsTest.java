@@ -134,13 +134,7 @@ public class LeaveJobsTest {
         assertEquals("17:00", text(view, R.id.tvToTime));
         assertEquals("0.5 day", text(view, R.id.tvAmountLeaveDay));
 
-        view.findViewById(R.id.lyt_work_replace).performClick();
-        Intent pickWorker = nextOf(ChooseWorkReplaceActivity.class);
-        Activity workers = Robolectric.buildActivity(ChooseWorkReplaceActivity.class, pickWorker).setup().get();
-        RecyclerView candidates = workers.findViewById(R.id.recyclerView);
-        AppTestSupport.waitUntil(() -> candidates.getAdapter() != null && candidates.getAdapter().getItemCount() == 2);
-        row(candidates, 1).performClick();
-        shadowOf(screen).receiveResult(pickWorker, shadowOf(workers).getResultCode(), shadowOf(workers).getResultIntent());
+        pickSecondWorker(screen, view);
         assertEquals("Ann Analyst", text(view, R.id.tvSelectedWorkReplace));
 
         ((EditText) view.findViewById(R.id.etReason)).setText("Flu");
@@ -211,13 +205,7 @@ public class LeaveJobsTest {
         assertEquals("Wes Worker", text(screen.findViewById(R.id.contentContainer), R.id.tvSelectedWorkReplace));
 
         reason.setText("Fever and cough");
-        screen.findViewById(R.id.lyt_work_replace).performClick();
-        Intent pickWorker = nextOf(ChooseWorkReplaceActivity.class);
-        Activity workers = Robolectric.buildActivity(ChooseWorkReplaceActivity.class, pickWorker).setup().get();
-        RecyclerView candidates = workers.findViewById(R.id.recyclerView);
-        AppTestSupport.waitUntil(() -> candidates.getAdapter() != null && candidates.getAdapter().getItemCount() == 2);
-        row(candidates, 1).performClick();
-        shadowOf(screen).receiveResult(pickWorker, shadowOf(workers).getResultCode(), shadowOf(workers).getResultIntent());
+        pickSecondWorker(screen, screen.findViewById(R.id.contentContainer));
         assertTrue(shadowOf(screen).clickMenuItem(R.id.action_save));
         confirm();
         AppTestSupport.waitUntil(screen::isFinishing);
@@ -491,6 +479,17 @@ public class LeaveJobsTest {
         RecyclerView list = listScreen.get().findViewById(R.id.recyclerView);
         AppTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         return list;
+    }
+
+    /** Opens the replacement-worker picker from the leave form and picks its second worker (Ann Analyst). */
+    private static void pickSecondWorker(FragmentActivity screen, View form) {
+        form.findViewById(R.id.lyt_work_replace).performClick();
+        Intent pickWorker = nextOf(ChooseWorkReplaceActivity.class);
+        Activity workers = Robolectric.buildActivity(ChooseWorkReplaceActivity.class, pickWorker).setup().get();
+        RecyclerView candidates = workers.findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> candidates.getAdapter() != null && candidates.getAdapter().getItemCount() == 2);
+        row(candidates, 1).performClick();
+        shadowOf(screen).receiveResult(pickWorker, shadowOf(workers).getResultCode(), shadowOf(workers).getResultIntent());
     }
 
     /** Opens the list dialog from its row (again while the list is still loading) and taps one of its rows. */
