@@ -180,6 +180,13 @@ public class StubServer {
             writes.computeIfAbsent(endpoint, k -> new ArrayList<>()).add(written);
             writes.computeIfAbsent(exchange.getRequestMethod() + " " + endpoint, k -> new ArrayList<>()).add(written);
         }
+        // A list read with POST that names no user (RequestOvertime/GetByParamsV4) is the signed-in user's too where
+        // `<Action>/UserID-<id>.json` is; the write stays as sent.
+        String user = exchange.getRequestHeaders().getFirst("UserID");
+        if (!request.has("UserID") && Files.isRegularFile(dataDir.resolve(endpoint + "/UserID-" + user + ".json"))) {
+            request = request.deepCopy();
+            request.addProperty("UserID", user);
+        }
         return reply(endpoint, request, exchange.getRequestHeaders().getFirst("UserID"));
     }
 
@@ -312,6 +319,21 @@ public class StubServer {
                 row.addProperty(field, day + text(first, field).substring(10));
                 rows.add(row);
             }
+        }
+        // A summary's totals follow the rows it keeps (TotalsOf: the list, its rows' Period, and where the number of rows
+        // goes, Count, and their hours, Hours as a number and HoursText as H:MM).
+        JsonElement totalsOf = body.remove("TotalsOf");
+        if (totalsOf != null) {
+            JsonObject totals = totalsOf.getAsJsonObject();
+            JsonArray period = totals.getAsJsonArray("Period");
+            long minutes = 0;
+            for (JsonElement row : listAt(body, text(totals, "List"))) {
+                minutes += java.time.Duration.between(java.time.LocalDateTime.parse(text(row.getAsJsonObject(), period.get(0).getAsString())),
+                        java.time.LocalDateTime.parse(text(row.getAsJsonObject(), period.get(1).getAsString()))).toMinutes();
+            }
+            put(body, text(totals, "Count"), new JsonPrimitive(listAt(body, text(totals, "List")).size()));
+            put(body, text(totals, "Hours"), new JsonPrimitive(minutes / 60.0));
+            put(body, text(totals, "HoursText"), new JsonPrimitive(String.format("%d:%02d", minutes / 60, minutes % 60)));
         }
         if (endpoint.equals("RequestContract/GeneratePDF") && request.has("JsonRequestData")) {
             echoContractData(body.getAsJsonObject("Data"), request.getAsJsonObject("JsonRequestData"));

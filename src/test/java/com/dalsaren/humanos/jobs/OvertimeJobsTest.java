@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -371,6 +373,50 @@ public class OvertimeJobsTest {
         assertEquals("Rejected", ((TextView) row(list, 0).findViewById(R.id.tvStatus)).getText().toString());
     }
 
+    /** Logs the signed-in user out from the drawer and signs in as the user given (with their authenticator code, if any). */
+    private void signInAgain(String user, String mfaCode) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        main = AppTestSupport.signIn(user, AppTestSupport.PASSWORD, mfaCode).get();
+    }
+
+    @Test
+    public void myManagerApprovesMyWaitingOvertimeAndIReadItApproved() throws Exception {
+        // Sam, Dana's manager, has her waiting requests to approve
+        signInAgain("mfa@humanos.test", "135790");
+        OverTimeListActivity waiting = approvalList();
+        AppTestSupport.waitUntil(() -> rows(waiting) == 2);
+        assertEquals("Dana Demo", ((TextView) row(waiting, 0).findViewById(R.id.tvName)).getText().toString());
+        row(waiting, 0).findViewById(R.id.lyt_parent).performClick();
+        OverTimeDetailActivity detail = started(OverTimeDetailActivity.class);
+        View buttons = detail.findViewById(R.id.lyt_approval_button);
+        EditText task = detail.findViewById(R.id.etTaskDetail);
+        AppTestSupport.waitUntil(() -> task.getText().toString().equals("Month-end closing") && buttons.getVisibility() == View.VISIBLE);
+        ((EditText) detail.findViewById(R.id.etApprovalNote)).setText("Thanks for staying");
+        detail.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        TextView badge = badge(main, R.id.nav_approval_overtime);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+
+        // signed in again, Dana reads it approved by Sam, with his note
+        signInAgain(AppTestSupport.USER, null);
+        OverTimeListActivity mine = myList();
+        assertEquals(1, rows(mine));
+        ((TabLayout) mine.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(mine) == 2);
+        assertEquals("Approved", ((TextView) row(mine, 0).findViewById(R.id.tvStatus)).getText().toString());
+        row(mine, 0).findViewById(R.id.lyt_parent).performClick();
+        OverTimeDetailActivity opened = started(OverTimeDetailActivity.class);
+        EditText note = opened.findViewById(R.id.etApprovalNote);
+        AppTestSupport.waitUntil(() -> note.getText().toString().equals("Thanks for staying"));
+        assertEquals("Month-end closing", ((EditText) opened.findViewById(R.id.etTaskDetail)).getText().toString());
+        assertEquals("Approved", ((TextView) opened.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals(opened.getString(R.string.approved), lastStep(opened));
+        RecyclerView chain = opened.findViewById(R.id.contentConsideration).findViewById(R.id.recyclerView);
+        assertTrue(((TextView) row(chain, 1).findViewById(R.id.tvFullName)).getText().toString().endsWith("Sam Manager"));
+    }
+
     /** The day summary's drawer item is always hidden, so the screen is started as that item would start it. */
     @Test
     public void approvesAllOvertimeOfADayFromTheSummary() throws Exception {
@@ -382,6 +428,20 @@ public class OvertimeJobsTest {
         JsonArray sent = AppTestSupport.sent("RequestOvertime/ApproveAll").get(0).getAsJsonArray("Json");
         assertEquals(511, sent.get(0).getAsJsonObject().get("OtRequestID").getAsInt());
         assertEquals(2, sent.size());
+
+        // the day has no waiting request left; its two stand under Approved, with their hours
+        confirm();
+        AppTestSupport.waitUntil(() -> rows(summary) == 0);
+        assertTrue(((TextView) summary.findViewById(R.id.tvTotalItems)).getText().toString().startsWith("0 "));
+        shadowOf(summary).clickMenuItem(R.id.action_filter);
+        FragmentManager dialogs = summary.getSupportFragmentManager().findFragmentById(R.id.contentContainer).getChildFragmentManager();
+        AppTestSupport.waitUntil(() -> dialogs.findFragmentByTag("Dialog") != null);
+        DialogFragment status = (DialogFragment) dialogs.findFragmentByTag("Dialog");
+        row((RecyclerView) status.getDialog().findViewById(R.id.recyclerView), 1).findViewById(R.id.lyt_parent).performClick();
+        AppTestSupport.waitUntil(() -> rows(summary) == 2);
+        assertTrue(((TextView) summary.findViewById(R.id.tvTotalItems)).getText().toString().startsWith("2 "));
+        assertTrue(((TextView) summary.findViewById(R.id.tvTotalHour)).getText().toString().startsWith("5:00"));
+        assertEquals("Approved", ((TextView) row(summary, 0).findViewById(R.id.tvStatus)).getText().toString());
     }
 
     @Test
