@@ -44,6 +44,7 @@ import com.dalsaren.humanos.activities.MainActivity;
 import com.dalsaren.humanos.activities.PreviewLeaveActivity;
 import com.dalsaren.humanos.constants.Constant;
 import com.dalsaren.humanos.constants.enumLeaveStatus;
+import com.dalsaren.humanos.constants.enumRequestRejectStatus;
 import com.dalsaren.humanos.fragments.AttachFilesFragment;
 import com.dalsaren.humanos.fragments.CalendarFragment;
 import com.dalsaren.humanos.fragments.ClockCheckJobInfoDialog;
@@ -249,14 +250,7 @@ public class LeaveJobsTest {
 
     @Test
     public void asksToCancelAnApprovedLeave() throws Exception {
-        PreviewLeaveActivity preview = preview(0);
-        View ask = preview.findViewById(R.id.btnRequestRejectLeave);
-        AppTestSupport.waitUntil(() -> ask.getVisibility() == View.VISIBLE);
-        ask.performClick();
-        ClockCheckJobInfoDialog reason = dialog(preview, ClockCheckJobInfoDialog.class);
-        ((EditText) reason.requireDialog().findViewById(R.id.etTextInfo)).setText("Plans changed");
-        reason.requireDialog().findViewById(R.id.btnPositive).performClick();
-        AppTestSupport.waitUntil(LeaveJobsTest::messageShown);
+        PreviewLeaveActivity preview = askToCancelMyApprovedLeave();
         JsonObject sent = lastSent("RequestLeaveReject");
         assertEquals(301, sent.get("LeaveID").getAsInt());
         assertEquals("Plans changed", sent.get("Reason").getAsString());
@@ -397,6 +391,46 @@ public class LeaveJobsTest {
     }
 
     @Test
+    public void myManagerApprovesMyCancellationRequestAndIReadItApproved() throws Exception {
+        askToCancelMyApprovedLeave();
+        confirm();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+
+        // Sam, Dana's manager, has her earlier cancellation request and the one she just sent to decide
+        main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_approve_request_leave_reject, 0);
+        listScreen = started(ApproveRequestLeaveRejectListActivity.class);
+        RecyclerView list = listScreen.get().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals("The trip was called off", text(row(list, 0), R.id.tvLeaveReason));
+        assertEquals("Dana Demo", text(row(list, 1), R.id.tvName));
+        assertEquals("Annual Leave", text(row(list, 1), R.id.tvLeaveType));
+        row(list, 1).performClick();
+        LeaveApproveActivity approve = started(LeaveApproveActivity.class).get();
+        AppTestSupport.waitUntil(() -> approve.findViewById(R.id.btnApproveReqLeave).isShown());
+        AppTestSupport.settle();
+        ((EditText) approve.findViewById(R.id.etNoteRequestReject)).setText("Cancelled as asked");
+        approve.findViewById(R.id.btnApproveReqLeave).performClick();
+        confirm();
+        AppTestSupport.waitUntil(LeaveJobsTest::messageShown);
+        confirm();
+        backTo(list, 1);
+        assertBadge(R.id.nav_approve_request_leave_reject, "1");
+        ((TabLayout) list.getRootView().findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1 && "Plans changed".equals(text(row(list, 0), R.id.tvLeaveReason)));
+
+        // signed in again, Dana reads the cancellation approved, with his note
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        View view = preview(0).findViewById(R.id.contentContainer);
+        AppTestSupport.waitUntil(() -> view.findViewById(R.id.lyt_leave_reject_info).isShown());
+        assertEquals(enumRequestRejectStatus.Approved.getName(), text(view, R.id.tvLeaveRejectStatus));
+        assertEquals("Plans changed", text(view, R.id.tvLeaveRejectReason));
+        assertEquals("Cancelled as asked", text(view, R.id.tvNoteReqLeaveReject));
+    }
+
+    @Test
     public void showsLeaveStatisticsOfTheFiscalYear() throws Exception {
         LeaveStatActivity stat = Robolectric.buildActivity(LeaveStatActivity.class).setup().get();
         AppTestSupport.waitUntil(() -> stat.getSupportFragmentManager().getFragments().size() > 0);
@@ -457,6 +491,19 @@ public class LeaveJobsTest {
         row(myLeaves(), position).performClick();
         PreviewLeaveActivity preview = started(PreviewLeaveActivity.class).get();
         AppTestSupport.waitUntil(() -> ((Toolbar) preview.findViewById(R.id.toolbar)).getMenu().size() > 0);
+        return preview;
+    }
+
+    /** Dana asks, from the preview of her approved leave, to cancel it, giving her reason; the screen's message is up. */
+    private PreviewLeaveActivity askToCancelMyApprovedLeave() {
+        PreviewLeaveActivity preview = preview(0);
+        View ask = preview.findViewById(R.id.btnRequestRejectLeave);
+        AppTestSupport.waitUntil(() -> ask.getVisibility() == View.VISIBLE);
+        ask.performClick();
+        ClockCheckJobInfoDialog reason = dialog(preview, ClockCheckJobInfoDialog.class);
+        ((EditText) reason.requireDialog().findViewById(R.id.etTextInfo)).setText("Plans changed");
+        reason.requireDialog().findViewById(R.id.btnPositive).performClick();
+        AppTestSupport.waitUntil(LeaveJobsTest::messageShown);
         return preview;
     }
 
