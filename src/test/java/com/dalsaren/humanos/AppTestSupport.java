@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dalsaren.humanos.activities.ChangePasswordActivity;
 import com.dalsaren.humanos.activities.LoginActivity;
 import com.dalsaren.humanos.activities.MFAActivity;
 import com.dalsaren.humanos.activities.MainActivity;
@@ -257,6 +258,14 @@ public final class AppTestSupport {
                     mfa.findViewById(R.id.btnVerify).performClick();
                     waitUntil(mfa::isFinishing);
                     shadowOf(activity).receiveResult(next, Activity.RESULT_OK, null);
+                } else if (next.getComponent() != null && ChangePasswordActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    // A forced password change (change@humanos.test) keeps the password given.
+                    ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, next).setup().get();
+                    ((EditText) change.findViewById(R.id.etPassword)).setText(password);
+                    ((EditText) change.findViewById(R.id.etConfirmPassword)).setText(password);
+                    change.findViewById(R.id.btnSubmit).performClick();
+                    waitUntil(() -> shadowOf(change).getResultCode() == Activity.RESULT_OK);
+                    shadowOf(activity).receiveResult(next, Activity.RESULT_OK, shadowOf(change).getResultIntent());
                 }
             }
             return main[0] != null;
