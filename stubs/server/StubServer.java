@@ -157,8 +157,10 @@ public class StubServer {
         if (SECURITY.contains(endpoint)) {
             return security(endpoint, request, exchange.getRequestHeaders().getFirst("UserID"));
         }
-        // A read that names no user is the signed-in user's (the UserID header), so `<Action>/UserID-<id>.json` answers it.
-        if (exchange.getRequestMethod().equals("GET") && !request.has("UserID") && exchange.getRequestHeaders().containsKey("UserID")) {
+        // A read that names no user is the signed-in user's (the UserID header), so `<Action>/UserID-<id>.json` answers it;
+        // so is a read sent with POST, an action named Get... (a KCAR resignation's detail: what its viewer may do).
+        if ((exchange.getRequestMethod().equals("GET") || endpoint.matches("(.+/)?Get\\w*")) && !request.has("UserID")
+                && exchange.getRequestHeaders().containsKey("UserID")) {
             request.addProperty("UserID", exchange.getRequestHeaders().getFirst("UserID"));
         }
         // A read of one item by the id at the end of its path (Leave/301) carries that id as `id`.
@@ -229,7 +231,8 @@ public class StubServer {
             keepRows(unread, "Data.NotificationList.NotificationStatus", "1"::equals);
             body.getAsJsonObject("Data").addProperty("Data", listAt(unread, "Data.NotificationList").size());
         }
-        // A request decided in the session finishes its approval steps as the decision's write says (DecidedBy).
+        // A request decided in the session finishes its approval steps as the decision's write says (DecidedBy: "Approve" or
+        // "Reject", or {"Key": the field that names the row in that write, "Is": the decision}).
         JsonElement decidedBy = body.remove("DecidedBy");
         if (decidedBy != null) {
             for (Object[] change : changes(decidedBy.getAsJsonObject())) {
@@ -240,7 +243,9 @@ public class StubServer {
                         step.getAsJsonObject().addProperty("ActionTime", writeTimes.get((JsonObject) change[0]));
                     }
                     steps.get(steps.size() - 1).getAsJsonObject().addProperty("IsFinishedFlow", "Y");
-                    steps.get(steps.size() - 1).getAsJsonObject().addProperty("Description", ((JsonElement) change[1]).getAsString());
+                    JsonElement decision = (JsonElement) change[1];
+                    steps.get(steps.size() - 1).getAsJsonObject().addProperty("Description",
+                            decision.isJsonObject() ? text(decision.getAsJsonObject(), "Is") : decision.getAsString());
                 }
             }
         }

@@ -455,6 +455,49 @@ public class DocumentSignJobsTest {
     }
 
     @Test
+    public void kcarManagerRejectsMyWaitingResignationAndIReadItRejected() {
+        // Tan, Kai's manager, has Kai's waiting resignation to sign, approve or reject
+        KCAR_RequestResignationListActivity list = openFromDrawer("kcar.manager", R.id.nav_request_resign, KCAR_RequestResignationListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
+        ShiftJobsTest.clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        KCAR_RequestResignationDetailActivity detail = started(KCAR_RequestResignationDetailActivity.class);
+        pdfPages(detail);
+        assertTrue(detail.findViewById(R.id.btnReject).isShown());
+        detail.findViewById(R.id.btnReject).performClick();
+        ShiftJobsTest.confirm();
+        DialogFragment reason = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("Dialog");
+        ((EditText) reason.getDialog().findViewById(R.id.etNote)).setText("Please stay until year end");
+        reason.getDialog().findViewById(R.id.btnPositive).performClick();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        assertEquals("1301", ShiftJobsTest.sent("RequestResign/Reject").get(0).get("ReqResignationID").getAsString());
+        // it leaves his waiting tab and badge, and stands under Rejected
+        KCAR_RequestResignationListActivity approver = fromDrawer(R.id.nav_approval_resignation, KCAR_RequestResignationListActivity.class);
+        AppTestSupport.settle();
+        assertEquals(0, rows(approver));
+        assertBadge(R.id.nav_approval_resignation, "0");
+        ((TabLayout) approver.findViewById(R.id.tabStatus)).getTabAt(2).select();
+        AppTestSupport.waitUntil(() -> rows(approver) == 1);
+
+        // signed in again, Kai reads it rejected by Tan, with his note, the steps finished as rejected
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        ShiftJobsTest.confirm();
+        KCAR_RequestResignationListActivity mine = openFromDrawer(KCAR_USER, R.id.nav_submit_resignation, KCAR_RequestResignationListActivity.class);
+        AppTestSupport.settle();
+        assertEquals(0, rows(mine));
+        ((TabLayout) mine.findViewById(R.id.tabStatus)).getTabAt(2).select();
+        AppTestSupport.waitUntil(() -> rows(mine) == 1);
+        assertEquals(enumRequestResignStatus.Rejected.getName(),
+                ((TextView) AppTestSupport.row(mine.findViewById(R.id.recyclerView), 0).findViewById(R.id.tvStatus)).getText().toString());
+        ShiftJobsTest.clickRow(mine.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        SubmitResignationActivity rejected = started(SubmitResignationActivity.class);
+        AppTestSupport.waitUntil(() -> "Please stay until year end".equals(((EditText) rejected.findViewById(R.id.etApproveNote)).getText().toString()));
+        assertEquals(enumRequestResignStatus.Rejected.getName(), ((TextView) rejected.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals(rejected.getString(R.string.rejected), OvertimeJobsTest.lastStep(rejected));
+        assertTrue(((TextView) OvertimeJobsTest.row((RecyclerView) rejected.findViewById(R.id.contentConsideration).findViewById(R.id.recyclerView), 1)
+                .findViewById(R.id.tvFullName)).getText().toString().endsWith("Tan Foreman"));
+    }
+
+    @Test
     public void kcarApproverEditsTheApproveNoteAndDepositThenSignsAndApproves() {
         KCAR_RequestResignationListActivity list = openFromDrawer(KCAR_USER, R.id.nav_request_resign, KCAR_RequestResignationListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 2);

@@ -367,6 +367,43 @@ public class WelfareJobsTest {
         assertRequester(content(approved), "Branch 1", "Service", "Mechanic");
     }
 
+    @Test
+    public void myManagerApprovesMyWaitingKcarWelfareClaimAndIReadItApproved() throws Exception {
+        // Tan, Kai's manager on the KCAR site, has his waiting claim to decide
+        MainActivity main = AppTestSupport.signIn("kcar.manager", AppTestSupport.PASSWORD).get();
+        KCAR_NewWelfareListActivity list = openFromDrawer(main, R.id.nav_approval_welfare, KCAR_NewWelfareListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 1 && "Kai Demo".equals(text(row(content(list), 0), R.id.tvName)));
+        clickRow(content(list), 0);
+        KCAR_NewWelfareDetailActivity detail = next(KCAR_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Flu treatment".equals(text(content(detail), R.id.etReason)) && detail.findViewById(R.id.btnApprove).isShown());
+        assertRequester(content(detail), "Branch 1", "Service", "Technician");
+        ((EditText) detail.findViewById(R.id.etApprovalNote)).setText("Receipt checked");
+        detail.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        assertEquals(921, lastSent("Kcar_NewWelfare/Approve").get("WelfareID").getAsInt());
+        assertBadge(main, R.id.nav_approval_welfare, "0");
+        KCAR_NewWelfareListActivity after = openFromDrawer(main, R.id.nav_approval_welfare, KCAR_NewWelfareListActivity.class);
+        assertEquals(0, rows(tab(after, 0)));
+        assertEquals("Flu treatment", text(row(tab(after, 1), 0), R.id.tvExpenseTypeAndProject));
+
+        // signed in again, Kai reads it approved by Tan, with his note
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        MainActivity kai = AppTestSupport.signIn("kcar.demo", AppTestSupport.PASSWORD).get();
+        KCAR_NewWelfareListActivity mine = openFromDrawer(kai, R.id.nav_welfare, KCAR_NewWelfareListActivity.class);
+        assertEquals(0, rows(tab(mine, 0)));
+        assertEquals("Flu treatment", text(row(tab(mine, 1), 0), R.id.tvExpenseTypeAndProject));
+        assertEquals(enumNewWelfareStatus.Approved.getName(), text(row(content(mine), 0), R.id.tvStatus));
+        clickRow(content(mine), 0);
+        KCAR_NewWelfareDetailActivity decided = next(KCAR_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Flu treatment".equals(text(content(decided), R.id.etReason)));
+        assertEquals(enumNewWelfareStatus.Approved.getName(), text(content(decided), R.id.tvStatus));
+        assertEquals("Receipt checked", text(content(decided), R.id.etApprovalNote));
+        assertEquals(decided.getString(R.string.approved), OvertimeJobsTest.lastStep(decided));
+        assertTrue(text(row((RecyclerView) decided.findViewById(R.id.contentConsideration).findViewById(R.id.recyclerView), 1), R.id.tvFullName).endsWith("Tan Foreman"));
+    }
+
     private static FirstAidListActivity firstAidList(MainActivity main, int drawerItem) {
         FirstAidListActivity list = openFromDrawer(main, drawerItem, FirstAidListActivity.class);
         AppTestSupport.waitUntil(() -> rows(content(list)) == (drawerItem == R.id.nav_First_Aid ? 1 : 2));
