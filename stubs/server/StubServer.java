@@ -157,10 +157,8 @@ public class StubServer {
         if (SECURITY.contains(endpoint)) {
             return security(endpoint, request, exchange.getRequestHeaders().getFirst("UserID"));
         }
-        // A read that names no user is the signed-in user's (the UserID header), so `<Action>/UserID-<id>.json` answers it;
-        // so is a read sent with POST, an action named Get... (a KCAR resignation's detail: what its viewer may do).
-        if ((exchange.getRequestMethod().equals("GET") || endpoint.matches("(.+/)?Get\\w*")) && !request.has("UserID")
-                && exchange.getRequestHeaders().containsKey("UserID")) {
+        // A read that names no user is the signed-in user's (the UserID header), so `<Action>/UserID-<id>.json` answers it.
+        if (exchange.getRequestMethod().equals("GET") && !request.has("UserID") && exchange.getRequestHeaders().containsKey("UserID")) {
             request.addProperty("UserID", exchange.getRequestHeaders().getFirst("UserID"));
         }
         // A read of one item by the id at the end of its path (Leave/301) carries that id as `id`.
@@ -182,8 +180,8 @@ public class StubServer {
             writes.computeIfAbsent(endpoint, k -> new ArrayList<>()).add(written);
             writes.computeIfAbsent(exchange.getRequestMethod() + " " + endpoint, k -> new ArrayList<>()).add(written);
         }
-        // A list read with POST that names no user (RequestOvertime/GetByParamsV4) is the signed-in user's too where
-        // `<Action>/UserID-<id>.json` is; the write stays as sent.
+        // A read with POST that names no user (RequestOvertime/GetByParamsV4; a KCAR resignation's detail: what its viewer may
+        // do) is the signed-in user's too where `<Action>/UserID-<id>.json` is; the write stays as sent.
         String user = exchange.getRequestHeaders().getFirst("UserID");
         if (!request.has("UserID") && Files.isRegularFile(dataDir.resolve(endpoint + "/UserID-" + user + ".json"))) {
             request = request.deepCopy();
