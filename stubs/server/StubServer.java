@@ -266,6 +266,10 @@ public class StubServer {
             if (match != null && find.has("Field")) {
                 match = match.getAsJsonObject().get(text(find, "Field"));
             }
+            // With As, the row found gets the fields it lacks as AppendWritesAs gives them (the approver's flags).
+            if (match != null && find.has("As")) {
+                match = asRow(match.getAsJsonObject(), find.getAsJsonObject("As"), request);
+            }
             if (match != null) {
                 put(body, text(find, "To"), match);
             }
@@ -639,7 +643,8 @@ public class StubServer {
     /**
      * An endpoint's data file with the writes it names appended (AppendWritesFrom, AppendWritesTo; "POST X" names
      * only the writes posted to X): those whose fields hold the values of the request parameters named in
-     * AppendWritesWhere and whose period holds the dates named in AppendWritesDuring, each with the fields of AppendWritesAs that it lacks.
+     * AppendWritesWhere and whose period holds the dates named in AppendWritesDuring (a parameter the request lacks keeps every write),
+     * each with the fields of AppendWritesAs that it lacks.
      */
     private JsonObject load(String endpoint, JsonObject request) throws IOException {
         JsonObject body = readDataFile(endpoint, request);
@@ -654,7 +659,7 @@ public class StubServer {
                 for (JsonObject write : writes.getOrDefault(source.getAsString(), List.of())) {
                     if ((where == null || where.getAsJsonObject().entrySet().stream().allMatch(field -> field.getValue().isJsonArray()
                             ? field.getValue().getAsJsonArray().contains(write.get(field.getKey()))
-                            : String.valueOf(text(write, field.getKey())).equals(text(request, field.getValue().getAsString()))))
+                            : !request.has(field.getValue().getAsString()) || String.valueOf(text(write, field.getKey())).equals(text(request, field.getValue().getAsString()))))
                             && (during == null || during.getAsJsonObject().entrySet().stream().allMatch(field -> covers(write, field, request)))) {
                         list.add(as == null ? write.deepCopy() : asRow(write, as.getAsJsonObject(), request));
                     }
@@ -684,8 +689,11 @@ public class StubServer {
         return body;
     }
 
-    /** Whether the write's period (its start and end fields, the value's two names) holds the date of the request parameter (the key). */
+    /** Whether the write's period (its start and end fields, the value's two names) holds the date of the request parameter (the key), if asked. */
     private static boolean covers(JsonObject write, Map.Entry<String, JsonElement> field, JsonObject request) {
+        if (!request.has(field.getKey())) {
+            return true;
+        }
         String day = String.valueOf(text(request, field.getKey())).substring(0, 10);
         JsonArray period = field.getValue().getAsJsonArray();
         return String.valueOf(text(write, period.get(0).getAsString())).substring(0, 10).compareTo(day) <= 0
@@ -856,16 +864,23 @@ public class StubServer {
         return row;
     }
 
-    /** The value of a write at a dotted path ({"Of": path}), or the Field of the row of a list whose Key holds it ({"Of", "From", "List", "Key", "Field"}). */
+    /**
+     * The value of a write at a dotted path ({"Of": path}), or the Field of the row of a list whose Key holds it ({"Of", "From", "List", "Key", "Field"}),
+     * that list asked with the parameters of Ask read from the write ({"date": "OnDate"}: the shifts of the write's day); with Format, written into that text.
+     */
     private JsonElement found(JsonObject write, JsonObject of, JsonObject request) throws IOException {
         String wanted = valueAt(write, text(of, "Of"));
         JsonElement value = wanted == null || of.has("From") ? JsonNull.INSTANCE : new JsonPrimitive(wanted);
-        for (JsonElement item : of.has("From") ? listAt(load(text(of, "From"), request), text(of, "List")) : new JsonArray()) {
+        JsonObject ask = of.has("Ask") ? new JsonObject() : request;
+        for (Map.Entry<String, JsonElement> parameter : of.has("Ask") ? of.getAsJsonObject("Ask").entrySet() : Set.<Map.Entry<String, JsonElement>>of()) {
+            ask.addProperty(parameter.getKey(), valueAt(write, parameter.getValue().getAsString()));
+        }
+        for (JsonElement item : of.has("From") ? listAt(load(text(of, "From"), ask), text(of, "List")) : new JsonArray()) {
             if (String.valueOf(text(item.getAsJsonObject(), text(of, "Key"))).equals(wanted)) {
                 value = item.getAsJsonObject().get(text(of, "Field"));
             }
         }
-        return value;
+        return of.has("Format") && value != null && value.isJsonPrimitive() ? new JsonPrimitive(String.format(text(of, "Format"), value.getAsString())) : value;
     }
 
     /** The time now as the app's JSON dates carry it, seconds always included. */

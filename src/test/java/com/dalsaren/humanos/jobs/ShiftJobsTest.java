@@ -468,6 +468,51 @@ public class ShiftJobsTest {
     }
 
     @Test
+    public void myManagerRejectsThePeriodShiftChangeIMakeAndIReadItRejected() throws Exception {
+        // Dana asks for the evening shift from today to the end of the month
+        ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
+        list.findViewById(R.id.fab).performClick();
+        ChangeShiftPeriodActivity period = started(ChangeShiftPeriodActivity.class);
+        AppTestSupport.waitUntil(() -> rows(period) == daysLeftInMonth());
+        period.findViewById(R.id.lyt_new_shift).performClick();
+        AppTestSupport.waitUntil(() -> period.getSupportFragmentManager().findFragmentByTag("SelectTimeTableDialog") != null);
+        clickRow(((DialogFragment) period.getSupportFragmentManager().findFragmentByTag("SelectTimeTableDialog")).getDialog().findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
+        period.findViewById(R.id.lyt_options).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickRow(((DialogFragment) period.getSupportFragmentManager().findFragmentByTag("Dialog")).getDialog().findViewById(R.id.recyclerView), 1, R.id.tvText);
+        period.findViewById(R.id.btnApply).performClick();
+        confirm();
+        shadowOf(period).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(period::isFinishing);
+
+        // Sam opens it from his waiting list, with its days, and rejects it
+        signInAgain("mfa@humanos.test", "135790");
+        ChangeShiftPeriodListActivity waiting = openFromDrawer(R.id.nav_change_shift_approve_period, ChangeShiftPeriodListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(waiting) == 3);
+        clickRow(waiting.findViewById(R.id.recyclerView), 2, R.id.lyt_parent);
+        ChangeShiftPeriodActivity opened = started(ChangeShiftPeriodActivity.class);
+        AppTestSupport.waitUntil(() -> opened.findViewById(R.id.btnReject).isShown() && rows(opened) == daysLeftInMonth());
+        ((EditText) opened.findViewById(R.id.etApprovalNote)).setText("Short of evening staff");
+        opened.findViewById(R.id.btnReject).performClick();
+        confirm();
+        AppTestSupport.waitUntil(() -> !sent("ChangeShiftPeriod/Reject").isEmpty());
+        TextView badge = badge(R.id.nav_change_shift_approve_period);
+        AppTestSupport.waitUntil(() -> "2".equals(badge.getText().toString()));
+
+        // signed in again, Dana reads it rejected, with his note
+        signInAgain(AppTestSupport.USER, null);
+        ChangeShiftPeriodListActivity mine = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
+        tab(mine, 2);
+        AppTestSupport.waitUntil(() -> rows(mine) == 2);
+        RecyclerView rejected = mine.findViewById(R.id.recyclerView);
+        clickRow(rejected, 1, R.id.lyt_parent);
+        assertEquals("Rejected", ((TextView) rejected.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvStatus)).getText().toString());
+        ChangeShiftPeriodActivity decided = started(ChangeShiftPeriodActivity.class);
+        AppTestSupport.waitUntil(() -> "Short of evening staff".equals(text(decided, R.id.etApprovalNote)));
+    }
+
+    @Test
     public void listsMySubstituteRequests() {
         SubstituteShiftListActivity list = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 2);
@@ -510,6 +555,7 @@ public class ShiftJobsTest {
         // listed, it opens with its colleague and reason; edited, it reopens as edited; deleted, it leaves the list
         PreviewSubstituteShiftActivity preview = openSubstitute(3, 2);
         AppTestSupport.waitUntil(() -> "Lee Worker".equals(text(preview, R.id.tvToEmployeeName)) && "Evening seminar".equals(text(preview, R.id.tvReason)));
+        assertEquals("18:00-22:00", text(preview, R.id.tvFromDateTime));
         shadowOf(preview).clickMenuItem(R.id.action_edit);
         SubstituteShiftDetailActivity edit = Robolectric.buildActivity(SubstituteShiftDetailActivity.class,
                 shadowOf(preview).getNextStartedActivityForResult().intent).setup().get();
@@ -642,6 +688,8 @@ public class ShiftJobsTest {
         // a draft of mine now: it opens, and deleted, it leaves the list
         TimeSheetListActivity again = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
         AppTestSupport.waitUntil(() -> rows(again) == 2);
+        View created = ServiceJobsTest.row((RecyclerView) again.findViewById(R.id.recyclerView), 1);
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "-01", ((TextView) created.findViewById(R.id.tvMonth)).getText().toString());
         clickRow(again.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
         TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
         AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).equals("E101 : Dana Demo"));
@@ -683,6 +731,13 @@ public class ShiftJobsTest {
         assertEquals(901, sent.get("TimeSheetID").getAsInt());
         assertTrue(sent.get("StartTime").getAsString().endsWith("T09:00:00"));
         assertTrue(sent.get("EndTime").getAsString().endsWith("T12:30:00"));
+        // it stands on its day, after the day's other entry, and reopens as sent
+        RecyclerView entries = detail.findViewById(R.id.recyclerViewTimeSheet);
+        AppTestSupport.waitUntil(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 2);
+        assertEquals("Interviews", ((TextView) ServiceJobsTest.row(entries, 1).findViewById(R.id.tvTitle)).getText().toString());
+        clickRow(entries, 1, R.id.lyt_parent);
+        RequestTimeSheetDetailActivity reopened = started(RequestTimeSheetDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(reopened, R.id.etTopic).equals("Interviews") && text(reopened, R.id.tvProject).equals("Recruitment"));
     }
 
     @Test
