@@ -725,7 +725,8 @@ public class StubServer {
      * and name of the user who sent it), else the fields sent are copied
      * in (an edit); an edit that leaves IsDeleted "Y" takes it out too.
      * Like takes Key and Writes from another file's rule. A list of one status (Status: {"From", "Without", "Field", "Is"})
-     * holds instead the rows of the list From (asked without the parameter Without) whose Field is one of Is.
+     * holds instead the rows of the list From (asked without the parameter Without) whose Field is one of Is (and, with During,
+     * whose period holds the date asked, as AppendWritesDuring keeps a write).
      */
     private void changeRows(JsonObject body, JsonObject rule, JsonObject request) throws IOException {
         String rows = text(rule, "Rows");
@@ -737,8 +738,10 @@ public class StubServer {
             JsonObject all = request.deepCopy();
             all.remove(text(status, "Without"));
             JsonArray kept = new JsonArray();
+            JsonObject during = status.has("During") ? status.getAsJsonObject("During") : new JsonObject();
             for (JsonElement row : listAt(load(text(status, "From"), all), rows)) {
-                if (status.getAsJsonArray("Is").contains(row.getAsJsonObject().get(text(status, "Field")))) {
+                if (status.getAsJsonArray("Is").contains(row.getAsJsonObject().get(text(status, "Field")))
+                        && during.entrySet().stream().allMatch(field -> covers(row.getAsJsonObject(), field, request))) {
                     kept.add(row);
                 }
             }

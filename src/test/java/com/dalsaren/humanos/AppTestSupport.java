@@ -5,17 +5,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
+import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,23 +33,32 @@ import com.dalsaren.humanos.activities.ChangePasswordActivity;
 import com.dalsaren.humanos.activities.LoginActivity;
 import com.dalsaren.humanos.activities.MFAActivity;
 import com.dalsaren.humanos.activities.MainActivity;
+import com.dalsaren.humanos.activities.RequestLoginActivity;
 import com.dalsaren.humanos.activities.SplashActivity;
 import com.dalsaren.humanos.managers.HttpManager;
 import com.dalsaren.humanos.managers.ImagePicker;
+import com.dalsaren.humanos.managers.ImagePickerUtils;
 import com.dalsaren.humanos.managers.PreferenceManager;
 import com.dalsaren.humanos.managers.SyncManager;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.net.BindException;
 import java.util.List;
 import java.util.Map;
@@ -235,13 +252,7 @@ public final class AppTestSupport {
 
     /** As signIn, for a user whose sign-in asks for an authenticator code (MFAActivity): enters that code. */
     public static ActivityController<MainActivity> signIn(String user, String password, String mfaCode) {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, nextStarted()).setup();
-        Activity activity = login.get();
-        ((EditText) activity.findViewById(R.id.etUserName)).setText(user);
-        ((EditText) activity.findViewById(R.id.etPassword)).setText(password);
-        Button submit = activity.findViewById(R.id.btnSubmit);
-        submit.performClick();
+        Activity activity = submitLogin(user, password);
         Intent[] main = new Intent[1];
         waitUntil(() -> {
             Intent next;
@@ -266,6 +277,86 @@ public final class AppTestSupport {
                     change.findViewById(R.id.btnSubmit).performClick();
                     waitUntil(() -> shadowOf(change).getResultCode() == Activity.RESULT_OK);
                     shadowOf(activity).receiveResult(next, Activity.RESULT_OK, shadowOf(change).getResultIntent());
+                }
+            }
+            return main[0] != null;
+        });
+        return Robolectric.buildActivity(MainActivity.class, main[0]).setup();
+    }
+
+    /**
+     * The FCM token that a device with Play services holds (no such service here), put in Firebase's
+     * token store (under the context FirebaseApp kept) for the app's version, so that
+     * FirebaseMessaging.getToken() answers it.
+     */
+    public static void holdFirebaseToken() throws Exception {
+        Context app = FirebaseApp.getInstance().getApplicationContext();
+        Method clearStore = FirebaseMessaging.class.getDeclaredMethod("clearStoreForTest");
+        clearStore.setAccessible(true);
+        clearStore.invoke(null);
+        File noBackup = ContextCompat.getNoBackupFilesDir(app);
+        noBackup.mkdirs();
+        new File(noBackup, "com.google.android.gms.appid-no-backup").createNewFile();
+        String version = String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode);
+        String token = new JSONObject().put("token", "device-fcm-token").put("appVersion", version)
+                .put("timestamp", System.currentTimeMillis()).toString();
+        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+                .putString("|T|" + app.getString(R.string.gcm_defaultSenderId) + "|*", token).commit();
+    }
+
+    /** Starts the program (SplashActivity) and submits the user name and password on the LoginActivity it opens. */
+    private static LoginActivity submitLogin(String user, String password) {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted()).setup().get();
+        ((EditText) login.findViewById(R.id.etUserName)).setText(user);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnSubmit).performClick();
+        return login;
+    }
+
+    /** Signs in as a user asked for a face check on a new device, who confirms it and takes a photo with the system camera. */
+    public static void takeFacePhoto(String user) throws Exception {
+        ResolveInfo systemCamera = new ResolveInfo();
+        systemCamera.activityInfo = new ActivityInfo();
+        systemCamera.activityInfo.packageName = "com.android.camera";
+        systemCamera.activityInfo.applicationInfo = new ApplicationInfo();
+        systemCamera.activityInfo.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        ShadowPackageManager device = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        device.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        device.addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), systemCamera);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        LoginActivity login = submitLogin(user, PASSWORD);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft).performClick();
+        Intent camera;
+        do {
+            camera = shadowOf(login).getNextStartedActivityForResult().intent;
+        } while (!Intent.ACTION_CHOOSER.equals(camera.getAction()));
+        Bitmap face = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(ImagePickerUtils.getTemporalFile(login, "2"))) {
+            face.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(login).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /**
+     * As signIn, for a user whose face matches (face@humanos.test) on a new device: the face photo
+     * taken, the device request (RequestLoginActivity) approved at once, the MainActivity it opens.
+     */
+    public static ActivityController<MainActivity> signInWithFace(String user) throws Exception {
+        holdFirebaseToken();
+        takeFacePhoto(user);
+        Intent[] main = new Intent[1];
+        waitUntil(() -> {
+            Intent next;
+            while ((next = nextStarted()) != null) {
+                String started = next.getComponent() == null ? "" : next.getComponent().getClassName();
+                if (RequestLoginActivity.class.getName().equals(started)) {
+                    Robolectric.buildActivity(RequestLoginActivity.class, next).setup();
+                } else if (MainActivity.class.getName().equals(started)) {
+                    main[0] = next;
                 }
             }
             return main[0] != null;

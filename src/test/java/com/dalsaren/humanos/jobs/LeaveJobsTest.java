@@ -328,6 +328,45 @@ public class LeaveJobsTest {
     }
 
     @Test
+    public void iApproveWesWaitingLeaveAndHeReadsItApprovedWithMyNote() throws Exception {
+        RecyclerView list = drawerList(R.id.nav_approval_leave, LeaveListApproveActivity.class);
+        assertEquals("Wes Worker", text(row(list, 0), R.id.tvName));
+        row(list, 0).performClick();
+        LeaveApproveActivity approve = started(LeaveApproveActivity.class).get();
+        AppTestSupport.waitUntil(() -> approve.findViewById(R.id.btnApprove).isShown());
+        AppTestSupport.settle();
+        ((EditText) approve.findViewById(R.id.etNote)).setText("Enjoy the trip");
+        approve.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(approve::isFinishing);
+        backTo(list, 1);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+
+        // Wes, signed in with his face, reads it approved in his Leave tab and its preview, with Dana's name and note,
+        main = AppTestSupport.signInWithFace("face@humanos.test").get();
+        RecyclerView leaves = page(main, 2, LeaveListFragment.class).requireView().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> leaves.getAdapter().getItemCount() == 2);
+        assertEquals("Trip home", text(row(leaves, 0), R.id.tvTitle));
+        assertEquals(enumLeaveStatus.Approved.getName(), text(row(leaves, 0), R.id.tvStatus));
+        row(leaves, 0).performClick();
+        PreviewLeaveActivity preview = started(PreviewLeaveActivity.class).get();
+        AppTestSupport.waitUntil(() -> ((Toolbar) preview.findViewById(R.id.toolbar)).getMenu().size() > 0);
+        View view = preview.findViewById(R.id.contentContainer);
+        assertEquals(enumLeaveStatus.Approved.getName(), text(view, R.id.tvStatus));
+        assertEquals("Enjoy the trip", text(view, R.id.tvNote));
+        assertEquals("Dana Demo", text(view, R.id.tvApprovers));
+        // and on its second day in his calendar
+        RecyclerView dayLeaves = page(main, 1, CalendarFragment.class).requireView().findViewById(R.id.recyclerViewLeave);
+        AppTestSupport.settle();
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, 13);
+        selectDay(day);
+        AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 1);
+        assertEquals(enumLeaveStatus.Approved.getName(), text(row(dayLeaves, 0), R.id.tvStatus));
+    }
+
+    @Test
     public void rejectsALeaveWithoutANonce() throws Exception {
         RecyclerView list = drawerList(R.id.nav_approval_leave, LeaveListApproveActivity.class);
         row(list, 0).performClick();

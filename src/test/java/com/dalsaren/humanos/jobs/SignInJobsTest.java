@@ -6,21 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.core.content.ContextCompat;
 
 import com.dalsaren.humanos.AppTestSupport;
 import com.dalsaren.humanos.MainApplication;
@@ -35,20 +26,15 @@ import com.dalsaren.humanos.activities.SplashActivity;
 import com.dalsaren.humanos.activities.ViewProfileActivity;
 import com.dalsaren.humanos.databases.UserEnvironment;
 import com.dalsaren.humanos.databases.UserEnvironmentDao;
-import com.dalsaren.humanos.managers.ImagePickerUtils;
 import com.dalsaren.humanos.managers.PreferenceManager;
 import com.dalsaren.humanos.managers.Utils;
 import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.microsoft.identity.client.IAccount;
 import com.microsoft.identity.client.IAuthenticationResult;
 import com.microsoft.identity.client.IPublicClientApplication;
 import com.microsoft.identity.client.ISingleAccountPublicClientApplication;
 import com.microsoft.identity.client.PublicClientApplication;
 import com.microsoft.identity.client.SignInParameters;
-
-import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,11 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.function.BiFunction;
 
@@ -85,27 +67,7 @@ public class SignInJobsTest {
     public void startStub() throws Exception {
         AppTestSupport.resetApp();
         stub = AppTestSupport.startStub();
-        holdFirebaseToken();
-    }
-
-    /**
-     * The FCM token that a device with Play services holds (no such service here), put in Firebase's
-     * token store (under the context FirebaseApp kept) for the app's version, so that
-     * FirebaseMessaging.getToken() answers it.
-     */
-    private static void holdFirebaseToken() throws Exception {
-        Context app = FirebaseApp.getInstance().getApplicationContext();
-        Method clearStore = FirebaseMessaging.class.getDeclaredMethod("clearStoreForTest");
-        clearStore.setAccessible(true);
-        clearStore.invoke(null);
-        File noBackup = ContextCompat.getNoBackupFilesDir(app);
-        noBackup.mkdirs();
-        new File(noBackup, "com.google.android.gms.appid-no-backup").createNewFile();
-        String version = String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode);
-        String token = new JSONObject().put("token", "device-fcm-token").put("appVersion", version)
-                .put("timestamp", System.currentTimeMillis()).toString();
-        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
-                .putString("|T|" + app.getString(R.string.gcm_defaultSenderId) + "|*", token).commit();
+        AppTestSupport.holdFirebaseToken();
     }
 
     @After
@@ -276,34 +238,9 @@ public class SignInJobsTest {
         signedInAs(103);
     }
 
-    /** Signs in as a user asked for a face check, who confirms it and takes a photo with the system camera. */
-    private static void takeFacePhoto(String user) throws Exception {
-        ResolveInfo systemCamera = new ResolveInfo();
-        systemCamera.activityInfo = new ActivityInfo();
-        systemCamera.activityInfo.packageName = "com.android.camera";
-        systemCamera.activityInfo.applicationInfo = new ApplicationInfo();
-        systemCamera.activityInfo.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
-        ShadowPackageManager device = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        device.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        device.addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), systemCamera);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-
-        LoginActivity login = submitLogin(user, "demo1234");
-        customDialog().findViewById(R.id.btnLeft).performClick();
-        Intent camera;
-        do {
-            camera = shadowOf(login).getNextStartedActivityForResult().intent;
-        } while (!Intent.ACTION_CHOOSER.equals(camera.getAction()));
-        Bitmap face = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(ImagePickerUtils.getTemporalFile(login, "2"))) {
-            face.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(login).receiveResult(camera, Activity.RESULT_OK, null);
-    }
-
     @Test
     public void facePhotoOnANewDeviceLogsInThroughAnAutoApprovedRequest() throws Exception {
-        takeFacePhoto("face@humanos.test");
+        AppTestSupport.takeFacePhoto("face@humanos.test");
         Intent request = started(RequestLoginActivity.class);
         assertTrue(request.getBooleanExtra(RequestLoginActivity.EXTRA_IS_AUTO_APPROVE, false));
         RequestLoginActivity requestLogin = Robolectric.buildActivity(RequestLoginActivity.class, request).setup().get();
@@ -313,7 +250,7 @@ public class SignInJobsTest {
 
     @Test
     public void faceThatDoesNotMatchAsksThenLogsInOnceTheManualRequestIsApproved() throws Exception {
-        takeFacePhoto("noface@humanos.test");
+        AppTestSupport.takeFacePhoto("noface@humanos.test");
         Dialog noMatch = customDialog();
         assertEquals("The face does not match.", message(noMatch));
         noMatch.findViewById(R.id.btnLeft).performClick();
