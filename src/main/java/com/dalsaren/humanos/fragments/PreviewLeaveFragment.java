@@ -339,7 +339,7 @@ public class PreviewLeaveFragment extends Fragment {
         setAttachFilesFragment(lytAttachFilesFragment, mLeave);
         btnRequestRejectLeave.setOnClickListener(onClickedRequestReject());
         // Only approved or rejected leaves can have a reject request to display. This is in
-        // addition to the load already started from onResume.
+        // addition to the load started from onResume once a leave has been loaded.
         if (DBUtils.getBoolEnvironment("UseRequestLeaveReject", true)
                 && (mLeave.getLeaveStatus() == enumLeaveStatus.Approved.getValue()
                 || mLeave.getLeaveStatus() == enumLeaveStatus.Rejected.getValue())) {
@@ -652,7 +652,8 @@ public class PreviewLeaveFragment extends Fragment {
     public void onResume() {
         super.onResume();
         loadData();
-        if (DBUtils.getBoolEnvironment("UseRequestLeaveReject", true)) {
+        // The first load waits for the leave (bindData starts it): an approved request shows the leave's approver.
+        if (DBUtils.getBoolEnvironment("UseRequestLeaveReject", true) && mLeave != null) {
             loadReqLeaveReject();
         }
     }
