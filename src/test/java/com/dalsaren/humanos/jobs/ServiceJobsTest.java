@@ -582,4 +582,28 @@ public class ServiceJobsTest {
         assertEquals("Sam Manager", ((TextView) opened.findViewById(R.id.tvApprover)).getText().toString());
         assertEquals("Signed for the lease", ((EditText) opened.findViewById(R.id.etApprovalNote)).getText().toString());
     }
+
+    @Test
+    public void rejectsADocumentRequestAndItsRequesterReadsItRejected() throws Exception {
+        RequestDocumentListActivity list = openFromDrawer(main, R.id.nav_approve_document, RequestDocumentListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
+        RequestDocumentListActivity detail = openDocument(list, 1, "For a scholarship");
+        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.btnReject).isShown());
+        ((EditText) detail.findViewById(R.id.etApprovalNote)).setText("Ask the school for its own form");
+        detail.findViewById(R.id.btnReject).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        TextView badge = badge(main, R.id.nav_approve_document);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+
+        // signed in, Lee Worker reads his request rejected by Dana, with her note
+        logOut();
+        main = AppTestSupport.signIn("change@humanos.test", "temp1234").get();
+        RequestDocumentListActivity mine = openFromDrawer(main, R.id.nav_request_document, RequestDocumentListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(mine)) == 1);
+        assertEquals("Rejected", ((TextView) row(content(mine), 0).findViewById(R.id.tvStatus)).getText().toString());
+        RequestDocumentListActivity opened = openDocument(mine, 0, "For a scholarship");
+        assertEquals("Dana Demo", ((TextView) opened.findViewById(R.id.tvApprover)).getText().toString());
+        assertEquals("Ask the school for its own form", ((EditText) opened.findViewById(R.id.etApprovalNote)).getText().toString());
+    }
 }

@@ -523,6 +523,18 @@ public class WelfareJobsTest {
         assertEquals(enumFirstAidStatus.Rejected.getName(), text(content(rejected), R.id.tvStatus));
         assertFalse(rejected.findViewById(R.id.btnReject).isShown());
         assertBadge(main, R.id.nav_approve_first_aid, "0");
+
+        // signed in, Lee Worker reads his visit approved by Dana
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        FirstAidListActivity his = openFromDrawer(AppTestSupport.signIn("change@humanos.test", "temp1234").get(), R.id.nav_First_Aid, FirstAidListActivity.class);
+        assertEquals(0, rows(tab(his, 0)));
+        assertEquals("Dizziness", text(row(tab(his, 1), 0), R.id.tvDiseaseName));
+        assertEquals(2, rows(content(his)));
+        clickRow(content(his), 0);
+        FirstAidDetailActivity approved = next(FirstAidDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Dizziness".equals(text(content(approved), R.id.edSymptom)) && "Dana Demo".equals(text(content(approved), R.id.tvApprove)));
+        assertEquals(enumFirstAidStatus.Approved.getName(), text(content(approved), R.id.tvStatus));
     }
 
     @Test
@@ -579,6 +591,35 @@ public class WelfareJobsTest {
         VaccineRecordListActivity list = next(VaccineRecordListActivity.class);
         AppTestSupport.waitUntil(() -> rows(content(list)) == 4);
         return list;
+    }
+
+    @Test
+    public void rejectsAWelfareClaimAndItsRequesterReadsItRejected() throws Exception {
+        MainActivity main = signIn();
+        HMOS_NewWelfareListActivity list = openFromDrawer(main, R.id.nav_approval_welfare, HMOS_NewWelfareListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 2 && "Lee Worker".equals(text(row(content(list), 1), R.id.tvName)));
+        clickRow(content(list), 1);
+        HMOS_NewWelfareDetailActivity detail = next(HMOS_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Physiotherapy".equals(text(content(detail), R.id.etReason)) && detail.findViewById(R.id.btnReject).isShown());
+        ((EditText) detail.findViewById(R.id.etApprovalNote)).setText("Over the yearly quota");
+        detail.findViewById(R.id.btnReject).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        assertBadge(main, R.id.nav_approval_welfare, "1");
+
+        // signed in, Lee Worker reads his claim rejected, with Dana's note
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        HMOS_NewWelfareListActivity his = openFromDrawer(AppTestSupport.signIn("change@humanos.test", "temp1234").get(), R.id.nav_welfare, HMOS_NewWelfareListActivity.class);
+        assertEquals(0, rows(tab(his, 0)));
+        assertEquals("Physiotherapy", text(row(tab(his, 2), 0), R.id.tvExpenseTypeAndProject));
+        assertEquals(2, rows(content(his)));
+        assertEquals(enumNewWelfareStatus.Rejected.getName(), text(row(content(his), 0), R.id.tvStatus));
+        clickRow(content(his), 0);
+        HMOS_NewWelfareDetailActivity decided = next(HMOS_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Physiotherapy".equals(text(content(decided), R.id.etReason)));
+        assertEquals(enumNewWelfareStatus.Rejected.getName(), text(content(decided), R.id.tvStatus));
+        assertEquals("Over the yearly quota", text(content(decided), R.id.etApprovalNote));
     }
 
     @Test

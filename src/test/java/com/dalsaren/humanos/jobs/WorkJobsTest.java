@@ -411,5 +411,18 @@ public class WorkJobsTest {
         JsonObject rejected = sent("RequestJob/Reject").get(0);
         assertEquals("5e0b7c1a-0001-4000-8000-000000000822", rejected.get("JobGuid").getAsString());
         assertEquals("Not this week", rejected.get("ApproveNote").getAsString());
+
+        // signed in, Lee Worker reads his request job rejected, with Dana's note
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        main = AppTestSupport.signIn("change@humanos.test", "temp1234").get();
+        ApproveRequestJobListActivity his = openRequestJobs(R.id.nav_request_job, 0);
+        ((TabLayout) his.findViewById(R.id.tabStatus)).getTabAt(2).select();
+        AppTestSupport.waitUntil(() -> rows(his, R.id.recyclerView) == 2);
+        row(his, R.id.recyclerView, 0).findViewById(R.id.lyt_parent).performClick();
+        OnlineJobActivity job = open(OnlineJobActivity.class);
+        AppTestSupport.waitUntil(() -> text(job, R.id.etApproveNote).equals("Not this week"));
+        assertEquals("Carry the archive boxes", text(job, R.id.etDetail));
+        assertEquals(enumRequestJobStatus.Rejected.getName(), text(job, R.id.tvReqJobStatus));
     }
 }
