@@ -264,20 +264,21 @@ public class AttendanceJobsTest {
 
     @Test
     public void approvesAndRejectsFromTheApproversList() throws Exception {
+        // Lee Worker's waiting correction
         RequestAttendanceListActivity list = openList(AppTestSupport.USER, R.id.nav_approval_attendance);
-        ApprovedUnusualClockCheckActivity detail = open(list, 0, "Card reader was down");
+        ApprovedUnusualClockCheckActivity detail = open(list, 1, "Left from the customer site");
         detail.findViewById(R.id.btnApprove).performClick();
         confirm();
         AppTestSupport.waitUntil(detail::isFinishing);
         JsonObject approved = lastSent("RequestAttendance/ApproveWithNonce");
-        assertEquals(711, approved.get("RequestAttendanceID").getAsInt());
+        assertEquals(712, approved.get("RequestAttendanceID").getAsInt());
         assertEquals(2, approved.get("RequestStatus").getAsInt());
 
         // it leaves the waiting tab and the badge, and stands under Approved, reopening approved by its approver
-        showTab(list, 1, "Card reader was down", "Phone battery was flat");
+        showTab(list, 1, "Left from the customer site", "Phone battery was flat");
         TextView badge = attendanceBadge();
         AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
-        ApprovedUnusualClockCheckActivity again = open(list, 0, "Card reader was down");
+        ApprovedUnusualClockCheckActivity again = open(list, 0, "Left from the customer site");
         assertEquals("Approved", text(again, R.id.tvStatus));
         assertEquals("Dana Demo", text(again, R.id.tvApprovers));
         ((EditText) again.findViewById(R.id.etNoteFromApprovers)).setText("Please clock at the office");
@@ -287,10 +288,24 @@ public class AttendanceJobsTest {
         JsonObject rejected = lastSent("RequestAttendance/Reject");
         assertEquals(3, rejected.get("RequestStatus").getAsInt());
         assertEquals("Please clock at the office", rejected.get("ApproveNote").getAsString());
-        showTab(list, 0, "Left from the customer site");
-        showTab(list, 2, "Card reader was down", "Clocked out at home");
-        ApprovedUnusualClockCheckActivity rejectedOne = open(list, 0, "Card reader was down");
+        showTab(list, 0, "Card reader was down");
+        showTab(list, 2, "Left from the customer site", "Clocked out at home");
+        ApprovedUnusualClockCheckActivity rejectedOne = open(list, 0, "Left from the customer site");
         assertEquals("Please clock at the office", ((EditText) rejectedOne.findViewById(R.id.etNoteFromApprovers)).getText().toString());
+
+        // signed in, Lee reads it rejected by Dana in his own list, with her note
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        main = AppTestSupport.signIn("change@humanos.test", "temp1234").get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_request_attendance, 0);
+        RequestAttendanceListActivity his = started(RequestAttendanceListActivity.class).get();
+        // his waiting tab, now empty, has loaded
+        AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        showTab(his, 2, "Left from the customer site", "Clocked out at home");
+        ApprovedUnusualClockCheckActivity decided = open(his, 0, "Left from the customer site");
+        assertEquals("Rejected", text(decided, R.id.tvStatus));
+        assertEquals("Dana Demo", text(decided, R.id.tvApprovers));
+        assertEquals("Please clock at the office", text(decided, R.id.etNoteFromApprovers));
     }
 
     @Test

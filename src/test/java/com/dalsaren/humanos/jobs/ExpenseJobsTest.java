@@ -301,20 +301,43 @@ public class ExpenseJobsTest {
 
     @Test
     public void rejectsAWaitingClaim() throws Exception {
-        ExpenseDetailActivity detail = openForApproval();
+        // Lee Worker's waiting claim
+        row(list(R.id.nav_approval_expense), 1).findViewById(R.id.lyt_parent).performClick();
+        ExpenseDetailActivity detail = started(ExpenseDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(detail, R.id.etAmountExpense).equals("1"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.lyt_button_approve).getVisibility());
         ((EditText) detail.findViewById(R.id.etApproveNote)).setText("No receipt");
         detail.findViewById(R.id.btnReject).performClick();
         confirm();
         AppTestSupport.waitUntil(detail::isFinishing);
         JsonObject sent = AppTestSupport.sent("Expense/Reject").get(0);
-        assertEquals(6011, sent.get("ExpenseID").getAsInt());
+        assertEquals(6012, sent.get("ExpenseID").getAsInt());
         assertEquals("No receipt", sent.get("ApproveNote").getAsString());
 
         ExpenseListActivity list = list(R.id.nav_approval_expense);
         ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(2).select();
         AppTestSupport.waitUntil(() -> rows(list) == 2);
-        assertEquals("Airport transfer", ((TextView) row(list, 0).findViewById(R.id.tvExpenseRemark)).getText().toString());
+        assertEquals("Customer dinner", ((TextView) row(list, 0).findViewById(R.id.tvExpenseRemark)).getText().toString());
         assertEquals("Rejected", ((TextView) row(list, 0).findViewById(R.id.tvStatus)).getText().toString());
+
+        // signed in, Lee reads it rejected by Dana in his own list, with her note
+        signInAsLee();
+        ExpenseListActivity his = openFromDrawer(main, R.id.nav_expense, ExpenseListActivity.class);
+        AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((TabLayout) his.findViewById(R.id.tabStatus)).getTabAt(2).select();
+        AppTestSupport.waitUntil(() -> rows(his) == 2);
+        assertEquals("Customer dinner", ((TextView) row(his, 0).findViewById(R.id.tvExpenseRemark)).getText().toString());
+        ExpenseDetailActivity opened = openRow(his, "1");
+        assertEquals("Rejected", text(opened, R.id.tvStatus));
+        assertEquals("No receipt", text(opened, R.id.etApproveNote));
+        assertEquals("Dana Demo", text(opened, R.id.tvApprovers));
+    }
+
+    /** Logs Dana out from the drawer and signs in as 103 Lee Worker, most of whose requests she approves. */
+    private void signInAsLee() {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        main = AppTestSupport.signIn("change@humanos.test", "temp1234").get();
     }
 
     /** Logs the signed-in user out from the drawer and signs in as the user given (with their authenticator code, if any). */
@@ -475,34 +498,48 @@ public class ExpenseJobsTest {
 
     @Test
     public void approvesAMultiItemExpenseWithItsGroupCode() throws Exception {
+        // Lee Worker's waiting multi-item expense
         BulkExpenseListActivity list = bulkList(R.id.nav_bulk_approval_expense);
-        row(list, 0).findViewById(R.id.lyt_parent).performClick();
+        row(list, 1).findViewById(R.id.lyt_parent).performClick();
         BulkExpenseDetailActivity bulk = started(BulkExpenseDetailActivity.class);
-        AppTestSupport.waitUntil(() -> rows(bulk.findViewById(R.id.recyclerViewExpenseDetails)) == 2);
-        assertEquals("Sales", text(bulk, R.id.tvGroupCodeApprove));
+        AppTestSupport.waitUntil(() -> rows(bulk.findViewById(R.id.recyclerViewExpenseDetails)) == 1);
+        assertEquals("General Admin", text(bulk, R.id.tvGroupCodeApprove));
         assertEquals(View.VISIBLE, bulk.findViewById(R.id.lyt_button_approve).getVisibility());
 
         bulk.findViewById(R.id.btnApprove).performClick();
         confirm();
         AppTestSupport.waitUntil(bulk::isFinishing);
         JsonObject sent = AppTestSupport.sent("Expense/ApproveWithNonce").get(0);
-        assertEquals(6031, sent.get("ExpenseID").getAsInt());
-        assertEquals("SA", sent.get("Dimension1").getAsString());
+        assertEquals(6032, sent.get("ExpenseID").getAsInt());
+        assertEquals("GA", sent.get("Dimension1").getAsString());
 
         // it leaves the waiting list and its badge, stands under Approved and reopens approved
         TextView badge = OvertimeJobsTest.badge(main, R.id.nav_bulk_approval_expense);
         AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
         BulkExpenseListActivity waiting = bulkList(R.id.nav_bulk_approval_expense);
         assertEquals(1, rows(waiting));
-        assertEquals("Parking", ((TextView) row(waiting, 0).findViewById(R.id.tvExpenseRemark)).getText().toString());
+        assertEquals("Customer visit", ((TextView) row(waiting, 0).findViewById(R.id.tvExpenseRemark)).getText().toString());
         ((TabLayout) waiting.findViewById(R.id.tabStatus)).getTabAt(1).select();
         AppTestSupport.waitUntil(() -> rows(waiting) == 2);
         row(waiting, 0).findViewById(R.id.lyt_parent).performClick();
         BulkExpenseDetailActivity opened = started(BulkExpenseDetailActivity.class);
-        AppTestSupport.waitUntil(() -> rows(opened.findViewById(R.id.recyclerViewExpenseDetails)) == 2);
+        AppTestSupport.waitUntil(() -> rows(opened.findViewById(R.id.recyclerViewExpenseDetails)) == 1);
         assertEquals("Approved", text(opened, R.id.tvStatus));
         assertEquals(View.GONE, opened.findViewById(R.id.lyt_button_approve).getVisibility());
         assertEquals(opened.getString(R.string.approved), OvertimeJobsTest.lastStep(opened));
+
+        // signed in, Lee reads it approved by Dana in his own list
+        signInAsLee();
+        BulkExpenseListActivity his = openFromDrawer(main, R.id.nav_bulk_expense, BulkExpenseListActivity.class);
+        AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((TabLayout) his.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(his) == 1);
+        assertEquals("Parking", ((TextView) row(his, 0).findViewById(R.id.tvExpenseRemark)).getText().toString());
+        row(his, 0).findViewById(R.id.lyt_parent).performClick();
+        BulkExpenseDetailActivity reopened = started(BulkExpenseDetailActivity.class);
+        AppTestSupport.waitUntil(() -> rows(reopened.findViewById(R.id.recyclerViewExpenseDetails)) == 1);
+        assertEquals("Approved", text(reopened, R.id.tvStatus));
+        assertEquals("Dana Demo", text(reopened, R.id.tvApprovers));
     }
 
     @Test

@@ -357,20 +357,42 @@ public class OvertimeJobsTest {
 
     @Test
     public void rejectsAWaitingRequest() throws Exception {
-        OverTimeDetailActivity detail = openForApproval();
+        // Lee Worker's waiting request
+        row(approvalList(), 1).findViewById(R.id.lyt_parent).performClick();
+        OverTimeDetailActivity detail = started(OverTimeDetailActivity.class);
+        View buttons = detail.findViewById(R.id.lyt_approval_button);
+        EditText task = detail.findViewById(R.id.etTaskDetail);
+        AppTestSupport.waitUntil(() -> task.getText().toString().equals("Customer visit report") && buttons.getVisibility() == View.VISIBLE);
         ((EditText) detail.findViewById(R.id.etApprovalNote)).setText("Not needed");
         detail.findViewById(R.id.btnReject).performClick();
         confirm();
         AppTestSupport.waitUntil(detail::isFinishing);
         List<JsonObject> sent = AppTestSupport.sent("RequestOvertime/Reject");
-        assertEquals(511, sent.get(0).get("OtRequestID").getAsInt());
+        assertEquals(512, sent.get(0).get("OtRequestID").getAsInt());
         assertEquals("Not needed", sent.get(0).get("Reason").getAsString());
 
         OverTimeListActivity list = approvalList();
         ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(2).select();
         AppTestSupport.waitUntil(() -> rows(list) == 2);
-        assertEquals("Stock count", ((TextView) row(list, 0).findViewById(R.id.tvLeaveReason)).getText().toString());
+        assertEquals("Customer visit report", ((TextView) row(list, 0).findViewById(R.id.tvLeaveReason)).getText().toString());
         assertEquals("Rejected", ((TextView) row(list, 0).findViewById(R.id.tvStatus)).getText().toString());
+
+        // signed in, Lee reads it rejected in his own list, with the note
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        main = AppTestSupport.signIn("change@humanos.test", "temp1234").get();
+        OverTimeListActivity his = openFromDrawer(main, R.id.nav_overtime, OverTimeListActivity.class);
+        AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((TabLayout) his.findViewById(R.id.tabStatus)).getTabAt(2).select();
+        AppTestSupport.waitUntil(() -> rows(his) == 2);
+        assertEquals("Customer visit report", ((TextView) row(his, 0).findViewById(R.id.tvLeaveReason)).getText().toString());
+        assertEquals("Weekend delivery", ((TextView) row(his, 1).findViewById(R.id.tvLeaveReason)).getText().toString());
+        row(his, 0).findViewById(R.id.lyt_parent).performClick();
+        OverTimeDetailActivity opened = started(OverTimeDetailActivity.class);
+        EditText note = opened.findViewById(R.id.etApprovalNote);
+        AppTestSupport.waitUntil(() -> note.getText().toString().equals("Not needed"));
+        assertEquals("Rejected", ((TextView) opened.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals(opened.getString(R.string.rejected), lastStep(opened));
     }
 
     /** Logs the signed-in user out from the drawer and signs in as the user given (with their authenticator code, if any). */
