@@ -568,6 +568,10 @@ public class StubServer {
             }
         }
         String name = endpoint;
+        // A path with values in it chooses by field from its leading part (RequestOvertime/GetByParams/UserID-103.json).
+        while (name.contains("/") && !Files.isRegularFile(dataDir.resolve(name + ".json")) && !Files.isDirectory(dataDir.resolve(name))) {
+            name = name.substring(0, name.lastIndexOf('/'));
+        }
         List<Map.Entry<String, JsonElement>> fields = new ArrayList<>(request.entrySet());
         request.entrySet().stream().filter(f -> f.getValue().isJsonObject()).forEach(f -> fields.addAll(f.getValue().getAsJsonObject().entrySet()));
         for (String chosen = null; !name.equals(chosen); ) {

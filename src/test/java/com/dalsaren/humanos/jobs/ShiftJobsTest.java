@@ -69,6 +69,9 @@ import java.util.List;
 /** Jobs 88-102: shift changes, period shift changes, substitute shifts and timesheets, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ShiftJobsTest {
+    /** Lee Worker, whose requests wait in Dana's approval lists. */
+    private static final String LEE = "change@humanos.test";
+    private static final String LEE_PASSWORD = "temp1234";
     private AutoCloseable stub;
     private MainActivity main;
 
@@ -147,10 +150,11 @@ public class ShiftJobsTest {
         return ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(itemId).getActionView().findViewById(R.id.tvCounter);
     }
 
-    /** Selects a status tab of a list once its first answer has come. */
+    /** Selects a status tab of a list once its first answer has come, and lets the tab's answer come. */
     private static void tab(Activity list, int position) {
         AppTestSupport.settle();
         ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(position).select();
+        AppTestSupport.settle();
     }
 
     private static int rows(Activity activity) {
@@ -246,21 +250,21 @@ public class ShiftJobsTest {
     public void approverApprovesAShiftChange() throws Exception {
         ChangeShiftListActivity list = openFromDrawer(R.id.nav_approval_change_shift, ChangeShiftListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 2);
-        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        clickRow(list.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
         ChangeShiftDetailActivity detail = started(ChangeShiftDetailActivity.class);
-        AppTestSupport.waitUntil(() -> "Evening class".equals(((EditText) detail.findViewById(R.id.etReason)).getText().toString()));
+        AppTestSupport.waitUntil(() -> "Family trip".equals(((EditText) detail.findViewById(R.id.etReason)).getText().toString()));
         assertTrue(detail.findViewById(R.id.btnApprove).isShown());
 
         detail.findViewById(R.id.btnReject).performClick();
         assertNotNull(((EditText) detail.findViewById(R.id.etApproverNote)).getError());
-        ((EditText) detail.findViewById(R.id.etApproverNote)).setText("Covered by Lee");
+        ((EditText) detail.findViewById(R.id.etApproverNote)).setText("Covered by Sam");
         detail.findViewById(R.id.btnApprove).performClick();
         confirm();
         AppTestSupport.waitUntil(detail::isFinishing);
         assertTrue(sent("ChangeShift/Reject").isEmpty());
         JsonObject sent = sent("ChangeShift/Approve").get(0);
-        assertEquals(511, sent.get("ChangeShiftRequestID").getAsInt());
-        assertEquals("Covered by Lee", sent.get("ApproveNote").getAsString());
+        assertEquals(512, sent.get("ChangeShiftRequestID").getAsInt());
+        assertEquals("Covered by Sam", sent.get("ApproveNote").getAsString());
 
         // it leaves the waiting list and the badge, stands under Approved and reopens decided
         TextView badge = badge(R.id.nav_approval_change_shift);
@@ -271,8 +275,19 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> rows(again) == 2);
         clickRow(again.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
         ChangeShiftDetailActivity decided = started(ChangeShiftDetailActivity.class);
-        AppTestSupport.waitUntil(() -> "Covered by Lee".equals(text(decided, R.id.etApproverNote)));
+        AppTestSupport.waitUntil(() -> "Covered by Sam".equals(text(decided, R.id.etApproverNote)));
         assertFalse(decided.findViewById(R.id.btnApprove).isShown());
+
+        // signed in again, Lee reads it approved in his list, with her note
+        signInAgain(LEE, LEE_PASSWORD, null);
+        ChangeShiftListActivity mine = openFromDrawer(R.id.nav_change_shift, ChangeShiftListActivity.class);
+        tab(mine, 1);
+        AppTestSupport.waitUntil(() -> rows(mine) == 1);
+        RecyclerView approved = mine.findViewById(R.id.recyclerView);
+        clickRow(approved, 0, R.id.lyt_parent);
+        assertEquals("Approved", ((TextView) approved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus)).getText().toString());
+        ChangeShiftDetailActivity his = started(ChangeShiftDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Family trip".equals(text(his, R.id.etReason)) && "Covered by Sam".equals(text(his, R.id.etApproverNote)));
     }
 
     @Test
@@ -304,11 +319,15 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> "Doctor appointment".equals(text(decided, R.id.etReason)) && "Swap agreed".equals(text(decided, R.id.etApproverNote)));
     }
 
-    /** Logs out from the drawer and signs in as another user (with an authenticator code, or null). */
     private void signInAgain(String user, String mfaCode) {
+        signInAgain(user, AppTestSupport.PASSWORD, mfaCode);
+    }
+
+    /** Logs out from the drawer and signs in as another user (with an authenticator code, or null). */
+    private void signInAgain(String user, String password, String mfaCode) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
         confirm();
-        main = AppTestSupport.signIn(user, AppTestSupport.PASSWORD, mfaCode).get();
+        main = AppTestSupport.signIn(user, password, mfaCode).get();
     }
 
     @Test
@@ -413,15 +432,15 @@ public class ShiftJobsTest {
     public void approverApprovesAPeriodShiftChange() throws Exception {
         ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_approve_period, ChangeShiftPeriodListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 2);
-        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        clickRow(list.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
         ChangeShiftPeriodActivity period = started(ChangeShiftPeriodActivity.class);
-        AppTestSupport.waitUntil(() -> period.findViewById(R.id.btnApprove).isShown() && rows(period) == 3);
+        AppTestSupport.waitUntil(() -> period.findViewById(R.id.btnApprove).isShown() && rows(period) == 2);
         ((EditText) period.findViewById(R.id.etApprovalNote)).setText("OK for the rotation");
         period.findViewById(R.id.btnApprove).performClick();
         confirm();
         AppTestSupport.waitUntil(() -> !sent("ChangeShiftPeriod/Approve").isEmpty());
         JsonObject sent = sent("ChangeShiftPeriod/Approve").get(0);
-        assertEquals(611, sent.get("ChangeShiftRequestID").getAsInt());
+        assertEquals(612, sent.get("ChangeShiftRequestID").getAsInt());
         assertEquals("OK for the rotation", sent.get("ApproveNote").getAsString());
 
         TextView badge = badge(R.id.nav_change_shift_approve_period);
@@ -432,8 +451,20 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> rows(again) == 2);
         clickRow(again.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
         ChangeShiftPeriodActivity decided = started(ChangeShiftPeriodActivity.class);
-        AppTestSupport.waitUntil(() -> rows(decided) == 3);
+        AppTestSupport.waitUntil(() -> rows(decided) == 2);
         assertFalse(decided.findViewById(R.id.btnApprove).isShown());
+
+        // signed in again, Lee reads it approved in his list, with her note
+        signInAgain(LEE, LEE_PASSWORD, null);
+        ChangeShiftPeriodListActivity mine = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
+        tab(mine, 1);
+        AppTestSupport.waitUntil(() -> rows(mine) == 1);
+        RecyclerView approved = mine.findViewById(R.id.recyclerView);
+        clickRow(approved, 0, R.id.lyt_parent);
+        assertEquals("Approved", ((TextView) approved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus)).getText().toString());
+        ChangeShiftPeriodActivity his = started(ChangeShiftPeriodActivity.class);
+        AppTestSupport.waitUntil(() -> rows(his) == 2 && "OK for the rotation".equals(text(his, R.id.etApprovalNote)));
+        assertFalse(his.findViewById(R.id.etApprovalNote).isEnabled());
     }
 
     @Test
@@ -520,32 +551,7 @@ public class ShiftJobsTest {
 
     @Test
     public void asksAColleagueToCoverMyShift() {
-        SubstituteShiftListActivity list = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
-        list.findViewById(R.id.fab).performClick();
-        SubstituteShiftDetailActivity detail = started(SubstituteShiftDetailActivity.class);
-        detail.findViewById(R.id.lyt_shift_date).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        CalendarDatePickerDialogFragment picker = (CalendarDatePickerDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("on_date");
-        Calendar day = Calendar.getInstance();
-        ((SubstituteShiftDetailFragment) content(detail)).onDateSet(picker, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-
-        detail.findViewById(R.id.lyt_shift).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment shifts = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ShiftDialog");
-        RecyclerView shiftList = shifts.getView().findViewById(R.id.recyclerView);
-        AppTestSupport.waitUntil(() -> shiftList.getAdapter() != null && shiftList.getAdapter().getItemCount() == 2);
-        clickRow(shiftList, 1, R.id.lyt_parent);
-
-        detail.findViewById(R.id.lyt_employee_name).performClick();
-        ShadowActivity.IntentForResult choose = shadowOf(detail).getNextStartedActivityForResult();
-        ChooseAvailableEmployeeActivity employees = Robolectric.buildActivity(ChooseAvailableEmployeeActivity.class, choose.intent).setup().get();
-        AppTestSupport.waitUntil(() -> rows(employees) == 2);
-        clickRow(employees.findViewById(R.id.recyclerView), 1, R.id.cardview_parent);
-        shadowOf(detail).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(employees).getResultIntent());
-
-        ((EditText) detail.findViewById(R.id.etReason)).setText("Evening seminar");
-        shadowOf(detail).clickMenuItem(R.id.action_save);
-        AppTestSupport.waitUntil(detail::isFinishing);
+        askLeeToCover("Evening seminar");
         JsonObject sent = sent("RequestSubstituteShift").get(0);
         assertEquals(103, sent.get("ToUserID").getAsInt());
         assertEquals(101, sent.get("FromUserID").getAsInt());
@@ -570,6 +576,36 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(edited::isFinishing);
         SubstituteShiftListActivity after = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
         AppTestSupport.waitUntil(() -> rows(after) == 2);
+    }
+
+    /** Dana asks Lee to cover today's evening shift, from her substitute list's form. */
+    private void askLeeToCover(String reason) {
+        SubstituteShiftListActivity list = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
+        list.findViewById(R.id.fab).performClick();
+        SubstituteShiftDetailActivity detail = started(SubstituteShiftDetailActivity.class);
+        detail.findViewById(R.id.lyt_shift_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CalendarDatePickerDialogFragment picker = (CalendarDatePickerDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("on_date");
+        Calendar day = Calendar.getInstance();
+        ((SubstituteShiftDetailFragment) content(detail)).onDateSet(picker, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+
+        detail.findViewById(R.id.lyt_shift).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment shifts = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ShiftDialog");
+        RecyclerView shiftList = shifts.getView().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> shiftList.getAdapter() != null && shiftList.getAdapter().getItemCount() == 2);
+        clickRow(shiftList, 1, R.id.lyt_parent);
+
+        detail.findViewById(R.id.lyt_employee_name).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(detail).getNextStartedActivityForResult();
+        ChooseAvailableEmployeeActivity employees = Robolectric.buildActivity(ChooseAvailableEmployeeActivity.class, choose.intent).setup().get();
+        AppTestSupport.waitUntil(() -> rows(employees) == 2);
+        clickRow(employees.findViewById(R.id.recyclerView), 1, R.id.cardview_parent);
+        shadowOf(detail).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(employees).getResultIntent());
+
+        ((EditText) detail.findViewById(R.id.etReason)).setText(reason);
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        AppTestSupport.waitUntil(detail::isFinishing);
     }
 
     /** Opens my substitute list, waits for its rows and opens one. */
@@ -608,11 +644,11 @@ public class ShiftJobsTest {
     public void approverApprovesASubstituteRequest() {
         SubstituteShiftListActivity list = openFromDrawer(R.id.nav_approval_substitute_shift, SubstituteShiftListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 2);
-        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        clickRow(list.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
         PreviewSubstituteShiftActivity preview = started(PreviewSubstituteShiftActivity.class);
-        AppTestSupport.waitUntil(() -> "Lee Worker".equals(text(preview, R.id.tvToEmployeeName)));
+        AppTestSupport.waitUntil(() -> "Lee Worker".equals(text(preview, R.id.tvFromEmployeeName)));
         // the approval part loads the request on its own: its note is typed once that has bound
-        AppTestSupport.waitUntil(() -> "Exam".equals(text(preview, R.id.etRequestNote)));
+        AppTestSupport.waitUntil(() -> "Move house".equals(text(preview, R.id.etRequestNote)));
         // it loads it twice (created, then resumed): the second answer binds the note field again
         AppTestSupport.settle();
         assertTrue(preview.findViewById(R.id.btnApprove).isShown());
@@ -621,7 +657,7 @@ public class ShiftJobsTest {
         confirm();
         AppTestSupport.waitUntil(() -> !sent("RequestSubstituteShift/Approve").isEmpty());
         JsonObject approved = sent("RequestSubstituteShift/Approve").get(0);
-        assertEquals(711, approved.get("SubstituteShiftID").getAsInt());
+        assertEquals(712, approved.get("SubstituteShiftID").getAsInt());
         assertEquals("Fine", approved.get("ApproveNote").getAsString());
 
         TextView badge = badge(R.id.nav_approval_substitute_shift);
@@ -634,14 +670,25 @@ public class ShiftJobsTest {
         PreviewSubstituteShiftActivity decided = started(PreviewSubstituteShiftActivity.class);
         AppTestSupport.waitUntil(() -> "Fine".equals(text(decided, R.id.etApproveNote)));
         assertFalse(decided.findViewById(R.id.btnApprove).isShown());
+
+        // signed in again, Lee reads it approved in his list, with her note
+        signInAgain(LEE, LEE_PASSWORD, null);
+        SubstituteShiftListActivity mine = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
+        tab(mine, 1);
+        AppTestSupport.waitUntil(() -> rows(mine) == 1);
+        clickRow(mine.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        PreviewSubstituteShiftActivity his = started(PreviewSubstituteShiftActivity.class);
+        AppTestSupport.waitUntil(() -> "Fine".equals(text(his, R.id.tvApproveNote)));
+        assertEquals("Approved", text(his, R.id.tvStatus));
     }
 
     @Test
     public void myManagerApprovesMyWaitingSubstituteRequestAndIReadItApproved() throws Exception {
-        // Sam, Dana's manager, has her waiting substitute requests to approve
+        // Sam, Dana's manager, has her waiting substitute requests to approve, the one she makes now too
+        askLeeToCover("Evening seminar");
         signInAgain("mfa@humanos.test", "135790");
         SubstituteShiftListActivity list = openFromDrawer(R.id.nav_approval_substitute_shift, SubstituteShiftListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        AppTestSupport.waitUntil(() -> rows(list) == 3);
         clickRow(list.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
         PreviewSubstituteShiftActivity preview = started(PreviewSubstituteShiftActivity.class);
         AppTestSupport.waitUntil(() -> "Seminar".equals(text(preview, R.id.etRequestNote)) && preview.findViewById(R.id.etApproveNote).isShown());
@@ -653,9 +700,21 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> !sent("RequestSubstituteShift/Approve").isEmpty());
         assertEquals(702, sent("RequestSubstituteShift/Approve").get(0).get("SubstituteShiftID").getAsInt());
         TextView badge = badge(R.id.nav_approval_substitute_shift);
-        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+        AppTestSupport.waitUntil(() -> "2".equals(badge.getText().toString()));
+        SubstituteShiftListActivity waiting = openFromDrawer(R.id.nav_approval_substitute_shift, SubstituteShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(waiting) == 2);
+        clickRow(waiting.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
+        PreviewSubstituteShiftActivity made = started(PreviewSubstituteShiftActivity.class);
+        AppTestSupport.waitUntil(() -> "Evening seminar".equals(text(made, R.id.etRequestNote)) && made.findViewById(R.id.btnReject).isShown());
+        AppTestSupport.settle();
+        ((EditText) made.findViewById(R.id.etApproveNote)).setText("No cover that evening");
+        made.findViewById(R.id.btnReject).performClick();
+        confirm();
+        AppTestSupport.waitUntil(() -> !sent("RequestSubstituteShift/Reject").isEmpty());
+        TextView left = badge(R.id.nav_approval_substitute_shift);
+        AppTestSupport.waitUntil(() -> "1".equals(left.getText().toString()));
 
-        // signed in again, Dana reads it approved, with his note
+        // signed in again, Dana reads the one approved and the new one rejected, with his notes
         signInAgain(AppTestSupport.USER, null);
         SubstituteShiftListActivity mine = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
         AppTestSupport.waitUntil(() -> rows(mine) == 1);
@@ -665,6 +724,12 @@ public class ShiftJobsTest {
         PreviewSubstituteShiftActivity decided = started(PreviewSubstituteShiftActivity.class);
         AppTestSupport.waitUntil(() -> "Lee covers".equals(text(decided, R.id.tvApproveNote)));
         assertEquals("Approved", text(decided, R.id.tvStatus));
+        tab(mine, 2);
+        AppTestSupport.waitUntil(() -> rows(mine) == 2);
+        clickRow(mine.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
+        PreviewSubstituteShiftActivity rejected = started(PreviewSubstituteShiftActivity.class);
+        AppTestSupport.waitUntil(() -> "No cover that evening".equals(text(rejected, R.id.tvApproveNote)));
+        assertEquals("Rejected", text(rejected, R.id.tvStatus));
     }
 
     @Test
@@ -824,14 +889,14 @@ public class ShiftJobsTest {
         AppTestSupport.settle();
         ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(1).select();
         AppTestSupport.waitUntil(() -> rows(list) == 2);
-        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        clickRow(list.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
         TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
-        AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Sam Manager"));
+        AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Lee Worker"));
         assertTrue(detail.findViewById(R.id.btnApprove).isShown());
         detail.findViewById(R.id.btnApprove).performClick();
         confirm();
         AppTestSupport.waitUntil(() -> !sent("TimeSheet/Approve").isEmpty());
-        assertEquals(911, sent("TimeSheet/Approve").get(0).get("TimeSheetID").getAsInt());
+        assertEquals(912, sent("TimeSheet/Approve").get(0).get("TimeSheetID").getAsInt());
 
         TextView badge = badge(R.id.nav_approval_timeSheet);
         AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
@@ -843,7 +908,18 @@ public class ShiftJobsTest {
         clickRow(again.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
         TimeSheetDetailActivity decided = started(TimeSheetDetailActivity.class);
         // an approved sheet may still be rejected, not approved again
-        AppTestSupport.waitUntil(() -> text(decided, R.id.tvFullName).endsWith("Sam Manager") && !decided.findViewById(R.id.btnApprove).isEnabled());
+        AppTestSupport.waitUntil(() -> text(decided, R.id.tvFullName).endsWith("Lee Worker") && !decided.findViewById(R.id.btnApprove).isEnabled());
+
+        // signed in again, Lee reads it approved in his list
+        signInAgain(LEE, LEE_PASSWORD, null);
+        TimeSheetListActivity mine = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
+        tab(mine, 2);
+        AppTestSupport.waitUntil(() -> rows(mine) == 1);
+        RecyclerView approved = mine.findViewById(R.id.recyclerView);
+        clickRow(approved, 0, R.id.lyt_parent);
+        assertEquals("Approved", ((TextView) approved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus)).getText().toString());
+        TimeSheetDetailActivity his = started(TimeSheetDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(his, R.id.tvFullName).endsWith("Lee Worker"));
     }
 
     @Test
