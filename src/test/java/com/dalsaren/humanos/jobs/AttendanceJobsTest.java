@@ -430,8 +430,9 @@ public class AttendanceJobsTest {
         return detail;
     }
 
-    /** Selects a status tab of the list and waits for its rows, read by their notes. */
+    /** Selects a status tab of the list, once the shown one has loaded, and waits for its rows, read by their notes. */
     private static void showTab(RequestAttendanceListActivity list, int tab, String... notes) {
+        AppTestSupport.settle(); // a late answer of the tab shown before would stand for the one chosen
         ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(tab).select();
         RecyclerView recycler = list.findViewById(R.id.recyclerView);
         AppTestSupport.waitUntil(() -> recycler.getAdapter().getItemCount() == notes.length
