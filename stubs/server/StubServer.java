@@ -733,8 +733,8 @@ public class StubServer {
      * and name of the user who sent it), else the fields sent are copied
      * in (an edit); an edit that leaves IsDeleted "Y" takes it out too.
      * Like takes Key and Writes from another file's rule. A list of one status (Status: {"From", "Without", "Field", "Is"})
-     * holds instead the rows of the list From (asked without the parameter Without) whose Field is one of Is (and, with During,
-     * whose period holds the date asked, as AppendWritesDuring keeps a write).
+     * holds instead the rows of the list From (asked without the parameter Without, and with the parameters Ask: as another
+     * user) whose Field is one of Is (and, with During, whose period holds the date asked, as AppendWritesDuring keeps a write).
      */
     private void changeRows(JsonObject body, JsonObject rule, JsonObject request) throws IOException {
         String rows = text(rule, "Rows");
@@ -745,6 +745,13 @@ public class StubServer {
             JsonObject status = rule.getAsJsonObject("Status");
             JsonObject all = request.deepCopy();
             all.remove(text(status, "Without"));
+            JsonObject ask = status.has("Ask") ? status.getAsJsonObject("Ask") : new JsonObject();
+            for (Map.Entry<String, JsonElement> asked : ask.entrySet()) {
+                all.add(asked.getKey(), asked.getValue());
+                // also inside the request's JSON parts, where a file is chosen by their values too (a write's Json names its requester)
+                all.entrySet().stream().filter(field -> field.getValue().isJsonObject() && field.getValue().getAsJsonObject().has(asked.getKey()))
+                        .forEach(field -> field.getValue().getAsJsonObject().add(asked.getKey(), asked.getValue()));
+            }
             JsonArray kept = new JsonArray();
             JsonObject during = status.has("During") ? status.getAsJsonObject("During") : new JsonObject();
             for (JsonElement row : listAt(load(text(status, "From"), all), rows)) {

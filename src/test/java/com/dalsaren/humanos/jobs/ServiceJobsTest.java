@@ -351,6 +351,21 @@ public class ServiceJobsTest {
         AppTestSupport.waitUntil(() -> "Ready on Friday".equals(((EditText) decided.findViewById(R.id.etApprover)).getText().toString()));
         assertEquals(decided.getString(R.string.approved), ((TextView) decided.findViewById(R.id.tvStatusApprove)).getText().toString());
         assertFalse(decided.findViewById(R.id.btnApprove).isShown());
+
+        // signed in, Sam reads his request approved, with Dana's note
+        logOut();
+        main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        clickRow(content(serviceMenu()), 1);
+        NewServiceListActivity his = next(NewServiceListActivity.class);
+        AppTestSupport.waitUntil(() -> loaded(content(his), 0));
+        AppTestSupport.settle();
+        ((TabLayout) his.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(content(his)) == 2
+                && "Size L".equals(((TextView) row(content(his), 0).findViewById(R.id.tvLeaveReason)).getText().toString()));
+        clickRow(content(his), 0);
+        NewServiceDetailActivity opened = next(NewServiceDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Ready on Friday".equals(((EditText) opened.findViewById(R.id.etApprover)).getText().toString()));
+        assertEquals(opened.getString(R.string.approved), ((TextView) opened.findViewById(R.id.tvStatusApprove)).getText().toString());
     }
 
     @Test
@@ -554,6 +569,16 @@ public class ServiceJobsTest {
         RequestDocumentListActivity after = openFromDrawer(main, R.id.nav_approve_document, RequestDocumentListActivity.class);
         AppTestSupport.waitUntil(() -> loaded(content(after), 1));
         assertEquals("Lee Worker", ((TextView) row(content(after), 0).findViewById(R.id.tvTitle)).getText().toString());
+
+        // signed in, Sam reads his request approved by Dana, with her note
+        logOut();
+        main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        RequestDocumentListActivity his = openFromDrawer(main, R.id.nav_request_document, RequestDocumentListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(his)) == 1);
+        assertEquals("Approved", ((TextView) row(content(his), 0).findViewById(R.id.tvStatus)).getText().toString());
+        RequestDocumentListActivity opened = openDocument(his, 0, "For a visa");
+        assertEquals("Dana Demo", ((TextView) opened.findViewById(R.id.tvApprover)).getText().toString());
+        assertEquals("Signed by HR", ((EditText) opened.findViewById(R.id.etApprovalNote)).getText().toString());
     }
 
     @Test

@@ -250,6 +250,19 @@ public class WelfareJobsTest {
         assertFalse(decided.findViewById(R.id.btnApprove).isEnabled());
         assertRequester(content(decided), "Head Office", "Human Resources", "HR Manager");
         assertBadge(main, R.id.nav_approval_welfare, "1");
+
+        // signed in, Sam reads his claim approved, with Dana's note
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        HMOS_NewWelfareListActivity his = openFromDrawer(AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get(), R.id.nav_welfare, HMOS_NewWelfareListActivity.class);
+        assertEquals(0, rows(tab(his, 0)));
+        assertEquals("Eye examination", text(row(tab(his, 1), 0), R.id.tvExpenseTypeAndProject));
+        assertEquals(2, rows(content(his)));
+        clickRow(content(his), 0);
+        HMOS_NewWelfareDetailActivity approved = next(HMOS_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Eye examination".equals(text(content(approved), R.id.etReason)));
+        assertEquals(enumNewWelfareStatus.Approved.getName(), text(content(approved), R.id.tvStatus));
+        assertEquals("Receipt checked", text(content(approved), R.id.etApprovalNote));
     }
 
     @Test
