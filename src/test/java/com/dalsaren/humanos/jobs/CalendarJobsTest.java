@@ -160,6 +160,7 @@ public class CalendarJobsTest {
 
     /** Selects today plus the given days on the month grid and waits for that day's clock rows. */
     private RecyclerView selectDay(int daysFromToday) {
+        AppTestSupport.settle(); // a late answer for the day shown before would stand for the day chosen
         Calendar day = Utils.getToday();
         day.add(Calendar.DAY_OF_MONTH, daysFromToday);
         CaldroidFragment grid = null;
