@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -264,6 +265,8 @@ public class StubServer {
             put(body, echo.getAsString(), written);
         }
         JsonElement finds = body.remove("FindIn");
+        // The first find that finds a row fills its To; a later one for the same To (the approver's list) is left out.
+        Set<String> filled = new HashSet<>();
         for (JsonElement element : finds == null ? new JsonArray() : finds.getAsJsonArray()) {
             JsonObject find = element.getAsJsonObject();
             JsonElement match = null;
@@ -280,7 +283,7 @@ public class StubServer {
             if (match != null && find.has("As")) {
                 match = asRow(match.getAsJsonObject(), find.getAsJsonObject("As"), request);
             }
-            if (match != null) {
+            if (match != null && filled.add(text(find, "To"))) {
                 put(body, text(find, "To"), match);
             }
         }

@@ -439,6 +439,58 @@ public class OvertimeJobsTest {
         assertTrue(((TextView) row(chain, 1).findViewById(R.id.tvFullName)).getText().toString().endsWith("Sam Manager"));
     }
 
+    @Test
+    public void leeRequestsOvertimeThatIApproveAndHeReadsItApproved() throws Exception {
+        // signed in, Lee requests overtime; it waits in his list after his own
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        main = AppTestSupport.signIn("change@humanos.test", "temp1234").get();
+        openFromDrawer(main, R.id.nav_overtime, OverTimeListActivity.class).findViewById(R.id.fab).performClick();
+        OverTimeDetailActivity detail = started(OverTimeDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.etTaskDetail)).setText("Year-end stocktake");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        OverTimeListActivity his = openFromDrawer(main, R.id.nav_overtime, OverTimeListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(his) == 2);
+        assertEquals("Year-end stocktake", ((TextView) row(his, 1).findViewById(R.id.tvLeaveReason)).getText().toString());
+
+        // Dana has it to approve, counted in her badge; approved with her note, it leaves both
+        signInAgain(AppTestSupport.USER, null);
+        TextView badge = badge(main, R.id.nav_approval_overtime);
+        AppTestSupport.waitUntil(() -> "3".equals(badge.getText().toString()));
+        OverTimeListActivity waiting = approvalList();
+        AppTestSupport.waitUntil(() -> rows(waiting) == 3);
+        assertEquals("Lee Worker", ((TextView) row(waiting, 2).findViewById(R.id.tvName)).getText().toString());
+        row(waiting, 2).findViewById(R.id.lyt_parent).performClick();
+        OverTimeDetailActivity decided = started(OverTimeDetailActivity.class);
+        View buttons = decided.findViewById(R.id.lyt_approval_button);
+        EditText task = decided.findViewById(R.id.etTaskDetail);
+        AppTestSupport.waitUntil(() -> task.getText().toString().equals("Year-end stocktake") && buttons.getVisibility() == View.VISIBLE);
+        ((EditText) decided.findViewById(R.id.etApprovalNote)).setText("Go ahead");
+        decided.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(decided::isFinishing);
+        TextView after = badge(main, R.id.nav_approval_overtime);
+        AppTestSupport.waitUntil(() -> "2".equals(after.getText().toString()));
+
+        // signed in again, Lee reads it approved, with her note, in his list and reopened
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        main = AppTestSupport.signIn("change@humanos.test", "temp1234").get();
+        OverTimeListActivity mine = openFromDrawer(main, R.id.nav_overtime, OverTimeListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(mine) == 1);
+        ((TabLayout) mine.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(mine) == 1 && "Year-end stocktake".equals(((TextView) row(mine, 0).findViewById(R.id.tvLeaveReason)).getText().toString()));
+        assertEquals("Approved", ((TextView) row(mine, 0).findViewById(R.id.tvStatus)).getText().toString());
+        row(mine, 0).findViewById(R.id.lyt_parent).performClick();
+        OverTimeDetailActivity opened = started(OverTimeDetailActivity.class);
+        EditText note = opened.findViewById(R.id.etApprovalNote);
+        AppTestSupport.waitUntil(() -> note.getText().toString().equals("Go ahead"));
+        assertEquals("Approved", ((TextView) opened.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals(opened.getString(R.string.approved), lastStep(opened));
+    }
+
     /** The day summary's drawer item is always hidden, so the screen is started as that item would start it. */
     @Test
     public void approvesAllOvertimeOfADayFromTheSummary() throws Exception {
