@@ -31,7 +31,6 @@ import com.dalsaren.humanos.activities.SettingActivity;
 import com.dalsaren.humanos.constants.EventBusMessage;
 import com.dalsaren.humanos.managers.PreferenceManager;
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
 
 /** Jobs 125-134: language, password, user name, PIN on/off and unlock, MFA on/off, display options, diagnostics, beacons, about. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,8 +122,8 @@ public class SettingJobsTest {
         shadowOf(setting).receiveResult(pick, Activity.RESULT_OK, shadowOf(languages).getResultIntent());
         assertEquals(setting.getString(R.string.thai), ((TextView) setting.findViewById(R.id.tvLanguageName)).getText().toString());
         assertEquals("th", PreferenceManager.getInstance().getLocale().getLanguage());
-        List<JsonObject> sent = AppTestSupport.sent("Main/UpdateUserLanguage");
-        AppTestSupport.waitUntil(() -> sent.size() == 1);
+        // the stand-in's list of writes is read again until the write has come
+        AppTestSupport.waitUntil(() -> ShiftJobsTest.sent("Main/UpdateUserLanguage").size() == 1);
     }
 
     @Test
