@@ -286,8 +286,8 @@ public class NotificationJobsTest {
         WebView web = announcement.findViewById(R.id.mWebView);
         AppTestSupport.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("office closes on public holidays"));
+        AppTestSupport.waitUntil(() -> ShiftJobsTest.sent("Notification").size() >= 2);
         List<JsonObject> updates = AppTestSupport.sent("Notification");
-        AppTestSupport.waitUntil(() -> updates.size() >= 2);
         assertEquals(701, updates.get(updates.size() - 1).get("NotificationID").getAsInt());
         assertEquals(2, updates.get(updates.size() - 1).get("NotificationStatus").getAsInt());
         AppTestSupport.waitUntil(() -> storedStatus(701) == 2);
