@@ -340,17 +340,11 @@ public class ExpenseJobsTest {
         main = AppTestSupport.signIn("change@humanos.test", "temp1234").get();
     }
 
-    /** Logs the signed-in user out from the drawer and signs in as the user given (with their authenticator code, if any). */
-    private void signInAgain(String user, String mfaCode) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
-        confirm();
-        main = AppTestSupport.signIn(user, AppTestSupport.PASSWORD, mfaCode).get();
-    }
 
     @Test
     public void myManagerApprovesMyWaitingClaimAndIReadItApproved() throws Exception {
         // Sam, Dana's manager, has her waiting claims to approve
-        signInAgain("mfa@humanos.test", "135790");
+        main = OvertimeJobsTest.signInAgain(main, "mfa@humanos.test", "135790");
         ExpenseListActivity waiting = list(R.id.nav_approval_expense);
         AppTestSupport.waitUntil(() -> rows(waiting) == 2);
         assertEquals("Dana Demo", ((TextView) row(waiting, 0).findViewById(R.id.tvName)).getText().toString());
@@ -364,7 +358,7 @@ public class ExpenseJobsTest {
         AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
 
         // signed in again, Dana reads it approved by Sam, with his note
-        signInAgain(AppTestSupport.USER, null);
+        main = OvertimeJobsTest.signInAgain(main, AppTestSupport.USER, null);
         ExpenseListActivity mine = list(R.id.nav_expense);
         ((TabLayout) mine.findViewById(R.id.tabStatus)).getTabAt(1).select();
         AppTestSupport.waitUntil(() -> rows(mine) == 2);
@@ -545,7 +539,7 @@ public class ExpenseJobsTest {
     @Test
     public void myManagerRejectsMyWaitingMultiItemExpenseAndIReadItRejected() throws Exception {
         // Sam, Dana's manager, has her waiting multi-item expense to approve
-        signInAgain("mfa@humanos.test", "135790");
+        main = OvertimeJobsTest.signInAgain(main, "mfa@humanos.test", "135790");
         BulkExpenseListActivity waiting = bulkList(R.id.nav_bulk_approval_expense);
         assertEquals(1, rows(waiting));
         assertEquals("Sales trip", ((TextView) row(waiting, 0).findViewById(R.id.tvExpenseRemark)).getText().toString());
@@ -561,7 +555,7 @@ public class ExpenseJobsTest {
         AppTestSupport.waitUntil(() -> "0".equals(badge.getText().toString()));
 
         // signed in again, Dana reads it rejected by Sam, with his note
-        signInAgain(AppTestSupport.USER, null);
+        main = OvertimeJobsTest.signInAgain(main, AppTestSupport.USER, null);
         BulkExpenseListActivity mine = openFromDrawer(main, R.id.nav_bulk_expense, BulkExpenseListActivity.class);
         // her waiting tab, now empty, has loaded
         AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());

@@ -396,16 +396,16 @@ public class OvertimeJobsTest {
     }
 
     /** Logs the signed-in user out from the drawer and signs in as the user given (with their authenticator code, if any). */
-    private void signInAgain(String user, String mfaCode) {
+    static MainActivity signInAgain(MainActivity main, String user, String mfaCode) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
         confirm();
-        main = AppTestSupport.signIn(user, AppTestSupport.PASSWORD, mfaCode).get();
+        return AppTestSupport.signIn(user, AppTestSupport.PASSWORD, mfaCode).get();
     }
 
     @Test
     public void myManagerApprovesMyWaitingOvertimeAndIReadItApproved() throws Exception {
         // Sam, Dana's manager, has her waiting requests to approve
-        signInAgain("mfa@humanos.test", "135790");
+        main = signInAgain(main, "mfa@humanos.test", "135790");
         OverTimeListActivity waiting = approvalList();
         AppTestSupport.waitUntil(() -> rows(waiting) == 2);
         assertEquals("Dana Demo", ((TextView) row(waiting, 0).findViewById(R.id.tvName)).getText().toString());
@@ -422,7 +422,7 @@ public class OvertimeJobsTest {
         AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
 
         // signed in again, Dana reads it approved by Sam, with his note
-        signInAgain(AppTestSupport.USER, null);
+        main = signInAgain(main, AppTestSupport.USER, null);
         OverTimeListActivity mine = myList();
         assertEquals(1, rows(mine));
         ((TabLayout) mine.findViewById(R.id.tabStatus)).getTabAt(1).select();
@@ -456,7 +456,7 @@ public class OvertimeJobsTest {
         assertEquals("Year-end stocktake", ((TextView) row(his, 1).findViewById(R.id.tvLeaveReason)).getText().toString());
 
         // Dana has it to approve, counted in her badge; approved with her note, it leaves both
-        signInAgain(AppTestSupport.USER, null);
+        main = signInAgain(main, AppTestSupport.USER, null);
         TextView badge = badge(main, R.id.nav_approval_overtime);
         AppTestSupport.waitUntil(() -> "3".equals(badge.getText().toString()));
         OverTimeListActivity waiting = approvalList();
