@@ -898,6 +898,8 @@ public class StubServer {
             }
             if (of != null) {
                 value = found(write, of, request);
+            } else if (value.isJsonPrimitive() && value.getAsString().matches("\\{sender(Name)?}")) {
+                value = sender(writeUsers.get(write), value.getAsString().equals("{senderName}"));
             }
             if (had == null || had.isJsonNull() || had.isJsonPrimitive() && had.getAsString().equals("0")) {
                 row.add(field.getKey(), value);
