@@ -199,16 +199,26 @@ public class StubServer {
         }
         // A request that names no date asks for the date of the row its file's DateFrom finds, as FindIn finds one (the
         // last, its Field): the attendance a clock correction corrects (TimeAttendance/4101), as of the correction's day.
-        JsonElement dateFrom = body.remove("DateFrom");
-        if (dateFrom != null && !request.has("date")) {
-            JsonObject find = dateFrom.getAsJsonObject();
-            for (JsonElement item : listAt(load(text(find, "From"), request), text(find, "List"))) {
+        // In the same way each find of AskFrom, in order, gives a parameter that the request lacks (As) the Field of the row
+        // it finds, and the file is chosen again: a request's approval steps by its requester (the UserID of its row).
+        JsonArray asks = body.has("AskFrom") ? body.remove("AskFrom").getAsJsonArray() : new JsonArray();
+        if (body.has("DateFrom")) {
+            JsonObject date = body.remove("DateFrom").getAsJsonObject();
+            date.addProperty("As", "date");
+            asks.add(date);
+        }
+        for (JsonElement element : asks) {
+            JsonObject find = element.getAsJsonObject();
+            for (JsonElement item : request.has(text(find, "As")) ? new JsonArray() : listAt(load(text(find, "From"), request), text(find, "List"))) {
                 if (String.valueOf(text(item.getAsJsonObject(), text(find, "Key"))).equals(text(request, text(find, "Param")))) {
-                    request.addProperty("date", text(item.getAsJsonObject(), text(find, "Field")));
+                    request.addProperty(text(find, "As"), text(item.getAsJsonObject(), text(find, "Field")));
                 }
             }
+        }
+        if (!asks.isEmpty()) {
             body = load(endpoint, request);
             body.remove("DateFrom");
+            body.remove("AskFrom");
         }
         if (endpoint.equals("Main/GetChanged") && request.has("ClientVersion")
                 && request.get("ClientVersion").getAsLong() > body.getAsJsonObject("Data").get("ServerVersion").getAsLong()) {

@@ -368,6 +368,35 @@ public class ExpenseJobsTest {
         assertEquals("Sam Manager", text(opened, R.id.tvApprovers));
     }
 
+    @Test
+    public void myManagersNewClaimStandsInHisListAndWaitsForMe() throws Exception {
+        // signed in, Sam claims a taxi; it waits in his own list after his stand-in claim
+        main = OvertimeJobsTest.signInAgain(main, "mfa@humanos.test", "135790");
+        ExpenseDetailActivity detail = newClaim();
+        detail.findViewById(R.id.lyt_expense_types).performClick();
+        Intent typeRequest = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ExpenseTypeActivity types = OvertimeJobsTest.build(ExpenseTypeActivity.class, typeRequest);
+        row(types, 0).findViewById(R.id.lyt_parent).performClick();
+        returnResult(detail, typeRequest, types);
+        ((EditText) detail.findViewById(R.id.etAmountExpense)).setText("90");
+        ((EditText) detail.findViewById(R.id.etNote)).setText("Board meeting");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        ExpenseListActivity his = list(R.id.nav_expense);
+        AppTestSupport.waitUntil(() -> rows(his) == 2);
+        assertEquals("Board meeting", ((TextView) row(his, 1).findViewById(R.id.tvExpenseRemark)).getText().toString());
+
+        // Dana has it to approve under his name, counted in her badge
+        main = OvertimeJobsTest.signInAgain(main, AppTestSupport.USER, null);
+        TextView badge = OvertimeJobsTest.badge(main, R.id.nav_approval_expense);
+        AppTestSupport.waitUntil(() -> "3".equals(badge.getText().toString()));
+        ExpenseListActivity waiting = list(R.id.nav_approval_expense);
+        AppTestSupport.waitUntil(() -> rows(waiting) == 3);
+        assertEquals("Board meeting", ((TextView) row(waiting, 2).findViewById(R.id.tvExpenseRemark)).getText().toString());
+        assertEquals("Sam Manager", ((TextView) row(waiting, 2).findViewById(R.id.tvName)).getText().toString());
+    }
+
     private BulkExpenseListActivity bulkList(int drawerItem) {
         BulkExpenseListActivity list = openFromDrawer(main, drawerItem, BulkExpenseListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) >= 1);
@@ -521,6 +550,7 @@ public class ExpenseJobsTest {
         assertEquals("Approved", text(opened, R.id.tvStatus));
         assertEquals(View.GONE, opened.findViewById(R.id.lyt_button_approve).getVisibility());
         assertEquals(opened.getString(R.string.approved), OvertimeJobsTest.lastStep(opened));
+        assertEquals("E103 : Lee Worker -> E101 : Dana Demo", OvertimeJobsTest.steps(opened));
 
         // signed in, Lee reads it approved by Dana in his own list
         signInAsLee();
@@ -569,6 +599,8 @@ public class ExpenseJobsTest {
         assertEquals("Rejected", text(opened, R.id.tvStatus));
         assertEquals("Over the budget", text(opened, R.id.etApproveNote));
         assertEquals("Sam Manager", text(opened, R.id.tvApprovers));
+        assertEquals(opened.getString(R.string.rejected), OvertimeJobsTest.lastStep(opened));
+        assertEquals("E101 : Dana Demo -> E102 : Sam Manager", OvertimeJobsTest.steps(opened));
     }
 
     @Test

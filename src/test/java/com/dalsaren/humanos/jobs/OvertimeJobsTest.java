@@ -346,6 +346,7 @@ public class OvertimeJobsTest {
         assertEquals("Approved", ((TextView) opened.findViewById(R.id.tvStatus)).getText().toString());
         assertEquals(View.GONE, opened.findViewById(R.id.lyt_approval_button).getVisibility());
         assertEquals(opened.getString(R.string.approved), lastStep(opened));
+        assertEquals("E102 : Sam Manager -> E101 : Dana Demo", steps(opened));
     }
 
     /** The status of the last step of the approval chain the request's screen shows. */
@@ -353,6 +354,13 @@ public class OvertimeJobsTest {
         RecyclerView chain = detail.findViewById(R.id.contentConsideration).findViewById(R.id.recyclerView);
         AppTestSupport.waitUntil(() -> rows(chain) == 2);
         return ((TextView) row(chain, 1).findViewById(R.id.tvStatus)).getText().toString();
+    }
+
+    /** Who the two steps of the approval chain the request's screen shows name: the requester, then the approver. */
+    static String steps(Activity detail) {
+        RecyclerView chain = detail.findViewById(R.id.contentConsideration).findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> rows(chain) == 2);
+        return ((TextView) row(chain, 0).findViewById(R.id.tvFullName)).getText() + " -> " + ((TextView) row(chain, 1).findViewById(R.id.tvFullName)).getText();
     }
 
     @Test
@@ -393,6 +401,7 @@ public class OvertimeJobsTest {
         AppTestSupport.waitUntil(() -> note.getText().toString().equals("Not needed"));
         assertEquals("Rejected", ((TextView) opened.findViewById(R.id.tvStatus)).getText().toString());
         assertEquals(opened.getString(R.string.rejected), lastStep(opened));
+        assertEquals("E103 : Lee Worker -> E101 : Dana Demo", steps(opened));
     }
 
     /** Logs the signed-in user out from the drawer and signs in as the user given (with their authenticator code, if any). */
@@ -435,8 +444,7 @@ public class OvertimeJobsTest {
         assertEquals("Month-end closing", ((EditText) opened.findViewById(R.id.etTaskDetail)).getText().toString());
         assertEquals("Approved", ((TextView) opened.findViewById(R.id.tvStatus)).getText().toString());
         assertEquals(opened.getString(R.string.approved), lastStep(opened));
-        RecyclerView chain = opened.findViewById(R.id.contentConsideration).findViewById(R.id.recyclerView);
-        assertTrue(((TextView) row(chain, 1).findViewById(R.id.tvFullName)).getText().toString().endsWith("Sam Manager"));
+        assertEquals("E101 : Dana Demo -> E102 : Sam Manager", steps(opened));
     }
 
     @Test
@@ -467,6 +475,8 @@ public class OvertimeJobsTest {
         View buttons = decided.findViewById(R.id.lyt_approval_button);
         EditText task = decided.findViewById(R.id.etTaskDetail);
         AppTestSupport.waitUntil(() -> task.getText().toString().equals("Year-end stocktake") && buttons.getVisibility() == View.VISIBLE);
+        assertEquals("E103 : Lee Worker -> E101 : Dana Demo", steps(decided));
+        assertEquals(decided.getString(R.string.wait), lastStep(decided));
         ((EditText) decided.findViewById(R.id.etApprovalNote)).setText("Go ahead");
         decided.findViewById(R.id.btnApprove).performClick();
         confirm();
@@ -489,6 +499,53 @@ public class OvertimeJobsTest {
         AppTestSupport.waitUntil(() -> note.getText().toString().equals("Go ahead"));
         assertEquals("Approved", ((TextView) opened.findViewById(R.id.tvStatus)).getText().toString());
         assertEquals(opened.getString(R.string.approved), lastStep(opened));
+        assertEquals("E103 : Lee Worker -> E101 : Dana Demo", steps(opened));
+    }
+
+    @Test
+    public void myManagerRequestsOvertimeThatIApproveAndHeReadsItApproved() throws Exception {
+        // signed in, Sam requests overtime; it waits in his own list after his stand-in request
+        main = signInAgain(main, "mfa@humanos.test", "135790");
+        openFromDrawer(main, R.id.nav_overtime, OverTimeListActivity.class).findViewById(R.id.fab).performClick();
+        OverTimeDetailActivity detail = started(OverTimeDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.etTaskDetail)).setText("Quarter close");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        OverTimeListActivity his = openFromDrawer(main, R.id.nav_overtime, OverTimeListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(his) == 2);
+        assertEquals("Quarter close", ((TextView) row(his, 1).findViewById(R.id.tvLeaveReason)).getText().toString());
+
+        // Dana has it to approve under his name, counted in her badge, waiting on her
+        main = signInAgain(main, AppTestSupport.USER, null);
+        TextView badge = badge(main, R.id.nav_approval_overtime);
+        AppTestSupport.waitUntil(() -> "3".equals(badge.getText().toString()));
+        OverTimeListActivity waiting = approvalList();
+        AppTestSupport.waitUntil(() -> rows(waiting) == 3);
+        assertEquals("Sam Manager", ((TextView) row(waiting, 2).findViewById(R.id.tvName)).getText().toString());
+        row(waiting, 2).findViewById(R.id.lyt_parent).performClick();
+        OverTimeDetailActivity decided = started(OverTimeDetailActivity.class);
+        View buttons = decided.findViewById(R.id.lyt_approval_button);
+        EditText task = decided.findViewById(R.id.etTaskDetail);
+        AppTestSupport.waitUntil(() -> task.getText().toString().equals("Quarter close") && buttons.getVisibility() == View.VISIBLE);
+        assertEquals("E102 : Sam Manager -> E101 : Dana Demo", steps(decided));
+        ((EditText) decided.findViewById(R.id.etApprovalNote)).setText("Fine");
+        decided.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(decided::isFinishing);
+
+        // signed in again, Sam reads it approved by Dana
+        main = signInAgain(main, "mfa@humanos.test", "135790");
+        OverTimeListActivity mine = openFromDrawer(main, R.id.nav_overtime, OverTimeListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(mine) == 1);
+        ((TabLayout) mine.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(mine) == 2 && "Quarter close".equals(((TextView) row(mine, 1).findViewById(R.id.tvLeaveReason)).getText().toString()));
+        row(mine, 1).findViewById(R.id.lyt_parent).performClick();
+        OverTimeDetailActivity opened = started(OverTimeDetailActivity.class);
+        EditText note = opened.findViewById(R.id.etApprovalNote);
+        AppTestSupport.waitUntil(() -> note.getText().toString().equals("Fine"));
+        assertEquals(opened.getString(R.string.approved), lastStep(opened));
+        assertEquals("E102 : Sam Manager -> E101 : Dana Demo", steps(opened));
     }
 
     /** The day summary's drawer item is always hidden, so the screen is started as that item would start it. */
