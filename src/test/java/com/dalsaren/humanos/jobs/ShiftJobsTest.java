@@ -500,22 +500,7 @@ public class ShiftJobsTest {
 
     @Test
     public void myManagerRejectsThePeriodShiftChangeIMakeAndIReadItRejected() throws Exception {
-        // Dana asks for the evening shift from today to the end of the month
-        ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
-        list.findViewById(R.id.fab).performClick();
-        ChangeShiftPeriodActivity period = started(ChangeShiftPeriodActivity.class);
-        AppTestSupport.waitUntil(() -> rows(period) == daysLeftInMonth());
-        period.findViewById(R.id.lyt_new_shift).performClick();
-        AppTestSupport.waitUntil(() -> period.getSupportFragmentManager().findFragmentByTag("SelectTimeTableDialog") != null);
-        clickRow(((DialogFragment) period.getSupportFragmentManager().findFragmentByTag("SelectTimeTableDialog")).getDialog().findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
-        period.findViewById(R.id.lyt_options).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        clickRow(((DialogFragment) period.getSupportFragmentManager().findFragmentByTag("Dialog")).getDialog().findViewById(R.id.recyclerView), 1, R.id.tvText);
-        period.findViewById(R.id.btnApply).performClick();
-        confirm();
-        shadowOf(period).clickMenuItem(R.id.action_save);
-        confirm();
-        AppTestSupport.waitUntil(period::isFinishing);
+        askForTheEveningShiftToMonthEnd();
 
         // Sam opens it from his waiting list, with its days, and rejects it
         signInAgain("mfa@humanos.test", "135790");
@@ -541,6 +526,103 @@ public class ShiftJobsTest {
         assertEquals("Rejected", ((TextView) rejected.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvStatus)).getText().toString());
         ChangeShiftPeriodActivity decided = started(ChangeShiftPeriodActivity.class);
         AppTestSupport.waitUntil(() -> "Short of evening staff".equals(text(decided, R.id.etApprovalNote)));
+    }
+
+    /** The signed-in user asks for the evening shift from today to the end of the month. */
+    private void askForTheEveningShiftToMonthEnd() {
+        ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
+        list.findViewById(R.id.fab).performClick();
+        ChangeShiftPeriodActivity period = started(ChangeShiftPeriodActivity.class);
+        AppTestSupport.waitUntil(() -> rows(period) == daysLeftInMonth());
+        period.findViewById(R.id.lyt_new_shift).performClick();
+        AppTestSupport.waitUntil(() -> period.getSupportFragmentManager().findFragmentByTag("SelectTimeTableDialog") != null);
+        clickRow(((DialogFragment) period.getSupportFragmentManager().findFragmentByTag("SelectTimeTableDialog")).getDialog().findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
+        period.findViewById(R.id.lyt_options).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickRow(((DialogFragment) period.getSupportFragmentManager().findFragmentByTag("Dialog")).getDialog().findViewById(R.id.recyclerView), 1, R.id.tvText);
+        period.findViewById(R.id.btnApply).performClick();
+        confirm();
+        shadowOf(period).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(period::isFinishing);
+    }
+
+    /** Opens a row of the signed-in user's own period shift changes under a tab, once the tab holds its rows. */
+    private ChangeShiftPeriodActivity openMyPeriodShiftChange(int tab, int rows, int position) {
+        ChangeShiftPeriodListActivity mine = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
+        tab(mine, tab);
+        AppTestSupport.waitUntil(() -> rows(mine) == rows);
+        clickRow(mine.findViewById(R.id.recyclerView), position, R.id.lyt_parent);
+        return started(ChangeShiftPeriodActivity.class);
+    }
+
+    @Test
+    public void myManagerReadsHisOwnRequestsAsTheirRequesterAndMyDecisionOnThem() throws Exception {
+        // Sam's waiting period shift change opens for him as its requester: its days, no approver's note or buttons
+        signInAgain("mfa@humanos.test", "135790");
+        ChangeShiftPeriodActivity his = openMyPeriodShiftChange(0, 1, 0);
+        AppTestSupport.waitUntil(() -> rows(his) == 3);
+        assertFalse(his.findViewById(R.id.etApprovalNote).isEnabled());
+        assertFalse(his.findViewById(R.id.btnApprove).isShown());
+        // the substitute request he makes stands in his list, not in Dana's
+        askLeeToCover("Board meeting");
+        SubstituteShiftListActivity substitutes = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(substitutes) == 2);
+
+        // Dana has it to approve (her own list keeps hers), and rejects his period shift change
+        signInAgain(AppTestSupport.USER, null);
+        SubstituteShiftListActivity danas = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(danas) == 2);
+        TextView badge = badge(R.id.nav_approval_substitute_shift);
+        AppTestSupport.waitUntil(() -> "3".equals(badge.getText().toString()));
+        SubstituteShiftListActivity waiting = openFromDrawer(R.id.nav_approval_substitute_shift, SubstituteShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(waiting) == 3);
+        clickRow(waiting.findViewById(R.id.recyclerView), 2, R.id.lyt_parent);
+        PreviewSubstituteShiftActivity made = started(PreviewSubstituteShiftActivity.class);
+        AppTestSupport.waitUntil(() -> "Board meeting".equals(text(made, R.id.etRequestNote)) && made.findViewById(R.id.btnApprove).isShown());
+        assertEquals("Sam Manager", text(made, R.id.tvFromEmployeeName));
+        ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_approve_period, ChangeShiftPeriodListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        ChangeShiftPeriodActivity period = started(ChangeShiftPeriodActivity.class);
+        AppTestSupport.waitUntil(() -> period.findViewById(R.id.btnReject).isShown() && rows(period) == 3);
+        ((EditText) period.findViewById(R.id.etApprovalNote)).setText("Short of night staff");
+        period.findViewById(R.id.btnReject).performClick();
+        confirm();
+        AppTestSupport.waitUntil(() -> !sent("ChangeShiftPeriod/Reject").isEmpty());
+        assertEquals(611, sent("ChangeShiftPeriod/Reject").get(0).get("ChangeShiftRequestID").getAsInt());
+
+        // signed in again, Sam reads it rejected, with her note
+        signInAgain("mfa@humanos.test", "135790");
+        ChangeShiftPeriodActivity rejected = openMyPeriodShiftChange(2, 1, 0);
+        AppTestSupport.waitUntil(() -> rows(rejected) == 3 && "Short of night staff".equals(text(rejected, R.id.etApprovalNote)));
+        assertFalse(rejected.findViewById(R.id.etApprovalNote).isEnabled());
+    }
+
+    @Test
+    public void workerReadsHisWaitingPeriodShiftChangeAsItsRequesterAndHisNewOneWaitsForMe() throws Exception {
+        // Lee's waiting period shift change opens for him as its requester, the approver's note not editable
+        signInAgain(LEE, LEE_PASSWORD, null);
+        ChangeShiftPeriodActivity his = openMyPeriodShiftChange(0, 1, 0);
+        AppTestSupport.waitUntil(() -> rows(his) == 2);
+        assertFalse(his.findViewById(R.id.etApprovalNote).isEnabled());
+        assertFalse(his.findViewById(R.id.btnApprove).isShown());
+        // the one he makes stands in his list
+        askForTheEveningShiftToMonthEnd();
+        assertEquals(103, sent("ChangeShiftPeriod").get(0).get("UserID").getAsInt());
+        openMyPeriodShiftChange(0, 2, 1);
+
+        // it waits in Dana's approval list and badge, not in her own list, and opens for her decision
+        signInAgain(AppTestSupport.USER, null);
+        ChangeShiftPeriodListActivity danas = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(danas) == 2);
+        TextView badge = badge(R.id.nav_change_shift_approve_period);
+        AppTestSupport.waitUntil(() -> "3".equals(badge.getText().toString()));
+        ChangeShiftPeriodListActivity waiting = openFromDrawer(R.id.nav_change_shift_approve_period, ChangeShiftPeriodListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(waiting) == 3);
+        clickRow(waiting.findViewById(R.id.recyclerView), 2, R.id.lyt_parent);
+        ChangeShiftPeriodActivity made = started(ChangeShiftPeriodActivity.class);
+        AppTestSupport.waitUntil(() -> made.findViewById(R.id.btnApprove).isShown() && rows(made) == daysLeftInMonth());
     }
 
     @Test
