@@ -685,7 +685,7 @@ public class StubServer {
     /**
      * An endpoint's data file with the writes it names appended (AppendWritesFrom, AppendWritesTo; "POST X" names
      * only the writes posted to X): those whose fields hold the values of the request parameters named in
-     * AppendWritesWhere and whose period holds the dates named in AppendWritesDuring (a parameter the request lacks keeps every write),
+     * AppendWritesWhere (a write that sends no UserID has its sender's) and whose period holds the dates named in AppendWritesDuring (a parameter the request lacks keeps every write),
      * each with the fields of AppendWritesAs that it lacks.
      */
     private JsonObject load(String endpoint, JsonObject request) throws IOException {
@@ -700,7 +700,8 @@ public class StubServer {
             for (JsonElement source : from.getAsJsonArray()) {
                 for (JsonObject write : writes.getOrDefault(source.getAsString(), List.of())) {
                     if ((where == null || where.getAsJsonObject().entrySet().stream().allMatch(field -> field.getValue().isJsonArray()
-                            ? field.getValue().getAsJsonArray().contains(write.get(field.getKey()))
+                            ? field.getValue().getAsJsonArray().contains(write.has(field.getKey()) || !field.getKey().equals("UserID")
+                                    ? write.get(field.getKey()) : JsonParser.parseString(String.valueOf(writeUsers.get(write))))
                             : !request.has(field.getValue().getAsString()) || String.valueOf(text(write, field.getKey())).equals(text(request, field.getValue().getAsString()))))
                             && (during == null || during.getAsJsonObject().entrySet().stream().allMatch(field -> covers(write, field, request)))) {
                         list.add(as == null ? write.deepCopy() : asRow(write, as.getAsJsonObject(), request));
