@@ -248,10 +248,17 @@ public class StubServer {
                         step.getAsJsonObject().addProperty("TaskStatus", 3);
                         step.getAsJsonObject().addProperty("ActionTime", writeTimes.get((JsonObject) change[0]));
                     }
-                    steps.get(steps.size() - 1).getAsJsonObject().addProperty("IsFinishedFlow", "Y");
+                    JsonObject finishing = steps.get(steps.size() - 1).getAsJsonObject();
+                    finishing.addProperty("IsFinishedFlow", "Y");
                     JsonElement decision = (JsonElement) change[1];
-                    steps.get(steps.size() - 1).getAsJsonObject().addProperty("Description",
-                            decision.isJsonObject() ? text(decision.getAsJsonObject(), "Is") : decision.getAsString());
+                    finishing.addProperty("Description", decision.isJsonObject() ? text(decision.getAsJsonObject(), "Is") : decision.getAsString());
+                    // The finishing step names the user who decided, whoever the chain names there.
+                    JsonElement decider = sender(writeUsers.get((JsonObject) change[0]), "{senderName}");
+                    if (!decider.isJsonNull()) {
+                        finishing.add("FullNameT", decider);
+                        finishing.add("FullNameE", decider);
+                        finishing.add("EmployeeCode", sender(writeUsers.get((JsonObject) change[0]), "{sender.EmployeeCode}"));
+                    }
                 }
             }
         }
@@ -800,8 +807,8 @@ public class StubServer {
                             }
                         } else if (value.isJsonPrimitive() && value.getAsString().equals("{sent}")) {
                             value = new JsonPrimitive(writeTimes.get((JsonObject) change[0]));
-                        } else if (value.isJsonPrimitive() && value.getAsString().matches("\\{sender(Name)?}")) {
-                            value = sender(writeUsers.get((JsonObject) change[0]), value.getAsString().equals("{senderName}"));
+                        } else if (value.isJsonPrimitive() && value.getAsString().matches(SENDER)) {
+                            value = sender(writeUsers.get((JsonObject) change[0]), value.getAsString());
                         }
                         row.add(field.getKey(), value);
                     }
@@ -853,12 +860,16 @@ public class StubServer {
         return found;
     }
 
-    /** The user who sent a write: their UserID, or their name as users.json gives it. */
-    private JsonElement sender(String userId, boolean name) throws IOException {
+    /** "{sender}", "{senderName}" or "{sender.<field>}": the UserID, the name or another field of the contact of the user who sent a write. */
+    private static final String SENDER = "\\{sender(Name|\\.\\w+)?}";
+
+    /** The user who sent a write, as users.json gives them: the value that a SENDER text names. */
+    private JsonElement sender(String userId, String named) throws IOException {
         for (JsonElement user : JsonParser.parseString(Files.readString(dataDir.resolve("users.json"))).getAsJsonArray()) {
             JsonObject contact = user.getAsJsonObject().getAsJsonObject("Login").getAsJsonArray("MyContact").get(0).getAsJsonObject();
             if (String.valueOf(text(contact, "UserID")).equals(userId)) {
-                return name ? new JsonPrimitive(text(contact, "FName") + " " + text(contact, "LName")) : contact.get("UserID");
+                return named.equals("{senderName}") ? new JsonPrimitive(text(contact, "FName") + " " + text(contact, "LName"))
+                        : contact.get(named.equals("{sender}") ? "UserID" : named.substring(8, named.length() - 1));
             }
         }
         return JsonNull.INSTANCE;
@@ -898,8 +909,8 @@ public class StubServer {
             }
             if (of != null) {
                 value = found(write, of, request);
-            } else if (value.isJsonPrimitive() && value.getAsString().matches("\\{sender(Name)?}")) {
-                value = sender(writeUsers.get(write), value.getAsString().equals("{senderName}"));
+            } else if (value.isJsonPrimitive() && value.getAsString().matches(SENDER)) {
+                value = sender(writeUsers.get(write), value.getAsString());
             }
             if (had == null || had.isJsonNull() || had.isJsonPrimitive() && had.getAsString().equals("0")) {
                 row.add(field.getKey(), value);
