@@ -369,6 +369,59 @@ public class ServiceJobsTest {
     }
 
     @Test
+    public void myManagersNewServiceRequestWaitsForMeAndHeReadsItRejected() throws Exception {
+        // signed in, Sam requests a service: it waits in his own list
+        logOut();
+        main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        NewServiceDetailActivity detail = newRequestWithType();
+        pick(detail, detail.findViewById(R.id.lyt_service_sub_type), ChooseServiceSubTypeActivity.class, 0);
+        ((EditText) detail.findViewById(R.id.etReason)).setText("Conference visa");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        NewServiceListActivity his = myRequests();
+        AppTestSupport.waitUntil(() -> rows(content(his)) == 2);
+
+        // signed in, Dana has it to decide, not in her own list, and rejects it
+        logOut();
+        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+        NewServiceListActivity mine = myRequests();
+        AppTestSupport.settle();
+        assertEquals(1, rows(content(mine)));
+        TextView badge = badge(main, R.id.nav_approve_service);
+        AppTestSupport.waitUntil(() -> "2".equals(badge.getText().toString()));
+        NewServiceListActivity list = openFromDrawer(main, R.id.nav_approve_service, NewServiceListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
+        assertEquals("Sam Manager", ((TextView) row(content(list), 1).findViewById(R.id.tvName)).getText().toString());
+        clickRow(content(list), 1);
+        NewServiceApproveDetailActivity decide = next(NewServiceApproveDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Conference visa".equals(((EditText) decide.findViewById(R.id.etReason)).getText().toString())
+                && decide.findViewById(R.id.btnReject).isShown());
+        ((EditText) decide.findViewById(R.id.etApprover)).setText("Use the embassy form");
+        decide.findViewById(R.id.btnReject).performClick();
+        confirm();
+        AppTestSupport.waitUntil(decide::isFinishing);
+        AppTestSupport.waitUntil(() -> "1".equals(badge(main, R.id.nav_approve_service).getText().toString()));
+
+        // signed in again, Sam reads it rejected, its steps finished by Dana
+        logOut();
+        main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        clickRow(content(serviceMenu()), 1);
+        NewServiceListActivity after = next(NewServiceListActivity.class);
+        AppTestSupport.waitUntil(() -> loaded(content(after), 1));
+        AppTestSupport.settle();
+        ((TabLayout) after.findViewById(R.id.tabStatus)).getTabAt(2).select();
+        AppTestSupport.waitUntil(() -> rows(content(after)) == 2);
+        clickRow(content(after), 1);
+        NewServiceDetailActivity rejected = next(NewServiceDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Use the embassy form".equals(((EditText) rejected.findViewById(R.id.etApprover)).getText().toString()));
+        assertEquals(rejected.getString(R.string.rejected), ((TextView) rejected.findViewById(R.id.tvStatusApprove)).getText().toString());
+        assertEquals(rejected.getString(R.string.rejected), OvertimeJobsTest.lastStep(rejected));
+        RecyclerView steps = rejected.findViewById(R.id.contentConsideration).findViewById(R.id.recyclerView);
+        assertTrue(((TextView) row(steps, 1).findViewById(R.id.tvFullName)).getText().toString().endsWith("Dana Demo"));
+    }
+
+    @Test
     public void theServicesRefusalOfAnApprovalIsShown() throws Exception {
         NewServiceListActivity list = openFromDrawer(main, R.id.nav_approve_service, NewServiceListActivity.class);
         AppTestSupport.waitUntil(() -> rows(content(list)) == 1);
@@ -453,8 +506,8 @@ public class ServiceJobsTest {
     }
 
     /** The create screen from the document list's button, with a document type chosen. */
-    private RequestDocumentListActivity newDocumentRequest() {
-        myDocuments().findViewById(R.id.fab).performClick();
+    private RequestDocumentListActivity newDocumentRequest(RequestDocumentListActivity list) {
+        list.findViewById(R.id.fab).performClick();
         RequestDocumentListActivity detail = next(RequestDocumentListActivity.class);
         AppTestSupport.waitUntil(() -> detail.findViewById(R.id.tvOnDate) != null
                 && ((TextView) detail.findViewById(R.id.tvOnDate)).getText().length() > 0);
@@ -473,7 +526,7 @@ public class ServiceJobsTest {
 
     @Test
     public void createsADocumentRequest() throws Exception {
-        RequestDocumentListActivity detail = newDocumentRequest();
+        RequestDocumentListActivity detail = newDocumentRequest(myDocuments());
         ((EditText) detail.findViewById(R.id.etRequestNote)).setText("For a new apartment");
         shadowOf(detail).clickMenuItem(R.id.action_save);
         confirm();
@@ -506,7 +559,7 @@ public class ServiceJobsTest {
 
     @Test
     public void aDocumentRequestWithoutItsNoteIsRefused() throws Exception {
-        RequestDocumentListActivity detail = newDocumentRequest();
+        RequestDocumentListActivity detail = newDocumentRequest(myDocuments());
         shadowOf(detail).clickMenuItem(R.id.action_save);
         assertEquals(detail.getString(R.string.error_message_required_note), latestDialogMessage());
         assertTrue(AppTestSupport.sent("RequestDocument").isEmpty());
@@ -579,6 +632,55 @@ public class ServiceJobsTest {
         RequestDocumentListActivity opened = openDocument(his, 0, "For a visa");
         assertEquals("Dana Demo", ((TextView) opened.findViewById(R.id.tvApprover)).getText().toString());
         assertEquals("Signed by HR", ((EditText) opened.findViewById(R.id.etApprovalNote)).getText().toString());
+    }
+
+    @Test
+    public void myManagersNewDocumentRequestWaitsForMeAndHeReadsItApproved() throws Exception {
+        // signed in, Sam requests a document: it waits in his own list
+        logOut();
+        main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        RequestDocumentListActivity his = openFromDrawer(main, R.id.nav_request_document, RequestDocumentListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(his)) == 1);
+        RequestDocumentListActivity detail = newDocumentRequest(his);
+        ((EditText) detail.findViewById(R.id.etRequestNote)).setText("For a conference visa");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(() -> detail.getString(R.string.submit_successfully).equals(latestDialogMessage()));
+        confirm();
+        RequestDocumentListActivity waiting = openFromDrawer(main, R.id.nav_request_document, RequestDocumentListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(waiting)) == 2);
+        assertEquals("For a conference visa", ((TextView) row(content(waiting), 1).findViewById(R.id.tvMessage)).getText().toString());
+
+        // signed in, Dana has it to approve, with his name and post, not in her own list
+        logOut();
+        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+        RequestDocumentListActivity mine = myDocuments();
+        AppTestSupport.settle();
+        assertEquals(2, rows(content(mine)));
+        TextView badge = badge(main, R.id.nav_approve_document);
+        AppTestSupport.waitUntil(() -> "3".equals(badge.getText().toString()));
+        RequestDocumentListActivity list = openFromDrawer(main, R.id.nav_approve_document, RequestDocumentListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 3);
+        assertEquals("Sam Manager", ((TextView) row(content(list), 2).findViewById(R.id.tvTitle)).getText().toString());
+        RequestDocumentListActivity approve = openDocument(list, 2, "For a conference visa");
+        AppTestSupport.waitUntil(() -> approve.findViewById(R.id.btnApprove).isShown() && approve.findViewById(R.id.tvPosition) != null);
+        assertEquals("E102 : Sam Manager", ((TextView) approve.findViewById(R.id.tvUserFullName)).getText().toString());
+        assertEquals("HR Manager", ((TextView) approve.findViewById(R.id.tvPosition)).getText().toString());
+        ((EditText) approve.findViewById(R.id.etApprovalNote)).setText("Signed for the visa");
+        approve.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(approve::isFinishing);
+        AppTestSupport.waitUntil(() -> "2".equals(badge(main, R.id.nav_approve_document).getText().toString()));
+
+        // signed in again, Sam reads it approved by Dana, with her note
+        logOut();
+        main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        RequestDocumentListActivity after = openFromDrawer(main, R.id.nav_request_document, RequestDocumentListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(after)) == 2);
+        assertEquals("Approved", ((TextView) row(content(after), 1).findViewById(R.id.tvStatus)).getText().toString());
+        RequestDocumentListActivity opened = openDocument(after, 1, "For a conference visa");
+        assertEquals("Dana Demo", ((TextView) opened.findViewById(R.id.tvApprover)).getText().toString());
+        assertEquals("Signed for the visa", ((EditText) opened.findViewById(R.id.etApprovalNote)).getText().toString());
     }
 
     @Test

@@ -128,8 +128,8 @@ public class WelfareJobsTest {
     }
 
     /** A new claim from the welfare list's button, once its types and quota have loaded. */
-    private static HMOS_NewWelfareDetailActivity newWelfareClaim() {
-        HMOS_NewWelfareListActivity list = openFromDrawer(signIn(), R.id.nav_welfare, HMOS_NewWelfareListActivity.class);
+    private static HMOS_NewWelfareDetailActivity newWelfareClaim(MainActivity main) {
+        HMOS_NewWelfareListActivity list = openFromDrawer(main, R.id.nav_welfare, HMOS_NewWelfareListActivity.class);
         list.findViewById(R.id.fab_medical_list).performClick();
         HMOS_NewWelfareDetailActivity detail = next(HMOS_NewWelfareDetailActivity.class);
         AppTestSupport.waitUntil(() -> statRows(content(detail)) == 2);
@@ -138,7 +138,7 @@ public class WelfareJobsTest {
 
     @Test
     public void submitsAWelfareClaimAndShowsTheQuota() throws Exception {
-        HMOS_NewWelfareDetailActivity detail = newWelfareClaim();
+        HMOS_NewWelfareDetailActivity detail = newWelfareClaim(signIn());
         View outpatientQuota = row((RecyclerView) detail.findViewById(R.id.recyclerWelfareView), 0);
         assertEquals("20,000.00", text(outpatientQuota, R.id.tvQuotaPerYear));
         assertEquals("1,500.00", text(outpatientQuota, R.id.tvUsedAmount));
@@ -182,7 +182,7 @@ public class WelfareJobsTest {
 
     @Test
     public void aWelfareClaimWithoutTypeOrReasonIsRefused() throws Exception {
-        HMOS_NewWelfareDetailActivity detail = newWelfareClaim();
+        HMOS_NewWelfareDetailActivity detail = newWelfareClaim(signIn());
         shadowOf(detail).clickMenuItem(R.id.action_save);
         assertNotNull(((TextView) detail.findViewById(R.id.tvMedicalType)).getError());
         assertNotNull(((TextView) detail.findViewById(R.id.etReason)).getError());
@@ -263,6 +263,56 @@ public class WelfareJobsTest {
         AppTestSupport.waitUntil(() -> "Eye examination".equals(text(content(approved), R.id.etReason)));
         assertEquals(enumNewWelfareStatus.Approved.getName(), text(content(approved), R.id.tvStatus));
         assertEquals("Receipt checked", text(content(approved), R.id.etApprovalNote));
+    }
+
+    @Test
+    public void myManagersNewWelfareClaimWaitsForMeAndHeReadsItApproved() throws Exception {
+        // signed in, Sam claims a clinic visit: it waits in his own list
+        MainActivity main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        HMOS_NewWelfareDetailActivity detail = newWelfareClaim(main);
+        pickInDialog(detail, detail.findViewById(R.id.lyt_medical_type), "MedicalTypeDialog", 0);
+        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.lyt_Welfare_Reason_2).isShown());
+        pickInDialog(detail, detail.findViewById(R.id.lyt_Welfare_Reason_2), "NewWelfareReasonListDialog", 1);
+        ((EditText) detail.findViewById(R.id.etCost)).setText("600");
+        ((EditText) detail.findViewById(R.id.etReason)).setText("Allergy test");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        HMOS_NewWelfareListActivity his = openFromDrawer(main, R.id.nav_welfare, HMOS_NewWelfareListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(his)) == 2 && "Allergy test".equals(text(row(content(his), 1), R.id.tvExpenseTypeAndProject)));
+
+        // signed in, Dana has it to approve, with his name and post, not in her own list
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        main = signIn();
+        HMOS_NewWelfareListActivity mine = openFromDrawer(main, R.id.nav_welfare, HMOS_NewWelfareListActivity.class);
+        assertEquals(1, rows(tab(mine, 0)));
+        assertBadge(main, R.id.nav_approval_welfare, "3");
+        HMOS_NewWelfareListActivity list = openFromDrawer(main, R.id.nav_approval_welfare, HMOS_NewWelfareListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 3 && "Sam Manager".equals(text(row(content(list), 2), R.id.tvName)));
+        clickRow(content(list), 2);
+        HMOS_NewWelfareDetailActivity approve = next(HMOS_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Allergy test".equals(text(content(approve), R.id.etReason)) && approve.findViewById(R.id.btnApprove).isShown());
+        assertRequester(content(approve), "Head Office", "Human Resources", "HR Manager");
+        ((EditText) approve.findViewById(R.id.etApprovalNote)).setText("Within the quota");
+        approve.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(approve::isFinishing);
+        assertBadge(main, R.id.nav_approval_welfare, "2");
+
+        // signed in again, Sam reads it approved, its steps finished by Dana
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        HMOS_NewWelfareListActivity after = openFromDrawer(AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get(), R.id.nav_welfare, HMOS_NewWelfareListActivity.class);
+        assertEquals(1, rows(tab(after, 0)));
+        assertEquals("Allergy test", text(row(tab(after, 1), 1), R.id.tvExpenseTypeAndProject));
+        clickRow(content(after), 1);
+        HMOS_NewWelfareDetailActivity approved = next(HMOS_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Allergy test".equals(text(content(approved), R.id.etReason)));
+        assertEquals(enumNewWelfareStatus.Approved.getName(), text(content(approved), R.id.tvStatus));
+        assertEquals("Within the quota", text(content(approved), R.id.etApprovalNote));
+        assertEquals(approved.getString(R.string.approved), OvertimeJobsTest.lastStep(approved));
+        assertTrue(text(row((RecyclerView) approved.findViewById(R.id.contentConsideration).findViewById(R.id.recyclerView), 1), R.id.tvFullName).endsWith("Dana Demo"));
     }
 
     @Test
@@ -584,6 +634,54 @@ public class WelfareJobsTest {
         clickRow(content(his), 0);
         FirstAidDetailActivity approved = next(FirstAidDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Dizziness".equals(text(content(approved), R.id.edSymptom)) && "Dana Demo".equals(text(content(approved), R.id.tvApprove)));
+        assertEquals(enumFirstAidStatus.Approved.getName(), text(content(approved), R.id.tvStatus));
+    }
+
+    @Test
+    public void aWorkersNewFirstAidVisitWaitsForMeAndHeReadsItApproved() throws Exception {
+        // signed in with his face, Wes records a visit naming Dana as approver: it waits in his own list
+        MainActivity main = AppTestSupport.signInWithFace("face@humanos.test").get();
+        FirstAidListActivity his = firstAidList(main, R.id.nav_First_Aid);
+        his.findViewById(R.id.fab).performClick();
+        FirstAidDetailActivity detail = next(FirstAidDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.edSymptom)).setText("Twisted wrist");
+        ServiceJobsTest.pick(detail, detail.findViewById(R.id.lyt_approve), ApproveFirstAidSelectItemActivity.class, 2);
+        assertEquals("Dana Demo", text(content(detail), R.id.tvApprove));
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        FirstAidListActivity waiting = openFromDrawer(main, R.id.nav_First_Aid, FirstAidListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(waiting)) == 2 && "Twisted wrist".equals(text(row(content(waiting), 1), R.id.tvDiseaseName)));
+
+        // signed in, Dana has it to approve, with his name and post, not in her own list
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        main = signIn();
+        FirstAidListActivity mine = firstAidList(main, R.id.nav_First_Aid);
+        AppTestSupport.settle();
+        assertEquals(1, rows(content(mine)));
+        assertBadge(main, R.id.nav_approve_first_aid, "3");
+        FirstAidListActivity list = openFromDrawer(main, R.id.nav_approve_first_aid, FirstAidListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 3 && "Twisted wrist".equals(text(row(content(list), 2), R.id.tvDiseaseName)));
+        clickRow(content(list), 2);
+        FirstAidDetailActivity approve = next(FirstAidDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Twisted wrist".equals(text(content(approve), R.id.edSymptom)) && approve.findViewById(R.id.btnApprove).isShown()
+                && "Dana Demo".equals(text(content(approve), R.id.tvApprove)));
+        assertRequester(content(approve), "Head Office", "Human Resources", "HR Officer");
+        approve.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(approve::isFinishing);
+        assertBadge(main, R.id.nav_approve_first_aid, "2");
+
+        // signed in again, Wes reads it approved
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        FirstAidListActivity after = openFromDrawer(AppTestSupport.signInWithFace("face@humanos.test").get(), R.id.nav_First_Aid, FirstAidListActivity.class);
+        assertEquals("Sprained ankle", text(row(tab(after, 0), 0), R.id.tvDiseaseName));
+        assertEquals("Twisted wrist", text(row(tab(after, 1), 0), R.id.tvDiseaseName));
+        clickRow(content(after), 0);
+        FirstAidDetailActivity approved = next(FirstAidDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Twisted wrist".equals(text(content(approved), R.id.edSymptom)) && "Dana Demo".equals(text(content(approved), R.id.tvApprove)));
         assertEquals(enumFirstAidStatus.Approved.getName(), text(content(approved), R.id.tvStatus));
     }
 
