@@ -197,14 +197,16 @@ public class StubServer {
         if (body == null) {
             return envelope(SUCCESS, "", JsonNull.INSTANCE);
         }
-        // A request that names no date asks for the date of the row its file's DateFrom finds, as FindIn finds one (the
-        // last, its Field): the attendance a clock correction corrects (TimeAttendance/4101), as of the correction's day.
+        // A request that names no date asks for the date of the row its file's DateFrom finds, as FindIn finds one (in any of
+        // its lists, the last, its Field): the attendance a clock correction corrects (TimeAttendance/4101), as of the correction's day.
         JsonElement dateFrom = body.remove("DateFrom");
         if (dateFrom != null && !request.has("date")) {
-            JsonObject find = dateFrom.getAsJsonObject();
-            for (JsonElement item : listAt(load(text(find, "From"), request), text(find, "List"))) {
-                if (String.valueOf(text(item.getAsJsonObject(), text(find, "Key"))).equals(text(request, text(find, "Param")))) {
-                    request.addProperty("date", text(item.getAsJsonObject(), text(find, "Field")));
+            for (JsonElement each : dateFrom.getAsJsonArray()) {
+                JsonObject find = each.getAsJsonObject();
+                for (JsonElement item : listAt(load(text(find, "From"), request), text(find, "List"))) {
+                    if (String.valueOf(text(item.getAsJsonObject(), text(find, "Key"))).equals(text(request, text(find, "Param")))) {
+                        request.addProperty("date", text(item.getAsJsonObject(), text(find, "Field")));
+                    }
                 }
             }
             body = load(endpoint, request);

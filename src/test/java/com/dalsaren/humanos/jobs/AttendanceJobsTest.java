@@ -40,6 +40,7 @@ import com.dalsaren.humanos.activities.UnusualClockTimeActivity;
 import com.dalsaren.humanos.activities.UserLocationActivity;
 import com.dalsaren.humanos.constants.enumClockType;
 import com.dalsaren.humanos.constants.enumNotificationType;
+import com.dalsaren.humanos.constants.enumUnusualTimeOptions;
 import com.dalsaren.humanos.databases.Notification;
 import com.dalsaren.humanos.databases.UserEnvironment;
 import com.dalsaren.humanos.fragments.CalendarFragment;
@@ -281,6 +282,7 @@ public class AttendanceJobsTest {
         ApprovedUnusualClockCheckActivity again = open(list, 0, "Left from the customer site");
         assertEquals("Approved", text(again, R.id.tvStatus));
         assertEquals("Dana Demo", text(again, R.id.tvApprovers));
+        AppTestSupport.waitUntil(() -> (dayOfThisMonth(6, "dd/MM") + " 16:20").equals(text(again, R.id.tvRealClockTime)));
         ((EditText) again.findViewById(R.id.etNoteFromApprovers)).setText("Please clock at the office");
         again.findViewById(R.id.btnReject).performClick();
         confirm();
@@ -306,6 +308,56 @@ public class AttendanceJobsTest {
         assertEquals("Rejected", text(decided, R.id.tvStatus));
         assertEquals("Dana Demo", text(decided, R.id.tvApprovers));
         assertEquals("Please clock at the office", text(decided, R.id.etNoteFromApprovers));
+    }
+
+    @Test
+    public void correctionsThatLeeAndSamSendWaitForDanaAndSamReadsHerDecision() throws Exception {
+        // Lee and Sam each correct their return from lunch on the 9th; it waits in their own lists
+        main = AppTestSupport.signIn("change@humanos.test", "temp1234").get();
+        correctLunchReturnOnThe9th(103, "Lee came back late");
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_request_attendance, 0);
+        showTab(started(RequestAttendanceListActivity.class).get(), 0, "Left from the customer site", "Lee came back late");
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        correctLunchReturnOnThe9th(102, "Sam came back late");
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_request_attendance, 0);
+        showTab(started(RequestAttendanceListActivity.class).get(), 0, "Card reader was down", "Sam came back late");
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+
+        // both wait for Dana under their senders' names, each with the clock-in of its own day
+        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+        TextView badge = attendanceBadge();
+        AppTestSupport.waitUntil(() -> "4".equals(badge.getText().toString()));
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_approval_attendance, 0);
+        RequestAttendanceListActivity list = started(RequestAttendanceListActivity.class).get();
+        showTab(list, 0, "Card reader was down", "Left from the customer site", "Lee came back late", "Sam came back late");
+        ApprovedUnusualClockCheckActivity lees = open(list, 2, "Lee came back late");
+        assertEquals("E103 : Lee Worker", text(lees, R.id.tvUserFullName));
+        assertEquals("Sales", text(lees, R.id.tvDepart));
+        AppTestSupport.waitUntil(() -> (dayOfThisMonth(9, "dd/MM") + " 12:58").equals(text(lees, R.id.tvRealClockTime)));
+        ApprovedUnusualClockCheckActivity sams = open(list, 3, "Sam came back late");
+        assertEquals("E102 : Sam Manager", text(sams, R.id.tvUserFullName));
+        assertEquals("Human Resources", text(sams, R.id.tvDepart));
+        sams.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(sams::isFinishing);
+        showTab(list, 1, "Phone battery was flat", "Sam came back late");
+        showTab(list, 0, "Card reader was down", "Left from the customer site", "Lee came back late");
+        TextView badgeAfter = attendanceBadge();
+        AppTestSupport.waitUntil(() -> "3".equals(badgeAfter.getText().toString()));
+
+        // signed in again, Sam reads it approved by Dana
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_request_attendance, 0);
+        RequestAttendanceListActivity his = started(RequestAttendanceListActivity.class).get();
+        showTab(his, 1, "Phone battery was flat", "Sam came back late");
+        ApprovedUnusualClockCheckActivity decided = open(his, 1, "Sam came back late");
+        assertEquals("Approved", text(decided, R.id.tvStatus));
+        assertEquals("Dana Demo", text(decided, R.id.tvApprovers));
     }
 
     @Test
@@ -477,8 +529,21 @@ public class AttendanceJobsTest {
         return rows;
     }
 
+    /** Taps the clock-in side of the 9th's second shift, picks the clock time correction among the options that overtime stamps bring, and sends it. */
+    private void correctLunchReturnOnThe9th(long user, String note) {
+        ((MainApplication) RuntimeEnvironment.getApplication()).getDaoSession().getUserEnvironmentDao()
+                .insertOrReplace(new UserEnvironment(900 + user, 1L, user, "AllowRequestAttendanceFuture", "Y"));
+        row(clockRowsOn(9), 1).findViewById(R.id.lyt_in).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView options = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UnusualTimeOptionsDialog")).requireView().findViewById(R.id.recyclerView);
+        layout(options);
+        options.findViewHolderForAdapterPosition(enumUnusualTimeOptions.UnusualClockTime.getValue()).itemView.findViewById(R.id.tvText).performClick();
+        requestCorrection(note);
+    }
+
     /** Fills the correction screen that a clock row opened (first reason, nearest location, the note), sends it and confirms its success. */
     static UnusualClockTimeActivity requestCorrection(String note) {
+        int before = sentCount("RequestAttendance/CreateRequestAttendanceWithNonce");
         UnusualClockTimeActivity screen = started(UnusualClockTimeActivity.class).get();
         screen.findViewById(R.id.lyt_reason).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -494,7 +559,7 @@ public class AttendanceJobsTest {
         ((EditText) screen.findViewById(R.id.etNote)).setText(note);
         screen.findViewById(R.id.btnSingleClockCheck).performClick();
         confirm();
-        AppTestSupport.waitUntil(() -> sentCount("RequestAttendance/CreateRequestAttendanceWithNonce") == 1);
+        AppTestSupport.waitUntil(() -> sentCount("RequestAttendance/CreateRequestAttendanceWithNonce") == before + 1);
         AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage) != null
                 && screen.getString(R.string.approve_unusual_clock_time_submit_successfully)
                         .equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString()));
