@@ -197,15 +197,15 @@ public class StubServer {
         if (body == null) {
             return envelope(SUCCESS, "", JsonNull.INSTANCE);
         }
-        // A request that names no date asks for the date of the row its file's DateFrom finds, as FindIn finds one (the
-        // last, its Field): the attendance a clock correction corrects (TimeAttendance/4101), as of the correction's day.
+        // A request that names no date asks for the date of the row its file's DateFrom finds, as FindIn finds one (in any of
+        // its lists, its Field): the attendance a clock correction corrects (TimeAttendance/4101), as of the correction's day.
         // In the same way each find of AskFrom, in order, gives a parameter that the request lacks (As) the Field of the row
         // it finds, and the file is chosen again: a request's approval steps by its requester (the UserID of its row).
         JsonArray asks = body.has("AskFrom") ? body.remove("AskFrom").getAsJsonArray() : new JsonArray();
-        if (body.has("DateFrom")) {
-            JsonObject date = body.remove("DateFrom").getAsJsonObject();
-            date.addProperty("As", "date");
-            asks.add(date);
+        JsonElement dateFrom = body.remove("DateFrom");
+        for (JsonElement each : dateFrom == null ? new JsonArray() : dateFrom.isJsonArray() ? dateFrom.getAsJsonArray() : List.of(dateFrom)) {
+            each.getAsJsonObject().addProperty("As", "date");
+            asks.add(each);
         }
         for (JsonElement element : asks) {
             JsonObject find = element.getAsJsonObject();
