@@ -1002,6 +1002,19 @@ public class ShiftJobsTest {
         assertEquals("Approved", ((TextView) approved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus)).getText().toString());
         TimeSheetDetailActivity his = started(TimeSheetDetailActivity.class);
         AppTestSupport.waitUntil(() -> text(his, R.id.tvFullName).endsWith("Lee Worker"));
+
+        // a timesheet Lee starts is his draft, not Dana's
+        mine.findViewById(R.id.fab).performClick();
+        RequestTimeSheetActivity request = started(RequestTimeSheetActivity.class);
+        ((Spinner) request.findViewById(R.id.spinner_month)).setSelection(0);
+        shadowOf(request).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(request::isFinishing);
+        TimeSheetListActivity drafts = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(drafts) == 1);
+        clickRow(drafts.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        TimeSheetDetailActivity draft = started(TimeSheetDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(draft, R.id.tvFullName).equals("E103 : Lee Worker"));
     }
 
     @Test
