@@ -685,6 +685,8 @@ public class StubServer {
         JsonElement where = body == null ? null : body.remove("AppendWritesWhere");
         JsonElement as = body == null ? null : body.remove("AppendWritesAs");
         JsonElement during = body == null ? null : body.remove("AppendWritesDuring");
+        // Each row a write made, with that write's number: an earlier write does not change it (ChangedBy).
+        Map<JsonElement, Integer> madeBy = new java.util.IdentityHashMap<>();
         if (from != null && into != null) {
             JsonArray list = listAt(body, into.getAsString());
             for (JsonElement source : from.getAsJsonArray()) {
@@ -693,14 +695,16 @@ public class StubServer {
                             ? field.getValue().getAsJsonArray().contains(write.get(field.getKey()))
                             : !request.has(field.getValue().getAsString()) || String.valueOf(text(write, field.getKey())).equals(text(request, field.getValue().getAsString()))))
                             && (during == null || during.getAsJsonObject().entrySet().stream().allMatch(field -> covers(write, field, request)))) {
-                        list.add(as == null ? write.deepCopy() : asRow(write, as.getAsJsonObject(), request));
+                        JsonObject row = as == null ? write.deepCopy() : asRow(write, as.getAsJsonObject(), request);
+                        madeBy.put(row, writeNumbers.getOrDefault(write, 0));
+                        list.add(row);
                     }
                 }
             }
         }
         JsonElement changedBy = body == null ? null : body.remove("ChangedBy");
         if (changedBy != null) {
-            changeRows(body, changedBy.getAsJsonObject(), request);
+            changeRows(body, changedBy.getAsJsonObject(), request, madeBy);
         }
         // The leave form's amount (Leave/GetLeaveText, V2) and a new leave's row in my list and calendar: the length of its range and choice.
         if (endpoint.matches("Leave/GetLeaveText(V2)?")) {
@@ -735,7 +739,8 @@ public class StubServer {
     /**
      * The rows (a list, or the one row of a detail, at the dotted path Rows) as the session's writes left them, in the order
      * sent (ChangedBy): each write named in Writes changes the row whose Key its own Key field (or the {id} of its path)
-     * names: Delete takes it out, Set gives the fields listed (as given, or {"Of": path} read from the write, or found by
+     * names, of the rows that stood when it was sent (not one that a later write made, madeBy) and, with Where, whose
+     * fields hold one of the values listed (a decision decides a waiting request): Delete takes it out, Set gives the fields listed (as given, or {"Of": path} read from the write, or found by
      * that value in another list as AppendWritesAs finds it, "{sent}" the write's time, "{sender}" / "{senderName}" the id
      * and name of the user who sent it), else the fields sent are copied
      * in (an edit); an edit that leaves IsDeleted "Y" takes it out too.
@@ -743,7 +748,7 @@ public class StubServer {
      * holds instead the rows of the list From (asked without the parameter Without, and with the parameters Ask: as another
      * user) whose Field is one of Is (and, with During, whose period holds the date asked, as AppendWritesDuring keeps a write).
      */
-    private void changeRows(JsonObject body, JsonObject rule, JsonObject request) throws IOException {
+    private void changeRows(JsonObject body, JsonObject rule, JsonObject request, Map<JsonElement, Integer> madeBy) throws IOException {
         String rows = text(rule, "Rows");
         String parent = rows.contains(".") ? rows.substring(0, rows.lastIndexOf('.')) : null;
         JsonObject holder = parent == null ? body : objectAt(body, parent);
@@ -783,9 +788,11 @@ public class StubServer {
         for (Object[] change : changes(rule)) {
             JsonObject write = (JsonObject) change[3];
             JsonObject effect = ((JsonElement) change[1]).getAsJsonObject();
+            JsonObject where = effect.has("Where") ? effect.getAsJsonObject("Where") : new JsonObject();
             for (JsonElement element : list) {
                 JsonObject row = element.getAsJsonObject();
-                if (!sameId(text(row, text(rule, "Key")), change[2])) {
+                if (!sameId(text(row, text(rule, "Key")), change[2]) || madeBy.getOrDefault(row, 0) > writeNumbers.getOrDefault(change[0], 0)
+                        || where.entrySet().stream().anyMatch(field -> !field.getValue().getAsJsonArray().contains(row.get(field.getKey())))) {
                     continue;
                 }
                 if (effect.has("Delete")) {

@@ -250,7 +250,7 @@ public class LeaveJobsTest {
 
     @Test
     public void asksToCancelAnApprovedLeave() throws Exception {
-        PreviewLeaveActivity preview = askToCancelMyApprovedLeave();
+        PreviewLeaveActivity preview = askToCancelMyApprovedLeave(preview(0), "Plans changed");
         JsonObject sent = lastSent("RequestLeaveReject");
         assertEquals(301, sent.get("LeaveID").getAsInt());
         assertEquals("Plans changed", sent.get("Reason").getAsString());
@@ -328,42 +328,70 @@ public class LeaveJobsTest {
     }
 
     @Test
-    public void iApproveWesWaitingLeaveAndHeReadsItApprovedWithMyNote() throws Exception {
-        RecyclerView list = drawerList(R.id.nav_approval_leave, LeaveListApproveActivity.class);
-        assertEquals("Wes Worker", text(row(list, 0), R.id.tvName));
-        row(list, 0).performClick();
-        LeaveApproveActivity approve = started(LeaveApproveActivity.class).get();
-        AppTestSupport.waitUntil(() -> approve.findViewById(R.id.btnApprove).isShown());
-        AppTestSupport.settle();
-        ((EditText) approve.findViewById(R.id.etNote)).setText("Enjoy the trip");
-        approve.findViewById(R.id.btnApprove).performClick();
+    public void wesRequestsALeaveIApproveItAndHeReadsItApprovedWithMyNote() throws Exception {
+        // Wes, signed in with his face, requests a leave: it stands in his Leave tab and calendar
+        main = AppTestSupport.signInWithFace("face@humanos.test").get();
+        LeaveDetailFragment form = leaveForm();
+        pick(form.requireActivity(), form.requireView().findViewById(R.id.lyt_leave_type), 0);
+        View subType = form.requireView().findViewById(R.id.lyt_leave_sub_type);
+        AppTestSupport.waitUntil(() -> subType.getVisibility() == View.VISIBLE);
+        pick(form.requireActivity(), subType, 0);
+        pick(form.requireActivity(), form.requireView().findViewById(R.id.lyt_leave_choice), 1);
+        pickDate(form, form.requireView().findViewById(R.id.lyt_on_date), Calendar.getInstance());
+        ((EditText) form.requireView().findViewById(R.id.etReason)).setText("Moving house");
+        AppTestSupport.waitUntil(() -> text(form.requireView(), R.id.tvAmountLeaveDay).equals("0.5 day"));
+        assertTrue(shadowOf(form.requireActivity()).clickMenuItem(R.id.action_save));
         confirm();
-        AppTestSupport.waitUntil(approve::isFinishing);
-        backTo(list, 1);
+        AppTestSupport.waitUntil(form.requireActivity()::isFinishing);
+        RecyclerView leaves = refreshedLeaves(3);
+        assertEquals("Moving house", text(row(leaves, 2), R.id.tvTitle));
+        RecyclerView dayLeaves = page(main, 1, CalendarFragment.class).requireView().findViewById(R.id.recyclerViewLeave);
+        AppTestSupport.settle();
+        selectDay(Calendar.getInstance());
+        AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 1);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
         confirm();
 
-        // Wes, signed in with his face, reads it approved in his Leave tab and its preview, with Dana's name and note,
-        main = AppTestSupport.signInWithFace("face@humanos.test").get();
-        RecyclerView leaves = page(main, 2, LeaveListFragment.class).requireView().findViewById(R.id.recyclerView);
-        AppTestSupport.waitUntil(() -> leaves.getAdapter().getItemCount() == 2);
-        assertEquals("Trip home", text(row(leaves, 0), R.id.tvTitle));
-        assertEquals(enumLeaveStatus.Approved.getName(), text(row(leaves, 0), R.id.tvStatus));
-        row(leaves, 0).performClick();
-        PreviewLeaveActivity preview = started(PreviewLeaveActivity.class).get();
-        AppTestSupport.waitUntil(() -> ((Toolbar) preview.findViewById(R.id.toolbar)).getMenu().size() > 0);
-        View view = preview.findViewById(R.id.contentContainer);
-        assertEquals(enumLeaveStatus.Approved.getName(), text(view, R.id.tvStatus));
-        assertEquals("Enjoy the trip", text(view, R.id.tvNote));
-        assertEquals("Dana Demo", text(view, R.id.tvApprovers));
-        // and on its second day in his calendar
-        RecyclerView dayLeaves = page(main, 1, CalendarFragment.class).requireView().findViewById(R.id.recyclerViewLeave);
+        // it waits in my approval list and badge, naming him, and not in my own leaves; I approve it
+        assertEquals("Family errand", text(row(myLeaves(), 0), R.id.tvTitle));
+        assertEquals(2, refreshedLeaves(2).getAdapter().getItemCount());
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_approval_leave, 0);
+        listScreen = started(LeaveListApproveActivity.class);
+        RecyclerView list = listScreen.get().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertEquals("Wes Worker", text(row(list, 2), R.id.tvName));
+        assertEquals("Moving house", text(row(list, 2), R.id.tvLeaveReason));
+        assertBadge(R.id.nav_approval_leave, "3");
+        row(list, 2).performClick();
+        LeaveApproveActivity approve = started(LeaveApproveActivity.class).get();
+        AppTestSupport.waitUntil(() -> approve.findViewById(R.id.btnApprove).isShown());
         AppTestSupport.settle();
-        Calendar day = Calendar.getInstance();
-        day.set(Calendar.DAY_OF_MONTH, 13);
-        selectDay(day);
-        AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 1);
-        assertEquals(enumLeaveStatus.Approved.getName(), text(row(dayLeaves, 0), R.id.tvStatus));
+        ((EditText) approve.findViewById(R.id.etNote)).setText("Enjoy the new home");
+        approve.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(approve::isFinishing);
+        backTo(list, 2);
+        assertBadge(R.id.nav_approval_leave, "2");
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+
+        // Wes reads it approved in his Leave tab, its preview and his calendar, with my name and note
+        main = AppTestSupport.signInWithFace("face@humanos.test").get();
+        RecyclerView mine = page(main, 2, LeaveListFragment.class).requireView().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> mine.getAdapter().getItemCount() == 3);
+        assertEquals(enumLeaveStatus.Approved.getName(), text(row(mine, 2), R.id.tvStatus));
+        row(mine, 2).performClick();
+        PreviewLeaveActivity preview = started(PreviewLeaveActivity.class).get();
+        View view = preview.findViewById(R.id.contentContainer);
+        AppTestSupport.waitUntil(() -> text(view, R.id.tvReason).equals("Moving house"));
+        assertEquals(enumLeaveStatus.Approved.getName(), text(view, R.id.tvStatus));
+        assertEquals("Enjoy the new home", text(view, R.id.tvNote));
+        assertEquals("Dana Demo", text(view, R.id.tvApprovers));
+        RecyclerView days = page(main, 1, CalendarFragment.class).requireView().findViewById(R.id.recyclerViewLeave);
+        AppTestSupport.settle();
+        selectDay(Calendar.getInstance());
+        AppTestSupport.waitUntil(() -> days.getAdapter().getItemCount() == 1);
+        assertEquals(enumLeaveStatus.Approved.getName(), text(row(days, 0), R.id.tvStatus));
     }
 
     @Test
@@ -430,43 +458,56 @@ public class LeaveJobsTest {
     }
 
     @Test
-    public void myManagerApprovesMyCancellationRequestAndIReadItApproved() throws Exception {
-        askToCancelMyApprovedLeave();
-        confirm();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+    public void myManagerRejectsMyCancellationThenApprovesMySecondAndIReadMyLeaveCancelled() throws Exception {
+        askToCancelMyApprovedLeave(preview(0), "Plans changed");
         confirm();
 
-        // Sam, Dana's manager, has her earlier cancellation request and the one she just sent to decide
-        main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_approve_request_leave_reject, 0);
-        listScreen = started(ApproveRequestLeaveRejectListActivity.class);
-        RecyclerView list = listScreen.get().findViewById(R.id.recyclerView);
-        AppTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // Sam, Dana's manager, has her earlier cancellation request and the one she just sent to decide: he rejects hers
+        RecyclerView list = samsCancellationRequests(2);
         assertEquals("The trip was called off", text(row(list, 0), R.id.tvLeaveReason));
         assertEquals("Dana Demo", text(row(list, 1), R.id.tvName));
         assertEquals("Annual Leave", text(row(list, 1), R.id.tvLeaveType));
-        row(list, 1).performClick();
-        LeaveApproveActivity approve = started(LeaveApproveActivity.class).get();
-        AppTestSupport.waitUntil(() -> approve.findViewById(R.id.btnApproveReqLeave).isShown());
-        AppTestSupport.settle();
-        ((EditText) approve.findViewById(R.id.etNoteRequestReject)).setText("Cancelled as asked");
-        approve.findViewById(R.id.btnApproveReqLeave).performClick();
+        decide(list, 1, R.id.btnRejectReqLeave, "Not now");
+        backTo(list, 1);
+
+        // Dana reads it rejected and her leave as it was, and asks again: a request of its own
+        PreviewLeaveActivity again = signInAgain();
+        View view = again.findViewById(R.id.contentContainer);
+        AppTestSupport.waitUntil(() -> view.findViewById(R.id.lyt_leave_reject_info).isShown());
+        assertEquals(enumRequestRejectStatus.Rejected.getName(), text(view, R.id.tvLeaveRejectStatus));
+        assertEquals("Not now", text(view, R.id.tvNoteReqLeaveReject));
+        assertEquals(enumLeaveStatus.Approved.getName(), text(view, R.id.tvStatus));
+        askToCancelMyApprovedLeave(again, "Plans changed again");
         confirm();
-        AppTestSupport.waitUntil(LeaveJobsTest::messageShown);
-        confirm();
+
+        // Sam approves the second one; the first stays rejected
+        list = samsCancellationRequests(2);
+        assertEquals("Plans changed again", text(row(list, 1), R.id.tvLeaveReason));
+        decide(list, 1, R.id.btnApproveReqLeave, "Cancelled as asked");
         backTo(list, 1);
         assertBadge(R.id.nav_approve_request_leave_reject, "1");
-        ((TabLayout) list.getRootView().findViewById(R.id.tabStatus)).getTabAt(1).select();
-        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1 && "Plans changed".equals(text(row(list, 0), R.id.tvLeaveReason)));
+        TabLayout tabs = list.getRootView().findViewById(R.id.tabStatus);
+        tabs.getTabAt(1).select();
+        RecyclerView decided = list;
+        AppTestSupport.waitUntil(() -> decided.getAdapter().getItemCount() == 1 && "Plans changed again".equals(text(row(decided, 0), R.id.tvLeaveReason)));
+        tabs.getTabAt(2).select();
+        AppTestSupport.waitUntil(() -> decided.getAdapter().getItemCount() == 1 && "Plans changed".equals(text(row(decided, 0), R.id.tvLeaveReason)));
 
-        // signed in again, Dana reads the cancellation approved, with his note
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
-        confirm();
-        View view = preview(0).findViewById(R.id.contentContainer);
-        AppTestSupport.waitUntil(() -> view.findViewById(R.id.lyt_leave_reject_info).isShown());
-        assertEquals(enumRequestRejectStatus.Approved.getName(), text(view, R.id.tvLeaveRejectStatus));
-        assertEquals("Plans changed", text(view, R.id.tvLeaveRejectReason));
-        assertEquals("Cancelled as asked", text(view, R.id.tvNoteReqLeaveReject));
+        // signed in again, Dana reads her leave cancelled (rejected by Sam) in her list, calendar and preview, with his note
+        View cancelled = signInAgain().findViewById(R.id.contentContainer);
+        AppTestSupport.waitUntil(() -> cancelled.findViewById(R.id.lyt_leave_reject_info).isShown()
+                && text(cancelled, R.id.tvLeaveRejectReason).equals("Plans changed again"));
+        assertEquals(enumLeaveStatus.Rejected.getName(), text(cancelled, R.id.tvStatus));
+        assertEquals("Sam Manager", text(cancelled, R.id.tvApprovers));
+        assertEquals(enumRequestRejectStatus.Approved.getName(), text(cancelled, R.id.tvLeaveRejectStatus));
+        assertEquals("Cancelled as asked", text(cancelled, R.id.tvNoteReqLeaveReject));
+        assertEquals(View.GONE, cancelled.findViewById(R.id.btnRequestRejectLeave).getVisibility());
+        assertEquals(enumLeaveStatus.Rejected.getName(), text(row(refreshedLeaves(2), 0), R.id.tvStatus));
+        RecyclerView dayLeaves = page(main, 1, CalendarFragment.class).requireView().findViewById(R.id.recyclerViewLeave);
+        AppTestSupport.settle();
+        selectDay(Calendar.getInstance());
+        AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 2);
+        assertEquals(enumLeaveStatus.Rejected.getName(), text(row(dayLeaves, 0), R.id.tvStatus));
     }
 
     @Test
@@ -534,20 +575,56 @@ public class LeaveJobsTest {
     }
 
     /** Dana asks, from the preview of her approved leave, to cancel it, giving her reason; the screen's message is up. */
-    private PreviewLeaveActivity askToCancelMyApprovedLeave() {
-        PreviewLeaveActivity preview = preview(0);
+    private PreviewLeaveActivity askToCancelMyApprovedLeave(PreviewLeaveActivity preview, String why) {
         View ask = preview.findViewById(R.id.btnRequestRejectLeave);
         AppTestSupport.waitUntil(() -> ask.getVisibility() == View.VISIBLE);
         ask.performClick();
         ClockCheckJobInfoDialog reason = dialog(preview, ClockCheckJobInfoDialog.class);
-        ((EditText) reason.requireDialog().findViewById(R.id.etTextInfo)).setText("Plans changed");
+        ((EditText) reason.requireDialog().findViewById(R.id.etTextInfo)).setText(why);
         reason.requireDialog().findViewById(R.id.btnPositive).performClick();
         AppTestSupport.waitUntil(LeaveJobsTest::messageShown);
         return preview;
     }
 
+    /** Signs out, then Sam in, and opens his list of cancellation requests to decide, once it holds the rows expected. */
+    private RecyclerView samsCancellationRequests(int rows) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_approve_request_leave_reject, 0);
+        listScreen = started(ApproveRequestLeaveRejectListActivity.class);
+        RecyclerView list = listScreen.get().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    /** Opens a cancellation request from the list and decides it with the button given and a note. */
+    private static void decide(RecyclerView list, int position, int button, String note) {
+        row(list, position).performClick();
+        LeaveApproveActivity approve = started(LeaveApproveActivity.class).get();
+        AppTestSupport.waitUntil(() -> approve.findViewById(button).isShown());
+        AppTestSupport.settle();
+        ((EditText) approve.findViewById(R.id.etNoteRequestReject)).setText(note);
+        approve.findViewById(button).performClick();
+        confirm();
+        AppTestSupport.waitUntil(LeaveJobsTest::messageShown);
+        confirm();
+    }
+
+    /** Signs out, then Dana in, and opens the preview of her first leave. */
+    private PreviewLeaveActivity signInAgain() {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        return preview(0);
+    }
+
     private LeaveDetailFragment newLeaveForm() {
         main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+        return leaveForm();
+    }
+
+    /** The signed-in user's new leave form, opened from the calendar's menu. */
+    private LeaveDetailFragment leaveForm() {
         page(main, 1, Fragment.class);
         main.lytFabMenuLeave.performClick();
         FragmentActivity screen = started(LeaveDetailActivity.class).get();
