@@ -316,10 +316,12 @@ public class StubServer {
         if (monthIn != null && month != null) {
             keepRows(body, monthIn.getAsString(), value -> value.startsWith(month.substring(0, 7)));
         }
-        // A list asked for a day keeps the rows dated that day (DayIn: the list's dotted path, then the rows' date field).
+        // A list asked for a day (onDate, or in its path) keeps the rows dated that day (DayIn: the list's dotted path, then the rows' date field).
         JsonElement dayIn = body.remove("DayIn");
-        if (dayIn != null && request.has("onDate")) {
-            keepRows(body, dayIn.getAsString(), value -> value.startsWith(text(request, "onDate").substring(0, 10)));
+        Matcher pathDay = Pattern.compile("/(\\d{4}-\\d{2}-\\d{2})").matcher(endpoint);
+        String onDay = request.has("onDate") ? text(request, "onDate") : pathDay.find() ? pathDay.group(1) : null;
+        if (dayIn != null && onDay != null) {
+            keepRows(body, dayIn.getAsString(), value -> value.startsWith(onDay.substring(0, 10)));
         }
         // A list asked for a period has a row for each day from startDate to endDate (DaysIn: the list's dotted path,
         // then the rows' date field), each a copy of the list's first row dated that day; with no period asked,

@@ -568,8 +568,18 @@ public class ExpenseJobsTest {
 
     @Test
     public void myManagerRejectsMyWaitingMultiItemExpenseAndIReadItRejected() throws Exception {
-        // Sam, Dana's manager, has her waiting multi-item expense to approve
+        // Sam, Dana's manager, opens his own waiting one as its requester: his to edit or delete, not to approve
         main = OvertimeJobsTest.signInAgain(main, "mfa@humanos.test", "135790");
+        row(bulkList(R.id.nav_bulk_expense), 0).findViewById(R.id.lyt_parent).performClick();
+        BulkExpenseDetailActivity his = started(BulkExpenseDetailActivity.class);
+        AppTestSupport.waitUntil(() -> rows(his.findViewById(R.id.recyclerViewExpenseDetails)) == 2);
+        assertEquals("Customer visit", text(his, R.id.etNote));
+        assertTrue(shadowOf(his).getOptionsMenu().findItem(R.id.action_delete).isVisible());
+        assertTrue(shadowOf(his).getOptionsMenu().findItem(R.id.action_save).isVisible());
+        assertEquals(View.VISIBLE, his.findViewById(R.id.fab).getVisibility());
+        assertEquals(View.GONE, his.findViewById(R.id.lyt_button_approve).getVisibility());
+
+        // and has Dana's waiting multi-item expense to approve
         BulkExpenseListActivity waiting = bulkList(R.id.nav_bulk_approval_expense);
         assertEquals(1, rows(waiting));
         assertEquals("Sales trip", ((TextView) row(waiting, 0).findViewById(R.id.tvExpenseRemark)).getText().toString());

@@ -30,6 +30,7 @@ import com.dalsaren.humanos.activities.MainActivity;
 import com.dalsaren.humanos.activities.OverTimeDetailActivity;
 import com.dalsaren.humanos.activities.OverTimeListActivity;
 import com.dalsaren.humanos.activities.SummariesOTApproveActivity;
+import com.dalsaren.humanos.activities.SYNTEC_OverTimeDetailActivity;
 import com.dalsaren.humanos.databases.UserEnvironment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -505,13 +506,7 @@ public class OvertimeJobsTest {
     @Test
     public void myManagerRequestsOvertimeThatIApproveAndHeReadsItApproved() throws Exception {
         // signed in, Sam requests overtime; it waits in his own list after his stand-in request
-        main = signInAgain(main, "mfa@humanos.test", "135790");
-        openFromDrawer(main, R.id.nav_overtime, OverTimeListActivity.class).findViewById(R.id.fab).performClick();
-        OverTimeDetailActivity detail = started(OverTimeDetailActivity.class);
-        ((EditText) detail.findViewById(R.id.etTaskDetail)).setText("Quarter close");
-        shadowOf(detail).clickMenuItem(R.id.action_save);
-        confirm();
-        AppTestSupport.waitUntil(detail::isFinishing);
+        myManagerRequestsOvertime("Quarter close");
         OverTimeListActivity his = openFromDrawer(main, R.id.nav_overtime, OverTimeListActivity.class);
         AppTestSupport.waitUntil(() -> rows(his) == 2);
         assertEquals("Quarter close", ((TextView) row(his, 1).findViewById(R.id.tvLeaveReason)).getText().toString());
@@ -548,19 +543,38 @@ public class OvertimeJobsTest {
         assertEquals("E102 : Sam Manager -> E101 : Dana Demo", steps(opened));
     }
 
+    /** Signed in as Sam, Dana's manager, requests overtime from his list's button with the task given. */
+    private void myManagerRequestsOvertime(String task) {
+        main = signInAgain(main, "mfa@humanos.test", "135790");
+        openFromDrawer(main, R.id.nav_overtime, OverTimeListActivity.class).findViewById(R.id.fab).performClick();
+        OverTimeDetailActivity detail = started(OverTimeDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.etTaskDetail)).setText(task);
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+    }
+
     /** The day summary's drawer item is always hidden, so the screen is started as that item would start it. */
     @Test
     public void approvesAllOvertimeOfADayFromTheSummary() throws Exception {
+        // Sam's overtime requested today (12:00-13:00) waits on the day beside the stand-in's two
+        myManagerRequestsOvertime("Quarter close");
+        main = signInAgain(main, AppTestSupport.USER, null);
         SummariesOTApproveActivity summary = build(SummariesOTApproveActivity.class, new Intent(main, SummariesOTApproveActivity.class));
-        AppTestSupport.waitUntil(() -> rows(summary) == 2);
-        assertTrue(((TextView) summary.findViewById(R.id.tvTotalHour)).getText().toString().startsWith("5:00"));
+        AppTestSupport.waitUntil(() -> rows(summary) == 3);
+        assertTrue(((TextView) summary.findViewById(R.id.tvTotalHour)).getText().toString().startsWith("6:00"));
+        row(summary, 2).findViewById(R.id.lyt_parent).performClick();
+        SYNTEC_OverTimeDetailActivity opened = started(SYNTEC_OverTimeDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Quarter close".equals(((EditText) opened.findViewById(R.id.etTaskDetail)).getText().toString()));
+        assertEquals(View.VISIBLE, opened.findViewById(R.id.lyt_approval_button).getVisibility());
         summary.findViewById(R.id.btnApproveAll).performClick();
         AppTestSupport.waitUntil(() -> summary.getString(R.string.approve_request_overtime_complete).equals(dialogMessage()));
         JsonArray sent = AppTestSupport.sent("RequestOvertime/ApproveAll").get(0).getAsJsonArray("Json");
         assertEquals(511, sent.get(0).getAsJsonObject().get("OtRequestID").getAsInt());
-        assertEquals(2, sent.size());
+        assertEquals("Quarter close", sent.get(2).getAsJsonObject().get("TaskDetail").getAsString());
+        assertEquals(3, sent.size());
 
-        // the day has no waiting request left; its two stand under Approved, with their hours
+        // the day has no waiting request left; its three stand under Approved with the day's approved 571, with their hours
         confirm();
         AppTestSupport.waitUntil(() -> rows(summary) == 0);
         assertTrue(((TextView) summary.findViewById(R.id.tvTotalItems)).getText().toString().startsWith("0 "));
@@ -569,9 +583,9 @@ public class OvertimeJobsTest {
         AppTestSupport.waitUntil(() -> dialogs.findFragmentByTag("Dialog") != null);
         DialogFragment status = (DialogFragment) dialogs.findFragmentByTag("Dialog");
         row((RecyclerView) status.getDialog().findViewById(R.id.recyclerView), 1).findViewById(R.id.lyt_parent).performClick();
-        AppTestSupport.waitUntil(() -> rows(summary) == 2);
-        assertTrue(((TextView) summary.findViewById(R.id.tvTotalItems)).getText().toString().startsWith("2 "));
-        assertTrue(((TextView) summary.findViewById(R.id.tvTotalHour)).getText().toString().startsWith("5:00"));
+        AppTestSupport.waitUntil(() -> rows(summary) == 4);
+        assertTrue(((TextView) summary.findViewById(R.id.tvTotalItems)).getText().toString().startsWith("4 "));
+        assertTrue(((TextView) summary.findViewById(R.id.tvTotalHour)).getText().toString().startsWith("9:00"));
         assertEquals("Approved", ((TextView) row(summary, 0).findViewById(R.id.tvStatus)).getText().toString());
     }
 
