@@ -330,6 +330,8 @@ public class ServiceJobsTest {
         NewServiceApproveDetailActivity detail = next(NewServiceApproveDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Uniform".equals(((TextView) detail.findViewById(R.id.tvServiceTypes)).getText().toString())
                 && detail.findViewById(R.id.btnApprove).isShown());
+        assertEquals("E102 : Sam Manager -> E101 : Dana Demo", OvertimeJobsTest.steps(detail));
+        assertEquals(detail.getString(R.string.wait), OvertimeJobsTest.lastStep(detail));
         ((EditText) detail.findViewById(R.id.etApprover)).setText("Ready on Friday");
         detail.findViewById(R.id.btnApprove).performClick();
         confirm();
@@ -351,6 +353,8 @@ public class ServiceJobsTest {
         AppTestSupport.waitUntil(() -> "Ready on Friday".equals(((EditText) decided.findViewById(R.id.etApprover)).getText().toString()));
         assertEquals(decided.getString(R.string.approved), ((TextView) decided.findViewById(R.id.tvStatusApprove)).getText().toString());
         assertFalse(decided.findViewById(R.id.btnApprove).isShown());
+        assertEquals("E102 : Sam Manager -> E101 : Dana Demo", OvertimeJobsTest.steps(decided));
+        assertEquals(decided.getString(R.string.approved), OvertimeJobsTest.lastStep(decided));
 
         // signed in, Sam reads his request approved, with Dana's note
         logOut();
@@ -366,6 +370,7 @@ public class ServiceJobsTest {
         NewServiceDetailActivity opened = next(NewServiceDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Ready on Friday".equals(((EditText) opened.findViewById(R.id.etApprover)).getText().toString()));
         assertEquals(opened.getString(R.string.approved), ((TextView) opened.findViewById(R.id.tvStatusApprove)).getText().toString());
+        assertEquals("E102 : Sam Manager -> E101 : Dana Demo", OvertimeJobsTest.steps(opened));
     }
 
     @Test
@@ -397,6 +402,7 @@ public class ServiceJobsTest {
         NewServiceApproveDetailActivity decide = next(NewServiceApproveDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Conference visa".equals(((EditText) decide.findViewById(R.id.etReason)).getText().toString())
                 && decide.findViewById(R.id.btnReject).isShown());
+        assertEquals("E102 : Sam Manager -> E101 : Dana Demo", OvertimeJobsTest.steps(decide));
         ((EditText) decide.findViewById(R.id.etApprover)).setText("Use the embassy form");
         decide.findViewById(R.id.btnReject).performClick();
         confirm();
@@ -417,8 +423,7 @@ public class ServiceJobsTest {
         AppTestSupport.waitUntil(() -> "Use the embassy form".equals(((EditText) rejected.findViewById(R.id.etApprover)).getText().toString()));
         assertEquals(rejected.getString(R.string.rejected), ((TextView) rejected.findViewById(R.id.tvStatusApprove)).getText().toString());
         assertEquals(rejected.getString(R.string.rejected), OvertimeJobsTest.lastStep(rejected));
-        RecyclerView steps = rejected.findViewById(R.id.contentConsideration).findViewById(R.id.recyclerView);
-        assertTrue(((TextView) row(steps, 1).findViewById(R.id.tvFullName)).getText().toString().endsWith("Dana Demo"));
+        assertEquals("E102 : Sam Manager -> E101 : Dana Demo", OvertimeJobsTest.steps(rejected));
     }
 
     @Test
@@ -482,6 +487,8 @@ public class ServiceJobsTest {
         AppTestSupport.waitUntil(() -> "Ask payroll instead".equals(((EditText) opened.findViewById(R.id.etApprover)).getText().toString()));
         assertEquals(opened.getString(R.string.rejected), ((TextView) opened.findViewById(R.id.tvStatusApprove)).getText().toString());
         assertEquals("Sam Manager", ((TextView) opened.findViewById(R.id.etApproveBy)).getText().toString());
+        assertEquals("E101 : Dana Demo -> E102 : Sam Manager", OvertimeJobsTest.steps(opened));
+        assertEquals(opened.getString(R.string.rejected), OvertimeJobsTest.lastStep(opened));
     }
 
     private RequestDocumentListActivity myDocuments() {

@@ -975,6 +975,8 @@ public class ShiftJobsTest {
         TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
         AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Lee Worker"));
         assertTrue(detail.findViewById(R.id.btnApprove).isShown());
+        assertEquals("E103 : Lee Worker -> E101 : Dana Demo", OvertimeJobsTest.steps(detail));
+        assertEquals(detail.getString(R.string.wait), OvertimeJobsTest.lastStep(detail));
         detail.findViewById(R.id.btnApprove).performClick();
         confirm();
         AppTestSupport.waitUntil(() -> !sent("TimeSheet/Approve").isEmpty());
@@ -991,6 +993,8 @@ public class ShiftJobsTest {
         TimeSheetDetailActivity decided = started(TimeSheetDetailActivity.class);
         // an approved sheet may still be rejected, not approved again
         AppTestSupport.waitUntil(() -> text(decided, R.id.tvFullName).endsWith("Lee Worker") && !decided.findViewById(R.id.btnApprove).isEnabled());
+        assertEquals("E103 : Lee Worker -> E101 : Dana Demo", OvertimeJobsTest.steps(decided));
+        assertEquals(decided.getString(R.string.approved), OvertimeJobsTest.lastStep(decided));
 
         // signed in again, Lee reads it approved in his list
         signInAgain(LEE, LEE_PASSWORD, null);
@@ -1002,6 +1006,8 @@ public class ShiftJobsTest {
         assertEquals("Approved", ((TextView) approved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus)).getText().toString());
         TimeSheetDetailActivity his = started(TimeSheetDetailActivity.class);
         AppTestSupport.waitUntil(() -> text(his, R.id.tvFullName).endsWith("Lee Worker"));
+        assertEquals("E103 : Lee Worker -> E101 : Dana Demo", OvertimeJobsTest.steps(his));
+        assertEquals(his.getString(R.string.approved), OvertimeJobsTest.lastStep(his));
 
         // a timesheet Lee starts is his draft, not Dana's
         mine.findViewById(R.id.fab).performClick();
@@ -1029,6 +1035,7 @@ public class ShiftJobsTest {
         clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
         TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
         AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Dana Demo") && detail.findViewById(R.id.btnApprove).isShown());
+        assertEquals("E101 : Dana Demo -> E102 : Sam Manager", OvertimeJobsTest.steps(detail));
         detail.findViewById(R.id.btnApprove).performClick();
         confirm();
         AppTestSupport.waitUntil(() -> !sent("TimeSheet/Approve").isEmpty());
@@ -1044,5 +1051,8 @@ public class ShiftJobsTest {
         RecyclerView approved = mine.findViewById(R.id.recyclerView);
         clickRow(approved, 0, R.id.lyt_parent);
         assertEquals("Approved", ((TextView) approved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus)).getText().toString());
+        TimeSheetDetailActivity opened = started(TimeSheetDetailActivity.class);
+        assertEquals("E101 : Dana Demo -> E102 : Sam Manager", OvertimeJobsTest.steps(opened));
+        assertEquals(opened.getString(R.string.approved), OvertimeJobsTest.lastStep(opened));
     }
 }

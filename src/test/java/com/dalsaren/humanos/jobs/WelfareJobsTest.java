@@ -312,7 +312,7 @@ public class WelfareJobsTest {
         assertEquals(enumNewWelfareStatus.Approved.getName(), text(content(approved), R.id.tvStatus));
         assertEquals("Within the quota", text(content(approved), R.id.etApprovalNote));
         assertEquals(approved.getString(R.string.approved), OvertimeJobsTest.lastStep(approved));
-        assertTrue(text(row((RecyclerView) approved.findViewById(R.id.contentConsideration).findViewById(R.id.recyclerView), 1), R.id.tvFullName).endsWith("Dana Demo"));
+        assertEquals("E102 : Sam Manager -> E101 : Dana Demo", OvertimeJobsTest.steps(approved));
     }
 
     @Test
