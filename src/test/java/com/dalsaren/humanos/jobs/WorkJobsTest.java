@@ -424,5 +424,7 @@ public class WorkJobsTest {
         AppTestSupport.waitUntil(() -> text(job, R.id.etApproveNote).equals("Not this week"));
         assertEquals("Carry the archive boxes", text(job, R.id.etDetail));
         assertEquals(enumRequestJobStatus.Rejected.getName(), text(job, R.id.tvReqJobStatus));
+        assertEquals("E103 : Lee Worker -> E101 : Dana Demo", OvertimeJobsTest.steps(job));
+        assertEquals(job.getString(R.string.rejected), OvertimeJobsTest.lastStep(job));
     }
 }
