@@ -638,42 +638,39 @@ public class WelfareJobsTest {
     }
 
     @Test
-    public void aWorkersNewFirstAidVisitWaitsForMeAndHeReadsItApproved() throws Exception {
-        // signed in with his face, Wes records a visit naming Dana as approver: it waits in his own list
+    public void aWorkersNewFirstAidVisitWaitsForTheApproverHeNamesAndHeReadsItApproved() throws Exception {
+        // signed in with his face, Wes records a visit naming Sam as approver: it waits in his own list
         MainActivity main = AppTestSupport.signInWithFace("face@humanos.test").get();
         FirstAidListActivity his = firstAidList(main, R.id.nav_First_Aid);
         his.findViewById(R.id.fab).performClick();
         FirstAidDetailActivity detail = next(FirstAidDetailActivity.class);
         ((EditText) detail.findViewById(R.id.edSymptom)).setText("Twisted wrist");
-        ServiceJobsTest.pick(detail, detail.findViewById(R.id.lyt_approve), ApproveFirstAidSelectItemActivity.class, 2);
-        assertEquals("Dana Demo", text(content(detail), R.id.tvApprove));
+        ServiceJobsTest.pick(detail, detail.findViewById(R.id.lyt_approve), ApproveFirstAidSelectItemActivity.class, 0);
+        assertEquals("Sam Manager", text(content(detail), R.id.tvApprove));
         shadowOf(detail).clickMenuItem(R.id.action_save);
         confirm();
         AppTestSupport.waitUntil(detail::isFinishing);
         FirstAidListActivity waiting = openFromDrawer(main, R.id.nav_First_Aid, FirstAidListActivity.class);
         AppTestSupport.waitUntil(() -> rows(content(waiting)) == 2 && "Twisted wrist".equals(text(row(content(waiting), 1), R.id.tvDiseaseName)));
 
-        // signed in, Dana has it to approve, with his name and post, not in her own list
+        // signed in, Sam has it to approve beside Dana's visit, with Wes's name and post
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
         confirm();
-        main = signIn();
-        FirstAidListActivity mine = firstAidList(main, R.id.nav_First_Aid);
-        AppTestSupport.settle();
-        assertEquals(1, rows(content(mine)));
-        assertBadge(main, R.id.nav_approve_first_aid, "3");
+        main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        assertBadge(main, R.id.nav_approve_first_aid, "2");
         FirstAidListActivity list = openFromDrawer(main, R.id.nav_approve_first_aid, FirstAidListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(content(list)) == 3 && "Twisted wrist".equals(text(row(content(list), 2), R.id.tvDiseaseName)));
-        clickRow(content(list), 2);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 2 && "Twisted wrist".equals(text(row(content(list), 1), R.id.tvDiseaseName)));
+        clickRow(content(list), 1);
         FirstAidDetailActivity approve = next(FirstAidDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Twisted wrist".equals(text(content(approve), R.id.edSymptom)) && approve.findViewById(R.id.btnApprove).isShown()
-                && "Dana Demo".equals(text(content(approve), R.id.tvApprove)));
+                && "Sam Manager".equals(text(content(approve), R.id.tvApprove)));
         assertRequester(content(approve), "Head Office", "Human Resources", "HR Officer");
         approve.findViewById(R.id.btnApprove).performClick();
         confirm();
         AppTestSupport.waitUntil(approve::isFinishing);
-        assertBadge(main, R.id.nav_approve_first_aid, "2");
+        assertBadge(main, R.id.nav_approve_first_aid, "1");
 
-        // signed in again, Wes reads it approved
+        // signed in again, Wes reads it approved by Sam
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
         confirm();
         FirstAidListActivity after = openFromDrawer(AppTestSupport.signInWithFace("face@humanos.test").get(), R.id.nav_First_Aid, FirstAidListActivity.class);
@@ -681,7 +678,7 @@ public class WelfareJobsTest {
         assertEquals("Twisted wrist", text(row(tab(after, 1), 0), R.id.tvDiseaseName));
         clickRow(content(after), 0);
         FirstAidDetailActivity approved = next(FirstAidDetailActivity.class);
-        AppTestSupport.waitUntil(() -> "Twisted wrist".equals(text(content(approved), R.id.edSymptom)) && "Dana Demo".equals(text(content(approved), R.id.tvApprove)));
+        AppTestSupport.waitUntil(() -> "Twisted wrist".equals(text(content(approved), R.id.edSymptom)) && "Sam Manager".equals(text(content(approved), R.id.tvApprove)));
         assertEquals(enumFirstAidStatus.Approved.getName(), text(content(approved), R.id.tvStatus));
     }
 
