@@ -264,8 +264,7 @@ public class LeaveJobsTest {
         assertEquals("Wes Worker", text(row(list, 0), R.id.tvName));
         assertEquals("Dentist", text(row(list, 1), R.id.tvLeaveReason));
         ((TabLayout) list.getRootView().findViewById(R.id.tabStatus)).getTabAt(1).select();
-        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Family visit", text(row(list, 0), R.id.tvLeaveReason));
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2 && "Family visit".equals(text(row(list, 0), R.id.tvLeaveReason)));
     }
 
     @Test
@@ -289,7 +288,7 @@ public class LeaveJobsTest {
         assertEquals("Dentist", text(row(list, 0), R.id.tvLeaveReason));
         assertBadge(R.id.nav_approval_leave, "1");
         ((TabLayout) list.getRootView().findViewById(R.id.tabStatus)).getTabAt(1).select();
-        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
         row(list, 0).performClick();
         LeaveApproveActivity decided = started(LeaveApproveActivity.class).get();
         AppTestSupport.waitUntil(() -> ((EditText) decided.findViewById(R.id.etNote)).getText().toString().equals("Enjoy"));
@@ -343,8 +342,8 @@ public class LeaveJobsTest {
         assertTrue(shadowOf(form.requireActivity()).clickMenuItem(R.id.action_save));
         confirm();
         AppTestSupport.waitUntil(form.requireActivity()::isFinishing);
-        RecyclerView leaves = refreshedLeaves(3);
-        assertEquals("Moving house", text(row(leaves, 2), R.id.tvTitle));
+        RecyclerView leaves = refreshedLeaves(4);
+        assertEquals("Moving house", text(row(leaves, 3), R.id.tvTitle));
         RecyclerView dayLeaves = page(main, 1, CalendarFragment.class).requireView().findViewById(R.id.recyclerViewLeave);
         AppTestSupport.settle();
         selectDay(Calendar.getInstance());
@@ -378,9 +377,9 @@ public class LeaveJobsTest {
         // Wes reads it approved in his Leave tab, its preview and his calendar, with my name and note
         main = AppTestSupport.signInWithFace("face@humanos.test").get();
         RecyclerView mine = page(main, 2, LeaveListFragment.class).requireView().findViewById(R.id.recyclerView);
-        AppTestSupport.waitUntil(() -> mine.getAdapter().getItemCount() == 3);
-        assertEquals(enumLeaveStatus.Approved.getName(), text(row(mine, 2), R.id.tvStatus));
-        row(mine, 2).performClick();
+        AppTestSupport.waitUntil(() -> mine.getAdapter().getItemCount() == 4);
+        assertEquals(enumLeaveStatus.Approved.getName(), text(row(mine, 3), R.id.tvStatus));
+        row(mine, 3).performClick();
         PreviewLeaveActivity preview = started(PreviewLeaveActivity.class).get();
         View view = preview.findViewById(R.id.contentContainer);
         AppTestSupport.waitUntil(() -> text(view, R.id.tvReason).equals("Moving house"));
@@ -455,6 +454,19 @@ public class LeaveJobsTest {
         assertEquals(View.GONE, decided.findViewById(R.id.lyt_button_approve_request_reject).getVisibility());
         tabs.getTabAt(2).select();
         AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2 && "Recovered early".equals(text(row(list, 0), R.id.tvLeaveReason)));
+
+        // signed in, Wes reads his leave cancelled (rejected by me) in his Leave tab and its preview
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        main = AppTestSupport.signInWithFace("face@humanos.test").get();
+        RecyclerView his = refreshedLeaves(3);
+        assertEquals(enumLeaveStatus.Rejected.getName(), text(row(his, 2), R.id.tvStatus));
+        row(his, 2).performClick();
+        View view = started(PreviewLeaveActivity.class).get().findViewById(R.id.contentContainer);
+        AppTestSupport.waitUntil(() -> view.findViewById(R.id.lyt_leave_reject_info).isShown() && text(view, R.id.tvLeaveRejectReason).equals("Trip cancelled"));
+        assertEquals(enumLeaveStatus.Rejected.getName(), text(view, R.id.tvStatus));
+        assertEquals(enumRequestRejectStatus.Approved.getName(), text(view, R.id.tvLeaveRejectStatus));
+        assertEquals("Dana Demo", text(view, R.id.tvApprovers));
     }
 
     @Test
