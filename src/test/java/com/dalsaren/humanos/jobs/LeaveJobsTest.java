@@ -347,7 +347,8 @@ public class LeaveJobsTest {
         RecyclerView dayLeaves = page(main, 1, CalendarFragment.class).requireView().findViewById(R.id.recyclerViewLeave);
         AppTestSupport.settle();
         selectDay(Calendar.getInstance());
-        AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 1);
+        AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() > 0
+                && text(row(dayLeaves, dayLeaves.getAdapter().getItemCount() - 1), R.id.tvTitle).equals("Moving house"));
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
         confirm();
 
@@ -389,8 +390,9 @@ public class LeaveJobsTest {
         RecyclerView days = page(main, 1, CalendarFragment.class).requireView().findViewById(R.id.recyclerViewLeave);
         AppTestSupport.settle();
         selectDay(Calendar.getInstance());
-        AppTestSupport.waitUntil(() -> days.getAdapter().getItemCount() == 1);
-        assertEquals(enumLeaveStatus.Approved.getName(), text(row(days, 0), R.id.tvStatus));
+        AppTestSupport.waitUntil(() -> days.getAdapter().getItemCount() > 0
+                && text(row(days, days.getAdapter().getItemCount() - 1), R.id.tvTitle).equals("Moving house"));
+        assertEquals(enumLeaveStatus.Approved.getName(), text(row(days, days.getAdapter().getItemCount() - 1), R.id.tvStatus));
     }
 
     @Test
