@@ -430,14 +430,7 @@ public class ShiftJobsTest {
 
     @Test
     public void approverApprovesAPeriodShiftChange() throws Exception {
-        ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_approve_period, ChangeShiftPeriodListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) == 2);
-        clickRow(list.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
-        ChangeShiftPeriodActivity period = started(ChangeShiftPeriodActivity.class);
-        AppTestSupport.waitUntil(() -> period.findViewById(R.id.btnApprove).isShown() && rows(period) == 2);
-        ((EditText) period.findViewById(R.id.etApprovalNote)).setText("OK for the rotation");
-        period.findViewById(R.id.btnApprove).performClick();
-        confirm();
+        decidePeriodShiftChange(2, 1, 2, R.id.btnApprove, "OK for the rotation");
         AppTestSupport.waitUntil(() -> !sent("ChangeShiftPeriod/Approve").isEmpty());
         JsonObject sent = sent("ChangeShiftPeriod/Approve").get(0);
         assertEquals(612, sent.get("ChangeShiftRequestID").getAsInt());
@@ -471,14 +464,7 @@ public class ShiftJobsTest {
     public void myManagerApprovesMyWaitingPeriodShiftChangeAndIReadItApproved() throws Exception {
         // Sam, Dana's manager, has her waiting period shift changes to approve
         signInAgain("mfa@humanos.test", "135790");
-        ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_approve_period, ChangeShiftPeriodListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) == 2);
-        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
-        ChangeShiftPeriodActivity period = started(ChangeShiftPeriodActivity.class);
-        AppTestSupport.waitUntil(() -> period.findViewById(R.id.btnApprove).isShown() && rows(period) == 3);
-        ((EditText) period.findViewById(R.id.etApprovalNote)).setText("Rotation agreed");
-        period.findViewById(R.id.btnApprove).performClick();
-        confirm();
+        decidePeriodShiftChange(2, 0, 3, R.id.btnApprove, "Rotation agreed");
         AppTestSupport.waitUntil(() -> !sent("ChangeShiftPeriod/Approve").isEmpty());
         assertEquals(601, sent("ChangeShiftPeriod/Approve").get(0).get("ChangeShiftRequestID").getAsInt());
         TextView badge = badge(R.id.nav_change_shift_approve_period);
@@ -504,14 +490,7 @@ public class ShiftJobsTest {
 
         // Sam opens it from his waiting list, with its days, and rejects it
         signInAgain("mfa@humanos.test", "135790");
-        ChangeShiftPeriodListActivity waiting = openFromDrawer(R.id.nav_change_shift_approve_period, ChangeShiftPeriodListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(waiting) == 3);
-        clickRow(waiting.findViewById(R.id.recyclerView), 2, R.id.lyt_parent);
-        ChangeShiftPeriodActivity opened = started(ChangeShiftPeriodActivity.class);
-        AppTestSupport.waitUntil(() -> opened.findViewById(R.id.btnReject).isShown() && rows(opened) == daysLeftInMonth());
-        ((EditText) opened.findViewById(R.id.etApprovalNote)).setText("Short of evening staff");
-        opened.findViewById(R.id.btnReject).performClick();
-        confirm();
+        decidePeriodShiftChange(3, 2, daysLeftInMonth(), R.id.btnReject, "Short of evening staff");
         AppTestSupport.waitUntil(() -> !sent("ChangeShiftPeriod/Reject").isEmpty());
         TextView badge = badge(R.id.nav_change_shift_approve_period);
         AppTestSupport.waitUntil(() -> "2".equals(badge.getText().toString()));
@@ -581,14 +560,7 @@ public class ShiftJobsTest {
         PreviewSubstituteShiftActivity made = started(PreviewSubstituteShiftActivity.class);
         AppTestSupport.waitUntil(() -> "Board meeting".equals(text(made, R.id.etRequestNote)) && made.findViewById(R.id.btnApprove).isShown());
         assertEquals("Sam Manager", text(made, R.id.tvFromEmployeeName));
-        ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_approve_period, ChangeShiftPeriodListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) == 2);
-        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
-        ChangeShiftPeriodActivity period = started(ChangeShiftPeriodActivity.class);
-        AppTestSupport.waitUntil(() -> period.findViewById(R.id.btnReject).isShown() && rows(period) == 3);
-        ((EditText) period.findViewById(R.id.etApprovalNote)).setText("Short of night staff");
-        period.findViewById(R.id.btnReject).performClick();
-        confirm();
+        decidePeriodShiftChange(2, 0, 3, R.id.btnReject, "Short of night staff");
         AppTestSupport.waitUntil(() -> !sent("ChangeShiftPeriod/Reject").isEmpty());
         assertEquals(611, sent("ChangeShiftPeriod/Reject").get(0).get("ChangeShiftRequestID").getAsInt());
 
@@ -623,6 +595,18 @@ public class ShiftJobsTest {
         clickRow(waiting.findViewById(R.id.recyclerView), 2, R.id.lyt_parent);
         ChangeShiftPeriodActivity made = started(ChangeShiftPeriodActivity.class);
         AppTestSupport.waitUntil(() -> made.findViewById(R.id.btnApprove).isShown() && rows(made) == daysLeftInMonth());
+    }
+
+    /** Opens a row of my period shift changes to approve (of the count given), with its days, and decides it with a note by the button given. */
+    private void decidePeriodShiftChange(int count, int row, int days, int button, String note) {
+        ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_approve_period, ChangeShiftPeriodListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == count);
+        clickRow(list.findViewById(R.id.recyclerView), row, R.id.lyt_parent);
+        ChangeShiftPeriodActivity period = started(ChangeShiftPeriodActivity.class);
+        AppTestSupport.waitUntil(() -> period.findViewById(button).isShown() && rows(period) == days);
+        ((EditText) period.findViewById(R.id.etApprovalNote)).setText(note);
+        period.findViewById(button).performClick();
+        confirm();
     }
 
     @Test
