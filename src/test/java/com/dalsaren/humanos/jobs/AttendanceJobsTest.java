@@ -317,9 +317,7 @@ public class AttendanceJobsTest {
         correctLunchReturnOnThe9th(103, "Lee came back late");
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_request_attendance, 0);
         showTab(started(RequestAttendanceListActivity.class).get(), 0, "Left from the customer site", "Lee came back late");
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
-        confirm();
-        main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        main = OvertimeJobsTest.signInAgain(main, "mfa@humanos.test", "135790");
         correctLunchReturnOnThe9th(102, "Sam came back late");
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_request_attendance, 0);
         showTab(started(RequestAttendanceListActivity.class).get(), 0, "Card reader was down", "Sam came back late");
@@ -349,9 +347,7 @@ public class AttendanceJobsTest {
         AppTestSupport.waitUntil(() -> "3".equals(badgeAfter.getText().toString()));
 
         // signed in again, Sam reads it approved by Dana
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
-        confirm();
-        main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        main = OvertimeJobsTest.signInAgain(main, "mfa@humanos.test", "135790");
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_request_attendance, 0);
         RequestAttendanceListActivity his = started(RequestAttendanceListActivity.class).get();
         showTab(his, 1, "Phone battery was flat", "Sam came back late");
@@ -378,9 +374,7 @@ public class AttendanceJobsTest {
         AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
 
         // signed in again, Dana reads it approved by Sam, with his note
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
-        confirm();
-        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+        main = OvertimeJobsTest.signInAgain(main, AppTestSupport.USER, null);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_request_attendance, 0);
         RequestAttendanceListActivity mine = started(RequestAttendanceListActivity.class).get();
         showTab(mine, 1, "Forgot to clock in", "Badge reader was down");
