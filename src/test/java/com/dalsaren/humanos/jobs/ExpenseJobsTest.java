@@ -473,13 +473,7 @@ public class ExpenseJobsTest {
         assertEquals("250.00", text(saved, R.id.tvTotalCost));
         assertTrue(shadowOf(saved).getOptionsMenu().findItem(R.id.action_save).isVisible());
         assertTrue(shadowOf(saved).getOptionsMenu().findItem(R.id.action_delete).isVisible());
-        row(saved.findViewById(R.id.recyclerViewExpenseDetails), 0).findViewById(R.id.lyt_parent).performClick();
-        Intent editRequest = shadowOf(saved).getNextStartedActivityForResult().intent;
-        MultiItemExpenseDetailActivity edited = OvertimeJobsTest.build(MultiItemExpenseDetailActivity.class, editRequest);
-        ((EditText) edited.findViewById(R.id.etQuantity)).setText("588");
-        shadowOf(edited).clickMenuItem(R.id.action_save);
-        confirm();
-        returnResult(saved, editRequest, edited);
+        editLine(saved, 0, "588");
         assertEquals("588.00", text(saved, R.id.tvTotalCost));
         shadowOf(saved).clickMenuItem(R.id.action_save);
         confirm();
@@ -517,6 +511,17 @@ public class ExpenseJobsTest {
         row(types, 1).findViewById(R.id.lyt_parent).performClick();
         returnResult(line, request, types);
         return text(line, R.id.tvExpenseTypeValue).equals("Meal");
+    }
+
+    /** Opens a line of a multi-item expense, changes its amount, saves it and hands it back to the expense. */
+    private static void editLine(BulkExpenseDetailActivity saved, int index, String quantity) {
+        row(saved.findViewById(R.id.recyclerViewExpenseDetails), index).findViewById(R.id.lyt_parent).performClick();
+        Intent editRequest = shadowOf(saved).getNextStartedActivityForResult().intent;
+        MultiItemExpenseDetailActivity edited = OvertimeJobsTest.build(MultiItemExpenseDetailActivity.class, editRequest);
+        ((EditText) edited.findViewById(R.id.etQuantity)).setText(quantity);
+        shadowOf(edited).clickMenuItem(R.id.action_save);
+        confirm();
+        returnResult(saved, editRequest, edited);
     }
 
     @Test
@@ -578,6 +583,16 @@ public class ExpenseJobsTest {
         assertTrue(shadowOf(his).getOptionsMenu().findItem(R.id.action_save).isVisible());
         assertEquals(View.VISIBLE, his.findViewById(R.id.fab).getVisibility());
         assertEquals(View.GONE, his.findViewById(R.id.lyt_button_approve).getVisibility());
+        // he changes a line and saves the claim with its project; his list reads the new total
+        editLine(his, 1, "620");
+        shadowOf(his).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(his::isFinishing);
+        JsonObject edit = AppTestSupport.sent("Expense/UpdateExpenseWithNonce").get(0);
+        assertEquals(6031, edit.get("ExpenseID").getAsInt());
+        assertEquals(2, edit.get("ProjectID").getAsInt());
+        assertEquals(1000, edit.get("Cost").getAsDouble(), 0);
+        assertEquals("1,000.00", ((TextView) row(bulkList(R.id.nav_bulk_expense), 0).findViewById(R.id.tvExpenseTotalCost)).getText().toString());
 
         // and has Dana's waiting multi-item expense to approve
         BulkExpenseListActivity waiting = bulkList(R.id.nav_bulk_approval_expense);
@@ -611,6 +626,15 @@ public class ExpenseJobsTest {
         assertEquals("Sam Manager", text(opened, R.id.tvApprovers));
         assertEquals(opened.getString(R.string.rejected), OvertimeJobsTest.lastStep(opened));
         assertEquals("E101 : Dana Demo -> E102 : Sam Manager", OvertimeJobsTest.steps(opened));
+
+        // and has his edited claim to approve, with its new line and total
+        row(bulkList(R.id.nav_bulk_approval_expense), 0).findViewById(R.id.lyt_parent).performClick();
+        BulkExpenseDetailActivity edited = started(BulkExpenseDetailActivity.class);
+        AppTestSupport.waitUntil(() -> rows(edited.findViewById(R.id.recyclerViewExpenseDetails)) == 2);
+        assertEquals("1,000.00", text(edited, R.id.tvTotalCost));
+        assertEquals("Customer Support", text(edited, R.id.tvProjectValue));
+        assertEquals("620.00", ((TextView) row(edited.findViewById(R.id.recyclerViewExpenseDetails), 1).findViewById(R.id.tvExpenseTotalCost)).getText().toString());
+        assertEquals(View.VISIBLE, edited.findViewById(R.id.lyt_button_approve).getVisibility());
     }
 
     @Test
