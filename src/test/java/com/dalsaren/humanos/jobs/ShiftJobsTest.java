@@ -157,6 +157,16 @@ public class ShiftJobsTest {
         AppTestSupport.settle();
     }
 
+    /** Selects a status tab of my list, waits for its rows, and opens the row given, which reads the status given: its detail. */
+    private static <T extends Activity> T openRow(Activity mine, int tab, int count, int position, String status, Class<T> detailType) {
+        tab(mine, tab);
+        AppTestSupport.waitUntil(() -> rows(mine) == count);
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        clickRow(list, position, R.id.lyt_parent);
+        assertEquals(status, ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvStatus)).getText().toString());
+        return started(detailType);
+    }
+
     private static int rows(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
@@ -281,12 +291,7 @@ public class ShiftJobsTest {
         // signed in again, Lee reads it approved in his list, with her note
         signInAgain(LEE, LEE_PASSWORD, null);
         ChangeShiftListActivity mine = openFromDrawer(R.id.nav_change_shift, ChangeShiftListActivity.class);
-        tab(mine, 1);
-        AppTestSupport.waitUntil(() -> rows(mine) == 1);
-        RecyclerView approved = mine.findViewById(R.id.recyclerView);
-        clickRow(approved, 0, R.id.lyt_parent);
-        assertEquals("Approved", ((TextView) approved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus)).getText().toString());
-        ChangeShiftDetailActivity his = started(ChangeShiftDetailActivity.class);
+        ChangeShiftDetailActivity his = openRow(mine, 1, 1, 0, "Approved", ChangeShiftDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Family trip".equals(text(his, R.id.etReason)) && "Covered by Sam".equals(text(his, R.id.etApproverNote)));
     }
 
@@ -310,12 +315,7 @@ public class ShiftJobsTest {
         signInAgain(AppTestSupport.USER, null);
         ChangeShiftListActivity mine = openFromDrawer(R.id.nav_change_shift, ChangeShiftListActivity.class);
         AppTestSupport.waitUntil(() -> rows(mine) == 1);
-        tab(mine, 1);
-        AppTestSupport.waitUntil(() -> rows(mine) == 2);
-        RecyclerView approved = mine.findViewById(R.id.recyclerView);
-        clickRow(approved, 0, R.id.lyt_parent);
-        assertEquals("Approved", ((TextView) approved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus)).getText().toString());
-        ChangeShiftDetailActivity decided = started(ChangeShiftDetailActivity.class);
+        ChangeShiftDetailActivity decided = openRow(mine, 1, 2, 0, "Approved", ChangeShiftDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Doctor appointment".equals(text(decided, R.id.etReason)) && "Swap agreed".equals(text(decided, R.id.etApproverNote)));
     }
 
@@ -450,12 +450,7 @@ public class ShiftJobsTest {
         // signed in again, Lee reads it approved in his list, with her note
         signInAgain(LEE, LEE_PASSWORD, null);
         ChangeShiftPeriodListActivity mine = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
-        tab(mine, 1);
-        AppTestSupport.waitUntil(() -> rows(mine) == 1);
-        RecyclerView approved = mine.findViewById(R.id.recyclerView);
-        clickRow(approved, 0, R.id.lyt_parent);
-        assertEquals("Approved", ((TextView) approved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus)).getText().toString());
-        ChangeShiftPeriodActivity his = started(ChangeShiftPeriodActivity.class);
+        ChangeShiftPeriodActivity his = openRow(mine, 1, 1, 0, "Approved", ChangeShiftPeriodActivity.class);
         AppTestSupport.waitUntil(() -> rows(his) == 2 && "OK for the rotation".equals(text(his, R.id.etApprovalNote)));
         assertFalse(his.findViewById(R.id.etApprovalNote).isEnabled());
     }
@@ -474,12 +469,7 @@ public class ShiftJobsTest {
         signInAgain(AppTestSupport.USER, null);
         ChangeShiftPeriodListActivity mine = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
         AppTestSupport.waitUntil(() -> rows(mine) == 1);
-        tab(mine, 1);
-        AppTestSupport.waitUntil(() -> rows(mine) == 2);
-        RecyclerView approved = mine.findViewById(R.id.recyclerView);
-        clickRow(approved, 0, R.id.lyt_parent);
-        assertEquals("Approved", ((TextView) approved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus)).getText().toString());
-        ChangeShiftPeriodActivity decided = started(ChangeShiftPeriodActivity.class);
+        ChangeShiftPeriodActivity decided = openRow(mine, 1, 2, 0, "Approved", ChangeShiftPeriodActivity.class);
         AppTestSupport.waitUntil(() -> rows(decided) == 3 && "Rotation agreed".equals(text(decided, R.id.etApprovalNote)));
         assertFalse(decided.findViewById(R.id.etApprovalNote).isEnabled());
     }
@@ -498,12 +488,7 @@ public class ShiftJobsTest {
         // signed in again, Dana reads it rejected, with his note
         signInAgain(AppTestSupport.USER, null);
         ChangeShiftPeriodListActivity mine = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
-        tab(mine, 2);
-        AppTestSupport.waitUntil(() -> rows(mine) == 2);
-        RecyclerView rejected = mine.findViewById(R.id.recyclerView);
-        clickRow(rejected, 1, R.id.lyt_parent);
-        assertEquals("Rejected", ((TextView) rejected.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvStatus)).getText().toString());
-        ChangeShiftPeriodActivity decided = started(ChangeShiftPeriodActivity.class);
+        ChangeShiftPeriodActivity decided = openRow(mine, 2, 2, 1, "Rejected", ChangeShiftPeriodActivity.class);
         AppTestSupport.waitUntil(() -> "Short of evening staff".equals(text(decided, R.id.etApprovalNote)));
     }
 
@@ -983,12 +968,7 @@ public class ShiftJobsTest {
         // signed in again, Lee reads it approved in his list
         signInAgain(LEE, LEE_PASSWORD, null);
         TimeSheetListActivity mine = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
-        tab(mine, 2);
-        AppTestSupport.waitUntil(() -> rows(mine) == 1);
-        RecyclerView approved = mine.findViewById(R.id.recyclerView);
-        clickRow(approved, 0, R.id.lyt_parent);
-        assertEquals("Approved", ((TextView) approved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus)).getText().toString());
-        TimeSheetDetailActivity his = started(TimeSheetDetailActivity.class);
+        TimeSheetDetailActivity his = openRow(mine, 2, 1, 0, "Approved", TimeSheetDetailActivity.class);
         AppTestSupport.waitUntil(() -> text(his, R.id.tvFullName).endsWith("Lee Worker"));
         assertEquals("E103 : Lee Worker -> E101 : Dana Demo", OvertimeJobsTest.steps(his));
         assertEquals(his.getString(R.string.approved), OvertimeJobsTest.lastStep(his));
@@ -1030,12 +1010,7 @@ public class ShiftJobsTest {
         // signed in again, Dana reads it approved
         signInAgain(AppTestSupport.USER, null);
         TimeSheetListActivity mine = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
-        tab(mine, 2);
-        AppTestSupport.waitUntil(() -> rows(mine) == 2);
-        RecyclerView approved = mine.findViewById(R.id.recyclerView);
-        clickRow(approved, 0, R.id.lyt_parent);
-        assertEquals("Approved", ((TextView) approved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus)).getText().toString());
-        TimeSheetDetailActivity opened = started(TimeSheetDetailActivity.class);
+        TimeSheetDetailActivity opened = openRow(mine, 2, 2, 0, "Approved", TimeSheetDetailActivity.class);
         assertEquals("E101 : Dana Demo -> E102 : Sam Manager", OvertimeJobsTest.steps(opened));
         assertEquals(opened.getString(R.string.approved), OvertimeJobsTest.lastStep(opened));
     }
