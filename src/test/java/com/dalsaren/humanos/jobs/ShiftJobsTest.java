@@ -534,15 +534,8 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> rows(substitutes) == 2);
 
         // Dana has it to approve (her own list keeps hers), and rejects his period shift change
-        signInAgain(AppTestSupport.USER, null);
-        SubstituteShiftListActivity danas = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(danas) == 2);
-        TextView badge = badge(R.id.nav_approval_substitute_shift);
-        AppTestSupport.waitUntil(() -> "3".equals(badge.getText().toString()));
-        SubstituteShiftListActivity waiting = openFromDrawer(R.id.nav_approval_substitute_shift, SubstituteShiftListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(waiting) == 3);
-        clickRow(waiting.findViewById(R.id.recyclerView), 2, R.id.lyt_parent);
-        PreviewSubstituteShiftActivity made = started(PreviewSubstituteShiftActivity.class);
+        PreviewSubstituteShiftActivity made = openNewRequestOfMyApprovalList(R.id.nav_substitute_shift, R.id.nav_approval_substitute_shift,
+                SubstituteShiftListActivity.class, PreviewSubstituteShiftActivity.class);
         AppTestSupport.waitUntil(() -> "Board meeting".equals(text(made, R.id.etRequestNote)) && made.findViewById(R.id.btnApprove).isShown());
         assertEquals("Sam Manager", text(made, R.id.tvFromEmployeeName));
         decidePeriodShiftChange(2, 0, 3, R.id.btnReject, "Short of night staff");
@@ -570,16 +563,22 @@ public class ShiftJobsTest {
         openMyPeriodShiftChange(0, 2, 1);
 
         // it waits in Dana's approval list and badge, not in her own list, and opens for her decision
+        ChangeShiftPeriodActivity made = openNewRequestOfMyApprovalList(R.id.nav_change_shift_period, R.id.nav_change_shift_approve_period,
+                ChangeShiftPeriodListActivity.class, ChangeShiftPeriodActivity.class);
+        AppTestSupport.waitUntil(() -> made.findViewById(R.id.btnApprove).isShown() && rows(made) == daysLeftInMonth());
+    }
+
+    /** Signed in again as Dana: her own list keeps its two rows, and her approval list and badge hold a third, new one, which opens: its detail. */
+    private <T extends Activity> T openNewRequestOfMyApprovalList(int mine, int approval, Class<? extends Activity> listType, Class<T> detailType) {
         signInAgain(AppTestSupport.USER, null);
-        ChangeShiftPeriodListActivity danas = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
+        Activity danas = openFromDrawer(mine, listType);
         AppTestSupport.waitUntil(() -> rows(danas) == 2);
-        TextView badge = badge(R.id.nav_change_shift_approve_period);
+        TextView badge = badge(approval);
         AppTestSupport.waitUntil(() -> "3".equals(badge.getText().toString()));
-        ChangeShiftPeriodListActivity waiting = openFromDrawer(R.id.nav_change_shift_approve_period, ChangeShiftPeriodListActivity.class);
+        Activity waiting = openFromDrawer(approval, listType);
         AppTestSupport.waitUntil(() -> rows(waiting) == 3);
         clickRow(waiting.findViewById(R.id.recyclerView), 2, R.id.lyt_parent);
-        ChangeShiftPeriodActivity made = started(ChangeShiftPeriodActivity.class);
-        AppTestSupport.waitUntil(() -> made.findViewById(R.id.btnApprove).isShown() && rows(made) == daysLeftInMonth());
+        return started(detailType);
     }
 
     /** Opens a row of my period shift changes to approve (of the count given), with its days, and decides it with a note by the button given. */
