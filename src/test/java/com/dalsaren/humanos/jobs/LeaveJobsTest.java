@@ -241,6 +241,7 @@ public class LeaveJobsTest {
         PreviewLeaveActivity preview = preview(1);
         Menu menu = ((Toolbar) preview.findViewById(R.id.toolbar)).getMenu();
         assertTrue(menu.findItem(R.id.action_delete).isVisible());
+        assertEquals(View.GONE, preview.findViewById(R.id.btnRequestRejectLeave).getVisibility());
         assertTrue(shadowOf(preview).clickMenuItem(R.id.action_delete));
         confirm();
         AppTestSupport.waitUntil(preview::isFinishing);
