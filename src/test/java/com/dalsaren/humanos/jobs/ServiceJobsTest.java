@@ -189,6 +189,25 @@ public class ServiceJobsTest {
         return detail;
     }
 
+    /** Requests a salary certificate with the reason given, from the service menu. */
+    private void requestASalaryCertificate(String reason) {
+        NewServiceDetailActivity detail = newRequestWithType();
+        pick(detail, detail.findViewById(R.id.lyt_service_sub_type), ChooseServiceSubTypeActivity.class, 0);
+        ((EditText) detail.findViewById(R.id.etReason)).setText(reason);
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+    }
+
+    /** Waits until the requester block of a detail screen names the requester given, and checks the requester's post. */
+    static void assertRequester(Activity detail, String name, String branch, String department, String position) {
+        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.tvUserFullName) != null);
+        assertEquals(name, ((TextView) detail.findViewById(R.id.tvUserFullName)).getText().toString());
+        assertEquals(branch, ((TextView) detail.findViewById(R.id.tvBranch)).getText().toString());
+        assertEquals(department, ((TextView) detail.findViewById(R.id.tvDepart)).getText().toString());
+        assertEquals(position, ((TextView) detail.findViewById(R.id.tvPosition)).getText().toString());
+    }
+
     @Test
     public void requestsAServiceWithTypeSubTypeAndReason() throws Exception {
         NewServiceDetailActivity detail = newRequestWithType();
@@ -378,12 +397,7 @@ public class ServiceJobsTest {
         // signed in, Sam requests a service: it waits in his own list
         logOut();
         main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
-        NewServiceDetailActivity detail = newRequestWithType();
-        pick(detail, detail.findViewById(R.id.lyt_service_sub_type), ChooseServiceSubTypeActivity.class, 0);
-        ((EditText) detail.findViewById(R.id.etReason)).setText("Conference visa");
-        shadowOf(detail).clickMenuItem(R.id.action_save);
-        confirm();
-        AppTestSupport.waitUntil(detail::isFinishing);
+        requestASalaryCertificate("Conference visa");
         NewServiceListActivity his = myRequests();
         AppTestSupport.waitUntil(() -> rows(content(his)) == 2);
 
@@ -403,6 +417,7 @@ public class ServiceJobsTest {
         AppTestSupport.waitUntil(() -> "Conference visa".equals(((EditText) decide.findViewById(R.id.etReason)).getText().toString())
                 && decide.findViewById(R.id.btnReject).isShown());
         assertEquals("E102 : Sam Manager -> E101 : Dana Demo", OvertimeJobsTest.steps(decide));
+        assertRequester(decide, "E102 : Sam Manager", "Head Office", "Human Resources", "HR Manager");
         ((EditText) decide.findViewById(R.id.etApprover)).setText("Use the embassy form");
         decide.findViewById(R.id.btnReject).performClick();
         confirm();
@@ -455,9 +470,21 @@ public class ServiceJobsTest {
 
     @Test
     public void myManagerRejectsMyWaitingServiceRequestAndIReadItRejected() throws Exception {
-        // Sam, Dana's manager, has her waiting request to decide
+        // Sam, Dana's manager, has her waiting requests to decide, the one she makes now too: he approves that one
+        requestASalaryCertificate("Visa application");
         logOut();
         main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        NewServiceListActivity waiting = openFromDrawer(main, R.id.nav_approve_service, NewServiceListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(waiting)) == 2);
+        clickRow(content(waiting), 1);
+        NewServiceApproveDetailActivity made = next(NewServiceApproveDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Visa application".equals(((EditText) made.findViewById(R.id.etReason)).getText().toString())
+                && made.findViewById(R.id.btnApprove).isShown());
+        assertRequester(made, "E101 : Dana Demo", "Head Office", "Human Resources", "HR Officer");
+        ((EditText) made.findViewById(R.id.etApprover)).setText("Ready next week");
+        made.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(made::isFinishing);
         NewServiceListActivity list = openFromDrawer(main, R.id.nav_approve_service, NewServiceListActivity.class);
         AppTestSupport.waitUntil(() -> rows(content(list)) == 1);
         assertEquals("Dana Demo", ((TextView) row(content(list), 0).findViewById(R.id.tvName)).getText().toString());
@@ -472,13 +499,19 @@ public class ServiceJobsTest {
         TextView badge = badge(main, R.id.nav_approve_service);
         AppTestSupport.waitUntil(() -> "0".equals(badge.getText().toString()));
 
-        // signed in again, Dana reads it rejected by Sam, with his note
+        // signed in again, Dana reads the new one approved, handled by its service group, and the other rejected by Sam, with his note
         logOut();
         main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
         clickRow(content(serviceMenu()), 1);
         NewServiceListActivity mine = next(NewServiceListActivity.class);
         AppTestSupport.waitUntil(() -> loaded(content(mine), 0));
         AppTestSupport.settle();
+        ((TabLayout) mine.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(content(mine)) == 5);
+        clickRow(content(mine), 4);
+        NewServiceDetailActivity approved = next(NewServiceDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Ready next week".equals(((EditText) approved.findViewById(R.id.etApprover)).getText().toString()));
+        assertEquals("HR Services", ((TextView) approved.findViewById(R.id.etApproveBy)).getText().toString());
         ((TabLayout) mine.findViewById(R.id.tabStatus)).getTabAt(2).select();
         AppTestSupport.waitUntil(() -> rows(content(mine)) == 2);
         assertEquals(mine.getString(R.string.rejected), ((TextView) row(content(mine), 0).findViewById(R.id.tvStatus)).getText().toString());

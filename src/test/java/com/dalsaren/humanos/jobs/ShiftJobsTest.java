@@ -180,33 +180,7 @@ public class ShiftJobsTest {
 
     @Test
     public void requestsAShiftChangeToAnotherTimeTable() throws Exception {
-        ChangeShiftListActivity list = openFromDrawer(R.id.nav_change_shift, ChangeShiftListActivity.class);
-        list.findViewById(R.id.fab).performClick();
-        ChangeShiftDetailActivity detail = started(ChangeShiftDetailActivity.class);
-        detail.findViewById(R.id.lyt_request_type).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment types = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ChangeShiftTypeDialogFragment");
-        clickRow(types.getView().findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
-        assertEquals(enumChangeShiftType.ChangeShift.getName(), text(detail, R.id.tvRequestType));
-
-        detail.findViewById(R.id.lyt_from_date).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        CalendarDatePickerDialogFragment picker = (CalendarDatePickerDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("FLAG_TAG_FROM_DATE_PICKER");
-        Calendar day = Calendar.getInstance();
-        ((ChangeShiftDetailFragment) content(detail)).onDateSet(picker, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        AppTestSupport.waitUntil(() -> text(detail, R.id.tvToTime).startsWith("Day 08:00"));
-
-        detail.findViewById(R.id.lyt_to_time).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
-        SelectTimeTableActivity tables = Robolectric.buildActivity(SelectTimeTableActivity.class, pick.intent).setup().get();
-        clickRow(tables.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
-        shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(tables).getResultIntent());
-        assertEquals("Evening 13:00-22:00", text(detail, R.id.tvToTime));
-
-        ((EditText) detail.findViewById(R.id.etReason)).setText("Evening class");
-        shadowOf(detail).clickMenuItem(R.id.action_save);
-        confirm();
-        AppTestSupport.waitUntil(detail::isFinishing);
+        askForTheEveningShift("Evening class");
         JsonObject sent = sent("ChangeShift").get(0);
         assertEquals(1, sent.get("FromTimeTableID").getAsInt());
         assertEquals(2, sent.get("ToTimeTableID").getAsInt());
@@ -243,6 +217,37 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(reopened::isFinishing);
         ChangeShiftListActivity after = openFromDrawer(R.id.nav_change_shift, ChangeShiftListActivity.class);
         AppTestSupport.waitUntil(() -> rows(after) == 2);
+    }
+
+    /** The signed-in user asks, from the list's form, for the evening shift today instead of the day shift. */
+    private void askForTheEveningShift(String reason) {
+        ChangeShiftListActivity list = openFromDrawer(R.id.nav_change_shift, ChangeShiftListActivity.class);
+        list.findViewById(R.id.fab).performClick();
+        ChangeShiftDetailActivity detail = started(ChangeShiftDetailActivity.class);
+        detail.findViewById(R.id.lyt_request_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment types = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ChangeShiftTypeDialogFragment");
+        clickRow(types.getView().findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        assertEquals(enumChangeShiftType.ChangeShift.getName(), text(detail, R.id.tvRequestType));
+
+        detail.findViewById(R.id.lyt_from_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CalendarDatePickerDialogFragment picker = (CalendarDatePickerDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("FLAG_TAG_FROM_DATE_PICKER");
+        Calendar day = Calendar.getInstance();
+        ((ChangeShiftDetailFragment) content(detail)).onDateSet(picker, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        AppTestSupport.waitUntil(() -> text(detail, R.id.tvToTime).startsWith("Day 08:00"));
+
+        detail.findViewById(R.id.lyt_to_time).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
+        SelectTimeTableActivity tables = Robolectric.buildActivity(SelectTimeTableActivity.class, pick.intent).setup().get();
+        clickRow(tables.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
+        shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(tables).getResultIntent());
+        assertEquals("Evening 13:00-22:00", text(detail, R.id.tvToTime));
+
+        ((EditText) detail.findViewById(R.id.etReason)).setText(reason);
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
     }
 
     @Test
@@ -297,26 +302,28 @@ public class ShiftJobsTest {
 
     @Test
     public void myManagerApprovesMyWaitingShiftChangeAndIReadItApproved() throws Exception {
-        // Sam, Dana's manager, has her waiting shift changes to approve
+        // Sam, Dana's manager, has her waiting shift changes to approve, the one she makes now too, with her post
+        askForTheEveningShift("Evening class");
         signInAgain("mfa@humanos.test", "135790");
         ChangeShiftListActivity list = openFromDrawer(R.id.nav_approval_change_shift, ChangeShiftListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) == 2);
-        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        AppTestSupport.waitUntil(() -> rows(list) == 3);
+        clickRow(list.findViewById(R.id.recyclerView), 2, R.id.lyt_parent);
         ChangeShiftDetailActivity detail = started(ChangeShiftDetailActivity.class);
-        AppTestSupport.waitUntil(() -> "Doctor appointment".equals(text(detail, R.id.etReason)) && detail.findViewById(R.id.btnApprove).isShown());
+        AppTestSupport.waitUntil(() -> "Evening class".equals(text(detail, R.id.etReason)) && detail.findViewById(R.id.btnApprove).isShown());
+        ServiceJobsTest.assertRequester(detail, "E101 : Dana Demo", "Head Office", "Human Resources", "HR Officer");
         ((EditText) detail.findViewById(R.id.etApproverNote)).setText("Swap agreed");
         detail.findViewById(R.id.btnApprove).performClick();
         confirm();
         AppTestSupport.waitUntil(detail::isFinishing);
         TextView badge = badge(R.id.nav_approval_change_shift);
-        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+        AppTestSupport.waitUntil(() -> "2".equals(badge.getText().toString()));
 
         // signed in again, Dana reads it approved, with his note
         signInAgain(AppTestSupport.USER, null);
         ChangeShiftListActivity mine = openFromDrawer(R.id.nav_change_shift, ChangeShiftListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(mine) == 1);
-        ChangeShiftDetailActivity decided = openRow(mine, 1, 2, 0, "Approved", ChangeShiftDetailActivity.class);
-        AppTestSupport.waitUntil(() -> "Doctor appointment".equals(text(decided, R.id.etReason)) && "Swap agreed".equals(text(decided, R.id.etApproverNote)));
+        AppTestSupport.waitUntil(() -> rows(mine) == 2);
+        ChangeShiftDetailActivity decided = openRow(mine, 1, 2, 1, "Approved", ChangeShiftDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Evening class".equals(text(decided, R.id.etReason)) && "Swap agreed".equals(text(decided, R.id.etApproverNote)));
     }
 
     private void signInAgain(String user, String mfaCode) {
@@ -587,7 +594,8 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> rows(list) == count);
         clickRow(list.findViewById(R.id.recyclerView), row, R.id.lyt_parent);
         ChangeShiftPeriodActivity period = started(ChangeShiftPeriodActivity.class);
-        AppTestSupport.waitUntil(() -> period.findViewById(button).isShown() && rows(period) == days);
+        AppTestSupport.waitUntil(() -> period.findViewById(button).isShown() && rows(period) == days && period.findViewById(R.id.tvBranch) != null);
+        assertEquals("Head Office", text(period, R.id.tvBranch));
         ((EditText) period.findViewById(R.id.etApprovalNote)).setText(note);
         period.findViewById(button).performClick();
         confirm();
