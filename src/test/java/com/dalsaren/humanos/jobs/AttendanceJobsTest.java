@@ -265,32 +265,36 @@ public class AttendanceJobsTest {
 
     @Test
     public void approvesAndRejectsFromTheApproversList() throws Exception {
-        // Lee Worker's waiting correction
+        // Sam Manager's waiting correction
         RequestAttendanceListActivity list = openList(AppTestSupport.USER, R.id.nav_approval_attendance);
-        ApprovedUnusualClockCheckActivity detail = open(list, 1, "Left from the customer site");
+        ApprovedUnusualClockCheckActivity detail = open(list, 0, "Card reader was down");
         detail.findViewById(R.id.btnApprove).performClick();
         confirm();
         AppTestSupport.waitUntil(detail::isFinishing);
         JsonObject approved = lastSent("RequestAttendance/ApproveWithNonce");
-        assertEquals(712, approved.get("RequestAttendanceID").getAsInt());
+        assertEquals(711, approved.get("RequestAttendanceID").getAsInt());
         assertEquals(2, approved.get("RequestStatus").getAsInt());
 
-        // it leaves the waiting tab and the badge, and stands under Approved, reopening approved by its approver
-        showTab(list, 1, "Left from the customer site", "Phone battery was flat");
+        // it leaves the waiting tab and the badge, and stands under Approved, reopening approved by its approver, decided
+        showTab(list, 1, "Card reader was down", "Phone battery was flat");
         TextView badge = attendanceBadge();
         AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
-        ApprovedUnusualClockCheckActivity again = open(list, 0, "Left from the customer site");
+        ApprovedUnusualClockCheckActivity again = open(list, 0, "Card reader was down");
         assertEquals("Approved", text(again, R.id.tvStatus));
         assertEquals("Dana Demo", text(again, R.id.tvApprovers));
-        AppTestSupport.waitUntil(() -> (dayOfThisMonth(6, "dd/MM") + " 16:20").equals(text(again, R.id.tvRealClockTime)));
-        ((EditText) again.findViewById(R.id.etNoteFromApprovers)).setText("Please clock at the office");
-        again.findViewById(R.id.btnReject).performClick();
+        AppTestSupport.waitUntil(() -> (dayOfThisMonth(5, "dd/MM") + " 09:40").equals(text(again, R.id.tvRealClockTime)));
+        assertEquals(View.GONE, again.findViewById(R.id.lyt_button_approve).getVisibility());
+
+        // Lee Worker's waiting correction, rejected with a note
+        showTab(list, 0, "Left from the customer site");
+        ApprovedUnusualClockCheckActivity waiting = open(list, 0, "Left from the customer site");
+        ((EditText) waiting.findViewById(R.id.etNoteFromApprovers)).setText("Please clock at the office");
+        waiting.findViewById(R.id.btnReject).performClick();
         confirm();
-        AppTestSupport.waitUntil(again::isFinishing);
+        AppTestSupport.waitUntil(waiting::isFinishing);
         JsonObject rejected = lastSent("RequestAttendance/Reject");
         assertEquals(3, rejected.get("RequestStatus").getAsInt());
         assertEquals("Please clock at the office", rejected.get("ApproveNote").getAsString());
-        showTab(list, 0, "Card reader was down");
         showTab(list, 2, "Left from the customer site", "Clocked out at home");
         ApprovedUnusualClockCheckActivity rejectedOne = open(list, 0, "Left from the customer site");
         assertEquals("Please clock at the office", ((EditText) rejectedOne.findViewById(R.id.etNoteFromApprovers)).getText().toString());
