@@ -47,6 +47,7 @@ import com.dalsaren.humanos.activities.WarningLettersDetailActivity;
 import com.dalsaren.humanos.activities.WarningLettersListActivity;
 import com.dalsaren.humanos.constants.enumRequestResignStatus;
 import com.dalsaren.humanos.fragments.SubmitResignationFragment;
+import com.dalsaren.humanos.models.result.item.ResignModel;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -411,10 +412,27 @@ public class DocumentSignJobsTest {
         assertEquals("0800000201", sent.get("PhoneNumber").getAsString());
         assertTrue(sent.get("EndWorkingDate").getAsString().contains("-28T"));
 
-        // it waits in my list and the signer's; signed, it stands approved in mine and reopens so
+        // it waits in my list, opening with its document number, and in Tan's, whose detail carries the same number
         KCAR_RequestResignationListActivity filed = fromDrawer(R.id.nav_submit_resignation, KCAR_RequestResignationListActivity.class);
         AppTestSupport.waitUntil(() -> rows(filed) == 2);
-        KCAR_RequestResignationListActivity signer = fromDrawer(R.id.nav_request_resign, KCAR_RequestResignationListActivity.class);
+        ShiftJobsTest.clickRow(filed.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
+        TextView docNo = started(SubmitResignationActivity.class).findViewById(R.id.tvDocNo);
+        AppTestSupport.waitUntil(() -> docNo.getText().toString().matches("KR-\\d{4}"));
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        ShiftJobsTest.confirm();
+        KCAR_RequestResignationListActivity tan = openFromDrawer("kcar.manager", R.id.nav_request_resign, KCAR_RequestResignationListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(tan) == 2);
+        ShiftJobsTest.clickRow(tan.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
+        KCAR_RequestResignationDetailActivity his = started(KCAR_RequestResignationDetailActivity.class);
+        pdfPages(his);
+        his.findViewById(R.id.btnRequestResignationData).performClick();
+        assertEquals(docNo.getText().toString(), ((ResignModel) shadowOf(his).getNextStartedActivityForResult().intent
+                .getSerializableExtra(KCAR_RequestResignationDataActivity.EXTRA_OBJ_REQUEST_RESIGNATION)).getRunningNo());
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        ShiftJobsTest.confirm();
+
+        // signed, it stands approved in mine and reopens so
+        KCAR_RequestResignationListActivity signer = openFromDrawer(KCAR_USER, R.id.nav_request_resign, KCAR_RequestResignationListActivity.class);
         AppTestSupport.waitUntil(() -> rows(signer) == 3);
         ShiftJobsTest.clickRow(signer.findViewById(R.id.recyclerView), 2, R.id.lyt_parent);
         signAndConfirm(started(KCAR_RequestResignationDetailActivity.class));

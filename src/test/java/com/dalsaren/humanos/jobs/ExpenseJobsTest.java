@@ -467,6 +467,7 @@ public class ExpenseJobsTest {
 
         BulkExpenseListActivity list = bulkList(R.id.nav_bulk_expense);
         AppTestSupport.waitUntil(() -> rows(list) == 2);
+        assertEquals("Branch Opening", ((TextView) row(list, 1).findViewById(R.id.tvExpenseTypeAndProject)).getText().toString());
         row(list, 1).findViewById(R.id.lyt_parent).performClick();
         BulkExpenseDetailActivity saved = started(BulkExpenseDetailActivity.class);
         AppTestSupport.waitUntil(() -> rows(saved.findViewById(R.id.recyclerViewExpenseDetails)) == 1);
