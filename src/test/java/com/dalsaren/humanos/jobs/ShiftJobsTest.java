@@ -3,6 +3,7 @@ package com.dalsaren.humanos.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.CaldroidGridAdapter;
+import com.roomorama.caldroid.CalendarHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +66,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
-import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 /** Jobs 88-102: shift changes, period shift changes, substitute shifts and timesheets, from the drawer. */
@@ -808,6 +811,23 @@ public class ShiftJobsTest {
         clickRow(again.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
         TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
         AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).equals("E101 : Dana Demo"));
+        // it reads its figures, its owner may only submit it, and its entries stand each on its day, marked on the calendar
+        AppTestSupport.waitUntil(() -> text(detail, R.id.tvLacking).equals("Lacking 0:00") && text(detail, R.id.tv_Assign_Work).equals("0:00"));
+        assertNull(dialogMessage());
+        assertTrue(detail.findViewById(R.id.btn_TimeSheet).isShown());
+        assertFalse(detail.findViewById(R.id.btnApprove).isShown());
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        addEntry(detail, new GregorianCalendar(year, Calendar.JANUARY, 5), "Interviews");
+        addEntry(detail, new GregorianCalendar(year, Calendar.JANUARY, 6), "Onboarding");
+        assertTrue(sent("TimeSheet").get(1).get("OnDate").getAsString().startsWith(year + "-01-06"));
+        AppTestSupport.waitUntil(() -> marked(detail, new GregorianCalendar(year, Calendar.JANUARY, 5)) && marked(detail, new GregorianCalendar(year, Calendar.JANUARY, 6)));
+        assertFalse(marked(detail, new GregorianCalendar(year, Calendar.JANUARY, 7)));
+        for (String topic : List.of("Interviews", "Onboarding")) {
+            selectDay(detail, new GregorianCalendar(year, Calendar.JANUARY, topic.equals("Interviews") ? 5 : 6));
+            RecyclerView entries = detail.findViewById(R.id.recyclerViewTimeSheet);
+            AppTestSupport.waitUntil(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 1
+                    && topic.equals(((TextView) ServiceJobsTest.row(entries, 0).findViewById(R.id.tvTitle)).getText().toString()));
+        }
         shadowOf(detail).clickMenuItem(R.id.action_delete);
         confirm();
         AppTestSupport.waitUntil(detail::isFinishing);
@@ -822,30 +842,16 @@ public class ShiftJobsTest {
         clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
         TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
         AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Dana Demo"));
-        detail.findViewById(R.id.fab).performClick();
-        RequestTimeSheetDetailActivity entry = started(RequestTimeSheetDetailActivity.class);
-
-        ((EditText) entry.findViewById(R.id.etTopic)).setText("Interviews");
-        entry.findViewById(R.id.lyt_project).performClick();
-        ShadowActivity.IntentForResult choose = shadowOf(entry).getNextStartedActivityForResult();
-        ChooseProjectTimeSheetActivity projects = Robolectric.buildActivity(ChooseProjectTimeSheetActivity.class, choose.intent).setup().get();
-        AppTestSupport.waitUntil(() -> rows(projects) == 2);
-        clickRow(projects.findViewById(R.id.recyclerView), 1, R.id.cardview_parent);
-        shadowOf(entry).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(projects).getResultIntent());
-        assertEquals("Recruitment", text(entry, R.id.tvProject));
-
-        setTime(entry, R.id.lyt_Start_time, "FLAG_TAG_START_TIME_PICKER", 9, 0);
-        setTime(entry, R.id.lyt_Finish_time, "FLAG_TAG_FINISH_TIME_PICKER", 12, 30);
-
-        shadowOf(entry).clickMenuItem(R.id.action_save);
-        confirm();
-        AppTestSupport.waitUntil(entry::isFinishing);
+        Calendar second = Calendar.getInstance();
+        second.set(Calendar.DAY_OF_MONTH, 2);
+        addEntry(detail, second, "Interviews");
         JsonObject sent = sent("TimeSheet").get(0);
         assertEquals("Interviews", sent.get("TimeSheetDesc").getAsString());
         assertEquals(2, sent.get("ProjectID").getAsInt());
         assertEquals(901, sent.get("TimeSheetID").getAsInt());
         assertTrue(sent.get("StartTime").getAsString().endsWith("T09:00:00"));
         assertTrue(sent.get("EndTime").getAsString().endsWith("T12:30:00"));
+        assertTrue(sent.get("OnDate").getAsString().startsWith(String.format("%tF", second)));
         // it stands on its day, after the day's other entry, and reopens as sent
         RecyclerView entries = detail.findViewById(R.id.recyclerViewTimeSheet);
         AppTestSupport.waitUntil(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 2);
@@ -862,11 +868,14 @@ public class ShiftJobsTest {
         clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
         TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
         AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).equals("E101 : Dana Demo"));
-        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CaldroidFragment) {
-                ((CaldroidFragment) fragment).getCaldroidListener().onSelectDate(new Date(), null);
-            }
-        }
+        // the stand-in's entry stands on the 2nd of its sheet's month only
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, 3);
+        selectDay(detail, day);
+        AppTestSupport.settle();
+        assertFalse(detail.findViewById(R.id.lyt_timesheet).isShown());
+        day.set(Calendar.DAY_OF_MONTH, 2);
+        selectDay(detail, day);
         RecyclerView entries = detail.findViewById(R.id.recyclerViewTimeSheet);
         AppTestSupport.waitUntil(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 1);
         clickRow(entries, 0, R.id.lyt_parent);
@@ -897,6 +906,49 @@ public class ShiftJobsTest {
         ((RequestTimeSheetDetailFragment) content(entry)).onTimeSet(picker, hour, minute);
         picker.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The sheet's calendar, as the latest load drew it. */
+    private static CaldroidFragment calendar(FragmentActivity detail) {
+        AppTestSupport.settle();
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CaldroidFragment) {
+                return (CaldroidFragment) fragment;
+            }
+        }
+        throw new AssertionError("no calendar");
+    }
+
+    /** Taps a day of the sheet's calendar. */
+    private static void selectDay(FragmentActivity detail, Calendar day) {
+        calendar(detail).getCaldroidListener().onSelectDate(day.getTime(), null);
+    }
+
+    /** Whether the calendar's cell of a day shows the dot of a day with entries. */
+    private static boolean marked(FragmentActivity detail, Calendar day) {
+        CaldroidGridAdapter cells = calendar(detail).getDatePagerAdapters().get(0);
+        View cell = cells.getView(cells.getDatetimeList().indexOf(CalendarHelper.convertDateToDateTime(day.getTime())), null, null);
+        return cell.findViewById(R.id.ivDotAttend).getBackground().getConstantState() == detail.getDrawable(R.drawable.ic_dot_green).getConstantState();
+    }
+
+    /** Adds an entry of the project Recruitment, from 9:00 to 12:30, on a day selected on the sheet's calendar. */
+    private static void addEntry(TimeSheetDetailActivity detail, Calendar day, String topic) {
+        selectDay(detail, day);
+        detail.findViewById(R.id.fab).performClick();
+        RequestTimeSheetDetailActivity entry = started(RequestTimeSheetDetailActivity.class);
+        ((EditText) entry.findViewById(R.id.etTopic)).setText(topic);
+        entry.findViewById(R.id.lyt_project).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(entry).getNextStartedActivityForResult();
+        ChooseProjectTimeSheetActivity projects = Robolectric.buildActivity(ChooseProjectTimeSheetActivity.class, choose.intent).setup().get();
+        AppTestSupport.waitUntil(() -> rows(projects) == 2);
+        clickRow(projects.findViewById(R.id.recyclerView), 1, R.id.cardview_parent);
+        shadowOf(entry).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(projects).getResultIntent());
+        assertEquals("Recruitment", text(entry, R.id.tvProject));
+        setTime(entry, R.id.lyt_Start_time, "FLAG_TAG_START_TIME_PICKER", 9, 0);
+        setTime(entry, R.id.lyt_Finish_time, "FLAG_TAG_FINISH_TIME_PICKER", 12, 30);
+        shadowOf(entry).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(entry::isFinishing);
     }
 
     @Test
@@ -983,7 +1035,10 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> rows(drafts) == 1);
         clickRow(drafts.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
         TimeSheetDetailActivity draft = started(TimeSheetDetailActivity.class);
-        AppTestSupport.waitUntil(() -> text(draft, R.id.tvFullName).equals("E103 : Lee Worker"));
+        AppTestSupport.waitUntil(() -> text(draft, R.id.tvFullName).equals("E103 : Lee Worker") && text(draft, R.id.tvLacking).equals("Lacking 0:00"));
+        assertEquals("Sales Officer - Sales - Head Office", text(draft, R.id.tvPosition));
+        assertTrue(draft.findViewById(R.id.btn_TimeSheet).isShown());
+        assertFalse(draft.findViewById(R.id.btnApprove).isShown());
     }
 
     @Test
