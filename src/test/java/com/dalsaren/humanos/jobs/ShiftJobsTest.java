@@ -835,6 +835,8 @@ public class ShiftJobsTest {
             RecyclerView entries = detail.findViewById(R.id.recyclerViewTimeSheet);
             AppTestSupport.waitUntil(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 1
                     && topic.equals(((TextView) ServiceJobsTest.row(entries, 0).findViewById(R.id.tvTitle)).getText().toString()));
+            AppTestSupport.settle();
+            assertFalse(detail.findViewById(R.id.lyt_holiday).isShown()); // a working day, no holiday
         }
         shadowOf(detail).clickMenuItem(R.id.action_delete);
         confirm();
