@@ -412,6 +412,7 @@ public class ExpenseJobsTest {
         AppTestSupport.waitUntil(() -> "Office supplies".equals(((TextView) row(list, 0).findViewById(R.id.tvExpenseRemark)).getText().toString()));
         assertEquals(1, rows(list));
         assertEquals("Approved", ((TextView) row(list, 0).findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals("Customer Support", ((TextView) row(list, 0).findViewById(R.id.tvExpenseTypeAndProject)).getText().toString());
     }
 
     @Test
