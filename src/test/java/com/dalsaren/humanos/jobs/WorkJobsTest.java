@@ -97,6 +97,7 @@ public class WorkJobsTest {
         assertTrue(drawer.findItem(drawerItem).isVisible());
         drawer.performIdentifierAction(drawerItem, 0);
         ApproveRequestJobListActivity list = open(ApproveRequestJobListActivity.class);
+        AppTestSupport.settle(); // an empty list counts 0 before its answer, which a tab chosen then would take for its own
         AppTestSupport.waitUntil(() -> rows(list, R.id.recyclerView) == count);
         return list;
     }
