@@ -739,6 +739,14 @@ public class StubServer {
                 }
             }
         }
+        // The OT form's hours (RequestOvertime/GetStoreCalOTHour): the span of the times sent in its Json, OtStart to OtEnd, as "2.25".
+        if (endpoint.equals("RequestOvertime/GetStoreCalOTHour") && request.get("Json") instanceof JsonObject sent) {
+            long minutes = java.time.temporal.ChronoUnit.MINUTES.between(java.time.LocalDateTime.parse(text(sent, "OtStart").substring(0, 16)),
+                    java.time.LocalDateTime.parse(text(sent, "OtEnd").substring(0, 16)));
+            for (JsonElement row : listAt(body, "Data.RequestStoreCalOTHourItem")) {
+                row.getAsJsonObject().addProperty("TimeSpanCurrentHour", String.format(java.util.Locale.ROOT, "%.2f", minutes / 60.0));
+            }
+        }
         if (endpoint.equals("Notification/GetNotificationList") || endpoint.equals("Notification/GetDeletedList")) {
             notificationsAsWritten(body, endpoint.endsWith("DeletedList"), request);
         }

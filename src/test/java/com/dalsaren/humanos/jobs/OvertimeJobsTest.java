@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
+import com.codetroopers.betterpickers.radialtimepicker.RadialTimePickerDialogFragment;
 import com.dalsaren.humanos.AppTestSupport;
 import com.dalsaren.humanos.MainApplication;
 import com.dalsaren.humanos.R;
@@ -32,6 +35,7 @@ import com.dalsaren.humanos.activities.OverTimeListActivity;
 import com.dalsaren.humanos.activities.SummariesOTApproveActivity;
 import com.dalsaren.humanos.activities.SYNTEC_OverTimeDetailActivity;
 import com.dalsaren.humanos.databases.UserEnvironment;
+import com.dalsaren.humanos.fragments.OverTimeDetailFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
@@ -189,6 +193,10 @@ public class OvertimeJobsTest {
         OverTimeDetailActivity detail = started(OverTimeDetailActivity.class);
         TextView rate = detail.findViewById(R.id.tvOTRate);
         AppTestSupport.waitUntil(() -> rate.getText().toString().contains("1.5"));
+        // the hours are the span chosen: from 17:00 to 19:15 reads 2.25, to 18:30 1.50
+        pickTime(detail, R.id.lyt_start_date, "START", 17, 0);
+        assertEquals("OT 2.25 hr", pickTime(detail, R.id.lyt_end_date, "END", 19, 15));
+        assertEquals("OT 1.50 hr", pickTime(detail, R.id.lyt_end_date, "END", 18, 30));
 
         ((EditText) detail.findViewById(R.id.etTaskDetail)).setText("Inventory audit");
         detail.findViewById(R.id.lyt_project).performClick();
@@ -212,8 +220,8 @@ public class OvertimeJobsTest {
         assertEquals(1, sent.size());
         assertEquals("Inventory audit", sent.get(0).get("TaskDetail").getAsString());
         assertEquals(101, sent.get(0).get("UserID").getAsInt());
-        LocalDateTime start = LocalDateTime.parse(sent.get(0).get("OtStart").getAsString());
-        assertEquals(start.plusHours(1), LocalDateTime.parse(sent.get(0).get("OtEnd").getAsString()));
+        assertEquals(LocalDate.now().atTime(17, 0), LocalDateTime.parse(sent.get(0).get("OtStart").getAsString()));
+        assertEquals(LocalDate.now().atTime(18, 30), LocalDateTime.parse(sent.get(0).get("OtEnd").getAsString()));
 
         OverTimeListActivity again = myList();
         AppTestSupport.waitUntil(() -> rows(again) == 3);
@@ -236,6 +244,25 @@ public class OvertimeJobsTest {
         OverTimeListActivity after = myList();
         AppTestSupport.waitUntil(() -> rows(after) == 2);
         assertEquals("Server migration", ((TextView) row(after, 1).findViewById(R.id.tvLeaveReason)).getText().toString());
+    }
+
+    /** Picks today at the time given in the form's start or end pickers ("START", "END"), as their done buttons hand it over; the form's OT hours once answered. */
+    private static String pickTime(OverTimeDetailActivity detail, int field, String picker, int hour, int minute) {
+        OverTimeDetailFragment form = (OverTimeDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
+        FragmentManager fragments = detail.getSupportFragmentManager();
+        LocalDate today = LocalDate.now();
+        detail.findViewById(field).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CalendarDatePickerDialogFragment date = (CalendarDatePickerDialogFragment) fragments.findFragmentByTag("FLAG_TAG_" + picker + "_DATE_PICKER");
+        form.onDateSet(date, today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
+        date.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        RadialTimePickerDialogFragment time = (RadialTimePickerDialogFragment) fragments.findFragmentByTag("FLAG_TAG_" + picker + "_TIME_PICKER");
+        form.onTimeSet(time, hour, minute);
+        time.dismiss();
+        TextView hours = detail.findViewById(R.id.tvCurrentHour);
+        AppTestSupport.waitUntil(() -> !hours.getText().toString().equals("-"));
+        return hours.getText().toString().trim();
     }
 
     @Test
