@@ -251,12 +251,23 @@ public class LeaveJobsTest {
 
     @Test
     public void asksToCancelAnApprovedLeave() throws Exception {
-        PreviewLeaveActivity preview = askToCancelMyApprovedLeave(preview(0), "Plans changed");
+        // Dana requests a leave and Sam, her manager, approves it
+        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+        requestAHalfDayLeave("Jury duty");
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        approve(samsLeavesToApprove(2), 1, "Granted");
+
+        // signed in again, Dana asks from its preview to cancel it, and Sam has her request to decide
+        PreviewLeaveActivity preview = askToCancelMyApprovedLeave(signInAgain(2), "Plans changed");
         JsonObject sent = lastSent("RequestLeaveReject");
-        assertEquals(301, sent.get("LeaveID").getAsInt());
+        assertEquals(lastSent("Leave/ApproveWithNonce").get("LeaveID"), sent.get("LeaveID"));
         assertEquals("Plans changed", sent.get("Reason").getAsString());
         confirm();
         assertTrue(preview.isFinishing());
+        RecyclerView list = samsCancellationRequests(2);
+        assertEquals("Dana Demo", text(row(list, 1), R.id.tvName));
+        assertEquals("Plans changed", text(row(list, 1), R.id.tvLeaveReason));
     }
 
     @Test
@@ -301,20 +312,9 @@ public class LeaveJobsTest {
     @Test
     public void myManagerApprovesMyWaitingLeaveAndIReadItApproved() throws Exception {
         // Sam, Dana's manager, has her waiting leave to approve
-        main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_approval_leave, 0);
-        listScreen = started(LeaveListApproveActivity.class);
-        RecyclerView list = listScreen.get().findViewById(R.id.recyclerView);
-        AppTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        RecyclerView list = samsLeavesToApprove(1);
         assertEquals("Dana Demo", text(row(list, 0), R.id.tvName));
-        row(list, 0).performClick();
-        LeaveApproveActivity approve = started(LeaveApproveActivity.class).get();
-        AppTestSupport.waitUntil(() -> approve.findViewById(R.id.btnApprove).isShown());
-        AppTestSupport.settle();
-        ((EditText) approve.findViewById(R.id.etNote)).setText("Get well soon");
-        approve.findViewById(R.id.btnApprove).performClick();
-        confirm();
-        AppTestSupport.waitUntil(approve::isFinishing);
+        approve(list, 0, "Get well soon");
         backTo(list, 0);
         assertBadge(R.id.nav_approval_leave, "0");
 
@@ -331,18 +331,7 @@ public class LeaveJobsTest {
     public void wesRequestsALeaveIApproveItAndHeReadsItApprovedWithMyNote() throws Exception {
         // Wes, signed in with his face, requests a leave: it stands in his Leave tab and calendar
         main = AppTestSupport.signInWithFace("face@humanos.test").get();
-        LeaveDetailFragment form = leaveForm();
-        pick(form.requireActivity(), form.requireView().findViewById(R.id.lyt_leave_type), 0);
-        View subType = form.requireView().findViewById(R.id.lyt_leave_sub_type);
-        AppTestSupport.waitUntil(() -> subType.getVisibility() == View.VISIBLE);
-        pick(form.requireActivity(), subType, 0);
-        pick(form.requireActivity(), form.requireView().findViewById(R.id.lyt_leave_choice), 1);
-        pickDate(form, form.requireView().findViewById(R.id.lyt_on_date), Calendar.getInstance());
-        ((EditText) form.requireView().findViewById(R.id.etReason)).setText("Moving house");
-        AppTestSupport.waitUntil(() -> text(form.requireView(), R.id.tvAmountLeaveDay).equals("0.5 day"));
-        assertTrue(shadowOf(form.requireActivity()).clickMenuItem(R.id.action_save));
-        confirm();
-        AppTestSupport.waitUntil(form.requireActivity()::isFinishing);
+        requestAHalfDayLeave("Moving house");
         RecyclerView leaves = refreshedLeaves(4);
         assertEquals("Moving house", text(row(leaves, 3), R.id.tvTitle));
         RecyclerView dayLeaves = page(main, 1, CalendarFragment.class).requireView().findViewById(R.id.recyclerViewLeave);
@@ -363,14 +352,7 @@ public class LeaveJobsTest {
         assertEquals("Wes Worker", text(row(list, 2), R.id.tvName));
         assertEquals("Moving house", text(row(list, 2), R.id.tvLeaveReason));
         assertBadge(R.id.nav_approval_leave, "3");
-        row(list, 2).performClick();
-        LeaveApproveActivity approve = started(LeaveApproveActivity.class).get();
-        AppTestSupport.waitUntil(() -> approve.findViewById(R.id.btnApprove).isShown());
-        AppTestSupport.settle();
-        ((EditText) approve.findViewById(R.id.etNote)).setText("Enjoy the new home");
-        approve.findViewById(R.id.btnApprove).performClick();
-        confirm();
-        AppTestSupport.waitUntil(approve::isFinishing);
+        approve(list, 2, "Enjoy the new home");
         backTo(list, 2);
         assertBadge(R.id.nav_approval_leave, "2");
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
@@ -486,7 +468,7 @@ public class LeaveJobsTest {
         backTo(list, 1);
 
         // Dana reads it rejected and her leave as it was, and asks again: a request of its own
-        PreviewLeaveActivity again = signInAgain();
+        PreviewLeaveActivity again = signInAgain(0);
         View view = again.findViewById(R.id.contentContainer);
         AppTestSupport.waitUntil(() -> view.findViewById(R.id.lyt_leave_reject_info).isShown());
         assertEquals(enumRequestRejectStatus.Rejected.getName(), text(view, R.id.tvLeaveRejectStatus));
@@ -509,7 +491,7 @@ public class LeaveJobsTest {
         AppTestSupport.waitUntil(() -> decided.getAdapter().getItemCount() == 1 && "Plans changed".equals(text(row(decided, 0), R.id.tvLeaveReason)));
 
         // signed in again, Dana reads her leave cancelled (rejected by Sam) in her list, calendar and preview, with his note
-        View cancelled = signInAgain().findViewById(R.id.contentContainer);
+        View cancelled = signInAgain(0).findViewById(R.id.contentContainer);
         AppTestSupport.waitUntil(() -> cancelled.findViewById(R.id.lyt_leave_reject_info).isShown()
                 && text(cancelled, R.id.tvLeaveRejectReason).equals("Plans changed again"));
         assertEquals(enumLeaveStatus.Rejected.getName(), text(cancelled, R.id.tvStatus));
@@ -601,6 +583,28 @@ public class LeaveJobsTest {
         return preview;
     }
 
+    /** Signs Sam in and opens his list of leaves to approve, once it holds the rows expected. */
+    private RecyclerView samsLeavesToApprove(int rows) {
+        main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_approval_leave, 0);
+        listScreen = started(LeaveListApproveActivity.class);
+        RecyclerView list = listScreen.get().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    /** Opens a leave from the approver's list and approves it with a note. */
+    private static void approve(RecyclerView list, int position, String note) {
+        row(list, position).performClick();
+        LeaveApproveActivity approve = started(LeaveApproveActivity.class).get();
+        AppTestSupport.waitUntil(() -> approve.findViewById(R.id.btnApprove).isShown());
+        AppTestSupport.settle();
+        ((EditText) approve.findViewById(R.id.etNote)).setText(note);
+        approve.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(approve::isFinishing);
+    }
+
     /** Signs out, then Sam in, and opens his list of cancellation requests to decide, once it holds the rows expected. */
     private RecyclerView samsCancellationRequests(int rows) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
@@ -626,11 +630,11 @@ public class LeaveJobsTest {
         confirm();
     }
 
-    /** Signs out, then Dana in, and opens the preview of her first leave. */
-    private PreviewLeaveActivity signInAgain() {
+    /** Signs out, then Dana in, and opens the preview of her leave at the position given. */
+    private PreviewLeaveActivity signInAgain(int position) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
         confirm();
-        return preview(0);
+        return preview(position);
     }
 
     private LeaveDetailFragment newLeaveForm() {
@@ -646,6 +650,22 @@ public class LeaveJobsTest {
         // what the screens behind the form load shows a loading dialog until it has come
         AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         return (LeaveDetailFragment) screen.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
+    }
+
+    /** The signed-in user requests, from the calendar's menu, an annual leave for this afternoon with the reason given. */
+    private void requestAHalfDayLeave(String reason) {
+        LeaveDetailFragment form = leaveForm();
+        pick(form.requireActivity(), form.requireView().findViewById(R.id.lyt_leave_type), 0);
+        View subType = form.requireView().findViewById(R.id.lyt_leave_sub_type);
+        AppTestSupport.waitUntil(() -> subType.getVisibility() == View.VISIBLE);
+        pick(form.requireActivity(), subType, 0);
+        pick(form.requireActivity(), form.requireView().findViewById(R.id.lyt_leave_choice), 1);
+        pickDate(form, form.requireView().findViewById(R.id.lyt_on_date), Calendar.getInstance());
+        ((EditText) form.requireView().findViewById(R.id.etReason)).setText(reason);
+        AppTestSupport.waitUntil(() -> text(form.requireView(), R.id.tvAmountLeaveDay).equals("0.5 day"));
+        assertTrue(shadowOf(form.requireActivity()).clickMenuItem(R.id.action_save));
+        confirm();
+        AppTestSupport.waitUntil(form.requireActivity()::isFinishing);
     }
 
     private RecyclerView drawerList(int item, Class<? extends Activity> type) {
