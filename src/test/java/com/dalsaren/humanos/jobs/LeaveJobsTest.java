@@ -321,10 +321,12 @@ public class LeaveJobsTest {
         // signed in again, Dana reads it approved by Sam, with his note
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
         confirm();
-        View view = preview(1).findViewById(R.id.contentContainer);
+        PreviewLeaveActivity preview = preview(1);
+        View view = preview.findViewById(R.id.contentContainer);
         assertEquals("Fever", text(view, R.id.tvReason));
         assertEquals(enumLeaveStatus.Approved.getName(), text(view, R.id.tvStatus));
         assertEquals("Sam Manager", text(view, R.id.tvApprovers));
+        AppTestSupport.waitUntil(() -> preview.findViewById(R.id.btnRequestRejectLeave).getVisibility() == View.VISIBLE);
     }
 
     @Test
