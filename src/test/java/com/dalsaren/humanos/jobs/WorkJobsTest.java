@@ -31,6 +31,7 @@ import com.dalsaren.humanos.MainApplication;
 import com.dalsaren.humanos.R;
 import com.dalsaren.humanos.activities.ApproveRequestJobActivity;
 import com.dalsaren.humanos.activities.ApproveRequestJobListActivity;
+import com.dalsaren.humanos.activities.ChooseProjectActivity;
 import com.dalsaren.humanos.activities.JobListActivity;
 import com.dalsaren.humanos.activities.JobSignActivity;
 import com.dalsaren.humanos.activities.MainActivity;
@@ -321,13 +322,25 @@ public class WorkJobsTest {
         list.findViewById(R.id.fab).performClick();
         OnlineJobActivity job = open(OnlineJobActivity.class);
         ((EditText) job.findViewById(R.id.etDetail)).setText("Check the server room");
+        job.findViewById(R.id.lyt_project).performClick();
+        Intent pickProject = shadowOf(job).getNextStartedActivityForResult().intent;
+        ChooseProjectActivity projects = Robolectric.buildActivity(ChooseProjectActivity.class, pickProject).setup().get();
+        RecyclerView projectRows = projects.findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> projectRows.getAdapter() != null && projectRows.getAdapter().getItemCount() == 4);
+        AppTestSupport.row(projectRows, 1).findViewById(R.id.cardview_parent).performClick();
+        shadowOf(job).receiveResult(pickProject, shadowOf(projects).getResultCode(), shadowOf(projects).getResultIntent());
         shadowOf(job).clickMenuItem(R.id.action_save);
         confirm();
         AppTestSupport.waitUntil(job::isFinishing);
         JsonObject created = sent("RequestJob").get(0);
         assertEquals("Check the server room", created.get("JobDetail").getAsString());
         assertEquals(enumRequestJobStatus.Wait.getValue(), created.get("RequestJobStatus").getAsInt());
-        openRequestJobs(R.id.nav_request_job, 3);
+        // it lists with its project, and waits in Sam's list under her name
+        View mine = row(openRequestJobs(R.id.nav_request_job, 3), R.id.recyclerView, 2);
+        assertEquals("Branch Opening", ((TextView) mine.findViewById(R.id.tvProjectName)).getText().toString());
+        main = OvertimeJobsTest.signInAgain(main, "mfa@humanos.test", "135790");
+        View his = row(openRequestJobs(R.id.nav_approval_request_job, 3), R.id.recyclerView, 2);
+        assertEquals("Dana Demo", ((TextView) his.findViewById(R.id.tvName)).getText().toString());
     }
 
     @Test
@@ -427,5 +440,42 @@ public class WorkJobsTest {
         assertEquals(enumRequestJobStatus.Rejected.getName(), text(job, R.id.tvReqJobStatus));
         assertEquals("E103 : Lee Worker -> E101 : Dana Demo", OvertimeJobsTest.steps(job));
         assertEquals(job.getString(R.string.rejected), OvertimeJobsTest.lastStep(job));
+    }
+
+    /** Sam, Dana's manager, opens the first of the request jobs waiting on him and decides it (Approve or Reject) with his note. */
+    private void decideFirstWaiting(int waiting, String detail, String note, int button) {
+        ApproveRequestJobListActivity list = openRequestJobs(R.id.nav_approval_request_job, waiting);
+        row(list, R.id.recyclerView, 0).findViewById(R.id.lyt_parent).performClick();
+        ApproveRequestJobActivity approval = open(ApproveRequestJobActivity.class);
+        AppTestSupport.waitUntil(() -> text(approval, R.id.etDetail).equals(detail));
+        assertEquals(View.VISIBLE, approval.findViewById(R.id.lyt_button_approve).getVisibility());
+        ((EditText) approval.findViewById(R.id.etApproveNote)).setText(note);
+        approval.findViewById(button).performClick();
+        confirm();
+        AppTestSupport.waitUntil(approval::isFinishing);
+    }
+
+    /** The first of my request jobs under the status tab given reopens with its status and the approver's note. */
+    private static void readFirstDecided(ApproveRequestJobListActivity mine, int tab, enumRequestJobStatus status, String note) {
+        ((TabLayout) mine.findViewById(R.id.tabStatus)).getTabAt(tab).select();
+        AppTestSupport.waitUntil(() -> rows(mine, R.id.recyclerView) == 2
+                && status.getName().equals(((TextView) row(mine, R.id.recyclerView, 0).findViewById(R.id.tvStatus)).getText().toString()));
+        row(mine, R.id.recyclerView, 0).findViewById(R.id.lyt_parent).performClick();
+        OnlineJobActivity job = open(OnlineJobActivity.class);
+        AppTestSupport.waitUntil(() -> text(job, R.id.etApproveNote).equals(note));
+        assertEquals(status.getName(), text(job, R.id.tvReqJobStatus));
+    }
+
+    @Test
+    public void myManagerDecidesMyRequestJobsAndIReadThemDecided() throws Exception {
+        main = OvertimeJobsTest.signInAgain(main, "mfa@humanos.test", "135790");
+        decideFirstWaiting(2, "Fix the meeting room projector", "Go ahead", R.id.btnApprove);
+        decideFirstWaiting(1, "Set up the demo room", "The demo room is booked", R.id.btnReject);
+
+        // signed in again, Dana reads both decided, with his note
+        main = OvertimeJobsTest.signInAgain(main, AppTestSupport.USER, null);
+        ApproveRequestJobListActivity mine = openRequestJobs(R.id.nav_request_job, 0);
+        readFirstDecided(mine, 1, enumRequestJobStatus.Approved, "Go ahead");
+        readFirstDecided(mine, 2, enumRequestJobStatus.Rejected, "The demo room is booked");
     }
 }
