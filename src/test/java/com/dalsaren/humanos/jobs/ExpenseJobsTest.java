@@ -225,24 +225,26 @@ public class ExpenseJobsTest {
         detail.findViewById(R.id.btnAutoLocationDistance).performClick();
         Intent routeRequest = shadowOf(detail).getNextStartedActivityForResult().intent;
         AutoLocationDistanceActivity route = OvertimeJobsTest.build(AutoLocationDistanceActivity.class, routeRequest);
-        pickLocation(route, R.id.lyt_auto_location_start_from);
-        pickLocation(route, R.id.lyt_auto_location_to_end);
+        pickLocation(route, R.id.lyt_auto_location_start_from, 0);
+        pickLocation(route, R.id.lyt_auto_location_to_end, 0);
         AppTestSupport.waitUntil(() -> text(route, R.id.etDistance).equals("12.5"));
+        pickLocation(route, R.id.lyt_auto_location_to_end, 1);
+        AppTestSupport.waitUntil(() -> text(route, R.id.etDistance).equals("8.4"));
         shadowOf(route).clickMenuItem(R.id.action_confirm);
         returnResult(detail, routeRequest, route);
 
         assertEquals("Head Office", text(detail, R.id.etStartFrom));
-        assertEquals("Customer Site", text(detail, R.id.etToEnd));
-        assertEquals("12.5", text(detail, R.id.etAmountExpense));
+        assertEquals("Warehouse", text(detail, R.id.etToEnd));
+        assertEquals("8.4", text(detail, R.id.etAmountExpense));
     }
 
-    /** Opens the location list from a field of the route screen and picks its first location. */
-    private static void pickLocation(AutoLocationDistanceActivity route, int field) {
+    /** Opens the location list from a field of the route screen and picks the location at that position. */
+    private static void pickLocation(AutoLocationDistanceActivity route, int field, int position) {
         route.findViewById(field).performClick();
         Intent request = shadowOf(route).getNextStartedActivityForResult().intent;
         SelectLocationDistanceActivity locations = OvertimeJobsTest.build(SelectLocationDistanceActivity.class, request);
         AppTestSupport.waitUntil(() -> rows(locations) == 2);
-        row(locations, 0).findViewById(R.id.lyt_parent).performClick();
+        row(locations, position).findViewById(R.id.lyt_parent).performClick();
         returnResult(route, request, locations);
     }
 
