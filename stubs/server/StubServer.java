@@ -364,6 +364,34 @@ public class StubServer {
             put(body, text(totals, "Hours"), new JsonPrimitive(minutes / 60.0));
             put(body, text(totals, "HoursText"), new JsonPrimitive(String.format("%d:%02d", minutes / 60, minutes % 60)));
         }
+        // A welfare statistic is the owner's (UsedOf: Owner, the parameter naming them; From, the claim lists asked as them, the
+        // first that holds such claims): their claims whose fields hold one of the values of Where, dated (Date) in the year asked;
+        // each type's UsedAmount sums their Amount, of that type or of its child types (ParentID), and the texts read as "1,500.00".
+        JsonElement usedOf = body.remove("UsedOf");
+        if (usedOf != null) {
+            JsonObject rule = usedOf.getAsJsonObject();
+            JsonObject asOwner = request.deepCopy();
+            asOwner.add("UserID", request.get(text(rule, "Owner")));
+            JsonArray claims = new JsonArray();
+            for (JsonElement list : rule.getAsJsonArray("From")) {
+                for (JsonElement claim : claims.isEmpty() ? listAt(load(list.getAsString(), asOwner), "Data.Data") : new JsonArray()) {
+                    JsonObject row = claim.getAsJsonObject();
+                    if (sameId(text(row, "UserID"), text(asOwner, "UserID")) && String.valueOf(text(row, text(rule, "Date"))).startsWith(String.valueOf(text(request, "year")))
+                            && rule.getAsJsonObject("Where").entrySet().stream().allMatch(field -> field.getValue().getAsJsonArray().contains(row.get(field.getKey())))) {
+                        claims.add(row);
+                    }
+                }
+            }
+            for (JsonElement stat : listAt(body, "Data.Data")) {
+                JsonObject type = stat.getAsJsonObject();
+                double used = claims.asList().stream().map(JsonElement::getAsJsonObject).filter(claim -> sameId(text(type, "WelfareTypeID"), text(claim, "WelfareTypeID"))
+                        || sameId(text(type, "WelfareTypeID"), text(claim, "ParentID"))).mapToDouble(claim -> claim.get(text(rule, "Amount")).getAsDouble()).sum();
+                type.add("UserID", asOwner.get("UserID"));
+                type.addProperty("UsedAmount", used);
+                type.addProperty("UsedAmountText", String.format(java.util.Locale.ROOT, "%,.2f", used));
+                type.addProperty("OverrideYearText", String.format(java.util.Locale.ROOT, "%,.2f", type.get("QuotaPerYear").getAsDouble() - used));
+            }
+        }
         if (endpoint.equals("RequestContract/GeneratePDF") && request.has("JsonRequestData")) {
             echoContractData(body.getAsJsonObject("Data"), request.getAsJsonObject("JsonRequestData"));
         }

@@ -96,6 +96,12 @@ public class WelfareJobsTest {
         return stats.getAdapter() == null ? 0 : stats.getAdapter().getItemCount();
     }
 
+    /** The used amount of the claim owner's outpatient quota (the first row), once the quota has loaded. */
+    private static String outpatientUsed(android.app.Activity detail) {
+        AppTestSupport.waitUntil(() -> statRows(content(detail)) == 2);
+        return text(row((RecyclerView) detail.findViewById(R.id.recyclerWelfareView), 0), R.id.tvUsedAmount);
+    }
+
     /** Selects a list's status tab (0 Waiting, 1 Approved, 2 Rejected, then All) and returns the list's content once loaded. */
     private static View tab(android.app.Activity list, int index) {
         ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(index).select();
@@ -141,7 +147,7 @@ public class WelfareJobsTest {
         HMOS_NewWelfareDetailActivity detail = newWelfareClaim(signIn());
         View outpatientQuota = row((RecyclerView) detail.findViewById(R.id.recyclerWelfareView), 0);
         assertEquals("20,000.00", text(outpatientQuota, R.id.tvQuotaPerYear));
-        assertEquals("1,500.00", text(outpatientQuota, R.id.tvUsedAmount));
+        assertEquals("800.00", text(outpatientQuota, R.id.tvUsedAmount));
         pickInDialog(detail, detail.findViewById(R.id.lyt_medical_type), "MedicalTypeDialog", 0);
         assertEquals("Outpatient care", text(content(detail), R.id.tvMedicalType));
         AppTestSupport.waitUntil(() -> detail.findViewById(R.id.lyt_Welfare_Reason_2).isShown());
@@ -229,6 +235,7 @@ public class WelfareJobsTest {
         clickRow(content(list), 0);
         HMOS_NewWelfareDetailActivity detail = next(HMOS_NewWelfareDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Eye examination".equals(text(content(detail), R.id.etReason)) && detail.findViewById(R.id.btnApprove).isShown());
+        assertEquals("950.00", outpatientUsed(detail));
         ((EditText) detail.findViewById(R.id.etApprovalNote)).setText("Receipt checked");
         detail.findViewById(R.id.btnApprove).performClick();
         confirm();
@@ -248,6 +255,8 @@ public class WelfareJobsTest {
         assertEquals(enumNewWelfareStatus.Approved.getName(), text(content(decided), R.id.tvStatus));
         assertEquals("Receipt checked", text(content(decided), R.id.etApprovalNote));
         assertFalse(decided.findViewById(R.id.btnApprove).isEnabled());
+        assertEquals("1,900.00", outpatientUsed(decided));
+        assertEquals("18,100.00", text(row((RecyclerView) decided.findViewById(R.id.recyclerWelfareView), 0), R.id.tvCalDayText));
         assertRequester(content(decided), "Head Office", "Human Resources", "HR Manager");
         assertBadge(main, R.id.nav_approval_welfare, "1");
 
