@@ -387,6 +387,37 @@ public class WelfareJobsTest {
         KCAR_NewWelfareDetailActivity edited = next(KCAR_NewWelfareDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Clinic visit and X-ray".equals(text(content(edited), R.id.etReason)));
         assertEquals("2,400", text(content(edited), R.id.etAmount));
+
+        // a claim of a type with no sub-types lists and reopens as that type, and Tan opens it to decide
+        after.findViewById(R.id.fab_medical_list).performClick();
+        KCAR_NewWelfareDetailActivity gift = next(KCAR_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> statRows(content(gift)) == 2);
+        pickInDialog(gift, gift.findViewById(R.id.lyt_welfare_type), "WelfareTypeDialog", 1);
+        ((EditText) gift.findViewById(R.id.etAmount)).setText("3000");
+        ((EditText) gift.findViewById(R.id.etReason)).setText("Sister's wedding");
+        shadowOf(gift).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(gift::isFinishing);
+        KCAR_NewWelfareListActivity gifts = openFromDrawer(main, R.id.nav_welfare, KCAR_NewWelfareListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(gifts)) == 3 && "Sister's wedding".equals(text(row(content(gifts), 2), R.id.tvExpenseTypeAndProject)));
+        assertEquals("Wedding gift", text(row(content(gifts), 2), R.id.tvExpenseRemark));
+        clickRow(content(gifts), 2);
+        KCAR_NewWelfareDetailActivity reopened = next(KCAR_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Sister's wedding".equals(text(content(reopened), R.id.etReason)));
+        assertEquals("Wedding gift", text(content(reopened), R.id.tvWelfareType));
+        assertEquals("3,000", text(content(reopened), R.id.etAmount));
+        assertFalse(reopened.findViewById(R.id.lyt_medical_type).isShown());
+        assertTrue(reopened.findViewById(R.id.lyt_receipt_file).isShown());
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        MainActivity tan = AppTestSupport.signIn("kcar.manager", AppTestSupport.PASSWORD).get();
+        KCAR_NewWelfareListActivity waiting = openFromDrawer(tan, R.id.nav_approval_welfare, KCAR_NewWelfareListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(waiting)) == 3 && "Wedding gift".equals(text(row(content(waiting), 2), R.id.tvExpenseRemark)));
+        clickRow(content(waiting), 2);
+        KCAR_NewWelfareDetailActivity toDecide = next(KCAR_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Sister's wedding".equals(text(content(toDecide), R.id.etReason)) && toDecide.findViewById(R.id.btnApprove).isShown());
+        assertEquals("Wedding gift", text(content(toDecide), R.id.tvWelfareType));
+        assertEquals("3,000", text(content(toDecide), R.id.etAmount));
     }
 
     @Test
