@@ -471,6 +471,8 @@ public class WelfareJobsTest {
         KCAR_NewWelfareDetailActivity detail = next(KCAR_NewWelfareDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Flu treatment".equals(text(content(detail), R.id.etReason)) && detail.findViewById(R.id.btnApprove).isShown());
         assertRequester(content(detail), "Branch 1", "Service", "Technician");
+        assertEquals("Medical expenses", text(content(detail), R.id.tvWelfareType));
+        assertEquals("Outpatient", text(content(detail), R.id.tvMedicalType));
         ((EditText) detail.findViewById(R.id.etApprovalNote)).setText("Receipt checked");
         detail.findViewById(R.id.btnApprove).performClick();
         confirm();
