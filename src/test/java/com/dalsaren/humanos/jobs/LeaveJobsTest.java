@@ -587,9 +587,14 @@ public class LeaveJobsTest {
 
     /** Signs Sam in and opens his list of leaves to approve, once it holds the rows expected. */
     private RecyclerView samsLeavesToApprove(int rows) {
+        return samsList(R.id.nav_approval_leave, LeaveListApproveActivity.class, rows);
+    }
+
+    /** Signs Sam in and opens the drawer's list given, once it holds the rows expected. */
+    private RecyclerView samsList(int item, Class<? extends Activity> type, int rows) {
         main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_approval_leave, 0);
-        listScreen = started(LeaveListApproveActivity.class);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        listScreen = started(type);
         RecyclerView list = listScreen.get().findViewById(R.id.recyclerView);
         AppTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
         return list;
@@ -611,12 +616,7 @@ public class LeaveJobsTest {
     private RecyclerView samsCancellationRequests(int rows) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
         confirm();
-        main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_approve_request_leave_reject, 0);
-        listScreen = started(ApproveRequestLeaveRejectListActivity.class);
-        RecyclerView list = listScreen.get().findViewById(R.id.recyclerView);
-        AppTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
-        return list;
+        return samsList(R.id.nav_approve_request_leave_reject, ApproveRequestLeaveRejectListActivity.class, rows);
     }
 
     /** Opens a cancellation request from the list and decides it with the button given and a note. */
