@@ -722,7 +722,7 @@ public class StubServer {
     /**
      * An endpoint's data file with the writes it names appended (AppendWritesFrom, AppendWritesTo; "POST X" names
      * only the writes posted to X): those whose fields hold the values of the request parameters named in
-     * AppendWritesWhere (a write that sends no UserID has its sender's) and whose period holds the dates named in AppendWritesDuring (a parameter the request lacks keeps every write),
+     * AppendWritesWhere (a write that sends no UserID has its sender's) and whose period holds the dates named in AppendWritesDuring (a parameter the request lacks keeps every write; the file's own rows are kept the same way),
      * each with the fields of AppendWritesAs that it lacks.
      */
     private JsonObject load(String endpoint, JsonObject request) throws IOException {
@@ -736,6 +736,8 @@ public class StubServer {
         Map<JsonElement, Integer> madeBy = new java.util.IdentityHashMap<>();
         if (from != null && into != null) {
             JsonArray list = listAt(body, into.getAsString());
+            // The file's own rows, too, stand only on the days of their period.
+            list.asList().removeIf(row -> during != null && !during.getAsJsonObject().entrySet().stream().allMatch(field -> covers(row.getAsJsonObject(), field, request)));
             for (JsonElement source : from.getAsJsonArray()) {
                 for (JsonObject write : writes.getOrDefault(source.getAsString(), List.of())) {
                     if ((where == null || where.getAsJsonObject().entrySet().stream().allMatch(field -> field.getValue().isJsonArray()

@@ -82,19 +82,27 @@ public class CalendarJobsTest {
         assertEquals(2, clockRows.getAdapter().getItemCount());
         View view = calendar.requireView();
         AppTestSupport.waitUntil(() -> count(view, R.id.recyclerViewBirthday) == 2 && count(view, R.id.recyclerViewEventDay) == 2
-                && count(view, R.id.recyclerViewLeave) == 2 && count(view, R.id.recyclerViewOvertime) == 2
+                && count(view, R.id.recyclerViewOvertime) == 2
                 && count(view, R.id.recyclerViewRequestJob) >= 2 && count(view, R.id.recyclerViewAssignJob) >= 1);
 
         Calendar fifth = Utils.getToday();
         fifth.set(Calendar.DAY_OF_MONTH, 5);
         String otTime = ((TextView) row(view.findViewById(R.id.recyclerViewOvertime), 0).findViewById(R.id.tvTime)).getText().toString();
         assertTrue(otTime, otTime.startsWith(Utils.getDateString(fifth, "d MMM") + " 17:00"));
+        row(view.findViewById(R.id.recyclerViewOvertime), 0).performClick();
+        assertEquals(501, nextOf(OverTimeDetailActivity.class).getLongExtra(OverTimeDetailActivity.EXTRA_REQ_ID, 0));
 
+        // each leave stands on its own day only: 301 on the 5th, 302 on the 8th
+        int today = Utils.getToday().get(Calendar.DAY_OF_MONTH);
+        selectDay(8 - today);
+        AppTestSupport.waitUntil(() -> count(view, R.id.recyclerViewLeave) == 1
+                && ((TextView) row(view.findViewById(R.id.recyclerViewLeave), 0).findViewById(R.id.tvTitle)).getText().toString().equals("Bank appointment"));
+        selectDay(5 - today);
+        AppTestSupport.waitUntil(() -> count(view, R.id.recyclerViewLeave) == 1
+                && ((TextView) row(view.findViewById(R.id.recyclerViewLeave), 0).findViewById(R.id.tvTitle)).getText().toString().equals("Family errand"));
         row(view.findViewById(R.id.recyclerViewLeave), 0).performClick();
         Intent preview = nextOf(PreviewLeaveActivity.class);
         assertEquals(301, preview.getLongExtra("EXTRA_LEAVE_ID", 0));
-        row(view.findViewById(R.id.recyclerViewOvertime), 0).performClick();
-        assertEquals(501, nextOf(OverTimeDetailActivity.class).getLongExtra(OverTimeDetailActivity.EXTRA_REQ_ID, 0));
     }
 
     @Test

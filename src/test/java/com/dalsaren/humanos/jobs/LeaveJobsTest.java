@@ -151,13 +151,13 @@ public class LeaveJobsTest {
         // the calendar lists the new leave, with its amount, on the day of its range only
         RecyclerView dayLeaves = page(main, 1, CalendarFragment.class).requireView().findViewById(R.id.recyclerViewLeave);
         selectDay(day);
-        AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 3);
-        assertTrue(text(row(dayLeaves, 2), R.id.tvTime).endsWith("(0.5 day)"));
+        AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 1 + standingLeaves(day));
+        assertTrue(text(row(dayLeaves, standingLeaves(day)), R.id.tvTime).endsWith("(0.5 day)"));
         Calendar nextDay = (Calendar) day.clone();
         nextDay.add(Calendar.DAY_OF_MONTH, 1);
         AppTestSupport.settle();
         selectDay(nextDay);
-        AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 2);
+        AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == standingLeaves(nextDay));
 
         RecyclerView list = myLeaves();
         AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
@@ -179,7 +179,7 @@ public class LeaveJobsTest {
         page(main, 2, LeaveListFragment.class).onRefresh();
         AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
         selectDay(day);
-        AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 2);
+        AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == standingLeaves(day));
     }
 
     @Test
@@ -504,8 +504,10 @@ public class LeaveJobsTest {
         assertEquals(enumLeaveStatus.Rejected.getName(), text(row(refreshedLeaves(2), 0), R.id.tvStatus));
         RecyclerView dayLeaves = page(main, 1, CalendarFragment.class).requireView().findViewById(R.id.recyclerViewLeave);
         AppTestSupport.settle();
-        selectDay(Calendar.getInstance());
-        AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 2);
+        Calendar fifth = Calendar.getInstance();
+        fifth.set(Calendar.DAY_OF_MONTH, 5);
+        selectDay(fifth);
+        AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 1);
         assertEquals(enumLeaveStatus.Rejected.getName(), text(row(dayLeaves, 0), R.id.tvStatus));
     }
 
@@ -713,6 +715,11 @@ public class LeaveJobsTest {
         CalendarDatePickerDialogFragment picker = dialog(form.requireActivity(), CalendarDatePickerDialogFragment.class);
         form.onDateSet(picker, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.dismissNow();
+    }
+
+    /** The stand-in's own leaves on a day of this month: 301 on the 5th, 302 on the 8th. */
+    private static int standingLeaves(Calendar day) {
+        return day.get(Calendar.DAY_OF_MONTH) == 5 || day.get(Calendar.DAY_OF_MONTH) == 8 ? 1 : 0;
     }
 
     private void selectDay(Calendar day) {
