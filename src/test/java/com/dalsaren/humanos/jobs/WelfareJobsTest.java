@@ -386,16 +386,24 @@ public class WelfareJobsTest {
         assertEquals("2,400", text(content(opened), R.id.etAmount));
         assertTrue(text(content(opened), R.id.tvDocNo).matches("WF-9\\d{3}"));
 
+        // the edit moves it to the other medical type, for his spouse: it lists and reopens as that one
         ((EditText) opened.findViewById(R.id.etReason)).setText("Clinic visit and X-ray");
+        pickInDialog(opened, opened.findViewById(R.id.lyt_medical_type), "MedicalTypeDialog", 1);
+        pickInDialog(opened, opened.findViewById(R.id.lyt_relative), "Dialog", 2);
         shadowOf(opened).clickMenuItem(R.id.action_save);
         confirm();
         AppTestSupport.waitUntil(opened::isFinishing);
+        assertEquals(812, lastSent("Kcar_NewWelfare").getAsJsonObject("NewWelfareItemDetails").get("WelfareTypeID").getAsInt());
         KCAR_NewWelfareListActivity after = openFromDrawer(main, R.id.nav_welfare, KCAR_NewWelfareListActivity.class);
         AppTestSupport.waitUntil(() -> rows(content(after)) == 2 && "Clinic visit and X-ray".equals(text(row(content(after), 1), R.id.tvExpenseTypeAndProject)));
+        assertEquals("Inpatient for a relative", text(row(content(after), 1), R.id.tvExpenseRemark));
         clickRow(content(after), 1);
         KCAR_NewWelfareDetailActivity edited = next(KCAR_NewWelfareDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Clinic visit and X-ray".equals(text(content(edited), R.id.etReason)));
         assertEquals("2,400", text(content(edited), R.id.etAmount));
+        assertEquals("Medical expenses", text(content(edited), R.id.tvWelfareType));
+        assertEquals("Inpatient for a relative", text(content(edited), R.id.tvMedicalType));
+        assertEquals("Spouse", text(content(edited), R.id.tvRelative));
 
         // a claim of a type with no sub-types lists and reopens as that type, and Tan opens it to decide
         after.findViewById(R.id.fab_medical_list).performClick();
@@ -422,6 +430,7 @@ public class WelfareJobsTest {
         MainActivity tan = AppTestSupport.signIn("kcar.manager", AppTestSupport.PASSWORD).get();
         KCAR_NewWelfareListActivity waiting = openFromDrawer(tan, R.id.nav_approval_welfare, KCAR_NewWelfareListActivity.class);
         AppTestSupport.waitUntil(() -> rows(content(waiting)) == 3 && "Wedding gift".equals(text(row(content(waiting), 2), R.id.tvExpenseRemark)));
+        assertEquals("Inpatient for a relative", text(row(content(waiting), 1), R.id.tvExpenseRemark));
         clickRow(content(waiting), 2);
         KCAR_NewWelfareDetailActivity toDecide = next(KCAR_NewWelfareDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Sister's wedding".equals(text(content(toDecide), R.id.etReason)) && toDecide.findViewById(R.id.btnApprove).isShown());
