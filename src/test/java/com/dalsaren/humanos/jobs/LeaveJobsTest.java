@@ -314,7 +314,8 @@ public class LeaveJobsTest {
         // Sam, Dana's manager, has her waiting leave to approve
         RecyclerView list = samsLeavesToApprove(1);
         assertEquals("Dana Demo", text(row(list, 0), R.id.tvName));
-        approve(list, 0, "Get well soon");
+        View requester = approve(list, 0, "Get well soon").findViewById(R.id.contentContainer);
+        assertEquals("Head Office, HR Officer", text(requester, R.id.tvBranch) + ", " + text(requester, R.id.tvPosition));
         backTo(list, 0);
         assertBadge(R.id.nav_approval_leave, "0");
 
@@ -372,6 +373,8 @@ public class LeaveJobsTest {
         assertEquals(enumLeaveStatus.Approved.getName(), text(view, R.id.tvStatus));
         assertEquals("Enjoy the new home", text(view, R.id.tvNote));
         assertEquals("Dana Demo", text(view, R.id.tvApprovers));
+        AppTestSupport.waitUntil(() -> view.findViewById(R.id.tvBranch) != null);
+        assertEquals("Head Office, HR Officer", text(view, R.id.tvBranch) + ", " + text(view, R.id.tvPosition));
         RecyclerView days = page(main, 1, CalendarFragment.class).requireView().findViewById(R.id.recyclerViewLeave);
         AppTestSupport.settle();
         selectDay(Calendar.getInstance());
@@ -602,8 +605,8 @@ public class LeaveJobsTest {
         return list;
     }
 
-    /** Opens a leave from the approver's list and approves it with a note. */
-    private static void approve(RecyclerView list, int position, String note) {
+    /** Opens a leave from the approver's list and approves it with a note; the approval screen it leaves. */
+    private static LeaveApproveActivity approve(RecyclerView list, int position, String note) {
         row(list, position).performClick();
         LeaveApproveActivity approve = started(LeaveApproveActivity.class).get();
         AppTestSupport.waitUntil(() -> approve.findViewById(R.id.btnApprove).isShown());
@@ -612,6 +615,7 @@ public class LeaveJobsTest {
         approve.findViewById(R.id.btnApprove).performClick();
         confirm();
         AppTestSupport.waitUntil(approve::isFinishing);
+        return approve;
     }
 
     /** Signs out, then Sam in, and opens his list of cancellation requests to decide, once it holds the rows expected. */
