@@ -778,7 +778,50 @@ public class StubServer {
         if (endpoint.equals("Notification/GetNotificationList") || endpoint.equals("Notification/GetDeletedList")) {
             notificationsAsWritten(body, endpoint.endsWith("DeletedList"), request);
         }
+        // A timesheet's figures follow its entries (WorkedOf: each row of Rows asks the list From, with Param its Key, for them):
+        // assigned, the working days (Mon-Fri) of its period at DayHours each; worked, the days and hours it starts with plus
+        // what the run's entries added, changed or took out (each entry's day and hours from its Period); lacking, the rest.
+        JsonElement workedOf = body == null ? null : body.remove("WorkedOf");
+        if (workedOf != null) {
+            JsonObject rule = workedOf.getAsJsonObject();
+            for (JsonElement element : listAt(body, text(rule, "Rows"))) {
+                JsonObject sheet = element.getAsJsonObject();
+                JsonObject ask = new JsonObject();
+                ask.addProperty(text(rule, "Param"), text(sheet, text(rule, "Key")));
+                long[] now = worked(listAt(load(text(rule, "From"), ask), text(rule, "List")), rule.getAsJsonArray("Period"));
+                long[] before = worked(listAt(readDataFile(text(rule, "From"), ask), text(rule, "List")), rule.getAsJsonArray("Period"));
+                LocalDate start = LocalDate.parse(text(sheet, "StartDate").substring(0, 10));
+                LocalDate end = text(sheet, "EndDate") == null ? start.withDayOfMonth(start.lengthOfMonth()) : LocalDate.parse(text(sheet, "EndDate").substring(0, 10));
+                long assignedDays = start.datesUntil(end.plusDays(1)).filter(day -> day.getDayOfWeek().getValue() < 6).count();
+                long assigned = assignedDays * rule.get("DayHours").getAsLong() * 60;
+                long days = sheet.get("TimeSheetDay").getAsLong() + now[0] - before[0];
+                long minutes = Math.round(sheet.get("TimeSheetHour").getAsDouble() * 60) + now[1] - before[1];
+                long lacking = Math.max(0, assigned - minutes);
+                sheet.addProperty("SystemDay", assignedDays);
+                sheet.addProperty("SystemHour", assigned / 60.0);
+                sheet.addProperty("TimeSheetDay", days);
+                sheet.addProperty("TimeSheetHour", minutes / 60.0);
+                sheet.addProperty("WorkDayText", String.valueOf(days));
+                sheet.addProperty("TimeSheetAssignWorkText", String.format("%d:%02d", assigned / 60, assigned % 60));
+                sheet.addProperty("TimeSheetActualWorkText", String.format("%d:%02d", minutes / 60, minutes % 60));
+                sheet.addProperty("LackingWorkHourText", String.format("%d:%02d", lacking / 60, lacking % 60));
+                sheet.addProperty("TimeSheetResult", lacking == 0 ? "Y" : "N");
+            }
+        }
         return body;
+    }
+
+    /** Entries' distinct days and their minutes, each from the span of its Period fields (start and end date-times). */
+    private static long[] worked(JsonArray entries, JsonArray period) {
+        Set<String> days = new HashSet<>();
+        long minutes = 0;
+        for (JsonElement entry : entries) {
+            String start = text(entry.getAsJsonObject(), period.get(0).getAsString());
+            days.add(start.substring(0, 10));
+            minutes += java.time.Duration.between(java.time.LocalDateTime.parse(start),
+                    java.time.LocalDateTime.parse(text(entry.getAsJsonObject(), period.get(1).getAsString()))).toMinutes();
+        }
+        return new long[] {days.size(), minutes};
     }
 
     /** Whether the write's period (its start and end fields, the value's two names) holds the date of the request parameter (the key), if asked. */

@@ -65,6 +65,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -815,18 +816,27 @@ public class ShiftJobsTest {
         TimeSheetListActivity again = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
         AppTestSupport.waitUntil(() -> rows(again) == 2);
         View created = ServiceJobsTest.row((RecyclerView) again.findViewById(R.id.recyclerView), 1);
-        assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "-01", ((TextView) created.findViewById(R.id.tvMonth)).getText().toString());
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        assertEquals(year + "-01", ((TextView) created.findViewById(R.id.tvMonth)).getText().toString());
+        // it is assigned January's working days (Mon-Fri) at 8 hours each, none of them worked yet
+        long days = LocalDate.of(year, 1, 1).datesUntil(LocalDate.of(year, 2, 1)).filter(day -> day.getDayOfWeek().getValue() < 6).count();
+        assertEquals("(" + days + " days / " + days * 8 + " hr)", ((TextView) created.findViewById(R.id.tvDayAndHour)).getText().toString());
+        assertEquals(" - Lacking " + days * 8 + " hr", ((TextView) created.findViewById(R.id.tvLacking)).getText().toString());
         clickRow(again.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
         TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
         AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).equals("E101 : Dana Demo"));
         // it reads its figures, its owner may only submit it, and its entries stand each on its day, marked on the calendar
-        AppTestSupport.waitUntil(() -> text(detail, R.id.tvLacking).equals("Lacking 0:00") && text(detail, R.id.tv_Assign_Work).equals("0:00"));
+        AppTestSupport.waitUntil(() -> text(detail, R.id.tvLacking).equals("Lacking " + days * 8 + ":00") && text(detail, R.id.tv_Assign_Work).equals(days * 8 + ":00"));
+        assertEquals("0", text(detail, R.id.tvWorkDay));
+        assertEquals("0:00", text(detail, R.id.tv_Actual_Work));
         assertNull(dialogMessage());
         assertTrue(detail.findViewById(R.id.btn_TimeSheet).isShown());
         assertFalse(detail.findViewById(R.id.btnApprove).isShown());
-        int year = Calendar.getInstance().get(Calendar.YEAR);
         addEntry(detail, new GregorianCalendar(year, Calendar.JANUARY, 5), "Interviews");
         addEntry(detail, new GregorianCalendar(year, Calendar.JANUARY, 6), "Onboarding");
+        // two days of 3:30 worked
+        AppTestSupport.waitUntil(() -> text(detail, R.id.tv_Actual_Work).equals("7:00") && text(detail, R.id.tvWorkDay).equals("2"));
+        assertEquals("Lacking " + (days * 8 - 7) + ":00", text(detail, R.id.tvLacking));
         assertTrue(sent("TimeSheet").get(1).get("OnDate").getAsString().startsWith(year + "-01-06"));
         AppTestSupport.waitUntil(() -> marked(detail, new GregorianCalendar(year, Calendar.JANUARY, 5)) && marked(detail, new GregorianCalendar(year, Calendar.JANUARY, 6)));
         assertFalse(marked(detail, new GregorianCalendar(year, Calendar.JANUARY, 7)));
@@ -838,6 +848,19 @@ public class ShiftJobsTest {
             AppTestSupport.settle();
             assertFalse(detail.findViewById(R.id.lyt_holiday).isShown()); // a working day, no holiday
         }
+        // the 6th's entry deleted, one day of 3:30 is left, in the detail and in the list
+        clickRow(detail.findViewById(R.id.recyclerViewTimeSheet), 0, R.id.lyt_parent);
+        RequestTimeSheetDetailActivity onboarding = started(RequestTimeSheetDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(onboarding, R.id.etTopic).equals("Onboarding"));
+        shadowOf(onboarding).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(onboarding::isFinishing);
+        AppTestSupport.waitUntil(() -> text(detail, R.id.tv_Actual_Work).equals("3:30") && text(detail, R.id.tvWorkDay).equals("1"));
+        assertEquals("Lacking " + (days * 8 - 4) + ":30", text(detail, R.id.tvLacking));
+        TimeSheetListActivity figures = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(figures) == 2);
+        assertEquals(" - Lacking " + (days * 8 - 4) + " hr 30 min",
+                ((TextView) ServiceJobsTest.row((RecyclerView) figures.findViewById(R.id.recyclerView), 1).findViewById(R.id.tvLacking)).getText().toString());
         shadowOf(detail).clickMenuItem(R.id.action_delete);
         confirm();
         AppTestSupport.waitUntil(detail::isFinishing);
@@ -1045,7 +1068,9 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> rows(drafts) == 1);
         clickRow(drafts.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
         TimeSheetDetailActivity draft = started(TimeSheetDetailActivity.class);
-        AppTestSupport.waitUntil(() -> text(draft, R.id.tvFullName).equals("E103 : Lee Worker") && text(draft, R.id.tvLacking).equals("Lacking 0:00"));
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        long hours = 8 * LocalDate.of(year, 1, 1).datesUntil(LocalDate.of(year, 2, 1)).filter(day -> day.getDayOfWeek().getValue() < 6).count();
+        AppTestSupport.waitUntil(() -> text(draft, R.id.tvFullName).equals("E103 : Lee Worker") && text(draft, R.id.tvLacking).equals("Lacking " + hours + ":00"));
         assertEquals("Sales Officer - Sales - Head Office", text(draft, R.id.tvPosition));
         assertTrue(draft.findViewById(R.id.btn_TimeSheet).isShown());
         assertFalse(draft.findViewById(R.id.btnApprove).isShown());
