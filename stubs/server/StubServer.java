@@ -651,17 +651,21 @@ public class StubServer {
 
     /**
      * Request jobs as the session's writes left them (the ChangedBy of their file): mine (paramType 2) or those waiting
-     * for my approval (1: their ApproveUserID), of the status asked (0 = any), deleted ones left out.
+     * for my approval (1: their ApproveUserID), of the status asked (0 = any), deleted ones left out; read as of today, as the
+     * calendar reads them, and of the month asked (onMonth) where one is.
      */
     private JsonObject requestJobs(JsonObject request, String userId) throws IOException {
-        JsonObject body = load("RequestJob/GetByParam", request);
+        JsonObject asOfToday = request.deepCopy();
+        String month = String.valueOf(asOfToday.remove("onMonth") instanceof JsonPrimitive asked ? asked.getAsString() : "");
+        JsonObject body = load("RequestJob/GetByParam", asOfToday);
         boolean mine = "2".equals(text(request, "paramType"));
         String status = text(request, "reqJobStatus");
         JsonArray list = new JsonArray();
         for (JsonElement element : listAt(body, "Data.RequestJobList")) {
             JsonObject job = element.getAsJsonObject();
             if (String.valueOf(userId).equals(text(job, mine ? "UserID" : "ApproveUserID")) && !"Y".equals(text(job, "IsDeleted"))
-                    && ("0".equals(status) || String.valueOf(status).equals(text(job, "RequestJobStatus")))) {
+                    && ("0".equals(status) || String.valueOf(status).equals(text(job, "RequestJobStatus")))
+                    && (!month.matches("\\d{4}-\\d{2}.*") || String.valueOf(text(job, "OnDate")).startsWith(month.substring(0, 7)))) {
                 list.add(job);
             }
         }

@@ -338,6 +338,8 @@ public class AttendanceJobsTest {
         ApprovedUnusualClockCheckActivity lees = open(list, 2, "Lee came back late");
         assertEquals("E103 : Lee Worker", text(lees, R.id.tvUserFullName));
         assertEquals("Sales", text(lees, R.id.tvDepart));
+        assertEquals("Head Office", text(lees, R.id.tvBranch));
+        assertEquals("Sales Officer", text(lees, R.id.tvPosition));
         AppTestSupport.waitUntil(() -> (dayOfThisMonth(9, "dd/MM") + " 12:58").equals(text(lees, R.id.tvRealClockTime)));
         ApprovedUnusualClockCheckActivity sams = open(list, 3, "Sam came back late");
         assertEquals("E102 : Sam Manager", text(sams, R.id.tvUserFullName));

@@ -639,6 +639,11 @@ public class ExpenseJobsTest {
         assertEquals("Customer Support", text(edited, R.id.tvProjectValue));
         assertEquals("620.00", ((TextView) row(edited.findViewById(R.id.recyclerViewExpenseDetails), 1).findViewById(R.id.tvExpenseTotalCost)).getText().toString());
         assertEquals(View.VISIBLE, edited.findViewById(R.id.lyt_button_approve).getVisibility());
+        // with its requester's code, branch and post
+        AppTestSupport.waitUntil(() -> edited.findViewById(R.id.tvBranch) != null);
+        assertEquals("E102 : Sam Manager", text(edited, R.id.tvUserFullName));
+        assertEquals("Head Office", text(edited, R.id.tvBranch));
+        assertEquals("HR Manager", text(edited, R.id.tvPosition));
     }
 
     @Test
