@@ -414,6 +414,7 @@ public class ApprovedUnusualClockCheckFragment extends Fragment implements Googl
         String note = etNote.getText().toString();
 
         requestAttendance.setNote(note);
+        requestAttendance.setReasonID(mSelectReasonId);
         requestAttendance.setRequestTime(mRequestAttendanceItem.getRequestTime());
 
         // mSelectedTime must already be set, and it holds the date and time chosen in the pickers.

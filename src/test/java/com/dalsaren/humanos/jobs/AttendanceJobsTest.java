@@ -206,6 +206,19 @@ public class AttendanceJobsTest {
         RequestAttendanceListActivity list = openList(AppTestSupport.USER, R.id.nav_request_attendance);
         ApprovedUnusualClockCheckActivity detail = open(list, 0, "Forgot to clock in");
         ((EditText) detail.findViewById(R.id.etNote)).setText("Clocked in at the gate");
+        // at the customer's site, for a device problem
+        detail.findViewById(R.id.lyt_reason).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView reasons = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("Dialog")).requireView().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> reasons.getAdapter().getItemCount() == 2);
+        row(reasons, 1).performClick();
+        detail.findViewById(R.id.lyt_location).performClick();
+        Intent pick = nextOf(SelectLocationNewUIActivity.class);
+        SelectLocationNewUIActivity picker = Robolectric.buildActivity(SelectLocationNewUIActivity.class, pick).setup().get();
+        ((LocationListener) picker.getSupportFragmentManager().findFragmentById(R.id.contentContainer)).onLocationChanged(new Location("gps"));
+        shadowOf(Looper.getMainLooper()).idle();
+        row(picker.findViewById(R.id.recyclerView), 0).performClick();
+        shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(shadowOf(detail).clickMenuItem(R.id.action_save));
         confirm();
         AppTestSupport.waitUntil(() -> sentCount("RequestAttendance") > 0);
@@ -216,7 +229,9 @@ public class AttendanceJobsTest {
         // back on the list, it reads and reopens as edited; deleted, it leaves the waiting and the All tab
         showTab(list, 3, "Clocked in at the gate", "Phone battery was empty", "Badge reader was down", "Stayed late at the client");
         showTab(list, 0, "Clocked in at the gate", "Phone battery was empty");
+        assertTrue(((TextView) row(list.findViewById(R.id.recyclerView), 0).findViewById(R.id.tvLeaveType)).getText().toString().endsWith(" Customer Site"));
         ApprovedUnusualClockCheckActivity again = open(list, 0, "Clocked in at the gate");
+        assertEquals("Device problem", text(again, R.id.tvReasonName));
         assertTrue(shadowOf(again).clickMenuItem(R.id.action_delete));
         confirm();
         AppTestSupport.waitUntil(again::isFinishing);

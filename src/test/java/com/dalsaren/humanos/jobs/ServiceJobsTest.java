@@ -551,6 +551,13 @@ public class ServiceJobsTest {
         RequestDocumentListActivity detail = next(RequestDocumentListActivity.class);
         AppTestSupport.waitUntil(() -> detail.findViewById(R.id.tvOnDate) != null
                 && ((TextView) detail.findViewById(R.id.tvOnDate)).getText().length() > 0);
+        chooseDocumentType(detail, 1);
+        assertEquals("Employment certificate", ((TextView) detail.findViewById(R.id.tvDocType)).getText().toString());
+        return detail;
+    }
+
+    /** Chooses the document type at the position given from the type dialog. */
+    private static void chooseDocumentType(RequestDocumentListActivity detail, int position) {
         detail.findViewById(R.id.tvDocType).performClick();
         AppTestSupport.waitUntil(() -> {
             DialogFragment types = (DialogFragment) detail.getSupportFragmentManager().getFragments().get(0)
@@ -559,9 +566,7 @@ public class ServiceJobsTest {
         });
         DialogFragment types = (DialogFragment) detail.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentByTag("Selection Dialog");
-        clickRow(types.getDialog().getWindow().getDecorView(), 1);
-        assertEquals("Employment certificate", ((TextView) detail.findViewById(R.id.tvDocType)).getText().toString());
-        return detail;
+        clickRow(types.getDialog().getWindow().getDecorView(), position);
     }
 
     @Test
@@ -609,6 +614,7 @@ public class ServiceJobsTest {
     public void editsAndDeletesMyWaitingDocumentRequest() throws Exception {
         RequestDocumentListActivity detail = openDocument(myDocuments(), 0, "For a rental contract");
         ((EditText) detail.findViewById(R.id.etRequestNote)).setText("For a rental contract, in English");
+        chooseDocumentType(detail, 2);
         shadowOf(detail).clickMenuItem(R.id.action_save);
         confirm();
         AppTestSupport.waitUntil(() -> detail.getString(R.string.submit_successfully).equals(latestDialogMessage()));
@@ -616,7 +622,10 @@ public class ServiceJobsTest {
         assertEquals(801, sent.get("RequestDocID").getAsInt());
         assertEquals("For a rental contract, in English", sent.get("RequestNote").getAsString());
 
-        RequestDocumentListActivity again = openDocument(myDocuments(), 0, "For a rental contract, in English");
+        RequestDocumentListActivity mine = myDocuments();
+        assertEquals("Salary certificate", ((TextView) row(content(mine), 0).findViewById(R.id.tvTitle)).getText().toString());
+        RequestDocumentListActivity again = openDocument(mine, 0, "For a rental contract, in English");
+        assertEquals("Salary certificate", ((TextView) again.findViewById(R.id.tvDocType)).getText().toString());
         shadowOf(again).clickMenuItem(R.id.action_delete);
         confirm();
         AppTestSupport.waitUntil(() -> again.getString(R.string.delete_successful).equals(latestDialogMessage()));

@@ -629,10 +629,13 @@ public class ShiftJobsTest {
                 shadowOf(preview).getNextStartedActivityForResult().intent).setup().get();
         AppTestSupport.waitUntil(() -> "Evening seminar".equals(text(edit, R.id.etReason)));
         ((EditText) edit.findViewById(R.id.etReason)).setText("Evening course");
+        chooseEmployee(edit, 0);
         shadowOf(edit).clickMenuItem(R.id.action_save);
         AppTestSupport.waitUntil(edit::isFinishing);
         PreviewSubstituteShiftActivity edited = openSubstitute(3, 2);
         AppTestSupport.waitUntil(() -> "Evening course".equals(text(edited, R.id.tvReason)));
+        assertEquals("Sam Manager", text(edited, R.id.tvToEmployeeName));
+        assertEquals("HR Manager", personCard(edited, R.id.lyt_to_employee, R.id.tvPosition));
         shadowOf(edited).clickMenuItem(R.id.action_delete);
         confirm();
         AppTestSupport.waitUntil(edited::isFinishing);
@@ -658,16 +661,31 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> shiftList.getAdapter() != null && shiftList.getAdapter().getItemCount() == 2);
         clickRow(shiftList, 1, R.id.lyt_parent);
 
+        chooseEmployee(detail, 1);
+        ((EditText) detail.findViewById(R.id.etReason)).setText(reason);
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        AppTestSupport.waitUntil(detail::isFinishing);
+    }
+
+    /** Chooses the colleague at the position given (0 Sam, 1 Lee) from the available employees. */
+    private static void chooseEmployee(SubstituteShiftDetailActivity detail, int position) {
         detail.findViewById(R.id.lyt_employee_name).performClick();
         ShadowActivity.IntentForResult choose = shadowOf(detail).getNextStartedActivityForResult();
         ChooseAvailableEmployeeActivity employees = Robolectric.buildActivity(ChooseAvailableEmployeeActivity.class, choose.intent).setup().get();
         AppTestSupport.waitUntil(() -> rows(employees) == 2);
-        clickRow(employees.findViewById(R.id.recyclerView), 1, R.id.cardview_parent);
+        clickRow(employees.findViewById(R.id.recyclerView), position, R.id.cardview_parent);
         shadowOf(detail).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(employees).getResultIntent());
+    }
 
-        ((EditText) detail.findViewById(R.id.etReason)).setText(reason);
-        shadowOf(detail).clickMenuItem(R.id.action_save);
-        AppTestSupport.waitUntil(detail::isFinishing);
+    /** Opens the requester's (or the substitute's) card of a substitute request and reads its field. */
+    private static String personCard(PreviewSubstituteShiftActivity preview, int person, int field) {
+        preview.findViewById(person).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = ((DialogFragment) preview.getSupportFragmentManager().findFragmentByTag("PreviewReqInfoDialog")).requireView();
+        String text = ((TextView) card.findViewById(field)).getText().toString();
+        card.findViewById(R.id.btnCloseDialog).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return text;
     }
 
     /** Opens my substitute list, waits for its rows and opens one. */
@@ -713,6 +731,8 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> "Move house".equals(text(preview, R.id.etRequestNote)));
         // it loads it twice (created, then resumed): the second answer binds the note field again
         AppTestSupport.settle();
+        assertEquals("Sales Officer", personCard(preview, R.id.lyt_from_employee, R.id.tvPosition));
+        assertEquals("Human Resources", personCard(preview, R.id.lyt_to_employee, R.id.tvDepart));
         assertTrue(preview.findViewById(R.id.btnApprove).isShown());
         ((EditText) preview.findViewById(R.id.etApproveNote)).setText("Fine");
         preview.findViewById(R.id.btnApprove).performClick();
@@ -769,6 +789,8 @@ public class ShiftJobsTest {
         PreviewSubstituteShiftActivity made = started(PreviewSubstituteShiftActivity.class);
         AppTestSupport.waitUntil(() -> "Evening seminar".equals(text(made, R.id.etRequestNote)) && made.findViewById(R.id.btnReject).isShown());
         AppTestSupport.settle();
+        assertEquals("HR Officer", personCard(made, R.id.lyt_from_employee, R.id.tvPosition));
+        assertEquals("Sales", personCard(made, R.id.lyt_to_employee, R.id.tvDepart));
         ((EditText) made.findViewById(R.id.etApproveNote)).setText("No cover that evening");
         made.findViewById(R.id.btnReject).performClick();
         confirm();

@@ -169,6 +169,9 @@ public class WorkJobsTest {
         assertEquals("N", created.get("IsDeleted").getAsString());
         JobListActivity list = openJobList(3);
         assertEquals("Move the printers", ((TextView) row(list, R.id.recyclerViewJob, 2).findViewById(R.id.tvJobDetail)).getText().toString());
+        // it stands on its own day only
+        list.findViewById(R.id.ivNext).performClick();
+        AppTestSupport.waitUntil(() -> rows(list, R.id.recyclerViewJob) == 2);
     }
 
     @Test
@@ -307,6 +310,12 @@ public class WorkJobsTest {
         ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(1).select();
         AppTestSupport.waitUntil(() -> rows(list, R.id.recyclerView) == 1);
         assertEquals(enumRequestJobStatus.Approved.getName(), ((TextView) row(list, R.id.recyclerView, 0).findViewById(R.id.tvStatus)).getText().toString());
+        // last month has none of this month's jobs
+        list.findViewById(R.id.ivPrevious).performClick();
+        AppTestSupport.settle();
+        assertEquals(0, rows(list, R.id.recyclerView));
+        list.findViewById(R.id.ivNext).performClick();
+        AppTestSupport.waitUntil(() -> rows(list, R.id.recyclerView) == 1);
         ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(2).select();
         AppTestSupport.waitUntil(() -> enumRequestJobStatus.Rejected.getName().equals(((TextView) row(list, R.id.recyclerView, 0).findViewById(R.id.tvStatus)).getText().toString()));
         row(list, R.id.recyclerView, 0).findViewById(R.id.lyt_parent).performClick();
@@ -359,6 +368,12 @@ public class WorkJobsTest {
         row(drafts, R.id.recyclerView, 0).findViewById(R.id.lyt_parent).performClick();
         OnlineJobActivity draft = open(OnlineJobActivity.class);
         AppTestSupport.waitUntil(() -> text(draft, R.id.etDetail).equals("Paint the store room"));
+        draft.findViewById(R.id.lyt_project).performClick();
+        Intent pickProject = shadowOf(draft).getNextStartedActivityForResult().intent;
+        ChooseProjectActivity projects = Robolectric.buildActivity(ChooseProjectActivity.class, pickProject).setup().get();
+        AppTestSupport.waitUntil(() -> rows(projects, R.id.recyclerView) == 4);
+        AppTestSupport.row(projects.findViewById(R.id.recyclerView), 1).findViewById(R.id.cardview_parent).performClick();
+        shadowOf(draft).receiveResult(pickProject, shadowOf(projects).getResultCode(), shadowOf(projects).getResultIntent());
         shadowOf(draft).clickMenuItem(R.id.action_save);
         AppTestSupport.waitUntil(() -> draft.getSupportFragmentManager().findFragmentByTag("OptionSubmitRequestJobDialog") != null);
         ((DialogFragment) draft.getSupportFragmentManager().findFragmentByTag("OptionSubmitRequestJobDialog")).getView().findViewById(R.id.btnSubmit).performClick();
@@ -367,6 +382,11 @@ public class WorkJobsTest {
         JsonObject submitted = sent("RequestJob").get(1);
         assertEquals(sent("RequestJob").get(0).get("JobGuid"), submitted.get("JobGuid"));
         assertEquals(enumRequestJobStatus.Wait.getValue(), submitted.get("RequestJobStatus").getAsInt());
+        // it waits with the project chosen
+        ApproveRequestJobListActivity waiting = openRequestJobs(R.id.nav_request_job, 0);
+        ((TabLayout) waiting.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(waiting, R.id.recyclerView) == 3);
+        assertEquals("Branch Opening", ((TextView) row(waiting, R.id.recyclerView, 2).findViewById(R.id.tvProjectName)).getText().toString());
     }
 
     @Test
