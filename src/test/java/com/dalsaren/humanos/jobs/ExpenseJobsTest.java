@@ -57,6 +57,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 /** Jobs 43-49 and 51-53: expense claims, receipts, the AI reading, trip distance, check in/out, approval, multi-item expenses (50, allowances, has no entry). */
@@ -117,6 +119,20 @@ public class ExpenseJobsTest {
         assertEquals("Taxi", ((TextView) first.findViewById(R.id.tvExpenseTypeAndProject)).getText().toString());
         assertEquals("Client meeting", ((TextView) first.findViewById(R.id.tvExpenseRemark)).getText().toString());
         assertEquals("Wait", ((TextView) first.findViewById(R.id.tvStatus)).getText().toString());
+
+        // the claim keeps its own day (the 3rd of this month), in its row as when opened; last month lists none of the claims
+        String day = dayOfThisMonth(3);
+        assertEquals(day, ((TextView) first.findViewById(R.id.tvOnDate)).getText().toString());
+        assertEquals(day, text(openRow(list, "350"), R.id.tvOnDateValue));
+        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(3).select();
+        AppTestSupport.waitUntil(() -> rows(list) == 4);
+        list.findViewById(R.id.ivPrevious).performClick();
+        AppTestSupport.waitUntil(() -> rows(list) == 0);
+    }
+
+    /** A day of this month as the lists and claims show it. */
+    static String dayOfThisMonth(int day) {
+        return LocalDate.now().withDayOfMonth(day).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
     }
 
     @Test
@@ -299,6 +315,10 @@ public class ExpenseJobsTest {
         assertEquals("Approved", text(opened, R.id.etApproveNote));
         assertEquals("Dana Demo", text(opened, R.id.tvApprovers));
         assertEquals(View.GONE, opened.findViewById(R.id.lyt_button_approve).getVisibility());
+        // Sam's claim stands on its own day, the 5th of this month, and not in last month's list
+        assertEquals(dayOfThisMonth(5), text(opened, R.id.tvOnDateValue));
+        list.findViewById(R.id.ivPrevious).performClick();
+        AppTestSupport.waitUntil(() -> rows(list) == 0);
     }
 
     @Test
@@ -415,6 +435,10 @@ public class ExpenseJobsTest {
         assertEquals(1, rows(list));
         assertEquals("Approved", ((TextView) row(list, 0).findViewById(R.id.tvStatus)).getText().toString());
         assertEquals("Customer Support", ((TextView) row(list, 0).findViewById(R.id.tvExpenseTypeAndProject)).getText().toString());
+        // on its own day, the 10th of this month; last month lists none
+        assertEquals(dayOfThisMonth(10), ((TextView) row(list, 0).findViewById(R.id.tvOnDate)).getText().toString());
+        list.findViewById(R.id.ivPrevious).performClick();
+        AppTestSupport.waitUntil(() -> rows(list) == 0);
     }
 
     @Test

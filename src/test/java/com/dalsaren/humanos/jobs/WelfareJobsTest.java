@@ -131,6 +131,16 @@ public class WelfareJobsTest {
         AppTestSupport.waitUntil(() -> rows(content(list)) == 1);
         ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(1).select();
         AppTestSupport.waitUntil(() -> rows(content(list)) == 1 && enumNewWelfareStatus.Approved.getName().equals(text(row(content(list), 0), R.id.tvStatus)));
+
+        // the claim keeps its own day (the 4th of this month), in its row as when opened; last month lists none
+        String day = ExpenseJobsTest.dayOfThisMonth(4);
+        assertEquals(day, text(row(content(list), 0), R.id.tvOnDate));
+        clickRow(content(list), 0);
+        HMOS_NewWelfareDetailActivity opened = next(HMOS_NewWelfareDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Dental check".equals(text(content(opened), R.id.etReason)));
+        assertEquals(day, text(content(opened), R.id.tvCreateTime));
+        list.findViewById(R.id.ivPrevious).performClick();
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 0);
     }
 
     /** A new claim from the welfare list's button, once its types and quota have loaded. */
@@ -199,6 +209,12 @@ public class WelfareJobsTest {
     public void editsAndDeletesMyWaitingWelfareClaim() throws Exception {
         MainActivity main = signIn();
         HMOS_NewWelfareDetailActivity detail = myWaitingClaim(main, "Flu treatment");
+        // moved to Family medical care, for her spouse, with another reason
+        pickInDialog(detail, detail.findViewById(R.id.lyt_medical_type), "MedicalTypeDialog", 1);
+        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.lyt_Welfare_Reason_2).isShown());
+        pickInDialog(detail, detail.findViewById(R.id.lyt_Welfare_Reason_2), "NewWelfareReasonListDialog", 1);
+        pickInDialog(detail, detail.findViewById(R.id.lyt_relative), "Dialog", 2);
+        ((EditText) detail.findViewById(R.id.etCost)).setText("1200");
         ((EditText) detail.findViewById(R.id.etReason)).setText("Flu treatment and medicine");
         shadowOf(detail).clickMenuItem(R.id.action_save);
         confirm();
@@ -206,8 +222,16 @@ public class WelfareJobsTest {
         JsonObject sent = lastSent("MedicalAllowance");
         assertEquals(901, sent.get("WelfareID").getAsInt());
         assertEquals("Flu treatment and medicine", sent.getAsJsonObject("NewWelfareItemDetails").get("Reason").getAsString());
+        assertEquals(62, sent.getAsJsonObject("NewWelfareItemDetails").get("WelfareTypeID").getAsInt());
 
+        // it lists and reopens as the type chosen
+        HMOS_NewWelfareListActivity edited = openFromDrawer(main, R.id.nav_welfare, HMOS_NewWelfareListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(edited)) == 1 && "Flu treatment and medicine".equals(text(row(content(edited), 0), R.id.tvExpenseTypeAndProject)));
+        assertEquals("Family medical care", text(row(content(edited), 0), R.id.tvExpenseRemark));
         HMOS_NewWelfareDetailActivity again = myWaitingClaim(main, "Flu treatment and medicine");
+        assertEquals("Family medical care", text(content(again), R.id.tvMedicalType));
+        assertEquals("Accident", text(content(again), R.id.tvWelfareReasons2));
+        assertEquals("Spouse", text(content(again), R.id.tvRelative));
         shadowOf(again).clickMenuItem(R.id.action_delete);
         confirm();
         AppTestSupport.waitUntil(again::isFinishing);
@@ -258,6 +282,9 @@ public class WelfareJobsTest {
         assertEquals("1,900.00", outpatientUsed(decided));
         assertEquals("18,100.00", text(row((RecyclerView) decided.findViewById(R.id.recyclerWelfareView), 0), R.id.tvCalDayText));
         assertRequester(content(decided), "Head Office", "Human Resources", "HR Manager");
+        // last month's Approved tab lists none of this month's claims
+        after.findViewById(R.id.ivPrevious).performClick();
+        AppTestSupport.waitUntil(() -> rows(content(after)) == 0);
         assertBadge(main, R.id.nav_approval_welfare, "1");
 
         // signed in, Sam reads his claim approved, with Dana's note
@@ -361,6 +388,12 @@ public class WelfareJobsTest {
         AppTestSupport.waitUntil(() -> rows(content(list)) == 1);
         ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(2).select();
         AppTestSupport.waitUntil(() -> rows(content(list)) == 1 && enumNewWelfareStatus.Rejected.getName().equals(text(row(content(list), 0), R.id.tvStatus)));
+        // on its own day, the 4th of this month; last month lists none
+        assertEquals(ExpenseJobsTest.dayOfThisMonth(4), text(row(content(list), 0), R.id.tvOnDate));
+        list.findViewById(R.id.ivPrevious).performClick();
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 0);
+        list.findViewById(R.id.ivNext).performClick();
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 1);
 
         list.findViewById(R.id.fab_medical_list).performClick();
         KCAR_NewWelfareDetailActivity detail = next(KCAR_NewWelfareDetailActivity.class);
