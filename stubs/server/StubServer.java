@@ -364,32 +364,47 @@ public class StubServer {
             put(body, text(totals, "Hours"), new JsonPrimitive(minutes / 60.0));
             put(body, text(totals, "HoursText"), new JsonPrimitive(String.format("%d:%02d", minutes / 60, minutes % 60)));
         }
-        // A welfare statistic is the owner's (UsedOf: Owner, the parameter naming them; From, the claim lists asked as them, the
-        // first that holds such claims): their claims whose fields hold one of the values of Where, dated (Date) in the year asked;
-        // each type's UsedAmount sums their Amount, of that type or of its child types (ParentID), and the texts read as "1,500.00".
+        // A statistic is the owner's (UsedOf: Owner, the parameter naming them; From, the lists asked as them, the first that holds
+        // such rows): their rows whose fields hold one of the values of Where, dated (Date) in the year asked (year, else that of
+        // the date or of the path); each stat row (Rows, Data.Data) sums the Amount of those of its type (Key, WelfareTypeID, else
+        // the Type asked) or of its child types (ParentID), and the welfare texts read as "1,500.00". With Since, the first field
+        // named keeps the figure the row starts with, plus the rows' sum less the same of the list's own file, and each other
+        // field, a text, reads it as its leading number.
         JsonElement usedOf = body.remove("UsedOf");
         if (usedOf != null) {
             JsonObject rule = usedOf.getAsJsonObject();
             JsonObject asOwner = request.deepCopy();
             asOwner.add("UserID", request.get(text(rule, "Owner")));
-            JsonArray claims = new JsonArray();
+            Matcher pathYear = Pattern.compile("/(\\d{4})/").matcher(endpoint);
+            String year = request.has("year") ? text(request, "year") : request.has("date") ? text(request, "date").substring(0, 4)
+                    : pathYear.find() ? pathYear.group(1) : null;
+            JsonArray claims = new JsonArray(), before = new JsonArray();
             for (JsonElement list : rule.getAsJsonArray("From")) {
-                for (JsonElement claim : claims.isEmpty() ? listAt(load(list.getAsString(), asOwner), "Data.Data") : new JsonArray()) {
-                    JsonObject row = claim.getAsJsonObject();
-                    if (sameId(text(row, "UserID"), text(asOwner, "UserID")) && String.valueOf(text(row, text(rule, "Date"))).startsWith(String.valueOf(text(request, "year")))
-                            && rule.getAsJsonObject("Where").entrySet().stream().allMatch(field -> field.getValue().getAsJsonArray().contains(row.get(field.getKey())))) {
-                        claims.add(row);
-                    }
+                if (claims.isEmpty() && before.isEmpty()) {
+                    claims = owned(load(list.getAsString(), asOwner), rule, asOwner, year);
+                    before = rule.has("Since") ? owned(readDataFile(list.getAsString(), asOwner), rule, asOwner, year) : before;
                 }
             }
-            for (JsonElement stat : listAt(body, "Data.Data")) {
+            String key = rule.has("Key") ? text(rule, "Key") : "WelfareTypeID";
+            JsonElement rows = body;
+            for (String part : (rule.has("Rows") ? text(rule, "Rows") : "Data.Data").split("\\.")) {
+                rows = rows.getAsJsonObject().get(part);
+            }
+            for (JsonElement stat : rows.isJsonArray() ? rows.getAsJsonArray().asList() : List.of(rows)) {
                 JsonObject type = stat.getAsJsonObject();
-                double used = claims.asList().stream().map(JsonElement::getAsJsonObject).filter(claim -> sameId(text(type, "WelfareTypeID"), text(claim, "WelfareTypeID"))
-                        || sameId(text(type, "WelfareTypeID"), text(claim, "ParentID"))).mapToDouble(claim -> claim.get(text(rule, "Amount")).getAsDouble()).sum();
+                String typeId = type.has(key) ? text(type, key) : text(request, text(rule, "Type"));
+                double used = used(claims, rule, key, typeId) - used(before, rule, key, typeId);
                 type.add("UserID", asOwner.get("UserID"));
-                type.addProperty("UsedAmount", used);
-                type.addProperty("UsedAmountText", String.format(java.util.Locale.ROOT, "%,.2f", used));
-                type.addProperty("OverrideYearText", String.format(java.util.Locale.ROOT, "%,.2f", type.get("QuotaPerYear").getAsDouble() - used));
+                if (rule.has("Since")) {
+                    List<JsonElement> since = rule.getAsJsonArray("Since").asList();
+                    String figure = type.get(since.get(0).getAsString()).getAsBigDecimal().add(java.math.BigDecimal.valueOf(used)).stripTrailingZeros().toPlainString();
+                    type.addProperty(since.get(0).getAsString(), new java.math.BigDecimal(figure));
+                    since.subList(1, since.size()).forEach(field -> type.addProperty(field.getAsString(), text(type, field.getAsString()).replaceFirst("^[\\d.]+", figure)));
+                } else {
+                    type.addProperty("UsedAmount", used);
+                    type.addProperty("UsedAmountText", String.format(java.util.Locale.ROOT, "%,.2f", used));
+                    type.addProperty("OverrideYearText", String.format(java.util.Locale.ROOT, "%,.2f", type.get("QuotaPerYear").getAsDouble() - used));
+                }
             }
         }
         if (endpoint.equals("RequestContract/GeneratePDF") && request.has("JsonRequestData")) {
@@ -985,10 +1000,36 @@ public class StubServer {
         return one != null && other != null && one.replaceFirst("\\.0+$", "").equals(String.valueOf(other).replaceFirst("\\.0+$", ""));
     }
 
-    /** A leave's length as the form shows it ("3 days"): the calendar days from start to end, half of each for a half-day choice (0.5|1, 0.5|2). */
-    private static String leaveText(String start, String end, String choice) {
+    /** The owner's rows of a list (Data.Data) whose fields hold one of the values of the rule's Where, dated (Date) in the year. */
+    private static JsonArray owned(JsonObject list, JsonObject rule, JsonObject asOwner, String year) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement claim : listAt(list, "Data.Data")) {
+            JsonObject row = claim.getAsJsonObject();
+            if (sameId(text(row, "UserID"), text(asOwner, "UserID")) && String.valueOf(text(row, text(rule, "Date"))).startsWith(String.valueOf(year))
+                    && rule.getAsJsonObject("Where").entrySet().stream().allMatch(field -> field.getValue().getAsJsonArray().contains(row.get(field.getKey())))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The rule's Amount summed over the rows of a type (Key) or of its child types (ParentID): a field, a number each (a count), or a leave's days ([start, end, choice]). */
+    private static double used(JsonArray rows, JsonObject rule, String key, String typeId) {
+        JsonElement amount = rule.get("Amount");
+        return rows.asList().stream().map(JsonElement::getAsJsonObject).filter(row -> sameId(typeId, text(row, key)) || sameId(typeId, text(row, "ParentID")))
+                .mapToDouble(row -> amount.isJsonArray() ? leaveDays(text(row, amount.getAsJsonArray().get(0).getAsString()), text(row, amount.getAsJsonArray().get(1).getAsString()),
+                        text(row, amount.getAsJsonArray().get(2).getAsString())) : amount.getAsJsonPrimitive().isNumber() ? amount.getAsDouble() : row.get(amount.getAsString()).getAsDouble()).sum();
+    }
+
+    /** A leave's length in days: the calendar days from start to end, half of each for a half-day choice (0.5|1, 0.5|2). */
+    private static double leaveDays(String start, String end, String choice) {
         long days = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.parse(start.substring(0, 10)), LocalDate.parse(end.substring(0, 10))) + 1;
-        double amount = String.valueOf(choice).matches("0\\.5\\|[12]") ? days / 2.0 : days;
+        return String.valueOf(choice).matches("0\\.5\\|[12]") ? days / 2.0 : days;
+    }
+
+    /** A leave's length as the form shows it ("3 days", "0.5 day"), as leaveDays counts it. */
+    private static String leaveText(String start, String end, String choice) {
+        double amount = leaveDays(start, end, choice);
         return java.math.BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString() + (amount > 1 ? " days" : " day");
     }
 

@@ -328,6 +328,11 @@ public class LeaveJobsTest {
         assertEquals(enumLeaveStatus.Approved.getName(), text(view, R.id.tvStatus));
         assertEquals("Sam Manager", text(view, R.id.tvApprovers));
         AppTestSupport.waitUntil(() -> preview.findViewById(R.id.btnRequestRejectLeave).getVisibility() == View.VISIBLE);
+
+        // the quota of her leave form counts its two days in her sick leave used (2 / 30 before)
+        RecyclerView quota = leaveForm().requireView().findViewById(R.id.lyt_leave_stat).findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> quota.getAdapter() != null && quota.getAdapter().getItemCount() == 2);
+        assertEquals("4 / 30", text(row(quota, 1), R.id.tvLeaveRatio));
     }
 
     @Test
@@ -504,6 +509,7 @@ public class LeaveJobsTest {
         assertEquals(enumRequestRejectStatus.Approved.getName(), text(cancelled, R.id.tvLeaveRejectStatus));
         assertEquals("Cancelled as asked", text(cancelled, R.id.tvNoteReqLeaveReject));
         assertEquals(View.GONE, cancelled.findViewById(R.id.btnRequestRejectLeave).getVisibility());
+        AppTestSupport.waitUntil(() -> text(cancelled, R.id.tvCarryUseAmtTime).startsWith("0 "));
         assertEquals(enumLeaveStatus.Rejected.getName(), text(row(refreshedLeaves(2), 0), R.id.tvStatus));
         RecyclerView dayLeaves = page(main, 1, CalendarFragment.class).requireView().findViewById(R.id.recyclerViewLeave);
         AppTestSupport.settle();
