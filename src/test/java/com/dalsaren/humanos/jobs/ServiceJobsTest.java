@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -303,6 +304,13 @@ public class ServiceJobsTest {
         View first = row(content(list), 0);
         assertEquals("Certificates", ((TextView) first.findViewById(R.id.tvDepartmentName)).getText().toString());
         assertEquals(list.getString(R.string.wait), ((TextView) first.findViewById(R.id.tvStatus)).getText().toString());
+        // it keeps its own day, the 3rd of this month, in its row as when opened
+        Calendar third = Calendar.getInstance();
+        third.set(Calendar.DAY_OF_MONTH, 3);
+        assertEquals(Utils.getDate4Leave(third), ((TextView) first.findViewById(R.id.tvTime)).getText().toString());
+        clickRow(content(list), 0);
+        NewServiceDetailActivity opened = next(NewServiceDetailActivity.class);
+        AppTestSupport.waitUntil(() -> Utils.getDate4Leave(third).equals(((TextView) opened.findViewById(R.id.tvCreateTime)).getText().toString()));
     }
 
     @Test
@@ -512,6 +520,11 @@ public class ServiceJobsTest {
         NewServiceDetailActivity approved = next(NewServiceDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Ready next week".equals(((EditText) approved.findViewById(R.id.etApprover)).getText().toString()));
         assertEquals("HR Services", ((TextView) approved.findViewById(R.id.etApproveBy)).getText().toString());
+        // last month lists none of them, the one made now neither
+        mine.findViewById(R.id.ivPrevious).performClick();
+        AppTestSupport.waitUntil(() -> loaded(content(mine), 0));
+        mine.findViewById(R.id.ivNext).performClick();
+        AppTestSupport.waitUntil(() -> rows(content(mine)) == 5);
         ((TabLayout) mine.findViewById(R.id.tabStatus)).getTabAt(2).select();
         AppTestSupport.waitUntil(() -> rows(content(mine)) == 2);
         assertEquals(mine.getString(R.string.rejected), ((TextView) row(content(mine), 0).findViewById(R.id.tvStatus)).getText().toString());

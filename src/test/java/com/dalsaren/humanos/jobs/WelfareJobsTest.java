@@ -524,6 +524,9 @@ public class WelfareJobsTest {
         return list;
     }
 
+    /** My approved visit's own day and time, the 12th of this month, in every list and detail. */
+    private static final java.time.LocalDateTime CUT_FINGER = java.time.LocalDate.now().withDayOfMonth(12).atTime(8, 15);
+
     /** The list's Approved tab, showing my approved visit. */
     private static FirstAidListActivity approvedTab(FirstAidListActivity list) {
         ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(1).select();
@@ -535,6 +538,10 @@ public class WelfareJobsTest {
     public void listsAndRecordsAFirstAidVisit() throws Exception {
         MainActivity main = signIn();
         FirstAidListActivity list = approvedTab(firstAidList(main, R.id.nav_First_Aid));
+        // my approved visit reads its own day in its row, as when opened (approvedVisit), and last month lists none
+        assertEquals(CUT_FINGER.format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")), text(row(content(list), 0), R.id.tvTime));
+        list.findViewById(R.id.ivPrevious).performClick();
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 0);
         list.findViewById(R.id.fab).performClick();
         FirstAidDetailActivity detail = next(FirstAidDetailActivity.class);
         ((EditText) detail.findViewById(R.id.edSymptom)).setText("Burn on the hand");
@@ -610,6 +617,7 @@ public class WelfareJobsTest {
         FirstAidDetailActivity detail = next(FirstAidDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Cut finger".equals(text(content(detail), R.id.edSymptom))
                 && detail.findViewById(R.id.btnClockIn).isShown() && detail.findViewById(R.id.btnClockIn).isEnabled());
+        assertEquals(CUT_FINGER.format(java.time.format.DateTimeFormatter.ofPattern("d/M/yyyy HH:mm")), text(content(detail), R.id.tvOnDate));
         return detail;
     }
 
@@ -673,6 +681,8 @@ public class WelfareJobsTest {
         AppTestSupport.waitUntil(() -> "Sprained ankle".equals(text(content(rejected), R.id.edSymptom)));
         assertEquals(enumFirstAidStatus.Rejected.getName(), text(content(rejected), R.id.tvStatus));
         assertFalse(rejected.findViewById(R.id.btnReject).isShown());
+        after.findViewById(R.id.ivPrevious).performClick();
+        AppTestSupport.waitUntil(() -> rows(content(after)) == 0);
         assertBadge(main, R.id.nav_approve_first_aid, "0");
 
         // signed in, Lee Worker reads his visit approved by Dana
