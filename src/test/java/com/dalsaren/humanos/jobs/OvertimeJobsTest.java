@@ -180,6 +180,8 @@ public class OvertimeJobsTest {
         OverTimeDetailActivity opened = started(OverTimeDetailActivity.class);
         TextView startDate = opened.findViewById(R.id.tvStartDate);
         AppTestSupport.waitUntil(() -> startDate.getText().toString().equals(start.format(DateTimeFormatter.ofPattern("d/M/yyyy HH:mm"))));
+        // asked and approved on the 1st, its steps read that day
+        assertLastStepAt(opened, 1, 15);
         list.findViewById(R.id.ivPrevious).performClick();
         AppTestSupport.waitUntil(() -> rows(list) == 0);
     }
@@ -382,6 +384,14 @@ public class OvertimeJobsTest {
         RecyclerView chain = detail.findViewById(R.id.contentConsideration).findViewById(R.id.recyclerView);
         AppTestSupport.waitUntil(() -> rows(chain) == 2);
         return ((TextView) row(chain, 1).findViewById(R.id.tvStatus)).getText().toString();
+    }
+
+    /** Asserts that the last step of the approval chain the request's screen shows reads that day of this month, at that hour. */
+    static void assertLastStepAt(Activity detail, int day, int hour) {
+        RecyclerView chain = detail.findViewById(R.id.contentConsideration).findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> rows(chain) == 2);
+        assertEquals(LocalDate.now().withDayOfMonth(day).atTime(hour, 0).format(DateTimeFormatter.ofPattern("d MMM yyyy HH:mm", Locale.getDefault())),
+                ((TextView) row(chain, 1).findViewById(R.id.tvApproveTime)).getText().toString());
     }
 
     /** Who the two steps of the approval chain the request's screen shows name: the requester, then the approver. */

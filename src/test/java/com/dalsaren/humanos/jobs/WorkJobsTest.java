@@ -323,6 +323,8 @@ public class WorkJobsTest {
         AppTestSupport.waitUntil(() -> text(rejected, R.id.etApproveNote).equals("The customer visit is already planned for next week"));
         assertEquals(enumRequestJobStatus.Rejected.getName(), text(rejected, R.id.tvReqJobStatus));
         assertFalse(shadowOf(rejected).getOptionsMenu().findItem(R.id.action_save).isVisible());
+        // rejected on its own day, the 12th, as its steps read
+        OvertimeJobsTest.assertLastStepAt(rejected, 12, 10);
     }
 
     @Test
