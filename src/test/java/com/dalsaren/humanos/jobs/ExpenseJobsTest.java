@@ -135,6 +135,14 @@ public class ExpenseJobsTest {
         return LocalDate.now().withDayOfMonth(day).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
     }
 
+    /** The last step of a decided request's approval chain reads this month's day and hour. */
+    static void assertLastStepOn(Activity detail, int day, int hour) {
+        OvertimeJobsTest.lastStep(detail);
+        View step = row((RecyclerView) detail.findViewById(R.id.contentConsideration).findViewById(R.id.recyclerView), 1);
+        assertEquals(LocalDate.now().withDayOfMonth(day).atTime(hour, 0).format(DateTimeFormatter.ofPattern("d MMM yyyy HH:mm")),
+                ((TextView) step.findViewById(R.id.tvApproveTime)).getText().toString());
+    }
+
     @Test
     public void createsAClaimOfAChosenType() throws Exception {
         ExpenseDetailActivity detail = newClaim();
@@ -437,6 +445,9 @@ public class ExpenseJobsTest {
         assertEquals("Customer Support", ((TextView) row(list, 0).findViewById(R.id.tvExpenseTypeAndProject)).getText().toString());
         // on its own day, the 10th of this month; last month lists none
         assertEquals(dayOfThisMonth(10), ((TextView) row(list, 0).findViewById(R.id.tvOnDate)).getText().toString());
+        // and its steps were done that day
+        row(list, 0).findViewById(R.id.lyt_parent).performClick();
+        assertLastStepOn(started(BulkExpenseDetailActivity.class), 10, 10);
         list.findViewById(R.id.ivPrevious).performClick();
         AppTestSupport.waitUntil(() -> rows(list) == 0);
     }

@@ -132,13 +132,14 @@ public class WelfareJobsTest {
         ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(1).select();
         AppTestSupport.waitUntil(() -> rows(content(list)) == 1 && enumNewWelfareStatus.Approved.getName().equals(text(row(content(list), 0), R.id.tvStatus)));
 
-        // the claim keeps its own day (the 4th of this month), in its row as when opened; last month lists none
+        // the claim keeps its own day (the 4th of this month), in its row as when opened and in its steps; last month lists none
         String day = ExpenseJobsTest.dayOfThisMonth(4);
         assertEquals(day, text(row(content(list), 0), R.id.tvOnDate));
         clickRow(content(list), 0);
         HMOS_NewWelfareDetailActivity opened = next(HMOS_NewWelfareDetailActivity.class);
         AppTestSupport.waitUntil(() -> "Dental check".equals(text(content(opened), R.id.etReason)));
         assertEquals(day, text(content(opened), R.id.tvCreateTime));
+        ExpenseJobsTest.assertLastStepOn(opened, 4, 10);
         list.findViewById(R.id.ivPrevious).performClick();
         AppTestSupport.waitUntil(() -> rows(content(list)) == 0);
     }
