@@ -316,11 +316,12 @@ public class StubServer {
         if (yearIn != null && request.has("year")) {
             keepRows(body, yearIn.getAsString(), value -> value.startsWith(text(request, "year")));
         }
-        // A list asked for a month (onMonth or date, or in its path) keeps the rows dated in that month (MonthIn: the list's dotted path, then the rows' date field);
+        // A list asked for a month (onMonth, date or param2, or in its path) keeps the rows dated in that month (MonthIn: the list's dotted path, then the rows' date field);
         // one asked with no month ("-": a waiting tab) keeps every row.
         JsonElement monthIn = body.remove("MonthIn");
         Matcher pathMonth = Pattern.compile("/(\\d{4}-\\d{2})").matcher(endpoint);
-        String month = request.has("onMonth") ? text(request, "onMonth") : request.has("date") ? text(request, "date") : pathMonth.find() ? pathMonth.group(1) : null;
+        String month = request.has("onMonth") ? text(request, "onMonth") : request.has("date") ? text(request, "date")
+                : request.has("param2") ? text(request, "param2") : pathMonth.find() ? pathMonth.group(1) : null;
         if (monthIn != null && month != null && month.matches("\\d{4}-\\d{2}.*")) {
             keepRows(body, monthIn.getAsString(), value -> value.startsWith(month.substring(0, 7)));
         }

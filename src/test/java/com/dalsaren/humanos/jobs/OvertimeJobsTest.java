@@ -377,6 +377,9 @@ public class OvertimeJobsTest {
         assertEquals(View.GONE, opened.findViewById(R.id.lyt_approval_button).getVisibility());
         assertEquals(opened.getString(R.string.approved), lastStep(opened));
         assertEquals("E102 : Sam Manager -> E101 : Dana Demo", steps(opened));
+        // last month's Approved tab lists none of this month's requests
+        list.findViewById(R.id.ivPrevious).performClick();
+        AppTestSupport.waitUntil(() -> rows(list) == 0);
     }
 
     /** The status of the last step of the approval chain the request's screen shows. */
