@@ -311,10 +311,12 @@ public class StubServer {
         if (statusIn != null && status.matches("[1-9]\\d*")) {
             keepRows(body, statusIn.getAsString(), status::equals);
         }
-        // A list asked for a year keeps the rows dated in that year (YearIn: the list's dotted path, then the rows' date field).
+        // A list asked for a year (year, or a date in its path) keeps the rows dated in that year (YearIn: the list's dotted path, then the rows' date field).
         JsonElement yearIn = body.remove("YearIn");
-        if (yearIn != null && request.has("year")) {
-            keepRows(body, yearIn.getAsString(), value -> value.startsWith(text(request, "year")));
+        Matcher pathYearDate = Pattern.compile("/(\\d{4})-\\d{2}").matcher(endpoint);
+        String askedYear = request.has("year") ? text(request, "year") : pathYearDate.find() ? pathYearDate.group(1) : null;
+        if (yearIn != null && askedYear != null) {
+            keepRows(body, yearIn.getAsString(), value -> value.startsWith(askedYear));
         }
         // A list asked for a month (onMonth or date, or in its path) keeps the rows dated in that month (MonthIn: the list's dotted path, then the rows' date field);
         // one asked with no month ("-": a waiting tab) keeps every row.
@@ -619,7 +621,7 @@ public class StubServer {
     /**
      * The data file of an endpoint; for a path with values in it (Leave/GetLeave4UserLeaveList/2026-01/Y),
      * that of its leading part. {date}, {month} and {day} in it read as the date, month and day of the month the request
-     * asks for (in its path or its date, onDate or onMonth field), or else today's; {thisMonth} reads as today's month. A file named by a field
+     * asks for (in its path or its date, onDate or onMonth field), or else today's; {thisMonth} reads as today's month, {thisYear} as its year. A file named by a field
      * (or a field of a JSON field) and its value in the endpoint's folder answers that value (ChangeShiftPeriod/GetInitialData/changeShiftRequestID-0.json);
      * a folder so named chooses again by another field (Main/GetApprovalTask/ApprovalType-2/RefID-571.json), else its own file or the one above answers.
      */
@@ -653,7 +655,7 @@ public class StubServer {
             Path file = dataDir.resolve(name + ".json");
             if (Files.isRegularFile(file)) {
                 String text = Files.readString(file).replace("{date}", date).replace("{month}", date.substring(0, 7)).replace("{day}", date.substring(8))
-                        .replace("{thisMonth}", LocalDate.now().toString().substring(0, 7))
+                        .replace("{thisMonth}", LocalDate.now().toString().substring(0, 7)).replace("{thisYear}", LocalDate.now().toString().substring(0, 4))
                         .replace("{now}", now());
                 return JsonParser.parseString(text).getAsJsonObject();
             }
@@ -866,7 +868,7 @@ public class StubServer {
      * and name of the user who sent it), else the fields sent are copied
      * in (an edit); an edit that leaves IsDeleted "Y" takes it out too.
      * Like takes Key and Writes from another file's rule. A list of one status (Status: {"From", "Without", "Field", "Is"})
-     * holds instead the rows of the list From (asked without the parameter Without, and with the parameters Ask: as another
+     * holds instead the rows of the list From, or of each list it names, (asked without the parameter Without, and with the parameters Ask: as another
      * user) whose Field is one of Is (and, with During, whose period holds the date asked, as AppendWritesDuring keeps a write).
      */
     private void changeRows(JsonObject body, JsonObject rule, JsonObject request, Map<JsonElement, Integer> madeBy) throws IOException {
@@ -887,7 +889,12 @@ public class StubServer {
             }
             JsonArray kept = new JsonArray();
             JsonObject during = status.has("During") ? status.getAsJsonObject("During") : new JsonObject();
-            for (JsonElement row : listAt(load(text(status, "From"), all), rows)) {
+            JsonArray found = new JsonArray();
+            JsonElement from = status.get("From");
+            for (JsonElement list : from.isJsonArray() ? from.getAsJsonArray() : List.of(from)) {
+                found.addAll(listAt(load(list.getAsString(), all), rows));
+            }
+            for (JsonElement row : found) {
                 if (status.getAsJsonArray("Is").contains(row.getAsJsonObject().get(text(status, "Field")))
                         && during.entrySet().stream().allMatch(field -> covers(row.getAsJsonObject(), field, request))) {
                     kept.add(row);

@@ -333,6 +333,10 @@ public class LeaveJobsTest {
         RecyclerView quota = leaveForm().requireView().findViewById(R.id.lyt_leave_stat).findViewById(R.id.recyclerView);
         AppTestSupport.waitUntil(() -> quota.getAdapter() != null && quota.getAdapter().getItemCount() == 2);
         assertEquals("4 / 30", text(row(quota, 1), R.id.tvLeaveRatio));
+
+        // and her leave statistics list it among the leaves of the year (301, 303, 291, 292)
+        RecyclerView leaves = statDetail(Robolectric.buildActivity(LeaveStatActivity.class).setup().get(), 4);
+        assertEquals("Fever", text(row(leaves, 1), R.id.tvLeaveReason));
     }
 
     @Test
@@ -530,20 +534,28 @@ public class LeaveJobsTest {
         AppTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("2 / 30", text(row(list, 1), R.id.tvLeaveRatio));
 
-        // the detail page's sick leave opens on the day its row gives, with the file its row names
-        ViewPager pages = stat.findViewById(R.id.viewpager);
-        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-        layout(pages);
-        RecyclerView leaves = fragment(stat, LeaveStatDetailFragment.class).requireView().findViewById(R.id.recyclerView);
-        AppTestSupport.waitUntil(() -> leaves.getAdapter().getItemCount() == 2);
-        Date day = new SimpleDateFormat(Constant.FullDateFormatDMY, Locale.US).parse(text(row(leaves, 1), R.id.tvLeaveDate).substring(0, 10));
-        row(leaves, 1).performClick();
+        // the detail page lists her approved leaves of the year (301, 291, 292); the sick leave opens on the day its row
+        // gives, with the file its row names
+        RecyclerView leaves = statDetail(stat, 3);
+        Date day = new SimpleDateFormat(Constant.FullDateFormatDMY, Locale.US).parse(text(row(leaves, 2), R.id.tvLeaveDate).substring(0, 10));
+        row(leaves, 2).performClick();
         PreviewLeaveActivity preview = started(PreviewLeaveActivity.class).get();
         AttachFilesFragment files = fragment(preview, AttachFilesFragment.class);
         assertEquals("sick-note.pdf", files.getAttachFileItemList().get(0).getFileName());
         View view = preview.findViewById(R.id.contentContainer);
         AppTestSupport.waitUntil(() -> text(view, R.id.tvReason).equals("Cold"));
         assertTrue(text(view, R.id.tvFromDateTime).startsWith(Utils.getDate4Leave(day)));
+    }
+
+    /** The leave statistics' detail page, once it lists the rows expected. */
+    private static RecyclerView statDetail(LeaveStatActivity stat, int rows) {
+        ViewPager pages = stat.findViewById(R.id.viewpager);
+        AppTestSupport.waitUntil(() -> pages.getAdapter() != null);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        layout(pages);
+        RecyclerView leaves = fragment(stat, LeaveStatDetailFragment.class).requireView().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> leaves.getAdapter().getItemCount() == rows);
+        return leaves;
     }
 
     private RecyclerView myLeaves() {
