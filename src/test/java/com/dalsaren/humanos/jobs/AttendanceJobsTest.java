@@ -385,6 +385,7 @@ public class AttendanceJobsTest {
         RequestAttendanceListActivity list = started(RequestAttendanceListActivity.class).get();
         showTab(list, 0, "Forgot to clock in", "Phone battery was empty");
         ApprovedUnusualClockCheckActivity detail = open(list, 0, "Forgot to clock in");
+        assertEquals("Head Office, HR Officer", text(detail, R.id.tvBranch) + ", " + text(detail, R.id.tvPosition));
         ((EditText) detail.findViewById(R.id.etNoteFromApprovers)).setText("Clock in at the gate next time");
         detail.findViewById(R.id.btnApprove).performClick();
         confirm();
