@@ -396,6 +396,11 @@ public class ExpenseJobsTest {
         assertEquals("Approved", text(opened, R.id.tvStatus));
         assertEquals("Fine by me", text(opened, R.id.etApproveNote));
         assertEquals("Sam Manager", text(opened, R.id.tvApprovers));
+        // as her earlier claim 6050, which he approved too, names him
+        row(mine, 1).findViewById(R.id.lyt_parent).performClick();
+        ExpenseDetailActivity earlier = started(ExpenseDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(earlier, R.id.etAmountExpense).equals("420"));
+        assertEquals("Sam Manager", text(earlier, R.id.tvApprovers));
     }
 
     @Test
@@ -665,6 +670,11 @@ public class ExpenseJobsTest {
         assertEquals("Sam Manager", text(opened, R.id.tvApprovers));
         assertEquals(opened.getString(R.string.rejected), OvertimeJobsTest.lastStep(opened));
         assertEquals("E101 : Dana Demo -> E102 : Sam Manager", OvertimeJobsTest.steps(opened));
+        // as does her claim 6052, which Sam rejected before: its approver is the one its steps name
+        row(mine, 1).findViewById(R.id.lyt_parent).performClick();
+        BulkExpenseDetailActivity decided = started(BulkExpenseDetailActivity.class);
+        AppTestSupport.waitUntil(() -> rows(decided.findViewById(R.id.recyclerViewExpenseDetails)) == 1);
+        assertEquals("Sam Manager", text(decided, R.id.tvApprovers));
 
         // and has his edited claim to approve, with its new line and total
         row(bulkList(R.id.nav_bulk_approval_expense), 0).findViewById(R.id.lyt_parent).performClick();
