@@ -634,6 +634,7 @@ public class ServiceJobsTest {
         JsonObject sent = lastSent("RequestDocument");
         assertEquals(801, sent.get("RequestDocID").getAsInt());
         assertEquals("For a rental contract, in English", sent.get("RequestNote").getAsString());
+        assertEquals(3, sent.get("RequestDocLanguage").getAsInt());
 
         RequestDocumentListActivity mine = myDocuments();
         assertEquals("Salary certificate", ((TextView) row(content(mine), 0).findViewById(R.id.tvTitle)).getText().toString());
