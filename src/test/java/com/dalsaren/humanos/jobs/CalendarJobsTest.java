@@ -103,6 +103,13 @@ public class CalendarJobsTest {
         row(view.findViewById(R.id.recyclerViewLeave), 0).performClick();
         Intent preview = nextOf(PreviewLeaveActivity.class);
         assertEquals(301, preview.getLongExtra("EXTRA_LEAVE_ID", 0));
+
+        // they are this month's: the 5th of last month lists none
+        Calendar lastMonth = Utils.getToday();
+        lastMonth.add(Calendar.MONTH, -1);
+        selectDay(5 - today - lastMonth.getActualMaximum(Calendar.DAY_OF_MONTH));
+        AppTestSupport.settle();
+        assertEquals(0, count(view, R.id.recyclerViewLeave));
     }
 
     @Test

@@ -739,8 +739,9 @@ public class LeaveJobsTest {
         picker.dismissNow();
     }
 
-    /** The stand-in's own leaves on a day of this month: 301 on the 5th, 302 on the 8th. */
+    /** The stand-in's own leaves on a day: this month's 301 on the 5th, 302 on the 8th. */
     private static int standingLeaves(Calendar day) {
+        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) return 0;
         return day.get(Calendar.DAY_OF_MONTH) == 5 || day.get(Calendar.DAY_OF_MONTH) == 8 ? 1 : 0;
     }
 
