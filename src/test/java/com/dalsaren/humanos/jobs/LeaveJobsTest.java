@@ -160,10 +160,10 @@ public class LeaveJobsTest {
         AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == standingLeaves(nextDay));
 
         RecyclerView list = myLeaves();
-        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals("Flu", text(row(list, 2), R.id.tvTitle));
-        assertEquals("Sick Leave", text(row(list, 2), R.id.tvMessage));
-        row(list, 2).performClick();
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("Flu", text(row(list, 4), R.id.tvTitle));
+        assertEquals("Sick Leave", text(row(list, 4), R.id.tvMessage));
+        row(list, 4).performClick();
         PreviewLeaveActivity opened = started(PreviewLeaveActivity.class).get();
         View preview = opened.findViewById(R.id.contentContainer);
         AppTestSupport.waitUntil(() -> text(preview, R.id.tvReason).equals("Flu"));
@@ -177,7 +177,7 @@ public class LeaveJobsTest {
         confirm();
         AppTestSupport.waitUntil(opened::isFinishing);
         page(main, 2, LeaveListFragment.class).onRefresh();
-        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 4);
         selectDay(day);
         AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == standingLeaves(day));
     }
@@ -215,7 +215,7 @@ public class LeaveJobsTest {
         assertEquals("Fever and cough", sent.get("Reason").getAsString());
         assertEquals(enumLeaveStatus.Waiting.getValue(), sent.get("LeaveStatus").getAsInt());
 
-        RecyclerView list = refreshedLeaves(2);
+        RecyclerView list = refreshedLeaves(4);
         AppTestSupport.waitUntil(() -> "Fever and cough".equals(text(row(list, 1), R.id.tvTitle)));
         row(list, 1).performClick();
         View reopened = started(PreviewLeaveActivity.class).get().findViewById(R.id.contentContainer);
@@ -246,7 +246,7 @@ public class LeaveJobsTest {
         confirm();
         AppTestSupport.waitUntil(preview::isFinishing);
         assertEquals(1, AppTestSupport.sent("Leave/303").size());
-        assertEquals("Annual Leave", text(row(refreshedLeaves(1), 0), R.id.tvMessage));
+        assertEquals("Annual Leave", text(row(refreshedLeaves(3), 0), R.id.tvMessage));
     }
 
     @Test
@@ -259,7 +259,7 @@ public class LeaveJobsTest {
         approve(samsLeavesToApprove(2), 1, "Granted");
 
         // signed in again, Dana asks from its preview to cancel it, and Sam has her request to decide
-        PreviewLeaveActivity preview = askToCancelMyApprovedLeave(signInAgain(2), "Plans changed");
+        PreviewLeaveActivity preview = askToCancelMyApprovedLeave(signInAgain(4), "Plans changed");
         JsonObject sent = lastSent("RequestLeaveReject");
         assertEquals(lastSent("Leave/ApproveWithNonce").get("LeaveID"), sent.get("LeaveID"));
         assertEquals("Plans changed", sent.get("Reason").getAsString());
@@ -356,7 +356,7 @@ public class LeaveJobsTest {
 
         // it waits in my approval list and badge, naming him, and not in my own leaves; I approve it
         assertEquals("Family errand", text(row(myLeaves(), 0), R.id.tvTitle));
-        assertEquals(2, refreshedLeaves(2).getAdapter().getItemCount());
+        assertEquals(4, refreshedLeaves(4).getAdapter().getItemCount());
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_approval_leave, 0);
         listScreen = started(LeaveListApproveActivity.class);
         RecyclerView list = listScreen.get().findViewById(R.id.recyclerView);
@@ -514,7 +514,7 @@ public class LeaveJobsTest {
         assertEquals("Cancelled as asked", text(cancelled, R.id.tvNoteReqLeaveReject));
         assertEquals(View.GONE, cancelled.findViewById(R.id.btnRequestRejectLeave).getVisibility());
         AppTestSupport.waitUntil(() -> text(cancelled, R.id.tvCarryUseAmtTime).startsWith("0 "));
-        assertEquals(enumLeaveStatus.Rejected.getName(), text(row(refreshedLeaves(2), 0), R.id.tvStatus));
+        assertEquals(enumLeaveStatus.Rejected.getName(), text(row(refreshedLeaves(4), 0), R.id.tvStatus));
         RecyclerView dayLeaves = page(main, 1, CalendarFragment.class).requireView().findViewById(R.id.recyclerViewLeave);
         AppTestSupport.settle();
         Calendar fifth = Calendar.getInstance();
@@ -739,10 +739,11 @@ public class LeaveJobsTest {
         picker.dismissNow();
     }
 
-    /** The stand-in's own leaves on a day: this month's 301 on the 5th, 302 on the 8th. */
+    /** The stand-in's own leaves on a day: this month's 301 on the 5th, 302 on the 8th, 291 on the 16th, 292 on the 22nd. */
     private static int standingLeaves(Calendar day) {
         if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) return 0;
-        return day.get(Calendar.DAY_OF_MONTH) == 5 || day.get(Calendar.DAY_OF_MONTH) == 8 ? 1 : 0;
+        int date = day.get(Calendar.DAY_OF_MONTH);
+        return date == 5 || date == 8 || date == 16 || date == 22 ? 1 : 0;
     }
 
     private void selectDay(Calendar day) {
