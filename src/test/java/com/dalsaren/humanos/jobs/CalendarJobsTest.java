@@ -92,11 +92,12 @@ public class CalendarJobsTest {
         row(view.findViewById(R.id.recyclerViewOvertime), 0).performClick();
         assertEquals(501, nextOf(OverTimeDetailActivity.class).getLongExtra(OverTimeDetailActivity.EXTRA_REQ_ID, 0));
 
-        // each leave stands on its own day only: 301 on the 5th, 302 on the 8th
+        // each leave stands on its own days only: 301 on the 5th, 302 and 303 on the 8th
         int today = Utils.getToday().get(Calendar.DAY_OF_MONTH);
         selectDay(8 - today);
-        AppTestSupport.waitUntil(() -> count(view, R.id.recyclerViewLeave) == 1
+        AppTestSupport.waitUntil(() -> count(view, R.id.recyclerViewLeave) == 2
                 && ((TextView) row(view.findViewById(R.id.recyclerViewLeave), 0).findViewById(R.id.tvTitle)).getText().toString().equals("Bank appointment"));
+        assertEquals("Fever", ((TextView) row(view.findViewById(R.id.recyclerViewLeave), 1).findViewById(R.id.tvTitle)).getText().toString());
         selectDay(5 - today);
         AppTestSupport.waitUntil(() -> count(view, R.id.recyclerViewLeave) == 1
                 && ((TextView) row(view.findViewById(R.id.recyclerViewLeave), 0).findViewById(R.id.tvTitle)).getText().toString().equals("Family errand"));

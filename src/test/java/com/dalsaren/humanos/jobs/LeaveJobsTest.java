@@ -739,11 +739,11 @@ public class LeaveJobsTest {
         picker.dismissNow();
     }
 
-    /** The stand-in's own leaves on a day: this month's 301 on the 5th, 302 on the 8th, 291 on the 16th, 292 on the 22nd. */
+    /** The stand-in's own leaves on a day: this month's 301 on the 5th, 302 on the 8th, 303 on the 8th and 9th, 291 on the 16th, 292 on the 22nd. */
     private static int standingLeaves(Calendar day) {
         if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) return 0;
         int date = day.get(Calendar.DAY_OF_MONTH);
-        return date == 5 || date == 8 || date == 16 || date == 22 ? 1 : 0;
+        return date == 8 ? 2 : date == 5 || date == 9 || date == 16 || date == 22 ? 1 : 0;
     }
 
     private void selectDay(Calendar day) {
