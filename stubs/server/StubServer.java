@@ -327,12 +327,14 @@ public class StubServer {
         if (monthIn != null && month != null && month.matches("\\d{4}-\\d{2}.*")) {
             keepRows(body, monthIn.getAsString(), value -> value.startsWith(month.substring(0, 7)));
         }
-        // A list asked for a day (onDate or date, or in its path) keeps the rows dated that day (DayIn: the list's dotted path, then the rows' date field).
+        // A list asked for a day (onDate or date, or in its path) keeps the rows dated that day (DayIn: the list's dotted path, then the rows' date field; or a list of such).
         JsonElement dayIn = body.remove("DayIn");
         Matcher pathDay = Pattern.compile("/(\\d{4}-\\d{2}-\\d{2})").matcher(endpoint);
         String onDay = request.has("onDate") ? text(request, "onDate") : request.has("date") ? text(request, "date") : pathDay.find() ? pathDay.group(1) : null;
         if (dayIn != null && onDay != null) {
-            keepRows(body, dayIn.getAsString(), value -> value.startsWith(onDay.substring(0, 10)));
+            for (JsonElement path : dayIn.isJsonArray() ? dayIn.getAsJsonArray().asList() : List.of(dayIn)) {
+                keepRows(body, path.getAsString(), value -> value.startsWith(onDay.substring(0, 10)));
+            }
         }
         // A list asked for a period has a row for each day from startDate to endDate (DaysIn: the list's dotted path,
         // then the rows' date field), each a copy of the list's first row dated that day; with no period asked,

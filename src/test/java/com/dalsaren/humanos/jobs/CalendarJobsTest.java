@@ -81,8 +81,7 @@ public class CalendarJobsTest {
         RecyclerView clockRows = selectDay(0);
         assertEquals(2, clockRows.getAdapter().getItemCount());
         View view = calendar.requireView();
-        AppTestSupport.waitUntil(() -> count(view, R.id.recyclerViewBirthday) == 2 && count(view, R.id.recyclerViewEventDay) == 2
-                && count(view, R.id.recyclerViewOvertime) == 2
+        AppTestSupport.waitUntil(() -> count(view, R.id.recyclerViewOvertime) == 2
                 && count(view, R.id.recyclerViewRequestJob) >= 2 && count(view, R.id.recyclerViewAssignJob) >= 1);
 
         Calendar fifth = Utils.getToday();
@@ -98,6 +97,15 @@ public class CalendarJobsTest {
         AppTestSupport.waitUntil(() -> count(view, R.id.recyclerViewLeave) == 2
                 && ((TextView) row(view.findViewById(R.id.recyclerViewLeave), 0).findViewById(R.id.tvTitle)).getText().toString().equals("Bank appointment"));
         assertEquals("Fever", ((TextView) row(view.findViewById(R.id.recyclerViewLeave), 1).findViewById(R.id.tvTitle)).getText().toString());
+        // a birthday and an event stand on their own days only: Sam's on the 10th, Company Day on the 15th
+        selectDay(10 - today);
+        assertEquals(View.GONE, view.findViewById(R.id.lyt_Calendar_Event).getVisibility());
+        assertEquals(1, count(view, R.id.recyclerViewBirthday));
+        assertEquals("Sam Manager", ((TextView) row(view.findViewById(R.id.recyclerViewBirthday), 0).findViewById(R.id.tvFullName)).getText().toString());
+        selectDay(15 - today);
+        assertEquals(View.GONE, view.findViewById(R.id.lyt_Calendar_Birthday).getVisibility());
+        assertEquals(1, count(view, R.id.recyclerViewEventDay));
+        assertEquals("Company Day", ((TextView) row(view.findViewById(R.id.recyclerViewEventDay), 0).findViewById(R.id.tvEventName)).getText().toString());
         selectDay(5 - today);
         AppTestSupport.waitUntil(() -> count(view, R.id.recyclerViewLeave) == 1
                 && ((TextView) row(view.findViewById(R.id.recyclerViewLeave), 0).findViewById(R.id.tvTitle)).getText().toString().equals("Family errand"));
