@@ -741,6 +741,11 @@ public class StubServer {
             });
         } else {
             keepRows(body, "Data.NotificationList.IsDeleted", deleted -> !deleted.equals("Y"));
+            // A list asked for some types (NotificationTypeList, "36,37,38") keeps the rows of those types; type 0 asks for all.
+            List<String> types = List.of(String.valueOf(text(request, "NotificationTypeList")).split(","));
+            if (request.has("NotificationTypeList") && !types.contains("0")) {
+                keepRows(body, "Data.NotificationList.NotificationType", types::contains);
+            }
         }
     }
 

@@ -241,11 +241,12 @@ public class NotificationJobsTest {
         tabs.getTabAt(12).select();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         AppTestSupport.waitUntil(() -> "36,37,38".equals(sent.get(sent.size() - 1).get("NotificationTypeList").getAsString()));
-        AppTestSupport.waitUntil(() -> rows(rows) == 5);
+        // the attendance tab (EnableAttendanceNotifications) lists the clock stamps alone, not the messages
+        AppTestSupport.waitUntil(() -> rows(rows) == 2);
         shadowOf(list).clickMenuItem(R.id.clock_out);
         assertEquals(1, rows(rows));
         shadowOf(list).clickMenuItem(R.id.chkAll);
-        assertEquals(5, rows(rows));
+        assertEquals(2, rows(rows));
     }
 
     @Test
