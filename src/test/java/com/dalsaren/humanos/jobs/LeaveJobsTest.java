@@ -316,6 +316,7 @@ public class LeaveJobsTest {
         assertEquals("Dana Demo", text(row(list, 0), R.id.tvName));
         View requester = approve(list, 0, "Get well soon").findViewById(R.id.contentContainer);
         assertEquals("Head Office, HR Officer", text(requester, R.id.tvBranch) + ", " + text(requester, R.id.tvPosition));
+        assertEquals("Wes Worker", text(requester, R.id.tvSelectedWorkReplace)); // the substitute she chose
         backTo(list, 0);
         assertBadge(R.id.nav_approval_leave, "0");
 

@@ -147,6 +147,10 @@ public class ReportJobsTest {
         RecyclerView leave = page(report, 1);
         AppTestSupport.waitUntil(() -> rows(leave) == 2);
         AppTestSupport.settle();
+        // a leave names its substitute, as the company requires one (IsRequireSubstituteOnLeave)
+        View wes = AppTestSupport.row(leave, 0);
+        assertEquals("Wes Worker", ((TextView) wes.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Lee Worker (E103)", ((TextView) wes.findViewById(R.id.tvReportWorkReplaceName)).getText().toString());
         report.getSearchView().setQuery("analyst", false);
         AppTestSupport.waitUntil(() -> rows(leave) == 1);
     }
