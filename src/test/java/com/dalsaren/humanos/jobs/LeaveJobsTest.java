@@ -115,6 +115,8 @@ public class LeaveJobsTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.tvRequireDoc).getVisibility());
         View subType = view.findViewById(R.id.lyt_leave_sub_type);
         AppTestSupport.waitUntil(() -> subType.getVisibility() == View.VISIBLE);
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_save));
+        assertNotNull(((TextView) view.findViewById(R.id.tvLeaveSubType)).getError());
         pick(screen, subType, 0);
         assertEquals("Sick leave, own illness", text(view, R.id.tvLeaveSubType));
 
@@ -135,7 +137,7 @@ public class LeaveJobsTest {
         assertEquals("17:00", text(view, R.id.tvToTime));
         assertEquals("0.5 day", text(view, R.id.tvAmountLeaveDay));
 
-        pickSecondWorker(screen, view);
+        pickSecondWorker(screen, view, "Wes Worker");
         assertEquals("Ann Analyst", text(view, R.id.tvSelectedWorkReplace));
 
         ((EditText) view.findViewById(R.id.etReason)).setText("Flu");
@@ -206,7 +208,7 @@ public class LeaveJobsTest {
         assertEquals("Wes Worker", text(screen.findViewById(R.id.contentContainer), R.id.tvSelectedWorkReplace));
 
         reason.setText("Fever and cough");
-        pickSecondWorker(screen, screen.findViewById(R.id.contentContainer));
+        pickSecondWorker(screen, screen.findViewById(R.id.contentContainer), "Wes Worker");
         assertTrue(shadowOf(screen).clickMenuItem(R.id.action_save));
         confirm();
         AppTestSupport.waitUntil(screen::isFinishing);
@@ -221,6 +223,19 @@ public class LeaveJobsTest {
         View reopened = started(PreviewLeaveActivity.class).get().findViewById(R.id.contentContainer);
         AppTestSupport.waitUntil(() -> text(reopened, R.id.tvReason).equals("Fever and cough"));
         assertEquals("Ann Analyst", text(reopened, R.id.tvWorkReplace));
+
+        // my waiting 302, on the 8th in the calendar, opens for editing with its own type, Personal Leave, no longer offered
+        RecyclerView dayLeaves = page(main, 1, CalendarFragment.class).requireView().findViewById(R.id.recyclerViewLeave);
+        Calendar eighth = Calendar.getInstance();
+        eighth.set(Calendar.DAY_OF_MONTH, 8);
+        selectDay(eighth);
+        AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 2 && text(row(dayLeaves, 0), R.id.tvTitle).equals("Bank appointment"));
+        row(dayLeaves, 0).performClick();
+        PreviewLeaveActivity bank = started(PreviewLeaveActivity.class).get();
+        AppTestSupport.waitUntil(() -> ((Toolbar) bank.findViewById(R.id.toolbar)).getMenu().size() > 0);
+        assertTrue(shadowOf(bank).clickMenuItem(R.id.action_edit));
+        FragmentActivity personal = Robolectric.buildActivity(LeaveDetailActivity.class, nextOf(LeaveDetailActivity.class)).setup().get();
+        AppTestSupport.waitUntil(() -> text(personal.findViewById(R.id.contentContainer), R.id.tvLeaveType).equals("Personal Leave"));
     }
 
     @Test
@@ -251,12 +266,12 @@ public class LeaveJobsTest {
 
     @Test
     public void asksToCancelAnApprovedLeave() throws Exception {
-        // Dana requests a leave and Sam, her manager, approves it
+        // Dana requests an annual leave and Sam, her manager, approves it, reading no sub-type on it
         main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
-        requestAHalfDayLeave("Jury duty");
+        requestAHalfDayLeave("Jury duty", "Wes Worker");
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
         confirm();
-        approve(samsLeavesToApprove(2), 1, "Granted");
+        assertEquals(View.GONE, approve(samsLeavesToApprove(2), 1, "Granted").findViewById(R.id.lyt_leave_sub_type).getVisibility());
 
         // signed in again, Dana asks from its preview to cancel it, and Sam has her request to decide
         PreviewLeaveActivity preview = askToCancelMyApprovedLeave(signInAgain(4), "Plans changed");
@@ -287,6 +302,8 @@ public class LeaveJobsTest {
         RecyclerView quota = approve.findViewById(R.id.recyclerView);
         AppTestSupport.waitUntil(() -> quota.getAdapter() != null && quota.getAdapter().getItemCount() == 2);
         assertEquals("Trip home", ((EditText) approve.findViewById(R.id.etReason)).getText().toString());
+        // Wes's own annual leave used: his approved 371 and 321
+        assertEquals("2 / 10", text(row(quota, 0), R.id.tvLeaveRatio));
 
         ((EditText) approve.findViewById(R.id.etNote)).setText("Enjoy");
         approve.findViewById(R.id.btnApprove).performClick();
@@ -343,7 +360,7 @@ public class LeaveJobsTest {
     public void wesRequestsALeaveIApproveItAndHeReadsItApprovedWithMyNote() throws Exception {
         // Wes, signed in with his face, requests a leave: it stands in his Leave tab and calendar
         main = AppTestSupport.signInWithFace("face@humanos.test").get();
-        requestAHalfDayLeave("Moving house");
+        requestAHalfDayLeave("Moving house", "Dana Demo");
         RecyclerView leaves = refreshedLeaves(4);
         assertEquals("Moving house", text(row(leaves, 3), R.id.tvTitle));
         RecyclerView dayLeaves = page(main, 1, CalendarFragment.class).requireView().findViewById(R.id.recyclerViewLeave);
@@ -678,15 +695,16 @@ public class LeaveJobsTest {
         return (LeaveDetailFragment) screen.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
     }
 
-    /** The signed-in user requests, from the calendar's menu, an annual leave for this afternoon with the reason given. */
-    private void requestAHalfDayLeave(String reason) {
+    /** The signed-in user requests, from the calendar's menu, an annual leave for this afternoon with the reason given, Ann to replace them. */
+    private void requestAHalfDayLeave(String reason, String firstWorker) {
         LeaveDetailFragment form = leaveForm();
         pick(form.requireActivity(), form.requireView().findViewById(R.id.lyt_leave_type), 0);
-        View subType = form.requireView().findViewById(R.id.lyt_leave_sub_type);
-        AppTestSupport.waitUntil(() -> subType.getVisibility() == View.VISIBLE);
-        pick(form.requireActivity(), subType, 0);
+        // an annual leave has no sub-type to show or require
+        AppTestSupport.settle();
+        assertEquals(View.GONE, form.requireView().findViewById(R.id.lyt_leave_sub_type).getVisibility());
         pick(form.requireActivity(), form.requireView().findViewById(R.id.lyt_leave_choice), 1);
         pickDate(form, form.requireView().findViewById(R.id.lyt_on_date), Calendar.getInstance());
+        pickSecondWorker(form.requireActivity(), form.requireView(), firstWorker);
         ((EditText) form.requireView().findViewById(R.id.etReason)).setText(reason);
         AppTestSupport.waitUntil(() -> text(form.requireView(), R.id.tvAmountLeaveDay).equals("0.5 day"));
         assertTrue(shadowOf(form.requireActivity()).clickMenuItem(R.id.action_save));
@@ -705,13 +723,14 @@ public class LeaveJobsTest {
         return list;
     }
 
-    /** Opens the replacement-worker picker from the leave form and picks its second worker (Ann Analyst). */
-    private static void pickSecondWorker(FragmentActivity screen, View form) {
+    /** Opens the replacement-worker picker from the leave form, whose first worker is the one given, and picks its second (Ann Analyst). */
+    private static void pickSecondWorker(FragmentActivity screen, View form, String first) {
         form.findViewById(R.id.lyt_work_replace).performClick();
         Intent pickWorker = nextOf(ChooseWorkReplaceActivity.class);
         Activity workers = Robolectric.buildActivity(ChooseWorkReplaceActivity.class, pickWorker).setup().get();
         RecyclerView candidates = workers.findViewById(R.id.recyclerView);
         AppTestSupport.waitUntil(() -> candidates.getAdapter() != null && candidates.getAdapter().getItemCount() == 2);
+        assertEquals(first, text(row(candidates, 0), R.id.tvTitle));
         row(candidates, 1).performClick();
         shadowOf(screen).receiveResult(pickWorker, shadowOf(workers).getResultCode(), shadowOf(workers).getResultIntent());
     }
