@@ -1429,6 +1429,7 @@ public class LeaveDetailFragment extends Fragment implements RadialTimePickerDia
                 // are reset.
                 mLeaveOnline.setLeaveOtherType(enumLeaveOtherType.NA.getValue());
                 mSelectedLeaveSubType = null;
+                mLeaveOnline.setLeaveSubTypeID(0);
                 if (mSelectedLeaveSubType == null) {
                     tvLeaveSubType.setText("");
                 }

@@ -699,6 +699,11 @@ public class LeaveJobsTest {
     /** The signed-in user requests, from the calendar's menu, an annual leave for this afternoon with the reason given, Ann to replace them. */
     private void requestAHalfDayLeave(String reason, String firstWorker) {
         LeaveDetailFragment form = leaveForm();
+        // a sick leave's sub-type, picked first, goes with its type
+        pick(form.requireActivity(), form.requireView().findViewById(R.id.lyt_leave_type), 1);
+        View subType = form.requireView().findViewById(R.id.lyt_leave_sub_type);
+        AppTestSupport.waitUntil(() -> subType.getVisibility() == View.VISIBLE);
+        pick(form.requireActivity(), subType, 1);
         pick(form.requireActivity(), form.requireView().findViewById(R.id.lyt_leave_type), 0);
         // an annual leave has no sub-type to show or require
         AppTestSupport.settle();
