@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,9 @@ import com.dalsaren.humanos.MainApplication;
 import com.dalsaren.humanos.R;
 import com.dalsaren.humanos.activities.ChooseProjectActivity;
 import com.dalsaren.humanos.activities.JobActivity;
+import com.dalsaren.humanos.activities.JobListActivity;
+import com.dalsaren.humanos.activities.MainActivity;
+import com.dalsaren.humanos.activities.OnlineJobActivity;
 import com.dalsaren.humanos.activities.SelectLocationActivity;
 import com.dalsaren.humanos.databases.Job;
 import com.dalsaren.humanos.databases.Task;
@@ -47,12 +51,13 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class JobEditorJobsTest {
     private AutoCloseable stub;
+    private MainActivity main;
 
     @Before
     public void signIn() throws Exception {
         AppTestSupport.resetApp();
         stub = AppTestSupport.startStub();
-        AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD);
+        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
     }
 
     @After
@@ -146,6 +151,16 @@ public class JobEditorJobsTest {
         assertEquals(9, start.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, start.get(Calendar.MINUTE));
         assertEquals("Replace the meeting room lamps", stored.getJobDetail());
+
+        // with Dana's own setting (request jobs on) it lists on its day with its project, and opens filled from there
+        JobListActivity list = WorkJobsTest.openJobList(main, 3);
+        View row = WorkJobsTest.row(list, R.id.recyclerViewJob, 2);
+        assertEquals("Branch Opening", ((TextView) row.findViewById(R.id.tvProjectName)).getText().toString());
+        row.findViewById(R.id.lyt_parent).performClick();
+        OnlineJobActivity job = WorkJobsTest.open(OnlineJobActivity.class);
+        AppTestSupport.waitUntil(() -> ((TextView) job.findViewById(R.id.etDetail)).getText().toString().equals("Replace the meeting room lamps"));
+        assertEquals("Branch Opening", ((TextView) job.findViewById(R.id.tvProjectValue)).getText().toString());
+        assertEquals("Customer Site", ((TextView) job.findViewById(R.id.tvLocationValue)).getText().toString());
     }
 
     @Test

@@ -75,7 +75,7 @@ public class WorkJobsTest {
         stub.close();
     }
 
-    private static <T extends Activity> T open(Class<T> type) {
+    static <T extends Activity> T open(Class<T> type) {
         Intent intent = AppTestSupport.nextStarted();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -110,7 +110,7 @@ public class WorkJobsTest {
         return new Intent().putExtra("OBJ_LOCATION_CLOCK_IN", DBUtils.getLocationById(locationId)).putExtra("CURRENT_LOCATION", here);
     }
 
-    private static View row(Activity activity, int listId, int position) {
+    static View row(Activity activity, int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
@@ -137,6 +137,11 @@ public class WorkJobsTest {
 
     /** The day's jobs and tasks, waiting for the number of jobs given. */
     private JobListActivity openJobList(int jobs) {
+        return openJobList(main, jobs);
+    }
+
+    /** The day's jobs and tasks, opened from the Clock tab of the main screen given. */
+    static JobListActivity openJobList(MainActivity main, int jobs) {
         AppTestSupport.waitUntil(() -> main.findViewById(R.id.cvAssignJob) != null);
         main.findViewById(R.id.cvAssignJob).performClick();
         JobListActivity list = open(JobListActivity.class);
@@ -150,6 +155,16 @@ public class WorkJobsTest {
         main.mainFabButton.performClick();
         main.lytFabMenuJob.performClick();
         return open(OnlineJobActivity.class);
+    }
+
+    /** Picks the second project of the list, "Branch Opening", for the job form given. */
+    private static void pickBranchOpening(OnlineJobActivity job) {
+        job.findViewById(R.id.lyt_project).performClick();
+        Intent pickProject = shadowOf(job).getNextStartedActivityForResult().intent;
+        ChooseProjectActivity projects = Robolectric.buildActivity(ChooseProjectActivity.class, pickProject).setup().get();
+        AppTestSupport.waitUntil(() -> rows(projects, R.id.recyclerView) == 4);
+        AppTestSupport.row(projects.findViewById(R.id.recyclerView), 1).findViewById(R.id.cardview_parent).performClick();
+        shadowOf(job).receiveResult(pickProject, shadowOf(projects).getResultCode(), shadowOf(projects).getResultIntent());
     }
 
     private static List<JsonObject> sent(String endpoint) throws Exception {
@@ -186,28 +201,43 @@ public class WorkJobsTest {
     @Test
     public void editsAndDeletesAJob() throws Exception {
         useRequestJobs("N");
+        editAndDeleteTheFirstJob("Job");
+    }
+
+    /** With Dana's own setting (request jobs on) the day's job opens and saves through the request job endpoints. */
+    @Test
+    public void editsAndDeletesAJobOfTheDayWithRequestJobsOn() throws Exception {
+        editAndDeleteTheFirstJob("PUT RequestJob");
+    }
+
+    /** Job 801 of the day's list opens filled, and its edit, then its delete, sent to the endpoint given, show in the list. */
+    private void editAndDeleteTheFirstJob(String endpoint) throws Exception {
         JobListActivity list = openJobList();
         row(list, R.id.recyclerViewJob, 0).findViewById(R.id.lyt_parent).performClick();
         OnlineJobActivity job = open(OnlineJobActivity.class);
         EditText detail = job.findViewById(R.id.etDetail);
         AppTestSupport.waitUntil(() -> detail.getText().toString().equals("Pack the archive room"));
         assertEquals("Office Move", text(job, R.id.tvProjectValue));
+        assertTrue(text(job, R.id.tvFromTime).endsWith("09:00"));
+        assertTrue(text(job, R.id.tvToTime).endsWith("11:00"));
         detail.setText("Pack and label the archive room");
+        pickBranchOpening(job);
         shadowOf(job).clickMenuItem(R.id.action_save);
         confirm();
         AppTestSupport.waitUntil(job::isFinishing);
-        assertEquals("Pack and label the archive room", sent("Job").get(0).get("JobDetail").getAsString());
+        assertEquals("Pack and label the archive room", sent(endpoint).get(0).get("JobDetail").getAsString());
 
-        // the list shows the edit in the job's own row, and the job reopens with it
+        // the list shows the edit, with the project chosen, in the job's own row, and the job reopens with it
         list = openJobList();
         assertEquals("Pack and label the archive room", ((TextView) row(list, R.id.recyclerViewJob, 0).findViewById(R.id.tvJobDetail)).getText().toString());
+        assertEquals("Branch Opening", ((TextView) row(list, R.id.recyclerViewJob, 0).findViewById(R.id.tvProjectName)).getText().toString());
         row(list, R.id.recyclerViewJob, 0).findViewById(R.id.lyt_parent).performClick();
         OnlineJobActivity again = open(OnlineJobActivity.class);
         AppTestSupport.waitUntil(() -> ((EditText) again.findViewById(R.id.etDetail)).getText().toString().equals("Pack and label the archive room"));
         shadowOf(again).clickMenuItem(R.id.action_delete);
         confirm();
         AppTestSupport.waitUntil(again::isFinishing);
-        JsonObject deleted = sent("Job").get(1);
+        JsonObject deleted = sent(endpoint).get(1);
         assertEquals("9a1c6d2e-0001-4000-8000-000000000801", deleted.get("JobGuid").getAsString());
         assertEquals("Y", deleted.get("IsDeleted").getAsString());
         list = openJobList(1);
@@ -333,13 +363,7 @@ public class WorkJobsTest {
         list.findViewById(R.id.fab).performClick();
         OnlineJobActivity job = open(OnlineJobActivity.class);
         ((EditText) job.findViewById(R.id.etDetail)).setText("Check the server room");
-        job.findViewById(R.id.lyt_project).performClick();
-        Intent pickProject = shadowOf(job).getNextStartedActivityForResult().intent;
-        ChooseProjectActivity projects = Robolectric.buildActivity(ChooseProjectActivity.class, pickProject).setup().get();
-        RecyclerView projectRows = projects.findViewById(R.id.recyclerView);
-        AppTestSupport.waitUntil(() -> projectRows.getAdapter() != null && projectRows.getAdapter().getItemCount() == 4);
-        AppTestSupport.row(projectRows, 1).findViewById(R.id.cardview_parent).performClick();
-        shadowOf(job).receiveResult(pickProject, shadowOf(projects).getResultCode(), shadowOf(projects).getResultIntent());
+        pickBranchOpening(job);
         shadowOf(job).clickMenuItem(R.id.action_save);
         confirm();
         AppTestSupport.waitUntil(job::isFinishing);
@@ -370,12 +394,7 @@ public class WorkJobsTest {
         row(drafts, R.id.recyclerView, 0).findViewById(R.id.lyt_parent).performClick();
         OnlineJobActivity draft = open(OnlineJobActivity.class);
         AppTestSupport.waitUntil(() -> text(draft, R.id.etDetail).equals("Paint the store room"));
-        draft.findViewById(R.id.lyt_project).performClick();
-        Intent pickProject = shadowOf(draft).getNextStartedActivityForResult().intent;
-        ChooseProjectActivity projects = Robolectric.buildActivity(ChooseProjectActivity.class, pickProject).setup().get();
-        AppTestSupport.waitUntil(() -> rows(projects, R.id.recyclerView) == 4);
-        AppTestSupport.row(projects.findViewById(R.id.recyclerView), 1).findViewById(R.id.cardview_parent).performClick();
-        shadowOf(draft).receiveResult(pickProject, shadowOf(projects).getResultCode(), shadowOf(projects).getResultIntent());
+        pickBranchOpening(draft);
         shadowOf(draft).clickMenuItem(R.id.action_save);
         AppTestSupport.waitUntil(() -> draft.getSupportFragmentManager().findFragmentByTag("OptionSubmitRequestJobDialog") != null);
         ((DialogFragment) draft.getSupportFragmentManager().findFragmentByTag("OptionSubmitRequestJobDialog")).getView().findViewById(R.id.btnSubmit).performClick();
