@@ -373,6 +373,12 @@ public class WorkJobsTest {
         // it lists with its project, and waits in Sam's list under her name
         View mine = row(openRequestJobs(R.id.nav_request_job, 3), R.id.recyclerView, 2);
         assertEquals("Branch Opening", ((TextView) mine.findViewById(R.id.tvProjectName)).getText().toString());
+        // and with the day's jobs, where it opens filled
+        View ofDay = row(openJobList(3), R.id.recyclerViewJob, 2);
+        assertEquals("Branch Opening", ((TextView) ofDay.findViewById(R.id.tvProjectName)).getText().toString());
+        ofDay.findViewById(R.id.lyt_parent).performClick();
+        OnlineJobActivity again = open(OnlineJobActivity.class);
+        AppTestSupport.waitUntil(() -> text(again, R.id.etDetail).equals("Check the server room"));
         main = OvertimeJobsTest.signInAgain(main, "mfa@humanos.test", "135790");
         View his = row(openRequestJobs(R.id.nav_approval_request_job, 3), R.id.recyclerView, 2);
         assertEquals("Dana Demo", ((TextView) his.findViewById(R.id.tvName)).getText().toString());
