@@ -355,6 +355,26 @@ public class StubServer {
                 rows.add(row);
             }
         }
+        // A month list (asked with onMonth) holds, on each day of that month that none of its own rows stands on, the rows
+        // that the same list of another endpoint answers for that day (DaysFrom: From, asked with date; List, the list's
+        // dotted path, then the rows' date field), so the month is the days as their own answers give them.
+        JsonElement daysFrom = body.remove("DaysFrom");
+        if (daysFrom != null && request.has("onMonth")) {
+            String path = text(daysFrom.getAsJsonObject(), "List");
+            String field = path.substring(path.lastIndexOf('.') + 1), list = path.substring(0, path.lastIndexOf('.'));
+            JsonArray rows = listAt(body, list);
+            Set<String> own = new HashSet<>();
+            rows.forEach(row -> own.add(text(row.getAsJsonObject(), field).substring(0, 10)));
+            LocalDate first = LocalDate.parse(text(request, "onMonth").substring(0, 7) + "-01");
+            for (LocalDate day = first; day.getMonth() == first.getMonth(); day = day.plusDays(1)) {
+                JsonObject asked = request.deepCopy();
+                asked.remove("onMonth");
+                asked.addProperty("date", day.toString());
+                if (!own.contains(day.toString())) {
+                    rows.addAll(listAt(reply(text(daysFrom.getAsJsonObject(), "From"), asked, userId), list));
+                }
+            }
+        }
         // A summary's totals follow the rows it keeps (TotalsOf: the list, its rows' Period, and where the number of rows
         // goes, Count, and their hours, Hours as a number and HoursText as H:MM).
         JsonElement totalsOf = body.remove("TotalsOf");

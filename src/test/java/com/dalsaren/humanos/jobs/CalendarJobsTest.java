@@ -38,6 +38,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.DateGridFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +98,11 @@ public class CalendarJobsTest {
         AppTestSupport.waitUntil(() -> count(view, R.id.recyclerViewLeave) == 2
                 && ((TextView) row(view.findViewById(R.id.recyclerViewLeave), 0).findViewById(R.id.tvTitle)).getText().toString().equals("Bank appointment"));
         assertEquals("Fever", ((TextView) row(view.findViewById(R.id.recyclerViewLeave), 1).findViewById(R.id.tvTitle)).getText().toString());
+        // the month grid marks them on their days only: the birthdays on the 10th and 25th, the events on the 15th and 20th
+        for (int day = 1; day <= Utils.getToday().getActualMaximum(Calendar.DAY_OF_MONTH); day++) {
+            assertEquals(day == 10 || day == 25 ? R.drawable.ic_birthday2 : 0, mark(day, R.id.ivDotBirthDay));
+            assertEquals(day == 15 || day == 20 ? R.drawable.ic_event : 0, mark(day, R.id.ivDotEvent));
+        }
         // a birthday and an event stand on their own days only: Sam's on the 10th, Company Day on the 15th
         selectDay(10 - today);
         assertEquals(View.GONE, view.findViewById(R.id.lyt_Calendar_Event).getVisibility());
@@ -187,16 +193,31 @@ public class CalendarJobsTest {
         AppTestSupport.settle(); // a late answer for the day shown before would stand for the day chosen
         Calendar day = Utils.getToday();
         day.add(Calendar.DAY_OF_MONTH, daysFromToday);
-        CaldroidFragment grid = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CaldroidFragment) grid = (CaldroidFragment) fragment;
-        }
-        grid.getCaldroidListener().onSelectDate(day.getTime(), null);
+        grid().getCaldroidListener().onSelectDate(day.getTime(), null);
         RecyclerView clockRows = calendar.requireView().findViewById(R.id.recyclerView);
         String shown = Utils.getDateString(day, "d MMM");
         AppTestSupport.waitUntil(() -> clockRows.getAdapter() != null && clockRows.getAdapter().getItemCount() == 2
                 && ((TextView) row(clockRows, 0).findViewById(R.id.tvTimeClockOut)).getText().toString().endsWith(shown));
         return clockRows;
+    }
+
+    private CaldroidFragment grid() {
+        CaldroidFragment grid = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CaldroidFragment) grid = (CaldroidFragment) fragment;
+        }
+        return grid;
+    }
+
+    /** The drawable of a mark (ivDotBirthDay, ivDotEvent) that the shown month's grid shows on a day of this month, or 0. */
+    private int mark(int day, int markId) {
+        DateGridFragment month = grid().getFragments().get(grid().getDateViewPager().getCurrentItem() % 4);
+        layout(month.getGridView());
+        int position = 0;
+        while (month.getGridAdapter().getDatetimeList().get(position).getMonth() != Utils.getToday().get(Calendar.MONTH) + 1
+                || month.getGridAdapter().getDatetimeList().get(position).getDay() != day) position++;
+        View dot = month.getGridView().getChildAt(position - month.getGridView().getFirstVisiblePosition()).findViewById(markId);
+        return dot.isShown() && dot.getBackground() != null ? shadowOf(dot.getBackground()).getCreatedFromResId() : 0;
     }
 
     private static void assertNoScreenStarted() {
