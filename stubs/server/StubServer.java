@@ -624,7 +624,7 @@ public class StubServer {
     /**
      * The data file of an endpoint; for a path with values in it (Leave/GetLeave4UserLeaveList/2026-01/Y),
      * that of its leading part. {date}, {month} and {day} in it read as the date, month and day of the month the request
-     * asks for (in its path or its date, onDate or onMonth field), or else today's; {thisMonth} reads as today's month, {thisYear} as its year. A file named by a field
+     * asks for (in its path or its date, onDate or onMonth field), or else today's; {today} reads as today, {thisMonth} as today's month, {thisYear} as its year. A file named by a field
      * (or a field of a JSON field) and its value in the endpoint's folder answers that value (ChangeShiftPeriod/GetInitialData/changeShiftRequestID-0.json);
      * a folder so named chooses again by another field (Main/GetApprovalTask/ApprovalType-2/RefID-571.json), else its own file or the one above answers.
      */
@@ -658,7 +658,7 @@ public class StubServer {
             Path file = dataDir.resolve(name + ".json");
             if (Files.isRegularFile(file)) {
                 String text = Files.readString(file).replace("{date}", date).replace("{month}", date.substring(0, 7)).replace("{day}", date.substring(8))
-                        .replace("{thisMonth}", LocalDate.now().toString().substring(0, 7)).replace("{thisYear}", LocalDate.now().toString().substring(0, 4))
+                        .replace("{today}", LocalDate.now().toString()).replace("{thisMonth}", LocalDate.now().toString().substring(0, 7)).replace("{thisYear}", LocalDate.now().toString().substring(0, 4))
                         .replace("{now}", now());
                 return JsonParser.parseString(text).getAsJsonObject();
             }

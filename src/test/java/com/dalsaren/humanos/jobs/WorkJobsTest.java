@@ -184,9 +184,9 @@ public class WorkJobsTest {
         assertEquals("N", created.get("IsDeleted").getAsString());
         JobListActivity list = openJobList(3);
         assertEquals("Move the printers", ((TextView) row(list, R.id.recyclerViewJob, 2).findViewById(R.id.tvJobDetail)).getText().toString());
-        // it stands on its own day only
+        // it stands on its own day only, as the day's 801 and 802 do
         list.findViewById(R.id.ivNext).performClick();
-        AppTestSupport.waitUntil(() -> rows(list, R.id.recyclerViewJob) == 2);
+        AppTestSupport.waitUntil(() -> rows(list, R.id.recyclerViewJob) == 0);
     }
 
     @Test
@@ -313,16 +313,17 @@ public class WorkJobsTest {
         assertEquals(jobGuid, sent("JobSign").get(0).get("JobGuid").getAsString());
     }
 
+    /** With request jobs on, a task of the day opens read-only; the tasks stand on their own day only. */
     @Test
-    public void previewsATaskOfAnotherDay() {
+    public void previewsATaskOfTheDay() {
         JobListActivity list = openJobList();
-        list.findViewById(R.id.ivNext).performClick();
-        AppTestSupport.waitUntil(() -> rows(list, R.id.recyclerViewAssignJob) == 2);
         row(list, R.id.recyclerViewAssignJob, 1).findViewById(R.id.lyt_parent).performClick();
         PreviewJobActivity preview = open(PreviewJobActivity.class);
         assertEquals("Label the boxes", text(preview, R.id.tvJobTitle));
         assertEquals("Head Office", text(preview, R.id.tvLocationName));
         assertEquals("T-902", text(preview, R.id.tvRefNo));
+        list.findViewById(R.id.ivNext).performClick();
+        AppTestSupport.waitUntil(() -> rows(list, R.id.recyclerViewAssignJob) == 0);
     }
 
     @Test
