@@ -806,6 +806,21 @@ public class StubServer {
         if (changedBy != null) {
             changeRows(body, changedBy.getAsJsonObject(), request, madeBy);
         }
+        // The rows of a day to come, or of a Saturday or Sunday other than today, are not clocked: they take the fields of
+        // Set (Unclocked: List, the list's dotted path, then the rows' date field; null takes a field out), and on a weekend
+        // those of Weekend too.
+        JsonElement unclocked = body == null ? null : body.remove("Unclocked");
+        if (unclocked != null) {
+            JsonObject rule = unclocked.getAsJsonObject();
+            String path = text(rule, "List");
+            for (JsonElement row : listAt(body, path.substring(0, path.lastIndexOf('.')))) {
+                LocalDate day = LocalDate.parse(text(row.getAsJsonObject(), path.substring(path.lastIndexOf('.') + 1)).substring(0, 10));
+                boolean weekend = day.getDayOfWeek().getValue() > 5 && !day.equals(LocalDate.now());
+                for (String fields : weekend ? List.of("Set", "Weekend") : day.isAfter(LocalDate.now()) ? List.of("Set") : List.<String>of()) {
+                    rule.getAsJsonObject(fields).entrySet().forEach(field -> row.getAsJsonObject().add(field.getKey(), field.getValue()));
+                }
+            }
+        }
         // The leave form's amount (Leave/GetLeaveText, V2) and a new leave's row in my list and calendar: the length of its range and choice.
         if (endpoint.matches("Leave/GetLeaveText(V2)?")) {
             body.getAsJsonObject("Data").addProperty("LeaveText",

@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalsaren.humanos.AppTestSupport;
-import com.dalsaren.humanos.MainApplication;
 import com.dalsaren.humanos.R;
 import com.dalsaren.humanos.activities.ApprovedUnusualClockCheckActivity;
 import com.dalsaren.humanos.activities.AttendanceNotificationActivity;
@@ -42,7 +41,6 @@ import com.dalsaren.humanos.constants.enumClockType;
 import com.dalsaren.humanos.constants.enumNotificationType;
 import com.dalsaren.humanos.constants.enumUnusualTimeOptions;
 import com.dalsaren.humanos.databases.Notification;
-import com.dalsaren.humanos.databases.UserEnvironment;
 import com.dalsaren.humanos.fragments.CalendarFragment;
 import com.dalsaren.humanos.fragments.ClockCheckFragment;
 import com.dalsaren.humanos.fragments.ReclockReasonDialog;
@@ -243,27 +241,27 @@ public class AttendanceJobsTest {
     @Test
     public void aCorrectionStandsOnItsOwnDayAndReopensWithItsDaysTimes() throws Exception {
         main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
-        ((MainApplication) RuntimeEnvironment.getApplication()).getDaoSession().getUserEnvironmentDao()
-                .insert(new UserEnvironment(900, 1L, 101L, "AllowRequestAttendanceFuture", "Y"));
-        row(clockRowsOn(9), 1).findViewById(R.id.lyt_in).performClick();
+        // today, clocked whatever the weekday, where a day to come or a day off has no clock-in to correct
+        int today = Utils.getToday().get(Calendar.DAY_OF_MONTH);
+        row(clockRowsOn(today), 1).findViewById(R.id.lyt_in).performClick();
         requestCorrection("Came back late from lunch");
 
-        // the 9th's second shift waits on its clock-in, the 3rd's first shift on 701's, and neither on the other's
-        RecyclerView ninth = clockRowsOn(9);
-        AppTestSupport.waitUntil(() -> ninth.getAdapter().getItemCount() == 2 && row(ninth, 1).findViewById(R.id.tvClockInStatus).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, row(ninth, 0).findViewById(R.id.tvClockInStatus).getVisibility());
+        // today's second shift waits on its clock-in, the 3rd's first shift on 701's, and neither on the other's
+        RecyclerView mine = clockRowsOn(today);
+        AppTestSupport.waitUntil(() -> mine.getAdapter().getItemCount() == 2 && row(mine, 1).findViewById(R.id.tvClockInStatus).getVisibility() == View.VISIBLE);
+        assertEquals(today == 3 ? View.VISIBLE : View.GONE, row(mine, 0).findViewById(R.id.tvClockInStatus).getVisibility());
         RecyclerView third = clockRowsOn(3);
         AppTestSupport.waitUntil(() -> third.getAdapter().getItemCount() > 0 && row(third, 0).findViewById(R.id.tvClockInStatus).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, row(third, 1).findViewById(R.id.tvClockInStatus).getVisibility());
+        assertEquals(today == 3 ? View.VISIBLE : View.GONE, row(third, 1).findViewById(R.id.tvClockInStatus).getVisibility());
 
-        // each reopens with the clock-in of its own day; the new one's edit stays, and deleted it leaves the list
+        // each reopens with its own day's shift (701 the 3rd's first, its valid times), the new one with its clock-in; the new one's edit stays, and deleted it leaves the list
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_request_attendance, 0);
         RequestAttendanceListActivity list = started(RequestAttendanceListActivity.class).get();
         showTab(list, 0, "Forgot to clock in", "Phone battery was empty", "Came back late from lunch");
         ApprovedUnusualClockCheckActivity old = open(list, 0, "Forgot to clock in");
-        AppTestSupport.waitUntil(() -> (dayOfThisMonth(3, "dd/MM") + " 07:55").equals(text(old, R.id.tvRealClockTime)));
+        AppTestSupport.waitUntil(() -> "08:00 - 12:00".equals(text(old, R.id.tvValidTime)));
         ApprovedUnusualClockCheckActivity made = open(list, 2, "Came back late from lunch");
-        AppTestSupport.waitUntil(() -> (dayOfThisMonth(9, "dd/MM") + " 12:58").equals(text(made, R.id.tvRealClockTime)));
+        AppTestSupport.waitUntil(() -> (dayOfThisMonth(today, "dd/MM") + " 12:58").equals(text(made, R.id.tvRealClockTime)));
         ((EditText) made.findViewById(R.id.etNote)).setText("Lunch ran over");
         assertTrue(shadowOf(made).clickMenuItem(R.id.action_save));
         confirm();
@@ -331,13 +329,13 @@ public class AttendanceJobsTest {
 
     @Test
     public void correctionsThatLeeAndSamSendWaitForDanaAndSamReadsHerDecision() throws Exception {
-        // Lee and Sam each correct their return from lunch on the 9th; it waits in their own lists
+        // Lee and Sam each correct their return from lunch today; it waits in their own lists
         main = AppTestSupport.signIn("change@humanos.test", "temp1234").get();
-        correctLunchReturnOnThe9th(103, "Lee came back late");
+        correctLunchReturnToday(103, "Lee came back late");
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_request_attendance, 0);
         showTab(started(RequestAttendanceListActivity.class).get(), 0, "Left from the customer site", "Lee came back late");
         main = OvertimeJobsTest.signInAgain(main, "mfa@humanos.test", "135790");
-        correctLunchReturnOnThe9th(102, "Sam came back late");
+        correctLunchReturnToday(102, "Sam came back late");
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_request_attendance, 0);
         showTab(started(RequestAttendanceListActivity.class).get(), 0, "Card reader was down", "Sam came back late");
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
@@ -355,7 +353,7 @@ public class AttendanceJobsTest {
         assertEquals("Sales", text(lees, R.id.tvDepart));
         assertEquals("Head Office", text(lees, R.id.tvBranch));
         assertEquals("Sales Officer", text(lees, R.id.tvPosition));
-        AppTestSupport.waitUntil(() -> (dayOfThisMonth(9, "dd/MM") + " 12:58").equals(text(lees, R.id.tvRealClockTime)));
+        AppTestSupport.waitUntil(() -> (dayOfThisMonth(Utils.getToday().get(Calendar.DAY_OF_MONTH), "dd/MM") + " 12:58").equals(text(lees, R.id.tvRealClockTime)));
         ApprovedUnusualClockCheckActivity sams = open(list, 3, "Sam came back late");
         assertEquals("E102 : Sam Manager", text(sams, R.id.tvUserFullName));
         assertEquals("Human Resources", text(sams, R.id.tvDepart));
@@ -545,11 +543,9 @@ public class AttendanceJobsTest {
         return rows;
     }
 
-    /** Taps the clock-in side of the 9th's second shift, picks the clock time correction among the options that overtime stamps bring, and sends it. */
-    private void correctLunchReturnOnThe9th(long user, String note) {
-        ((MainApplication) RuntimeEnvironment.getApplication()).getDaoSession().getUserEnvironmentDao()
-                .insertOrReplace(new UserEnvironment(900 + user, 1L, user, "AllowRequestAttendanceFuture", "Y"));
-        row(clockRowsOn(9), 1).findViewById(R.id.lyt_in).performClick();
+    /** Taps the clock-in side of today's second shift, picks the clock time correction among the options that overtime stamps bring, and sends it. */
+    private void correctLunchReturnToday(long user, String note) {
+        row(clockRowsOn(Utils.getToday().get(Calendar.DAY_OF_MONTH)), 1).findViewById(R.id.lyt_in).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView options = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UnusualTimeOptionsDialog")).requireView().findViewById(R.id.recyclerView);
         layout(options);

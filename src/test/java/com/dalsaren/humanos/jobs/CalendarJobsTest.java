@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -99,9 +100,15 @@ public class CalendarJobsTest {
                 && ((TextView) row(view.findViewById(R.id.recyclerViewLeave), 0).findViewById(R.id.tvTitle)).getText().toString().equals("Bank appointment"));
         assertEquals("Fever", ((TextView) row(view.findViewById(R.id.recyclerViewLeave), 1).findViewById(R.id.tvTitle)).getText().toString());
         // the month grid marks them on their days only: the birthdays on the 10th and 25th, the events on the 15th and 20th
+        // a Saturday or Sunday but today is a day off, its date red; it and a day to come have no attendance dot, the others have one
         for (int day = 1; day <= Utils.getToday().getActualMaximum(Calendar.DAY_OF_MONTH); day++) {
             assertEquals(day == 10 || day == 25 ? R.drawable.ic_birthday2 : 0, mark(day, R.id.ivDotBirthDay));
             assertEquals(day == 15 || day == 20 ? R.drawable.ic_event : 0, mark(day, R.id.ivDotEvent));
+            Calendar date = Utils.getToday();
+            date.set(Calendar.DAY_OF_MONTH, day);
+            boolean off = (date.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || date.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) && day != today;
+            assertEquals("the " + day + " off", off, ((TextView) cell(day).findViewById(R.id.tvDate)).getCurrentTextColor() == Color.RED);
+            assertEquals("the " + day + " unclocked", off || day > today, mark(day, R.id.ivDotAttend) == 0);
         }
         // a birthday and an event stand on their own days only: Sam's on the 10th, Company Day on the 15th
         selectDay(10 - today);
@@ -209,15 +216,20 @@ public class CalendarJobsTest {
         return grid;
     }
 
-    /** The drawable of a mark (ivDotBirthDay, ivDotEvent) that the shown month's grid shows on a day of this month, or 0. */
+    /** The drawable of a mark (ivDotBirthDay, ivDotEvent, ivDotAttend) that the shown month's grid shows on a day of this month, or 0. */
     private int mark(int day, int markId) {
+        View dot = cell(day).findViewById(markId);
+        return dot.isShown() && dot.getBackground() != null ? shadowOf(dot.getBackground()).getCreatedFromResId() : 0;
+    }
+
+    /** The shown month's grid cell of a day of this month. */
+    private View cell(int day) {
         DateGridFragment month = grid().getFragments().get(grid().getDateViewPager().getCurrentItem() % 4);
         layout(month.getGridView());
         int position = 0;
         while (month.getGridAdapter().getDatetimeList().get(position).getMonth() != Utils.getToday().get(Calendar.MONTH) + 1
                 || month.getGridAdapter().getDatetimeList().get(position).getDay() != day) position++;
-        View dot = month.getGridView().getChildAt(position - month.getGridView().getFirstVisiblePosition()).findViewById(markId);
-        return dot.isShown() && dot.getBackground() != null ? shadowOf(dot.getBackground()).getCreatedFromResId() : 0;
+        return month.getGridView().getChildAt(position - month.getGridView().getFirstVisiblePosition());
     }
 
     private static void assertNoScreenStarted() {
