@@ -234,6 +234,17 @@ public class DocumentSignJobsTest {
     public void listsMyContracts() {
         ContractListActivity list = openFromDrawer(R.id.nav_employment_contract, ContractListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 2);
+        // the Approved tab holds this month's approved contract, and last month none
+        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
+        list.findViewById(R.id.ivPrevious).performClick();
+        AppTestSupport.waitUntil(() -> rows(list) == 0);
+
+        // Kai's two contracts wait for him, so his Approved tab has none
+        ContractListActivity kai = openFromDrawer(KCAR_USER, R.id.nav_employment_contract, ContractListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(kai) == 2);
+        ((TabLayout) kai.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(kai) == 0);
     }
 
     @Test
