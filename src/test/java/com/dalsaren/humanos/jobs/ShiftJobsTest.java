@@ -180,6 +180,11 @@ public class ShiftJobsTest {
     public void listsMyShiftChanges() {
         ChangeShiftListActivity list = openFromDrawer(R.id.nav_change_shift, ChangeShiftListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 2);
+        // the Approved tab holds this month's approved change, and last month none
+        tab(list, 1);
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
+        list.findViewById(R.id.ivPrevious).performClick();
+        AppTestSupport.waitUntil(() -> rows(list) == 0);
     }
 
     @Test
