@@ -199,6 +199,11 @@ public class AttendanceJobsTest {
         View first = row(list.findViewById(R.id.recyclerView), 0);
         assertEquals("Forgot to clock in", ((TextView) first.findViewById(R.id.tvLeaveReason)).getText().toString());
         assertEquals("Wait", ((TextView) first.findViewById(R.id.tvStatus)).getText().toString());
+        // the Approved tab holds this month's approved correction, and last month none
+        showTab(list, 1, "Badge reader was down");
+        list.findViewById(R.id.ivPrevious).performClick();
+        RecyclerView recycler = list.findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> recycler.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -350,6 +350,11 @@ public class ShiftJobsTest {
     public void listsMyPeriodShiftChanges() {
         ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 2);
+        // the Approved tab holds this month's approved period, and last month none
+        tab(list, 1);
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
+        list.findViewById(R.id.ivPrevious).performClick();
+        AppTestSupport.waitUntil(() -> rows(list) == 0);
     }
 
     @Test
@@ -614,6 +619,11 @@ public class ShiftJobsTest {
     public void listsMySubstituteRequests() {
         SubstituteShiftListActivity list = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 2);
+        // the Approved tab holds this month's approved request, and last month none
+        tab(list, 1);
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
+        list.findViewById(R.id.ivPrevious).performClick();
+        AppTestSupport.waitUntil(() -> rows(list) == 0);
     }
 
     @Test
@@ -825,6 +835,11 @@ public class ShiftJobsTest {
     public void listsMyTimesheets() {
         TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 1);
+        // the Approved tab holds this month's approved timesheet, and last month none
+        tab(list, 2);
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
+        list.findViewById(R.id.ivPrevious).performClick();
+        AppTestSupport.waitUntil(() -> rows(list) == 0);
     }
 
     @Test
