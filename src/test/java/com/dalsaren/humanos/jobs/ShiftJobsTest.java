@@ -949,6 +949,13 @@ public class ShiftJobsTest {
         selectDay(detail, day);
         AppTestSupport.settle();
         assertFalse(detail.findViewById(R.id.lyt_timesheet).isShown());
+        assertFalse(detail.findViewById(R.id.lyt_leave).isShown());
+        // her leave on the 5th (301, a morning) stands on that day
+        day.set(Calendar.DAY_OF_MONTH, 5);
+        selectDay(detail, day);
+        RecyclerView leaves = detail.findViewById(R.id.recyclerViewLeave);
+        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.lyt_leave).isShown() && leaves.getAdapter().getItemCount() == 1);
+        assertEquals("Family errand", ((TextView) ServiceJobsTest.row(leaves, 0).findViewById(R.id.tvTitle)).getText().toString());
         day.set(Calendar.DAY_OF_MONTH, 2);
         selectDay(detail, day);
         RecyclerView entries = detail.findViewById(R.id.recyclerViewTimeSheet);
