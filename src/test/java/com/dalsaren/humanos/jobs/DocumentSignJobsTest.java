@@ -234,15 +234,23 @@ public class DocumentSignJobsTest {
     public void listsMyContracts() {
         ContractListActivity list = openFromDrawer(R.id.nav_employment_contract, ContractListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 2);
-        // the Approved tab holds this month's approved contract, and last month none
+        // the Approved tab holds this month's approved contract, which opens with nothing to sign, and last month none
+        AppTestSupport.settle(); // a late answer of the Waiting tab would stand for the one chosen
         ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(1).select();
         AppTestSupport.waitUntil(() -> rows(list) == 1);
+        ShiftJobsTest.clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        ContractDetailActivity approved = started(ContractDetailActivity.class);
+        assertEquals(1, pdfPages(approved));
+        assertEquals("1071", ShiftJobsTest.sent("RequestContract/GeneratePDF").get(0).get("RequestContractID").getAsString());
+        assertFalse(approved.findViewById(R.id.lyt_button_Signature).isShown());
+        assertFalse(approved.findViewById(R.id.lyt_Witness_Approve).isShown());
         list.findViewById(R.id.ivPrevious).performClick();
         AppTestSupport.waitUntil(() -> rows(list) == 0);
 
         // Kai's two contracts wait for him, so his Approved tab has none
         ContractListActivity kai = openFromDrawer(KCAR_USER, R.id.nav_employment_contract, ContractListActivity.class);
         AppTestSupport.waitUntil(() -> rows(kai) == 2);
+        AppTestSupport.settle(); // a late answer of the Waiting tab would stand for the one chosen
         ((TabLayout) kai.findViewById(R.id.tabStatus)).getTabAt(1).select();
         AppTestSupport.waitUntil(() -> rows(kai) == 0);
     }
