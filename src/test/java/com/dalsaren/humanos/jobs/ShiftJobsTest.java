@@ -180,6 +180,11 @@ public class ShiftJobsTest {
     public void listsMyShiftChanges() {
         ChangeShiftListActivity list = openFromDrawer(R.id.nav_change_shift, ChangeShiftListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 2);
+        // the Approved tab holds this month's approved change, and last month none
+        tab(list, 1);
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
+        list.findViewById(R.id.ivPrevious).performClick();
+        AppTestSupport.waitUntil(() -> rows(list) == 0);
     }
 
     @Test
@@ -345,6 +350,11 @@ public class ShiftJobsTest {
     public void listsMyPeriodShiftChanges() {
         ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 2);
+        // the Approved tab holds this month's approved period, and last month none
+        tab(list, 1);
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
+        list.findViewById(R.id.ivPrevious).performClick();
+        AppTestSupport.waitUntil(() -> rows(list) == 0);
     }
 
     @Test
@@ -609,6 +619,11 @@ public class ShiftJobsTest {
     public void listsMySubstituteRequests() {
         SubstituteShiftListActivity list = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 2);
+        // the Approved tab holds this month's approved request, and last month none
+        tab(list, 1);
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
+        list.findViewById(R.id.ivPrevious).performClick();
+        AppTestSupport.waitUntil(() -> rows(list) == 0);
     }
 
     @Test
@@ -820,6 +835,11 @@ public class ShiftJobsTest {
     public void listsMyTimesheets() {
         TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 1);
+        // the Approved tab holds this month's approved timesheet, and last month none
+        tab(list, 2);
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
+        list.findViewById(R.id.ivPrevious).performClick();
+        AppTestSupport.waitUntil(() -> rows(list) == 0);
     }
 
     @Test
@@ -929,6 +949,13 @@ public class ShiftJobsTest {
         selectDay(detail, day);
         AppTestSupport.settle();
         assertFalse(detail.findViewById(R.id.lyt_timesheet).isShown());
+        assertFalse(detail.findViewById(R.id.lyt_leave).isShown());
+        // her leave on the 5th (301, a morning) stands on that day
+        day.set(Calendar.DAY_OF_MONTH, 5);
+        selectDay(detail, day);
+        RecyclerView leaves = detail.findViewById(R.id.recyclerViewLeave);
+        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.lyt_leave).isShown() && leaves.getAdapter().getItemCount() == 1);
+        assertEquals("Family errand", ((TextView) ServiceJobsTest.row(leaves, 0).findViewById(R.id.tvTitle)).getText().toString());
         day.set(Calendar.DAY_OF_MONTH, 2);
         selectDay(detail, day);
         RecyclerView entries = detail.findViewById(R.id.recyclerViewTimeSheet);
