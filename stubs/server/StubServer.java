@@ -786,13 +786,13 @@ public class StubServer {
         if (changedBy != null) {
             changeRows(body, changedBy.getAsJsonObject(), request, madeBy);
         }
-        // The leave form's amount (Leave/GetLeaveText, V2) and a new leave's row in my list and calendar: the length of its range and choice.
+        // The leave form's amount (Leave/GetLeaveText, V2) and a new leave's row in my list and calendar and in the leave report: the length of its range and choice.
         if (endpoint.matches("Leave/GetLeaveText(V2)?")) {
             body.getAsJsonObject("Data").addProperty("LeaveText",
                     leaveText(text(request, "startLeave"), text(request, "endLeave"), text(request, "leaveChoice")));
         }
-        if (endpoint.matches("Leave/GetMyLeave(List|OnDateChanged)")) {
-            for (JsonElement row : listAt(body, "Data.Data")) {
+        if (endpoint.matches("Leave/(GetMyLeave(List|OnDateChanged)|GetFilterReportForMobileV2)")) {
+            for (JsonElement row : listAt(body, endpoint.endsWith("V2") ? "Data.LeaveReportItems" : "Data.Data")) {
                 JsonObject leave = row.getAsJsonObject();
                 if (text(leave, "LeaveText") == null) {
                     leave.addProperty("LeaveText", leaveText(text(leave, "StartDate"), text(leave, "EndDate"), text(leave, "LeaveChoice")));

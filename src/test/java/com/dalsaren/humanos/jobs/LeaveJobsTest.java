@@ -209,6 +209,17 @@ public class LeaveJobsTest {
 
         reason.setText("Fever and cough");
         pickSecondWorker(screen, screen.findViewById(R.id.contentContainer), "Wes Worker");
+        // moved to an annual leave, on its own two days
+        pick(screen, screen.findViewById(R.id.lyt_leave_type), 0);
+        pick(screen, screen.findViewById(R.id.lyt_leave_choice), 2);
+        Calendar eighth = Calendar.getInstance();
+        eighth.set(Calendar.DAY_OF_MONTH, 8);
+        Calendar ninth = (Calendar) eighth.clone();
+        ninth.set(Calendar.DAY_OF_MONTH, 9);
+        LeaveDetailFragment form = (LeaveDetailFragment) screen.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
+        pickDate(form, screen.findViewById(R.id.tvFromDate), eighth);
+        pickDate(form, screen.findViewById(R.id.tvToDate), ninth);
+        AppTestSupport.waitUntil(() -> text(form.requireView(), R.id.tvAmountLeaveDay).equals("2 days"));
         assertTrue(shadowOf(screen).clickMenuItem(R.id.action_save));
         confirm();
         AppTestSupport.waitUntil(screen::isFinishing);
@@ -219,6 +230,7 @@ public class LeaveJobsTest {
 
         RecyclerView list = refreshedLeaves(4);
         AppTestSupport.waitUntil(() -> "Fever and cough".equals(text(row(list, 1), R.id.tvTitle)));
+        assertEquals("Annual Leave", text(row(list, 1), R.id.tvMessage));
         row(list, 1).performClick();
         View reopened = started(PreviewLeaveActivity.class).get().findViewById(R.id.contentContainer);
         AppTestSupport.waitUntil(() -> text(reopened, R.id.tvReason).equals("Fever and cough"));
@@ -226,8 +238,6 @@ public class LeaveJobsTest {
 
         // my waiting 302, on the 8th in the calendar, opens for editing with its own type, Personal Leave, no longer offered
         RecyclerView dayLeaves = page(main, 1, CalendarFragment.class).requireView().findViewById(R.id.recyclerViewLeave);
-        Calendar eighth = Calendar.getInstance();
-        eighth.set(Calendar.DAY_OF_MONTH, 8);
         selectDay(eighth);
         AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 2 && text(row(dayLeaves, 0), R.id.tvTitle).equals("Bank appointment"));
         row(dayLeaves, 0).performClick();
@@ -302,6 +312,7 @@ public class LeaveJobsTest {
         RecyclerView quota = approve.findViewById(R.id.recyclerView);
         AppTestSupport.waitUntil(() -> quota.getAdapter() != null && quota.getAdapter().getItemCount() == 2);
         assertEquals("Trip home", ((EditText) approve.findViewById(R.id.etReason)).getText().toString());
+        assertEquals("Dana Demo", text(approve.findViewById(R.id.contentContainer), R.id.tvSelectedWorkReplace)); // his substitute
         // Wes's own annual leave used: his approved 371 and 321
         assertEquals("2 / 10", text(row(quota, 0), R.id.tvLeaveRatio));
 

@@ -24,6 +24,7 @@ import com.dalsaren.humanos.activities.MainActivity;
 import com.dalsaren.humanos.activities.MapActivity;
 import com.dalsaren.humanos.activities.TodayReportActivity;
 import com.dalsaren.humanos.activities.WorkTimeAuditReportActivity;
+import com.dalsaren.humanos.fragments.ReportTodayLeaveFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
 import java.util.List;
 
 /** Jobs 113-117: today's attendance and leave reports with their search, filter and sort, the map, the monthly and audit reports. */
@@ -145,14 +147,24 @@ public class ReportJobsTest {
     public void todaysLeaveReportIsTheSecondPageAndSearchable() {
         TodayReportActivity report = todayReport();
         RecyclerView leave = page(report, 1);
+        ReportTodayLeaveFragment leaves = (ReportTodayLeaveFragment) report.getSupportFragmentManager().getFragments().get(1);
+        // the leaves approved or waiting on the day asked: on the 22nd Ann's (the 21st and 22nd) and Dana's
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, 22);
+        leaves.changeDate(day);
         AppTestSupport.waitUntil(() -> rows(leave) == 2);
         AppTestSupport.settle();
         // a leave names its substitute, as the company requires one (IsRequireSubstituteOnLeave)
-        View wes = AppTestSupport.row(leave, 0);
-        assertEquals("Wes Worker", ((TextView) wes.findViewById(R.id.tvName)).getText().toString());
-        assertEquals("Lee Worker (E103)", ((TextView) wes.findViewById(R.id.tvReportWorkReplaceName)).getText().toString());
-        report.getSearchView().setQuery("analyst", false);
+        View ann = AppTestSupport.row(leave, 0);
+        assertEquals("Ann Analyst", ((TextView) ann.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Dana Demo", ((TextView) ann.findViewById(R.id.tvReportWorkReplaceName)).getText().toString());
+        report.getSearchView().setQuery("demo", false);
         AppTestSupport.waitUntil(() -> rows(leave) == 1);
+        report.getSearchView().setQuery("", false);
+        // the 18th has only Ann's rejected leave: none
+        day.set(Calendar.DAY_OF_MONTH, 18);
+        leaves.changeDate(day);
+        AppTestSupport.waitUntil(() -> rows(leave) == 0);
     }
 
     @Test
