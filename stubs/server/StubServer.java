@@ -847,7 +847,9 @@ public class StubServer {
         }
         // A timesheet's figures follow its entries (WorkedOf: each row of Rows asks the list From, with Param its Key, for them):
         // assigned, the working days (Mon-Fri) of its period at DayHours each; worked, the days and hours it starts with plus
-        // what the run's entries added, changed or took out (each entry's day and hours from its Period); lacking, the rest.
+        // what the run's entries added, changed or took out (each entry's day and hours from its Period); lacking, the rest;
+        // with Leaves, its leave days: the owner's (UserID, asked as Param) leaves in the list From whose fields hold a value
+        // of Where, each counted on the days of its range that lie in the period (leaveDays: a half day 0.5).
         JsonElement workedOf = body == null ? null : body.remove("WorkedOf");
         if (workedOf != null) {
             JsonObject rule = workedOf.getAsJsonObject();
@@ -873,6 +875,24 @@ public class StubServer {
                 sheet.addProperty("TimeSheetActualWorkText", String.format("%d:%02d", minutes / 60, minutes % 60));
                 sheet.addProperty("LackingWorkHourText", String.format("%d:%02d", lacking / 60, lacking % 60));
                 sheet.addProperty("TimeSheetResult", lacking == 0 ? "Y" : "N");
+                if (rule.has("Leaves")) {
+                    JsonObject leaves = rule.getAsJsonObject("Leaves");
+                    JsonObject owner = new JsonObject();
+                    owner.addProperty(text(leaves, "Param"), text(sheet, "UserID"));
+                    double onLeave = 0;
+                    for (JsonElement row : listAt(load(text(leaves, "From"), owner), text(leaves, "List"))) {
+                        JsonObject leave = row.getAsJsonObject();
+                        LocalDate first = LocalDate.parse(text(leave, "StartDate").substring(0, 10)), last = LocalDate.parse(text(leave, "EndDate").substring(0, 10));
+                        first = first.isBefore(start) ? start : first;
+                        last = last.isAfter(end) ? end : last;
+                        if (!first.isAfter(last) && leaves.getAsJsonObject("Where").entrySet().stream()
+                                .allMatch(field -> field.getValue().getAsJsonArray().contains(leave.get(field.getKey())))) {
+                            onLeave += leaveDays(first.toString(), last.toString(), text(leave, "LeaveChoice"));
+                        }
+                    }
+                    sheet.addProperty("TotalLeaveDay", onLeave);
+                    sheet.addProperty("LeaveDayText", java.math.BigDecimal.valueOf(onLeave).stripTrailingZeros().toPlainString());
+                }
             }
         }
         return body;

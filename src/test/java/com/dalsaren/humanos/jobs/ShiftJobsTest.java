@@ -933,7 +933,7 @@ public class ShiftJobsTest {
         assertEquals("Interviews", ((TextView) ServiceJobsTest.row(entries, 1).findViewById(R.id.tvTitle)).getText().toString());
         clickRow(entries, 1, R.id.lyt_parent);
         RequestTimeSheetDetailActivity reopened = started(RequestTimeSheetDetailActivity.class);
-        AppTestSupport.waitUntil(() -> text(reopened, R.id.etTopic).equals("Interviews") && text(reopened, R.id.tvProject).equals("Recruitment"));
+        AppTestSupport.waitUntil(() -> text(reopened, R.id.etTopic).equals("Interviews") && text(reopened, R.id.tvProject).equals("Customer Support"));
     }
 
     @Test
@@ -943,6 +943,8 @@ public class ShiftJobsTest {
         clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
         TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
         AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).equals("E101 : Dana Demo"));
+        // her approved leaves in the sheet's days count as its leave days: 301's half day, 291 and 292
+        assertEquals("2.5", text(detail, R.id.tvLeaveDay));
         // the stand-in's entry stands on the 2nd of its sheet's month only
         Calendar day = Calendar.getInstance();
         day.set(Calendar.DAY_OF_MONTH, 3);
@@ -964,7 +966,7 @@ public class ShiftJobsTest {
         RequestTimeSheetDetailActivity entry = started(RequestTimeSheetDetailActivity.class);
         EditText topic = entry.findViewById(R.id.etTopic);
         AppTestSupport.waitUntil(() -> topic.getText().toString().equals("Payroll review"));
-        assertEquals("Payroll", text(entry, R.id.tvProject));
+        assertEquals("Office Move", text(entry, R.id.tvProject));
         topic.setText("Payroll and overtime review");
         shadowOf(entry).clickMenuItem(R.id.action_save);
         confirm();
@@ -1013,7 +1015,7 @@ public class ShiftJobsTest {
         return cell.findViewById(R.id.ivDotAttend).getBackground().getConstantState() == detail.getDrawable(R.drawable.ic_dot_green).getConstantState();
     }
 
-    /** Adds an entry of the project Recruitment, from 9:00 to 12:30, on a day selected on the sheet's calendar. */
+    /** Adds an entry of the project Customer Support, from 9:00 to 12:30, on a day selected on the sheet's calendar. */
     private static void addEntry(TimeSheetDetailActivity detail, Calendar day, String topic) {
         selectDay(detail, day);
         detail.findViewById(R.id.fab).performClick();
@@ -1025,7 +1027,7 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> rows(projects) == 2);
         clickRow(projects.findViewById(R.id.recyclerView), 1, R.id.cardview_parent);
         shadowOf(entry).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(projects).getResultIntent());
-        assertEquals("Recruitment", text(entry, R.id.tvProject));
+        assertEquals("Customer Support", text(entry, R.id.tvProject));
         setTime(entry, R.id.lyt_Start_time, "FLAG_TAG_START_TIME_PICKER", 9, 0);
         setTime(entry, R.id.lyt_Finish_time, "FLAG_TAG_FINISH_TIME_PICKER", 12, 30);
         shadowOf(entry).clickMenuItem(R.id.action_save);
@@ -1151,5 +1153,4 @@ public class ShiftJobsTest {
         TimeSheetDetailActivity opened = openRow(mine, 2, 2, 0, "Approved", TimeSheetDetailActivity.class);
         assertEquals("E101 : Dana Demo -> E102 : Sam Manager", OvertimeJobsTest.steps(opened));
         assertEquals(opened.getString(R.string.approved), OvertimeJobsTest.lastStep(opened));
-    }
-}
+    }}
