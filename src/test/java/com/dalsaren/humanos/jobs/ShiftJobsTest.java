@@ -968,18 +968,25 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> topic.getText().toString().equals("Payroll review"));
         assertEquals("Office Move", text(entry, R.id.tvProject));
         topic.setText("Payroll and overtime review");
+        entry.findViewById(R.id.lyt_project).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(entry).getNextStartedActivityForResult();
+        ChooseProjectTimeSheetActivity projects = Robolectric.buildActivity(ChooseProjectTimeSheetActivity.class, choose.intent).setup().get();
+        AppTestSupport.waitUntil(() -> rows(projects) == 2);
+        clickRow(projects.findViewById(R.id.recyclerView), 1, R.id.cardview_parent);
+        shadowOf(entry).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(projects).getResultIntent());
         shadowOf(entry).clickMenuItem(R.id.action_save);
         confirm();
         AppTestSupport.waitUntil(entry::isFinishing);
         JsonObject sent = sent("TimeSheet").get(0);
         assertEquals(861, sent.get("TimeSheetDetailID").getAsInt());
         assertEquals("Payroll and overtime review", sent.get("TimeSheetDesc").getAsString());
-        assertEquals(1, sent.get("ProjectID").getAsInt());
+        assertEquals(2, sent.get("ProjectID").getAsInt());
 
-        // reopened, the entry reads as edited
+        // reopened, the entry reads as edited, on its new project
         clickRow(entries, 0, R.id.lyt_parent);
         RequestTimeSheetDetailActivity reopened = started(RequestTimeSheetDetailActivity.class);
         AppTestSupport.waitUntil(() -> text(reopened, R.id.etTopic).equals("Payroll and overtime review"));
+        assertEquals("Customer Support", text(reopened, R.id.tvProject));
     }
 
     /** Opens the form's time picker and sets the time as its done button does. */
