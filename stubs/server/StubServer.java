@@ -808,7 +808,8 @@ public class StubServer {
         }
         // The rows of a day to come, or of a Saturday or Sunday other than today, are not clocked: they take the fields of
         // Set (Unclocked: List, the list's dotted path, then the rows' date field; null takes a field out), and on a weekend
-        // those of Weekend too.
+        // those of Weekend too; a holiday other than today (a day that the list of Holidays holds, its From file read for that
+        // day: List, then the holidays' date field), on a weekend too, takes those of Set, then of Holiday.
         JsonElement unclocked = body == null ? null : body.remove("Unclocked");
         if (unclocked != null) {
             JsonObject rule = unclocked.getAsJsonObject();
@@ -816,7 +817,13 @@ public class StubServer {
             for (JsonElement row : listAt(body, path.substring(0, path.lastIndexOf('.')))) {
                 LocalDate day = LocalDate.parse(text(row.getAsJsonObject(), path.substring(path.lastIndexOf('.') + 1)).substring(0, 10));
                 boolean weekend = day.getDayOfWeek().getValue() > 5 && !day.equals(LocalDate.now());
-                for (String fields : weekend ? List.of("Set", "Weekend") : day.isAfter(LocalDate.now()) ? List.of("Set") : List.<String>of()) {
+                JsonObject holidays = rule.getAsJsonObject("Holidays"), asked = new JsonObject();
+                asked.addProperty("date", day.toString());
+                String dates = holidays == null ? null : text(holidays, "List");
+                boolean holiday = dates != null && !day.equals(LocalDate.now()) && listAt(readDataFile(text(holidays, "From"), asked), dates.substring(0, dates.lastIndexOf('.')))
+                        .asList().stream().anyMatch(each -> text(each.getAsJsonObject(), dates.substring(dates.lastIndexOf('.') + 1)).startsWith(day.toString()));
+                for (String fields : holiday ? List.of("Set", "Holiday") : weekend ? List.of("Set", "Weekend")
+                        : day.isAfter(LocalDate.now()) ? List.of("Set") : List.<String>of()) {
                     rule.getAsJsonObject(fields).entrySet().forEach(field -> row.getAsJsonObject().add(field.getKey(), field.getValue()));
                 }
             }

@@ -100,16 +100,24 @@ public class CalendarJobsTest {
                 && ((TextView) row(view.findViewById(R.id.recyclerViewLeave), 0).findViewById(R.id.tvTitle)).getText().toString().equals("Bank appointment"));
         assertEquals("Fever", ((TextView) row(view.findViewById(R.id.recyclerViewLeave), 1).findViewById(R.id.tvTitle)).getText().toString());
         // the month grid marks them on their days only: the birthdays on the 10th and 25th, the events on the 15th and 20th
-        // a Saturday or Sunday but today is a day off, its date red; it and a day to come have no attendance dot, the others have one
+        // a Saturday or Sunday but today is a day off, its date red, and the 12th and 28th but today holidays, blue; they and a
+        // day to come have no attendance dot, the others have one
         for (int day = 1; day <= Utils.getToday().getActualMaximum(Calendar.DAY_OF_MONTH); day++) {
             assertEquals(day == 10 || day == 25 ? R.drawable.ic_birthday2 : 0, mark(day, R.id.ivDotBirthDay));
             assertEquals(day == 15 || day == 20 ? R.drawable.ic_event : 0, mark(day, R.id.ivDotEvent));
             Calendar date = Utils.getToday();
             date.set(Calendar.DAY_OF_MONTH, day);
-            boolean off = (date.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || date.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) && day != today;
-            assertEquals("the " + day + " off", off, ((TextView) cell(day).findViewById(R.id.tvDate)).getCurrentTextColor() == Color.RED);
-            assertEquals("the " + day + " unclocked", off || day > today, mark(day, R.id.ivDotAttend) == 0);
+            boolean holiday = (day == 12 || day == 28) && day != today;
+            boolean off = (date.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || date.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) && day != today && !holiday;
+            int color = ((TextView) cell(day).findViewById(R.id.tvDate)).getCurrentTextColor();
+            assertEquals("the " + day + " off", off, color == Color.RED);
+            assertEquals("the " + day + " a holiday", holiday, color == main.getColor(R.color.caldroid_holo_blue_dark));
+            assertEquals("the " + day + " unclocked", off || holiday || day > today, mark(day, R.id.ivDotAttend) == 0);
         }
+        // a holiday's day shows its name: the 12th's, or the 28th's when today is the 12th
+        selectDay((today == 12 ? 28 : 12) - today);
+        AppTestSupport.waitUntil(() -> view.findViewById(R.id.lyt_holiday).getVisibility() == View.VISIBLE);
+        assertEquals(today == 12 ? "National Holiday" : "Company Holiday", ((TextView) view.findViewById(R.id.tvHolidayName)).getText().toString());
         // a birthday and an event stand on their own days only: Sam's on the 10th, Company Day on the 15th
         selectDay(10 - today);
         assertEquals(View.GONE, view.findViewById(R.id.lyt_Calendar_Event).getVisibility());
