@@ -772,7 +772,7 @@ public class StubServer {
     /**
      * An endpoint's data file with the writes it names appended (AppendWritesFrom, AppendWritesTo; "POST X" names
      * only the writes posted to X): those whose fields hold the values of the request parameters named in
-     * AppendWritesWhere (a write that sends no UserID has its sender's) and whose period holds the dates named in AppendWritesDuring (a parameter the request lacks keeps every write; the file's own rows are kept the same way),
+     * AppendWritesWhere (a write that sends no UserID has its sender's) and whose period, as the session's edits left it (ChangedBy), holds the dates named in AppendWritesDuring (a parameter the request lacks keeps every write; the file's own rows are kept the same way),
      * each with the fields of AppendWritesAs that it lacks.
      */
     private JsonObject load(String endpoint, JsonObject request) throws IOException {
@@ -786,15 +786,12 @@ public class StubServer {
         Map<JsonElement, Integer> madeBy = new java.util.IdentityHashMap<>();
         if (from != null && into != null) {
             JsonArray list = listAt(body, into.getAsString());
-            // The file's own rows, too, stand only on the days of their period.
-            list.asList().removeIf(row -> during != null && !during.getAsJsonObject().entrySet().stream().allMatch(field -> covers(row.getAsJsonObject(), field, request)));
             for (JsonElement source : from.getAsJsonArray()) {
                 for (JsonObject write : writes.getOrDefault(source.getAsString(), List.of())) {
                     if ((where == null || where.getAsJsonObject().entrySet().stream().allMatch(field -> field.getValue().isJsonArray()
                             ? field.getValue().getAsJsonArray().contains(write.has(field.getKey()) || !field.getKey().equals("UserID")
                                     ? write.get(field.getKey()) : JsonParser.parseString(String.valueOf(writeUsers.get(write))))
-                            : !request.has(field.getValue().getAsString()) || String.valueOf(text(write, field.getKey())).equals(text(request, field.getValue().getAsString()))))
-                            && (during == null || during.getAsJsonObject().entrySet().stream().allMatch(field -> covers(write, field, request)))) {
+                            : !request.has(field.getValue().getAsString()) || String.valueOf(text(write, field.getKey())).equals(text(request, field.getValue().getAsString()))))) {
                         JsonObject row = as == null ? write.deepCopy() : asRow(write, as.getAsJsonObject(), request);
                         madeBy.put(row, writeNumbers.getOrDefault(write, 0));
                         list.add(row);
@@ -805,6 +802,10 @@ public class StubServer {
         JsonElement changedBy = body == null ? null : body.remove("ChangedBy");
         if (changedBy != null) {
             changeRows(body, changedBy.getAsJsonObject(), request, madeBy);
+        }
+        // The rows, the file's own and the writes', stand only on the days of their period as the writes left it (AppendWritesDuring).
+        if (from != null && into != null && during != null) {
+            listAt(body, into.getAsString()).asList().removeIf(row -> !during.getAsJsonObject().entrySet().stream().allMatch(field -> covers(row.getAsJsonObject(), field, request)));
         }
         // The rows of a day to come, or of a Saturday or Sunday other than today, are not clocked: they take the fields of
         // Set (Unclocked: List, the list's dotted path, then the rows' date field; null takes a field out), and on a weekend
@@ -821,12 +822,12 @@ public class StubServer {
                 }
             }
         }
-        // The leave form's amount (Leave/GetLeaveText, V2) and a new leave's row in my list and calendar and in the leave report: the length of its range and choice.
+        // The leave form's amount (Leave/GetLeaveText, V2) and a new or edited leave's row in the leave lists, details and calendar and in the leave report: the length of its range and choice.
         if (endpoint.matches("Leave/GetLeaveText(V2)?")) {
             body.getAsJsonObject("Data").addProperty("LeaveText",
                     leaveText(text(request, "startLeave"), text(request, "endLeave"), text(request, "leaveChoice")));
         }
-        if (endpoint.matches("Leave/(GetMyLeave(List|OnDateChanged)|GetFilterReportForMobileV2)")) {
+        if (endpoint.matches("Leave/(GetMyLeave(List|OnDateChanged)|GetFilterReportForMobileV2|GetApprovalMonthListV3|\\d+)")) {
             for (JsonElement row : listAt(body, endpoint.endsWith("V2") ? "Data.LeaveReportItems" : "Data.Data")) {
                 JsonObject leave = row.getAsJsonObject();
                 if (text(leave, "LeaveText") == null) {

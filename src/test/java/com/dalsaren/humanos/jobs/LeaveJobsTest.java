@@ -209,17 +209,19 @@ public class LeaveJobsTest {
 
         reason.setText("Fever and cough");
         pickSecondWorker(screen, screen.findViewById(R.id.contentContainer), "Wes Worker");
-        // moved to an annual leave, on its own two days
+        // moved to an annual leave, from the 8th and 9th to the 12th to 14th
         pick(screen, screen.findViewById(R.id.lyt_leave_type), 0);
         pick(screen, screen.findViewById(R.id.lyt_leave_choice), 2);
         Calendar eighth = Calendar.getInstance();
         eighth.set(Calendar.DAY_OF_MONTH, 8);
-        Calendar ninth = (Calendar) eighth.clone();
-        ninth.set(Calendar.DAY_OF_MONTH, 9);
+        Calendar twelfth = (Calendar) eighth.clone();
+        twelfth.set(Calendar.DAY_OF_MONTH, 12);
+        Calendar fourteenth = (Calendar) eighth.clone();
+        fourteenth.set(Calendar.DAY_OF_MONTH, 14);
         LeaveDetailFragment form = (LeaveDetailFragment) screen.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
-        pickDate(form, screen.findViewById(R.id.tvFromDate), eighth);
-        pickDate(form, screen.findViewById(R.id.tvToDate), ninth);
-        AppTestSupport.waitUntil(() -> text(form.requireView(), R.id.tvAmountLeaveDay).equals("2 days"));
+        pickDate(form, screen.findViewById(R.id.tvFromDate), twelfth);
+        pickDate(form, screen.findViewById(R.id.tvToDate), fourteenth);
+        AppTestSupport.waitUntil(() -> text(form.requireView(), R.id.tvAmountLeaveDay).equals("3 days"));
         assertTrue(shadowOf(screen).clickMenuItem(R.id.action_save));
         confirm();
         AppTestSupport.waitUntil(screen::isFinishing);
@@ -231,15 +233,19 @@ public class LeaveJobsTest {
         RecyclerView list = refreshedLeaves(4);
         AppTestSupport.waitUntil(() -> "Fever and cough".equals(text(row(list, 1), R.id.tvTitle)));
         assertEquals("Annual Leave", text(row(list, 1), R.id.tvMessage));
+        assertTrue(text(row(list, 1), R.id.tvTime).endsWith("(3 days)"));
         row(list, 1).performClick();
         View reopened = started(PreviewLeaveActivity.class).get().findViewById(R.id.contentContainer);
         AppTestSupport.waitUntil(() -> text(reopened, R.id.tvReason).equals("Fever and cough"));
         assertEquals("Ann Analyst", text(reopened, R.id.tvWorkReplace));
 
-        // my waiting 302, on the 8th in the calendar, opens for editing with its own type, Personal Leave, no longer offered
+        // the calendar holds the edited leave on its new days, and on the 8th my waiting 302 alone
         RecyclerView dayLeaves = page(main, 1, CalendarFragment.class).requireView().findViewById(R.id.recyclerViewLeave);
+        selectDay(twelfth);
+        AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 1 && text(row(dayLeaves, 0), R.id.tvTitle).equals("Fever and cough"));
+        // 302 opens for editing with its own type, Personal Leave, no longer offered
         selectDay(eighth);
-        AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 2 && text(row(dayLeaves, 0), R.id.tvTitle).equals("Bank appointment"));
+        AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 1 && text(row(dayLeaves, 0), R.id.tvTitle).equals("Bank appointment"));
         row(dayLeaves, 0).performClick();
         PreviewLeaveActivity bank = started(PreviewLeaveActivity.class).get();
         AppTestSupport.waitUntil(() -> ((Toolbar) bank.findViewById(R.id.toolbar)).getMenu().size() > 0);
