@@ -336,6 +336,15 @@ public class StubServer {
                 keepRows(body, path.getAsString(), value -> value.startsWith(onDay.substring(0, 10)));
             }
         }
+        // A list asked with lists of ids (a filter's Branches, Departments, WorkPositions, in the request or its Json) keeps the rows
+        // whose field holds one of them (KeepWhere: the list's dotted path, then the rows' field, to the parameter); an empty list keeps every row.
+        JsonElement keepWhere = body.remove("KeepWhere");
+        JsonObject sent = request.get("Json") instanceof JsonObject json ? json : request;
+        for (Map.Entry<String, JsonElement> rule : keepWhere == null ? Set.<Map.Entry<String, JsonElement>>of() : keepWhere.getAsJsonObject().entrySet()) {
+            if (sent.get(rule.getValue().getAsString()) instanceof JsonArray ids && !ids.isEmpty()) {
+                keepRows(body, rule.getKey(), value -> ids.asList().stream().anyMatch(id -> id.getAsString().equals(value)));
+            }
+        }
         // A list asked for a period has a row for each day from startDate to endDate (DaysIn: the list's dotted path,
         // then the rows' date field), each a copy of the list's first row dated that day; with no period asked,
         // from today to the end of this month (a new request's default range).

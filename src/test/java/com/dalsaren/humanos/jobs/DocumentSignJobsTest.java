@@ -253,6 +253,11 @@ public class DocumentSignJobsTest {
         AppTestSupport.settle(); // a late answer of the Waiting tab would stand for the one chosen
         ((TabLayout) kai.findViewById(R.id.tabStatus)).getTabAt(1).select();
         AppTestSupport.waitUntil(() -> rows(kai) == 0);
+
+        // Tan, Kai's manager, has no contract of his own, so his list is empty
+        ContractListActivity tan = openFromDrawer("kcar.manager", R.id.nav_employment_contract, ContractListActivity.class);
+        AppTestSupport.settle();
+        assertEquals(0, rows(tan));
     }
 
     @Test

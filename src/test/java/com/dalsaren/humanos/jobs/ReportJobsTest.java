@@ -110,9 +110,11 @@ public class ReportJobsTest {
         Intent filterIntent = AppTestSupport.nextStarted();
         FilterOptionTodayReportActivity filter = Robolectric.buildActivity(FilterOptionTodayReportActivity.class, filterIntent).setup().get();
         RecyclerView options = filter.findViewById(R.id.recyclerView);
-        AppTestSupport.waitUntil(() -> rows(options) == 6);
+        AppTestSupport.waitUntil(() -> rows(options) == 9);
         filter.findViewById(R.id.rdoName).performClick();
         filter.findViewById(R.id.rdoDesc).performClick();
+        // Sales unticked, Human Resources alone of the departments
+        AppTestSupport.row(options, 4).findViewById(R.id.chkItem).performClick();
         shadowOf(filter).clickMenuItem(R.id.action_apply);
         assertTrue(filter.isFinishing());
 
@@ -122,8 +124,11 @@ public class ReportJobsTest {
                 && sent.get(sent.size() - 1).get("field").getAsInt() == 3);
         JsonObject last = sent.get(sent.size() - 1);
         assertEquals(2, last.get("sortFormat").getAsInt());
-        assertEquals("Y", last.get("isCheckAll").getAsString());
+        assertEquals("N", last.get("isCheckAll").getAsString());
         assertEquals("Y", last.get("isCheckAllBranches").getAsString());
+        // the report keeps Sam of Human Resources, not Lee of Sales
+        RecyclerView attendance = page(report, 0);
+        AppTestSupport.waitUntil(() -> rows(attendance) == 1);
     }
 
     @Test
@@ -133,7 +138,7 @@ public class ReportJobsTest {
         Intent filterIntent = AppTestSupport.nextStarted();
         FilterOptionTodayReportActivity filter = Robolectric.buildActivity(FilterOptionTodayReportActivity.class, filterIntent).setup().get();
         RecyclerView options = filter.findViewById(R.id.recyclerView);
-        AppTestSupport.waitUntil(() -> rows(options) == 6);
+        AppTestSupport.waitUntil(() -> rows(options) == 9);
         shadowOf(filter).clickMenuItem(R.id.action_apply);
         Intent result = shadowOf(filter).getResultIntent();
         assertEquals(1, result.getIntExtra(FilterOptionTodayReportActivity.FILTER_SORT_BY, 0));

@@ -549,8 +549,8 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> rows(his) == 3);
         assertFalse(his.findViewById(R.id.etApprovalNote).isEnabled());
         assertFalse(his.findViewById(R.id.btnApprove).isShown());
-        // the substitute request he makes stands in his list, not in Dana's
-        askLeeToCover("Board meeting");
+        // the substitute request he makes, Dana his substitute, stands in his list, not in Dana's
+        askToCover("Board meeting", 0);
         SubstituteShiftListActivity substitutes = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
         AppTestSupport.waitUntil(() -> rows(substitutes) == 2);
 
@@ -559,6 +559,7 @@ public class ShiftJobsTest {
                 SubstituteShiftListActivity.class, PreviewSubstituteShiftActivity.class);
         AppTestSupport.waitUntil(() -> "Board meeting".equals(text(made, R.id.etRequestNote)) && made.findViewById(R.id.btnApprove).isShown());
         assertEquals("Sam Manager", text(made, R.id.tvFromEmployeeName));
+        assertEquals("Dana Demo", text(made, R.id.tvToEmployeeName));
         decidePeriodShiftChange(2, 0, 3, R.id.btnReject, "Short of night staff");
         AppTestSupport.waitUntil(() -> !sent("ChangeShiftPeriod/Reject").isEmpty());
         assertEquals(611, sent("ChangeShiftPeriod/Reject").get(0).get("ChangeShiftRequestID").getAsInt());
@@ -628,7 +629,7 @@ public class ShiftJobsTest {
 
     @Test
     public void asksAColleagueToCoverMyShift() {
-        askLeeToCover("Evening seminar");
+        askToCover("Evening seminar", 1);
         JsonObject sent = sent("RequestSubstituteShift").get(0);
         assertEquals(103, sent.get("ToUserID").getAsInt());
         assertEquals(101, sent.get("FromUserID").getAsInt());
@@ -658,8 +659,8 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> rows(after) == 2);
     }
 
-    /** Dana asks Lee to cover today's evening shift, from her substitute list's form. */
-    private void askLeeToCover(String reason) {
+    /** Asks the colleague at the position given (Dana's: 0 Sam, 1 Lee; Sam's: 0 Dana) to cover today's evening shift, from my substitute list's form. */
+    private void askToCover(String reason, int colleague) {
         SubstituteShiftListActivity list = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
         list.findViewById(R.id.fab).performClick();
         SubstituteShiftDetailActivity detail = started(SubstituteShiftDetailActivity.class);
@@ -676,13 +677,13 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> shiftList.getAdapter() != null && shiftList.getAdapter().getItemCount() == 2);
         clickRow(shiftList, 1, R.id.lyt_parent);
 
-        chooseEmployee(detail, 1);
+        chooseEmployee(detail, colleague);
         ((EditText) detail.findViewById(R.id.etReason)).setText(reason);
         shadowOf(detail).clickMenuItem(R.id.action_save);
         AppTestSupport.waitUntil(detail::isFinishing);
     }
 
-    /** Chooses the colleague at the position given (0 Sam, 1 Lee) from the available employees. */
+    /** Chooses the colleague at the position given from the available employees. */
     private static void chooseEmployee(SubstituteShiftDetailActivity detail, int position) {
         detail.findViewById(R.id.lyt_employee_name).performClick();
         ShadowActivity.IntentForResult choose = shadowOf(detail).getNextStartedActivityForResult();
@@ -782,7 +783,7 @@ public class ShiftJobsTest {
     @Test
     public void myManagerApprovesMyWaitingSubstituteRequestAndIReadItApproved() throws Exception {
         // Sam, Dana's manager, has her waiting substitute requests to approve, the one she makes now too
-        askLeeToCover("Evening seminar");
+        askToCover("Evening seminar", 1);
         signInAgain("mfa@humanos.test", "135790");
         SubstituteShiftListActivity list = openFromDrawer(R.id.nav_approval_substitute_shift, SubstituteShiftListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 3);
