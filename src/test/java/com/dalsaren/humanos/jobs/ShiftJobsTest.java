@@ -969,12 +969,7 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> topic.getText().toString().equals("Payroll review"));
         assertEquals("Office Move", text(entry, R.id.tvProject));
         topic.setText("Payroll and overtime review");
-        entry.findViewById(R.id.lyt_project).performClick();
-        ShadowActivity.IntentForResult choose = shadowOf(entry).getNextStartedActivityForResult();
-        ChooseProjectTimeSheetActivity projects = Robolectric.buildActivity(ChooseProjectTimeSheetActivity.class, choose.intent).setup().get();
-        AppTestSupport.waitUntil(() -> rows(projects) == 2);
-        clickRow(projects.findViewById(R.id.recyclerView), 1, R.id.cardview_parent);
-        shadowOf(entry).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(projects).getResultIntent());
+        pickCustomerSupport(entry);
         shadowOf(entry).clickMenuItem(R.id.action_save);
         confirm();
         AppTestSupport.waitUntil(entry::isFinishing);
@@ -1023,18 +1018,23 @@ public class ShiftJobsTest {
         return cell.findViewById(R.id.ivDotAttend).getBackground().getConstantState() == detail.getDrawable(R.drawable.ic_dot_green).getConstantState();
     }
 
-    /** Adds an entry of the project Customer Support, from 9:00 to 12:30, on a day selected on the sheet's calendar. */
-    private static void addEntry(TimeSheetDetailActivity detail, Calendar day, String topic) {
-        selectDay(detail, day);
-        detail.findViewById(R.id.fab).performClick();
-        RequestTimeSheetDetailActivity entry = started(RequestTimeSheetDetailActivity.class);
-        ((EditText) entry.findViewById(R.id.etTopic)).setText(topic);
+    /** Picks the second project of the entry form's chooser, Customer Support. */
+    private static void pickCustomerSupport(RequestTimeSheetDetailActivity entry) {
         entry.findViewById(R.id.lyt_project).performClick();
         ShadowActivity.IntentForResult choose = shadowOf(entry).getNextStartedActivityForResult();
         ChooseProjectTimeSheetActivity projects = Robolectric.buildActivity(ChooseProjectTimeSheetActivity.class, choose.intent).setup().get();
         AppTestSupport.waitUntil(() -> rows(projects) == 2);
         clickRow(projects.findViewById(R.id.recyclerView), 1, R.id.cardview_parent);
         shadowOf(entry).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(projects).getResultIntent());
+    }
+
+    /** Adds an entry of the project Customer Support, from 9:00 to 12:30, on a day selected on the sheet's calendar. */
+    private static void addEntry(TimeSheetDetailActivity detail, Calendar day, String topic) {
+        selectDay(detail, day);
+        detail.findViewById(R.id.fab).performClick();
+        RequestTimeSheetDetailActivity entry = started(RequestTimeSheetDetailActivity.class);
+        ((EditText) entry.findViewById(R.id.etTopic)).setText(topic);
+        pickCustomerSupport(entry);
         assertEquals("Customer Support", text(entry, R.id.tvProject));
         setTime(entry, R.id.lyt_Start_time, "FLAG_TAG_START_TIME_PICKER", 9, 0);
         setTime(entry, R.id.lyt_Finish_time, "FLAG_TAG_FINISH_TIME_PICKER", 12, 30);
