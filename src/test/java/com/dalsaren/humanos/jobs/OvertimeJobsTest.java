@@ -184,6 +184,11 @@ public class OvertimeJobsTest {
         assertLastStepAt(opened, 1, 15);
         list.findViewById(R.id.ivPrevious).performClick();
         AppTestSupport.waitUntil(() -> rows(list) == 0);
+
+        // Kai, on the KCAR site, lists none of my requests as his
+        OverTimeListActivity his = openFromDrawer(signInAgain(main, "kcar.demo", null), R.id.nav_overtime, OverTimeListActivity.class);
+        AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, rows(his));
     }
 
     @Test
