@@ -128,6 +128,11 @@ public class ExpenseJobsTest {
         AppTestSupport.waitUntil(() -> rows(list) == 4);
         list.findViewById(R.id.ivPrevious).performClick();
         AppTestSupport.waitUntil(() -> rows(list) == 0);
+
+        // Kai, on the KCAR site, lists none of my claims as his
+        ExpenseListActivity his = openFromDrawer(OvertimeJobsTest.signInAgain(main, "kcar.demo", null), R.id.nav_expense, ExpenseListActivity.class);
+        AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, rows(his));
     }
 
     /** A day of this month as the lists and claims show it. */
