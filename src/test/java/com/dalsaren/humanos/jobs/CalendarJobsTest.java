@@ -83,7 +83,8 @@ public class CalendarJobsTest {
         RecyclerView clockRows = selectDay(0);
         assertEquals(2, clockRows.getAdapter().getItemCount());
         View view = calendar.requireView();
-        AppTestSupport.waitUntil(() -> count(view, R.id.recyclerViewOvertime) == 2
+        // the month's overtime: 501, 502, 550 and 551
+        AppTestSupport.waitUntil(() -> count(view, R.id.recyclerViewOvertime) == 4
                 && count(view, R.id.recyclerViewRequestJob) >= 2 && count(view, R.id.recyclerViewAssignJob) >= 1);
 
         Calendar fifth = Utils.getToday();
