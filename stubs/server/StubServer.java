@@ -384,6 +384,24 @@ public class StubServer {
                 }
             }
         }
+        // A row of a day inside one of the asker's leaves (OnLeave: List, the list's dotted path, then the rows' date field; From, the
+        // leaves standing on a day, asked with date, at Leaves) whose fields hold a value of Where carries, OR'ed into Flag beside its
+        // other flags, Full for a leave whose AllDay field is "Y", else Part.
+        JsonElement onLeave = body.remove("OnLeave");
+        if (onLeave != null) {
+            JsonObject rule = onLeave.getAsJsonObject();
+            String path = text(rule, "List"), flag = text(rule, "Flag");
+            for (JsonElement element : listAt(body, path.substring(0, path.lastIndexOf('.')))) {
+                JsonObject row = element.getAsJsonObject(), asked = request.deepCopy();
+                asked.remove("onMonth");
+                asked.addProperty("date", text(row, path.substring(path.lastIndexOf('.') + 1)).substring(0, 10));
+                for (JsonElement leave : listAt(load(text(rule, "From"), asked), text(rule, "Leaves"))) {
+                    if (rule.getAsJsonObject("Where").entrySet().stream().allMatch(field -> field.getValue().getAsJsonArray().contains(leave.getAsJsonObject().get(field.getKey())))) {
+                        row.addProperty(flag, row.get(flag).getAsInt() | rule.get("Y".equals(text(leave.getAsJsonObject(), text(rule, "AllDay"))) ? "Full" : "Part").getAsInt());
+                    }
+                }
+            }
+        }
         // A summary's totals follow the rows it keeps (TotalsOf: the list, its rows' Period, and where the number of rows
         // goes, Count, and their hours, Hours as a number and HoursText as H:MM).
         JsonElement totalsOf = body.remove("TotalsOf");

@@ -26,15 +26,21 @@ import com.dalsaren.humanos.AppTestSupport;
 import com.dalsaren.humanos.MainApplication;
 import com.dalsaren.humanos.R;
 import com.dalsaren.humanos.activities.ApprovedUnusualClockCheckActivity;
+import com.dalsaren.humanos.activities.LeaveApproveActivity;
+import com.dalsaren.humanos.activities.LeaveListApproveActivity;
 import com.dalsaren.humanos.activities.MainActivity;
 import com.dalsaren.humanos.activities.OverTimeDetailActivity;
 import com.dalsaren.humanos.activities.PreviewLeaveActivity;
 import com.dalsaren.humanos.activities.RequestAttendanceListActivity;
 import com.dalsaren.humanos.activities.UnusualClockTimeActivity;
+import com.dalsaren.humanos.constants.enumLeaveStatus;
 import com.dalsaren.humanos.constants.enumRequestType;
 import com.dalsaren.humanos.databases.UserEnvironment;
 import com.dalsaren.humanos.fragments.CalendarFragment;
+import com.dalsaren.humanos.managers.HttpManager;
 import com.dalsaren.humanos.managers.Utils;
+import com.dalsaren.humanos.models.result.LeaveModel;
+import com.dalsaren.humanos.models.result.item.WorkReplaceModel;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -49,6 +55,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
+import java.util.HashMap;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Jobs 19 and 25: the month calendar with a day's details, each entry opening its screen, and a
@@ -65,6 +75,10 @@ public class CalendarJobsTest {
         AppTestSupport.resetApp();
         stub = AppTestSupport.startStub();
         main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+        showTheCalendarTab();
+    }
+
+    private void showTheCalendarTab() {
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(MainActivity.PAGE_CALENDAR).select();
         layout(main.findViewById(R.id.viewpager));
         for (Fragment page : main.getSupportFragmentManager().getFragments()) {
@@ -102,8 +116,10 @@ public class CalendarJobsTest {
         assertEquals("Fever", ((TextView) row(view.findViewById(R.id.recyclerViewLeave), 1).findViewById(R.id.tvTitle)).getText().toString());
         // the month grid marks them on their days only: the birthdays on the 10th and 25th, the events on the 15th and 20th
         // a Saturday or Sunday but today is a day off, its date red, and the 12th and 28th but today holidays, blue; they and a
-        // day to come have no attendance dot, the others have one
+        // day to come have no attendance dot, the others have one; her approved leaves, 301 (a morning) on the 5th, 291 on the
+        // 16th and 292 on the 22nd, have the leave dot, her waiting 302 and 303 on the 8th and 9th none
         for (int day = 1; day <= Utils.getToday().getActualMaximum(Calendar.DAY_OF_MONTH); day++) {
+            assertEquals("the " + day + " on leave", day == 5 || day == 16 || day == 22 ? R.drawable.ic_dot_blue : 0, mark(day, R.id.ivDotLeave));
             assertEquals(day == 10 || day == 25 ? R.drawable.ic_birthday2 : 0, mark(day, R.id.ivDotBirthDay));
             assertEquals(day == 15 || day == 20 ? R.drawable.ic_event : 0, mark(day, R.id.ivDotEvent));
             Calendar date = Utils.getToday();
@@ -141,6 +157,49 @@ public class CalendarJobsTest {
         selectDay(5 - today - lastMonth.getActualMaximum(Calendar.DAY_OF_MONTH));
         AppTestSupport.settle();
         assertEquals(0, count(view, R.id.recyclerViewLeave));
+    }
+
+    @Test
+    public void marksTheDaysOfALeaveOnceItsApproved() throws Exception {
+        // Dana sends a full-day leave on the 1st and 2nd as the leave form sends one, and Sam approves it from his list
+        LeaveModel leave = new LeaveModel();
+        leave.setUserId(101);
+        leave.setLeaveTypeId(1);
+        leave.setIsAllDayLeave("Y");
+        leave.setReason("Moving house");
+        leave.setLeaveStatus(enumLeaveStatus.Waiting.getValue());
+        leave.setIsDeleted("N");
+        Calendar first = Utils.getToday();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        leave.setStartDate(first.getTime());
+        first.add(Calendar.DAY_OF_MONTH, 1);
+        leave.setEndDate(first.getTime());
+        HttpManager http = HttpManager.getInstance();
+        http.getService().createLeaveWithNonce(new HashMap<>(), RequestBody.create(MultipartBody.FORM, http.getGson().toJson(leave)),
+                RequestBody.create(MultipartBody.FORM, http.getGson().toJson(new WorkReplaceModel())), "").execute();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        AppTestSupport.confirm();
+        main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_approval_leave, 0);
+        RecyclerView toApprove = started(LeaveListApproveActivity.class).get().findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> toApprove.getAdapter() != null && toApprove.getAdapter().getItemCount() == 2);
+        row(toApprove, 1).performClick();
+        LeaveApproveActivity approve = started(LeaveApproveActivity.class).get();
+        AppTestSupport.waitUntil(() -> approve.findViewById(R.id.btnApprove).isShown());
+        AppTestSupport.settle();
+        approve.findViewById(R.id.btnApprove).performClick();
+        AppTestSupport.confirm();
+        AppTestSupport.waitUntil(approve::isFinishing);
+        assertEquals("Moving house", lastSent("Leave/ApproveWithNonce").get("Reason").getAsString());
+
+        // signed in again, Dana reads the leave dot on its two days
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        AppTestSupport.confirm();
+        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+        showTheCalendarTab();
+        selectDay(0);
+        assertEquals(R.drawable.ic_dot_blue, mark(1, R.id.ivDotLeave));
+        assertEquals(R.drawable.ic_dot_blue, mark(2, R.id.ivDotLeave));
     }
 
     @Test
