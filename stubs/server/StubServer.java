@@ -442,8 +442,10 @@ public class StubServer {
                 }
             }
         }
-        if (endpoint.equals("RequestContract/GeneratePDF") && request.has("JsonRequestData")) {
-            echoContractData(body.getAsJsonObject("Data"), request.getAsJsonObject("JsonRequestData"));
+        // The contract's request data as the app sends it with the read, else as its signature sent it (the JsonRequestData that ChangedBy copied in).
+        JsonElement signed = endpoint.equals("RequestContract/GeneratePDF") ? body.getAsJsonObject("Data").remove("JsonRequestData") : null;
+        if (endpoint.equals("RequestContract/GeneratePDF") && (request.has("JsonRequestData") || signed != null)) {
+            echoContractData(body.getAsJsonObject("Data"), request.has("JsonRequestData") ? request.getAsJsonObject("JsonRequestData") : signed.getAsJsonObject());
         }
         // The resignation's approve note and security deposit as the app sent them (Json), so the edits of its data screen stay.
         if (endpoint.equals("Kcar_RequestResignation/GetRequestResignationDetail") && request.has("Json")) {

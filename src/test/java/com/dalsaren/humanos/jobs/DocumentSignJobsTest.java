@@ -16,6 +16,7 @@ import android.graphics.Rect;
 import android.graphics.pdf.PdfRenderer;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ import com.dalsaren.humanos.activities.SignWarningLettersActivity;
 import com.dalsaren.humanos.activities.SubmitResignationActivity;
 import com.dalsaren.humanos.activities.WarningLettersDetailActivity;
 import com.dalsaren.humanos.activities.WarningLettersListActivity;
+import com.dalsaren.humanos.constants.enumRequestContractStatus;
 import com.dalsaren.humanos.constants.enumRequestResignStatus;
 import com.dalsaren.humanos.fragments.SubmitResignationFragment;
 import com.dalsaren.humanos.models.result.item.ResignModel;
@@ -282,6 +284,23 @@ public class DocumentSignJobsTest {
         assertEquals("accept-icon.png", sent.getAsJsonObject("JsonRequestData").get("AcceptAllPDPA").getAsString());
         assertEquals("N", sent.get("IsSignatureFromSystem").getAsString());
         assertEquals(1, sent.getAsJsonArray("photoJson").size());
+
+        // signed with no witness to approve, it is approved: it leaves the badge and the Waiting tab for the Approved one,
+        // and reopens with nothing to sign and its terms accepted
+        assertBadge(R.id.nav_employment_contract, "1");
+        ContractListActivity list = fromDrawer(R.id.nav_employment_contract, ContractListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
+        AppTestSupport.settle(); // a late answer of the Waiting tab would stand for the one chosen
+        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        View signed = AppTestSupport.row(list.findViewById(R.id.recyclerView), 0);
+        assertEquals("Renewal 2027", ((TextView) signed.findViewById(R.id.tvContractType)).getText().toString());
+        assertEquals(enumRequestContractStatus.Approved.getName(), ((TextView) signed.findViewById(R.id.tvStatus)).getText().toString());
+        ShiftJobsTest.clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        ContractDetailActivity reopened = started(ContractDetailActivity.class);
+        pdfPages(reopened);
+        assertFalse(reopened.findViewById(R.id.lyt_button_Signature).isShown());
+        assertTrue(((CheckBox) reopened.findViewById(R.id.cbAcceptPDPA)).isChecked());
     }
 
     @Test
