@@ -806,6 +806,52 @@ public class WelfareJobsTest {
     }
 
     @Test
+    public void kaisFirstAidVisitWaitsForTanWhoRejectsItAndKaiReadsItRejected() throws Exception {
+        // on the KCAR site Kai records a visit and is offered his manager Tan as approver
+        MainActivity main = AppTestSupport.signIn("kcar.demo", AppTestSupport.PASSWORD).get();
+        openFromDrawer(main, R.id.nav_First_Aid, FirstAidListActivity.class).findViewById(R.id.fab).performClick();
+        FirstAidDetailActivity detail = next(FirstAidDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.edSymptom)).setText("Bruised knee");
+        ServiceJobsTest.pick(detail, detail.findViewById(R.id.lyt_approve), ApproveFirstAidSelectItemActivity.class, 0);
+        assertEquals("Tan Foreman", text(content(detail), R.id.tvApprove));
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+
+        // signed in, Tan has Kai's visit alone to decide, with Kai's branch and post, and rejects it
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        main = AppTestSupport.signIn("kcar.manager", AppTestSupport.PASSWORD).get();
+        assertBadge(main, R.id.nav_approve_first_aid, "1");
+        FirstAidListActivity list = openFromDrawer(main, R.id.nav_approve_first_aid, FirstAidListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 1 && "Bruised knee".equals(text(row(content(list), 0), R.id.tvDiseaseName)));
+        clickRow(content(list), 0);
+        FirstAidDetailActivity decide = next(FirstAidDetailActivity.class);
+        AppTestSupport.waitUntil(() -> decide.findViewById(R.id.btnReject).isShown() && "Tan Foreman".equals(text(content(decide), R.id.tvApprove)));
+        assertRequester(content(decide), "Branch 1", "Service", "Technician");
+        decide.findViewById(R.id.btnReject).performClick();
+        confirm();
+        AppTestSupport.waitUntil(decide::isFinishing);
+        assertBadge(main, R.id.nav_approve_first_aid, "0");
+        // his own visit is offered Kai, not the HumanOS people
+        openFromDrawer(main, R.id.nav_First_Aid, FirstAidListActivity.class).findViewById(R.id.fab).performClick();
+        FirstAidDetailActivity his = next(FirstAidDetailActivity.class);
+        ServiceJobsTest.pick(his, his.findViewById(R.id.lyt_approve), ApproveFirstAidSelectItemActivity.class, 0);
+        assertEquals("Kai Demo", text(content(his), R.id.tvApprove));
+
+        // signed in again, Kai reads it rejected by Tan
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        FirstAidListActivity mine = openFromDrawer(AppTestSupport.signIn("kcar.demo", AppTestSupport.PASSWORD).get(), R.id.nav_First_Aid, FirstAidListActivity.class);
+        assertEquals(0, rows(tab(mine, 0)));
+        assertEquals("Bruised knee", text(row(tab(mine, 2), 0), R.id.tvDiseaseName));
+        clickRow(content(mine), 0);
+        FirstAidDetailActivity rejected = next(FirstAidDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Bruised knee".equals(text(content(rejected), R.id.edSymptom)) && "Tan Foreman".equals(text(content(rejected), R.id.tvApprove)));
+        assertEquals(enumFirstAidStatus.Rejected.getName(), text(content(rejected), R.id.tvStatus));
+    }
+
+    @Test
     public void theApproverConfirmsAndApprovesOnTheRequestersPhone() throws Exception {
         FirstAidDetailActivity detail = myWaitingVisit(signIn(), "Headache");
         assertFalse(detail.findViewById(R.id.btnApprove).isShown());
