@@ -185,10 +185,10 @@ public class OvertimeJobsTest {
         list.findViewById(R.id.ivPrevious).performClick();
         AppTestSupport.waitUntil(() -> rows(list) == 0);
 
-        // Kai, on the KCAR site, lists none of my requests as his
+        // Kai, on the KCAR site, lists his own two waiting requests, none of mine
         OverTimeListActivity his = openFromDrawer(signInAgain(main, "kcar.demo", null), R.id.nav_overtime, OverTimeListActivity.class);
-        AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(0, rows(his));
+        AppTestSupport.waitUntil(() -> rows(his) == 2);
+        assertEquals("Kai Demo", ((TextView) row(his, 0).findViewById(R.id.tvName)).getText().toString());
     }
 
     @Test
@@ -586,6 +586,56 @@ public class OvertimeJobsTest {
         AppTestSupport.waitUntil(() -> note.getText().toString().equals("Fine"));
         assertEquals(opened.getString(R.string.approved), lastStep(opened));
         assertEquals("E102 : Sam Manager -> E101 : Dana Demo", steps(opened));
+    }
+
+    @Test
+    public void kaiRequestsOvertimeThatTanApprovesAndKaiReadsItApproved() throws Exception {
+        // on the KCAR site Kai requests overtime from 18:15 to 20:45; it waits in his list after his own two
+        main = signInAgain(main, "kcar.demo", null);
+        openFromDrawer(main, R.id.nav_overtime, OverTimeListActivity.class).findViewById(R.id.fab).performClick();
+        OverTimeDetailActivity detail = started(OverTimeDetailActivity.class);
+        pickTime(detail, R.id.lyt_start_date, "START", 18, 15);
+        assertEquals("OT 2.50 hr", pickTime(detail, R.id.lyt_end_date, "END", 20, 45));
+        ((EditText) detail.findViewById(R.id.etTaskDetail)).setText("Late customer cars");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        OverTimeListActivity his = openFromDrawer(main, R.id.nav_overtime, OverTimeListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(his) == 3);
+        assertEquals("Late customer cars", ((TextView) row(his, 2).findViewById(R.id.tvLeaveReason)).getText().toString());
+
+        // Tan, his manager, has Kai's three to approve, counted in his badge, and no HumanOS request; the steps wait on him
+        main = signInAgain(main, "kcar.manager", null);
+        TextView badge = badge(main, R.id.nav_approval_overtime);
+        AppTestSupport.waitUntil(() -> "3".equals(badge.getText().toString()));
+        OverTimeListActivity waiting = approvalList();
+        AppTestSupport.waitUntil(() -> rows(waiting) == 3);
+        assertEquals("Kai Demo", ((TextView) row(waiting, 0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Late customer cars", ((TextView) row(waiting, 2).findViewById(R.id.tvLeaveReason)).getText().toString());
+        row(waiting, 2).findViewById(R.id.lyt_parent).performClick();
+        OverTimeDetailActivity decided = started(OverTimeDetailActivity.class);
+        View buttons = decided.findViewById(R.id.lyt_approval_button);
+        EditText task = decided.findViewById(R.id.etTaskDetail);
+        AppTestSupport.waitUntil(() -> task.getText().toString().equals("Late customer cars") && buttons.getVisibility() == View.VISIBLE);
+        assertEquals("K201 : Kai Demo -> K211 : Tan Foreman", steps(decided));
+        ((EditText) decided.findViewById(R.id.etApprovalNote)).setText("Go ahead, Kai");
+        decided.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(decided::isFinishing);
+
+        // signed in again, Kai reads it approved by Tan, with his note, in his list and reopened
+        main = signInAgain(main, "kcar.demo", null);
+        OverTimeListActivity mine = openFromDrawer(main, R.id.nav_overtime, OverTimeListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(mine) == 2);
+        ((TabLayout) mine.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(mine) == 1 && "Late customer cars".equals(((TextView) row(mine, 0).findViewById(R.id.tvLeaveReason)).getText().toString()));
+        assertEquals("Approved", ((TextView) row(mine, 0).findViewById(R.id.tvStatus)).getText().toString());
+        row(mine, 0).findViewById(R.id.lyt_parent).performClick();
+        OverTimeDetailActivity opened = started(OverTimeDetailActivity.class);
+        EditText note = opened.findViewById(R.id.etApprovalNote);
+        AppTestSupport.waitUntil(() -> note.getText().toString().equals("Go ahead, Kai"));
+        assertEquals(opened.getString(R.string.approved), lastStep(opened));
+        assertEquals("K201 : Kai Demo -> K211 : Tan Foreman", steps(opened));
     }
 
     /** Signed in as Sam, Dana's manager, requests overtime from his list's button with the task given. */
