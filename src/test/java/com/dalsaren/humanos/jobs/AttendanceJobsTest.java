@@ -410,6 +410,35 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    public void kaisCorrectionWaitsForTanAloneWhoRejectsItAndKaiReadsHisNote() throws Exception {
+        // Kai, on the KCAR site, corrects his return from lunch today; it waits for Tan, his manager, with none of the HumanOS site's
+        main = AppTestSupport.signIn(KCAR_USER, AppTestSupport.PASSWORD).get();
+        correctLunchReturnToday(201, "Kai came back late");
+        main = OvertimeJobsTest.signInAgain(main, "kcar.manager", null);
+        TextView badge = attendanceBadge();
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_approval_attendance, 0);
+        RequestAttendanceListActivity list = started(RequestAttendanceListActivity.class).get();
+        showTab(list, 0, "Kai came back late");
+        ApprovedUnusualClockCheckActivity kais = open(list, 0, "Kai came back late");
+        assertEquals("K201 : Kai Demo", text(kais, R.id.tvUserFullName));
+        ((EditText) kais.findViewById(R.id.etNoteFromApprovers)).setText("Please clock back on time");
+        kais.findViewById(R.id.btnReject).performClick();
+        confirm();
+        AppTestSupport.waitUntil(kais::isFinishing);
+
+        // signed in again, Kai reads it rejected by Tan, with his note
+        main = OvertimeJobsTest.signInAgain(main, KCAR_USER, null);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_request_attendance, 0);
+        RequestAttendanceListActivity his = started(RequestAttendanceListActivity.class).get();
+        showTab(his, 2, "Kai came back late");
+        ApprovedUnusualClockCheckActivity decided = open(his, 0, "Kai came back late");
+        assertEquals("Rejected", text(decided, R.id.tvStatus));
+        assertEquals("Tan Foreman", text(decided, R.id.tvApprovers));
+        assertEquals("Please clock back on time", text(decided, R.id.etNoteFromApprovers));
+    }
+
+    @Test
     public void opensAStampNotificationFromItsPush() {
         AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD);
         Notification push = new Notification();

@@ -45,6 +45,7 @@ import com.dalsaren.humanos.activities.SubstituteShiftListActivity;
 import com.dalsaren.humanos.activities.TimeSheetDetailActivity;
 import com.dalsaren.humanos.activities.TimeSheetListActivity;
 import com.dalsaren.humanos.constants.enumChangeShiftType;
+import com.dalsaren.humanos.constants.enumTimeSheetStatus;
 import com.dalsaren.humanos.fragments.ChangeShiftDetailFragment;
 import com.dalsaren.humanos.fragments.ChangeShiftPeriodFragment;
 import com.dalsaren.humanos.fragments.RequestTimeSheetDetailFragment;
@@ -76,6 +77,9 @@ public class ShiftJobsTest {
     /** Lee Worker, whose requests wait in Dana's approval lists. */
     private static final String LEE = "change@humanos.test";
     private static final String LEE_PASSWORD = "temp1234";
+    /** Kai, on the KCAR site, and Tan, his manager there, whose lists hold none of the HumanOS site's requests. */
+    private static final String KAI = "kcar.demo";
+    private static final String TAN = "kcar.manager";
     private AutoCloseable stub;
     private MainActivity main;
 
@@ -335,6 +339,32 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> "Evening class".equals(text(decided, R.id.etReason)) && "Swap agreed".equals(text(decided, R.id.etApproverNote)));
     }
 
+    @Test
+    public void kcarManagerApprovesKaisShiftChangeAndKaiReadsItApproved() throws Exception {
+        // Tan has the shift change Kai sends to approve, alone in his list and badge
+        signInAgain(KAI, null);
+        askForTheEveningShift("Evening class");
+        signInAgain(TAN, null);
+        TextView badge = badge(R.id.nav_approval_change_shift);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+        ChangeShiftListActivity list = openFromDrawer(R.id.nav_approval_change_shift, ChangeShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
+        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        ChangeShiftDetailActivity detail = started(ChangeShiftDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Evening class".equals(text(detail, R.id.etReason)) && detail.findViewById(R.id.btnApprove).isShown());
+        ServiceJobsTest.assertRequester(detail, "K201 : Kai Demo", "Branch 1", "Service", "Technician");
+        ((EditText) detail.findViewById(R.id.etApproverNote)).setText("Swap agreed");
+        detail.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+
+        // signed in again, Kai reads it approved, with Tan's note
+        signInAgain(KAI, null);
+        ChangeShiftListActivity mine = openFromDrawer(R.id.nav_change_shift, ChangeShiftListActivity.class);
+        ChangeShiftDetailActivity decided = openRow(mine, 1, 1, 0, "Approved", ChangeShiftDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Swap agreed".equals(text(decided, R.id.etApproverNote)));
+    }
+
     private void signInAgain(String user, String mfaCode) {
         signInAgain(user, AppTestSupport.PASSWORD, mfaCode);
     }
@@ -513,6 +543,23 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> "Short of evening staff".equals(text(decided, R.id.etApprovalNote)));
     }
 
+    @Test
+    public void kcarManagerRejectsKaisPeriodShiftChangeAndKaiReadsItRejected() throws Exception {
+        // Tan has the period shift change Kai sends to decide, alone in his list and badge
+        signInAgain(KAI, null);
+        askForTheEveningShiftToMonthEnd();
+        signInAgain(TAN, null);
+        TextView badge = badge(R.id.nav_change_shift_approve_period);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+        decidePeriodShiftChange(1, 0, daysLeftInMonth(), R.id.btnReject, "Short of evening staff", "Branch 1");
+        AppTestSupport.waitUntil(() -> !sent("ChangeShiftPeriod/Reject").isEmpty());
+
+        // signed in again, Kai reads it rejected, with Tan's note
+        signInAgain(KAI, null);
+        ChangeShiftPeriodActivity rejected = openMyPeriodShiftChange(2, 1, 0);
+        AppTestSupport.waitUntil(() -> "Short of evening staff".equals(text(rejected, R.id.etApprovalNote)));
+    }
+
     /** The signed-in user asks for the evening shift from today to the end of the month. */
     private void askForTheEveningShiftToMonthEnd() {
         ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_period, ChangeShiftPeriodListActivity.class);
@@ -605,12 +652,17 @@ public class ShiftJobsTest {
 
     /** Opens a row of my period shift changes to approve (of the count given), with its days, and decides it with a note by the button given. */
     private void decidePeriodShiftChange(int count, int row, int days, int button, String note) {
+        decidePeriodShiftChange(count, row, days, button, note, "Head Office");
+    }
+
+    /** As above, for a requester of the branch given. */
+    private void decidePeriodShiftChange(int count, int row, int days, int button, String note, String branch) {
         ChangeShiftPeriodListActivity list = openFromDrawer(R.id.nav_change_shift_approve_period, ChangeShiftPeriodListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == count);
         clickRow(list.findViewById(R.id.recyclerView), row, R.id.lyt_parent);
         ChangeShiftPeriodActivity period = started(ChangeShiftPeriodActivity.class);
         AppTestSupport.waitUntil(() -> period.findViewById(button).isShown() && rows(period) == days && period.findViewById(R.id.tvBranch) != null);
-        assertEquals("Head Office", text(period, R.id.tvBranch));
+        assertEquals(branch, text(period, R.id.tvBranch));
         ((EditText) period.findViewById(R.id.etApprovalNote)).setText(note);
         period.findViewById(button).performClick();
         confirm();
@@ -659,7 +711,40 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> rows(after) == 2);
     }
 
-    /** Asks the colleague at the position given (Dana's: 0 Sam, 1 Lee; Sam's: 0 Dana) to cover today's evening shift, from my substitute list's form. */
+    @Test
+    public void kcarManagerApprovesKaisSubstituteRequestAndKaiReadsItApproved() {
+        // Kai asks Tan, the colleague offered him, to cover his shift; it stands in his list and waits for Tan alone
+        signInAgain(KAI, null);
+        askToCover("Evening seminar", 0);
+        SubstituteShiftListActivity mine = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(mine) == 1);
+        signInAgain(TAN, null);
+        SubstituteShiftListActivity list = openFromDrawer(R.id.nav_approval_substitute_shift, SubstituteShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
+        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        PreviewSubstituteShiftActivity preview = started(PreviewSubstituteShiftActivity.class);
+        AppTestSupport.waitUntil(() -> "Evening seminar".equals(text(preview, R.id.etRequestNote)) && preview.findViewById(R.id.btnApprove).isShown());
+        AppTestSupport.settle();
+        assertEquals("Kai Demo", text(preview, R.id.tvFromEmployeeName));
+        assertEquals("Tan Foreman", text(preview, R.id.tvToEmployeeName));
+        assertEquals("Service Manager", personCard(preview, R.id.lyt_to_employee, R.id.tvPosition));
+        ((EditText) preview.findViewById(R.id.etApproveNote)).setText("I will cover it");
+        preview.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(() -> !sent("RequestSubstituteShift/Approve").isEmpty());
+
+        // signed in again, Kai reads it approved, with Tan's note
+        signInAgain(KAI, null);
+        SubstituteShiftListActivity approved = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
+        tab(approved, 1);
+        AppTestSupport.waitUntil(() -> rows(approved) == 1);
+        clickRow(approved.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        PreviewSubstituteShiftActivity his = started(PreviewSubstituteShiftActivity.class);
+        AppTestSupport.waitUntil(() -> "I will cover it".equals(text(his, R.id.tvApproveNote)));
+        assertEquals("Approved", text(his, R.id.tvStatus));
+    }
+
+    /** Asks the colleague at the position given (Dana's: 0 Sam, 1 Lee; Sam's: 0 Dana; Kai's: 0 Tan) to cover today's evening shift, from my substitute list's form. */
     private void askToCover(String reason, int colleague) {
         SubstituteShiftListActivity list = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
         list.findViewById(R.id.fab).performClick();
@@ -688,7 +773,7 @@ public class ShiftJobsTest {
         detail.findViewById(R.id.lyt_employee_name).performClick();
         ShadowActivity.IntentForResult choose = shadowOf(detail).getNextStartedActivityForResult();
         ChooseAvailableEmployeeActivity employees = Robolectric.buildActivity(ChooseAvailableEmployeeActivity.class, choose.intent).setup().get();
-        AppTestSupport.waitUntil(() -> rows(employees) == 2);
+        AppTestSupport.waitUntil(() -> rows(employees) > position);
         clickRow(employees.findViewById(R.id.recyclerView), position, R.id.cardview_parent);
         shadowOf(detail).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(employees).getResultIntent());
     }
@@ -1161,4 +1246,37 @@ public class ShiftJobsTest {
         TimeSheetDetailActivity opened = openRow(mine, 2, 2, 0, "Approved", TimeSheetDetailActivity.class);
         assertEquals("E101 : Dana Demo -> E102 : Sam Manager", OvertimeJobsTest.steps(opened));
         assertEquals(opened.getString(R.string.approved), OvertimeJobsTest.lastStep(opened));
-    }}
+    }
+
+    @Test
+    public void kcarManagerApprovesKaisTimesheetAndKaiReadsItApproved() {
+        // Kai starts and submits this month's timesheet; it waits for Tan alone, its steps naming Kai, then Tan
+        signInAgain(KAI, null);
+        TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
+        list.findViewById(R.id.fab).performClick();
+        RequestTimeSheetActivity request = started(RequestTimeSheetActivity.class);
+        shadowOf(request).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(request::isFinishing);
+        TimeSheetDetailActivity draft = openRow(openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class), 0, 1, 0, enumTimeSheetStatus.Draft.getName(), TimeSheetDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(draft, R.id.tvFullName).equals("K201 : Kai Demo") && draft.findViewById(R.id.btn_TimeSheet).isShown());
+        draft.findViewById(R.id.btn_TimeSheet).performClick();
+        confirm();
+        AppTestSupport.waitUntil(() -> !sent("TimeSheet/SubmitTimeSheet").isEmpty());
+        signInAgain(TAN, null);
+        TextView badge = badge(R.id.nav_approval_timeSheet);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+        TimeSheetDetailActivity detail = openRow(openFromDrawer(R.id.nav_approval_timeSheet, TimeSheetListActivity.class), 1, 1, 0, enumTimeSheetStatus.Waiting.getName(), TimeSheetDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Kai Demo") && detail.findViewById(R.id.btnApprove).isShown());
+        assertEquals("K201 : Kai Demo -> K211 : Tan Foreman", OvertimeJobsTest.steps(detail));
+        detail.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(() -> !sent("TimeSheet/Approve").isEmpty());
+
+        // signed in again, Kai reads it approved by Tan
+        signInAgain(KAI, null);
+        TimeSheetDetailActivity approved = openRow(openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class), 2, 1, 0, "Approved", TimeSheetDetailActivity.class);
+        assertEquals("K201 : Kai Demo -> K211 : Tan Foreman", OvertimeJobsTest.steps(approved));
+        assertEquals(approved.getString(R.string.approved), OvertimeJobsTest.lastStep(approved));
+    }
+}

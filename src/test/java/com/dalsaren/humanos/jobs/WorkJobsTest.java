@@ -23,6 +23,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -512,6 +514,37 @@ public class WorkJobsTest {
         OnlineJobActivity job = open(OnlineJobActivity.class);
         AppTestSupport.waitUntil(() -> text(job, R.id.etApproveNote).equals(note));
         assertEquals(status.getName(), text(job, R.id.tvReqJobStatus));
+    }
+
+    @Test
+    public void kcarManagerApprovesKaisRequestJobAndKaiReadsItApproved() throws Exception {
+        // Kai's request job waits for Tan, his manager on the KCAR site, alone in his list and badge
+        main = OvertimeJobsTest.signInAgain(main, "kcar.demo", null);
+        ApproveRequestJobListActivity list = openRequestJobs(R.id.nav_request_job, 0);
+        list.findViewById(R.id.fab).performClick();
+        OnlineJobActivity job = open(OnlineJobActivity.class);
+        ((EditText) job.findViewById(R.id.etDetail)).setText("Check the lift");
+        pickBranchOpening(job);
+        shadowOf(job).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(job::isFinishing);
+        main = OvertimeJobsTest.signInAgain(main, "kcar.manager", null);
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        TextView badge = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_approval_request_job).getActionView().findViewById(R.id.tvCounter);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+        decideFirstWaiting(1, "Check the lift", "Go ahead", R.id.btnApprove);
+
+        // signed in again, Kai reads it approved by Tan, with his note, the steps naming Kai, then Tan
+        main = OvertimeJobsTest.signInAgain(main, "kcar.demo", null);
+        ApproveRequestJobListActivity mine = openRequestJobs(R.id.nav_request_job, 0);
+        ((TabLayout) mine.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(mine, R.id.recyclerView) == 1);
+        row(mine, R.id.recyclerView, 0).findViewById(R.id.lyt_parent).performClick();
+        OnlineJobActivity approved = open(OnlineJobActivity.class);
+        AppTestSupport.waitUntil(() -> text(approved, R.id.etApproveNote).equals("Go ahead"));
+        assertEquals(enumRequestJobStatus.Approved.getName(), text(approved, R.id.tvReqJobStatus));
+        assertEquals("K201 : Kai Demo -> K211 : Tan Foreman", OvertimeJobsTest.steps(approved));
     }
 
     @Test
