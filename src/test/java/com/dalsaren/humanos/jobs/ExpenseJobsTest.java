@@ -412,17 +412,7 @@ public class ExpenseJobsTest {
     public void myManagersNewClaimStandsInHisListAndWaitsForMe() throws Exception {
         // signed in, Sam claims a taxi; it waits in his own list after his stand-in claim
         main = OvertimeJobsTest.signInAgain(main, "mfa@humanos.test", "135790");
-        ExpenseDetailActivity detail = newClaim();
-        detail.findViewById(R.id.lyt_expense_types).performClick();
-        Intent typeRequest = shadowOf(detail).getNextStartedActivityForResult().intent;
-        ExpenseTypeActivity types = OvertimeJobsTest.build(ExpenseTypeActivity.class, typeRequest);
-        row(types, 0).findViewById(R.id.lyt_parent).performClick();
-        returnResult(detail, typeRequest, types);
-        ((EditText) detail.findViewById(R.id.etAmountExpense)).setText("90");
-        ((EditText) detail.findViewById(R.id.etNote)).setText("Board meeting");
-        shadowOf(detail).clickMenuItem(R.id.action_save);
-        confirm();
-        AppTestSupport.waitUntil(detail::isFinishing);
+        saveATaxiClaim(newClaim(), "Board meeting");
         ExpenseListActivity his = list(R.id.nav_expense);
         AppTestSupport.waitUntil(() -> rows(his) == 2);
         assertEquals("Board meeting", ((TextView) row(his, 1).findViewById(R.id.tvExpenseRemark)).getText().toString());
@@ -435,6 +425,92 @@ public class ExpenseJobsTest {
         AppTestSupport.waitUntil(() -> rows(waiting) == 3);
         assertEquals("Board meeting", ((TextView) row(waiting, 2).findViewById(R.id.tvExpenseRemark)).getText().toString());
         assertEquals("Sam Manager", ((TextView) row(waiting, 2).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    /** Claims a taxi of 90 with the note given on the new claim's form, and saves it. */
+    private static void saveATaxiClaim(ExpenseDetailActivity detail, String note) {
+        detail.findViewById(R.id.lyt_expense_types).performClick();
+        Intent typeRequest = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ExpenseTypeActivity types = OvertimeJobsTest.build(ExpenseTypeActivity.class, typeRequest);
+        row(types, 0).findViewById(R.id.lyt_parent).performClick();
+        returnResult(detail, typeRequest, types);
+        ((EditText) detail.findViewById(R.id.etAmountExpense)).setText("90");
+        ((EditText) detail.findViewById(R.id.etNote)).setText(note);
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+    }
+
+    @Test
+    public void kaisClaimsWaitForTanAndKaiReadsHisMultiItemClaimApprovedByHim() throws Exception {
+        // Kai, on the KCAR site, claims a taxi and a multi-item expense from his empty lists
+        main = OvertimeJobsTest.signInAgain(main, "kcar.demo", null);
+        ExpenseListActivity claims = openFromDrawer(main, R.id.nav_expense, ExpenseListActivity.class);
+        AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        claims.findViewById(R.id.fab).performClick();
+        ExpenseDetailActivity taxi = started(ExpenseDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(taxi, R.id.tvCurrencyTypeValue).equals("THB"));
+        saveATaxiClaim(taxi, "Parts pickup");
+        BulkExpenseListActivity bulks = openFromDrawer(main, R.id.nav_bulk_expense, BulkExpenseListActivity.class);
+        AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        bulks.findViewById(R.id.fab).performClick();
+        BulkExpenseDetailActivity bulk = started(BulkExpenseDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(bulk, R.id.tvCurrencyTypeValue).equals("THB"));
+        bulk.findViewById(R.id.lyt_project).performClick();
+        Intent projectRequest = shadowOf(bulk).getNextStartedActivityForResult().intent;
+        ChooseProjectActivity projects = OvertimeJobsTest.build(ChooseProjectActivity.class, projectRequest);
+        AppTestSupport.waitUntil(() -> rows(projects) == 4);
+        row(projects, 1).findViewById(R.id.cardview_parent).performClick();
+        returnResult(bulk, projectRequest, projects);
+        bulk.findViewById(R.id.lyt_GroupCode_Approve).performClick();
+        AppTestSupport.waitUntil(() -> true);
+        GroupCodeApproveDialog groups = (GroupCodeApproveDialog) bulk.getSupportFragmentManager().findFragmentByTag("GroupCodeListDialog");
+        row(groups.getDialog().findViewById(R.id.recyclerView), 1).findViewById(R.id.lyt_parent).performClick();
+        bulk.fab.performClick();
+        Intent lineRequest = shadowOf(bulk).getNextStartedActivityForResult().intent;
+        MultiItemExpenseDetailActivity line = OvertimeJobsTest.build(MultiItemExpenseDetailActivity.class, lineRequest);
+        AppTestSupport.waitUntil(() -> pickType(line));
+        ((EditText) line.findViewById(R.id.etQuantity)).setText("120");
+        shadowOf(line).clickMenuItem(R.id.action_save);
+        confirm();
+        returnResult(bulk, lineRequest, line);
+        ((EditText) bulk.findViewById(R.id.etNote)).setText("Workshop lunch");
+        shadowOf(bulk).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(bulk::isFinishing);
+
+        // each waits for Tan, his manager, alone and in his badges, and he approves the multi-item one
+        main = OvertimeJobsTest.signInAgain(main, "kcar.manager", null);
+        TextView badge = OvertimeJobsTest.badge(main, R.id.nav_approval_expense);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+        ExpenseListActivity waiting = list(R.id.nav_approval_expense);
+        assertEquals("Parts pickup", ((TextView) row(waiting, 0).findViewById(R.id.tvExpenseRemark)).getText().toString());
+        assertEquals(1, rows(waiting));
+        TextView bulkBadge = OvertimeJobsTest.badge(main, R.id.nav_bulk_approval_expense);
+        AppTestSupport.waitUntil(() -> "1".equals(bulkBadge.getText().toString()));
+        BulkExpenseListActivity toDecide = bulkList(R.id.nav_bulk_approval_expense);
+        assertEquals(1, rows(toDecide));
+        assertEquals("Kai Demo", ((TextView) row(toDecide, 0).findViewById(R.id.tvName)).getText().toString());
+        row(toDecide, 0).findViewById(R.id.lyt_parent).performClick();
+        BulkExpenseDetailActivity decide = started(BulkExpenseDetailActivity.class);
+        AppTestSupport.waitUntil(() -> rows(decide.findViewById(R.id.recyclerViewExpenseDetails)) == 1 && decide.findViewById(R.id.btnApprove).isShown());
+        assertEquals("K201 : Kai Demo -> K211 : Tan Foreman", OvertimeJobsTest.steps(decide));
+        decide.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(decide::isFinishing);
+
+        // Kai reads it approved by Tan, its steps finished by him
+        main = OvertimeJobsTest.signInAgain(main, "kcar.demo", null);
+        BulkExpenseListActivity his = openFromDrawer(main, R.id.nav_bulk_expense, BulkExpenseListActivity.class);
+        ((TabLayout) his.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(his) == 1);
+        row(his, 0).findViewById(R.id.lyt_parent).performClick();
+        BulkExpenseDetailActivity approved = started(BulkExpenseDetailActivity.class);
+        AppTestSupport.waitUntil(() -> rows(approved.findViewById(R.id.recyclerViewExpenseDetails)) == 1);
+        assertEquals("Approved", text(approved, R.id.tvStatus));
+        assertEquals("Tan Foreman", text(approved, R.id.tvApprovers));
+        assertEquals(approved.getString(R.string.approved), OvertimeJobsTest.lastStep(approved));
+        assertEquals("K201 : Kai Demo -> K211 : Tan Foreman", OvertimeJobsTest.steps(approved));
     }
 
     private BulkExpenseListActivity bulkList(int drawerItem) {

@@ -428,6 +428,47 @@ public class LeaveJobsTest {
     }
 
     @Test
+    public void kaisLeaveAndItsCancellationWaitForTanAndKaiReadsHisDecisions() throws Exception {
+        // Kai, on the KCAR site, requests a leave, a KCAR colleague to replace him
+        main = AppTestSupport.signIn("kcar.demo", AppTestSupport.PASSWORD).get();
+        requestAHalfDayLeave("Car inspection", "Kim Mechanic");
+
+        // it waits for Tan, his manager, alone and in his badge; he approves it
+        switchTo("kcar.manager");
+        RecyclerView list = openedList(R.id.nav_approval_leave, LeaveListApproveActivity.class, 1);
+        assertEquals("Kai Demo", text(row(list, 0), R.id.tvName));
+        assertBadge(R.id.nav_approval_leave, "1");
+        approve(list, 0, "Drive safely");
+        backTo(list, 0);
+
+        // Kai reads it approved by Tan, counted alone in his quota, and asks to cancel it
+        switchTo("kcar.demo");
+        RecyclerView quota = leaveForm().requireView().findViewById(R.id.lyt_leave_stat).findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> quota.getAdapter() != null && quota.getAdapter().getItemCount() == 2);
+        assertEquals("0.5 / 10", text(row(quota, 0), R.id.tvLeaveRatio));
+        row(refreshedLeaves(1), 0).performClick();
+        PreviewLeaveActivity preview = started(PreviewLeaveActivity.class).get();
+        View view = preview.findViewById(R.id.contentContainer);
+        AppTestSupport.waitUntil(() -> text(view, R.id.tvReason).equals("Car inspection") && text(view, R.id.tvCarryUseAmtTime).startsWith("1 "));
+        assertEquals("Tan Foreman", text(view, R.id.tvApprovers));
+        askToCancelMyApprovedLeave(preview, "Inspection moved");
+        confirm();
+
+        // the request waits for Tan alone; he approves it, and Kai reads his leave cancelled
+        switchTo("kcar.manager");
+        list = openedList(R.id.nav_approve_request_leave_reject, ApproveRequestLeaveRejectListActivity.class, 1);
+        assertEquals("Kai Demo", text(row(list, 0), R.id.tvName));
+        decide(list, 0, R.id.btnApproveReqLeave, "Cancelled as asked");
+        switchTo("kcar.demo");
+        row(refreshedLeaves(1), 0).performClick();
+        View cancelled = started(PreviewLeaveActivity.class).get().findViewById(R.id.contentContainer);
+        AppTestSupport.waitUntil(() -> cancelled.findViewById(R.id.lyt_leave_reject_info).isShown());
+        assertEquals(enumLeaveStatus.Rejected.getName(), text(cancelled, R.id.tvStatus));
+        assertEquals(enumRequestRejectStatus.Approved.getName(), text(cancelled, R.id.tvLeaveRejectStatus));
+        assertEquals("Cancelled as asked", text(cancelled, R.id.tvNoteReqLeaveReject));
+    }
+
+    @Test
     public void rejectsALeaveWithoutANonce() throws Exception {
         RecyclerView list = drawerList(R.id.nav_approval_leave, LeaveListApproveActivity.class);
         row(list, 0).performClick();
@@ -651,6 +692,18 @@ public class LeaveJobsTest {
     /** Signs Sam in and opens the drawer's list given, once it holds the rows expected. */
     private RecyclerView samsList(int item, Class<? extends Activity> type, int rows) {
         main = AppTestSupport.signIn("mfa@humanos.test", AppTestSupport.PASSWORD, "135790").get();
+        return openedList(item, type, rows);
+    }
+
+    /** Signs the signed-in user out, then the KCAR user given in. */
+    private void switchTo(String kcarUser) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        confirm();
+        main = AppTestSupport.signIn(kcarUser, AppTestSupport.PASSWORD).get();
+    }
+
+    /** Opens the signed-in user's drawer list given, once it holds the rows expected. */
+    private RecyclerView openedList(int item, Class<? extends Activity> type, int rows) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         listScreen = started(type);
         RecyclerView list = listScreen.get().findViewById(R.id.recyclerView);

@@ -537,6 +537,82 @@ public class ServiceJobsTest {
         assertEquals(opened.getString(R.string.rejected), OvertimeJobsTest.lastStep(opened));
     }
 
+    /** Logs the signed-in user out, then the KCAR user given in. */
+    private void switchTo(String kcarUser) {
+        logOut();
+        main = AppTestSupport.signIn(kcarUser, AppTestSupport.PASSWORD).get();
+    }
+
+    @Test
+    public void kaisServiceRequestWaitsForTanAndKaiReadsItApprovedByHim() throws Exception {
+        // Kai, on the KCAR site, requests a service: it waits for Tan, his manager, alone, and he approves it
+        switchTo("kcar.demo");
+        requestASalaryCertificate("Loan application");
+        switchTo("kcar.manager");
+        NewServiceListActivity list = openFromDrawer(main, R.id.nav_approve_service, NewServiceListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 1);
+        assertEquals("Kai Demo", ((TextView) row(content(list), 0).findViewById(R.id.tvName)).getText().toString());
+        clickRow(content(list), 0);
+        NewServiceApproveDetailActivity decide = next(NewServiceApproveDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Loan application".equals(((EditText) decide.findViewById(R.id.etReason)).getText().toString())
+                && decide.findViewById(R.id.btnApprove).isShown());
+        assertEquals("K201 : Kai Demo -> K211 : Tan Foreman", OvertimeJobsTest.steps(decide));
+        ((EditText) decide.findViewById(R.id.etApprover)).setText("Ready on Monday");
+        decide.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(decide::isFinishing);
+        AppTestSupport.waitUntil(() -> "0".equals(badge(main, R.id.nav_approve_service).getText().toString()));
+
+        // Kai reads it approved, with Tan's note, its steps finished by him
+        switchTo("kcar.demo");
+        clickRow(content(serviceMenu()), 1);
+        NewServiceListActivity mine = next(NewServiceListActivity.class);
+        AppTestSupport.waitUntil(() -> loaded(content(mine), 0));
+        AppTestSupport.settle();
+        ((TabLayout) mine.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> rows(content(mine)) == 1);
+        clickRow(content(mine), 0);
+        NewServiceDetailActivity approved = next(NewServiceDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "Ready on Monday".equals(((EditText) approved.findViewById(R.id.etApprover)).getText().toString()));
+        assertEquals(approved.getString(R.string.approved), OvertimeJobsTest.lastStep(approved));
+        assertEquals("K201 : Kai Demo -> K211 : Tan Foreman", OvertimeJobsTest.steps(approved));
+    }
+
+    @Test
+    public void kaisDocumentRequestWaitsForTanAndKaiReadsItApprovedByHim() throws Exception {
+        // Kai, on the KCAR site, requests a document: it waits for Tan, his manager, alone and in his badge
+        switchTo("kcar.demo");
+        RequestDocumentListActivity his = openFromDrawer(main, R.id.nav_request_document, RequestDocumentListActivity.class);
+        AppTestSupport.waitUntil(() -> loaded(content(his), 0));
+        RequestDocumentListActivity detail = newDocumentRequest(his);
+        ((EditText) detail.findViewById(R.id.etRequestNote)).setText("For a car loan");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(() -> detail.getString(R.string.submit_successfully).equals(latestDialogMessage()));
+        confirm();
+        switchTo("kcar.manager");
+        TextView badge = badge(main, R.id.nav_approve_document);
+        AppTestSupport.waitUntil(() -> "1".equals(badge.getText().toString()));
+        RequestDocumentListActivity list = openFromDrawer(main, R.id.nav_approve_document, RequestDocumentListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 1);
+        assertEquals("Kai Demo", ((TextView) row(content(list), 0).findViewById(R.id.tvTitle)).getText().toString());
+        RequestDocumentListActivity approve = openDocument(list, 0, "For a car loan");
+        AppTestSupport.waitUntil(() -> approve.findViewById(R.id.btnApprove).isShown());
+        ((EditText) approve.findViewById(R.id.etApprovalNote)).setText("Signed for the bank");
+        approve.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        AppTestSupport.waitUntil(approve::isFinishing);
+
+        // Kai reads it approved by Tan, with his note
+        switchTo("kcar.demo");
+        RequestDocumentListActivity after = openFromDrawer(main, R.id.nav_request_document, RequestDocumentListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(after)) == 1);
+        assertEquals("Approved", ((TextView) row(content(after), 0).findViewById(R.id.tvStatus)).getText().toString());
+        RequestDocumentListActivity opened = openDocument(after, 0, "For a car loan");
+        assertEquals("Tan Foreman", ((TextView) opened.findViewById(R.id.tvApprover)).getText().toString());
+        assertEquals("Signed for the bank", ((EditText) opened.findViewById(R.id.etApprovalNote)).getText().toString());
+    }
+
     private RequestDocumentListActivity myDocuments() {
         RequestDocumentListActivity list = openFromDrawer(main, R.id.nav_request_document, RequestDocumentListActivity.class);
         AppTestSupport.waitUntil(() -> rows(content(list)) == 2);
