@@ -443,8 +443,12 @@ public class ExpenseJobsTest {
 
     @Test
     public void kaisClaimsWaitForTanAndKaiReadsHisMultiItemClaimApprovedByHim() throws Exception {
-        // Kai, on the KCAR site, claims a taxi and a multi-item expense from his empty lists
+        // Kai, on the KCAR site, has none of the HumanOS claims to decide; he claims a taxi and a multi-item expense
         main = OvertimeJobsTest.signInAgain(main, "kcar.demo", null);
+        TextView expenses = OvertimeJobsTest.badge(main, R.id.nav_approval_expense);
+        TextView bulkExpenses = OvertimeJobsTest.badge(main, R.id.nav_bulk_approval_expense);
+        AppTestSupport.settle();
+        assertEquals("0 0", expenses.getText() + " " + bulkExpenses.getText());
         ExpenseListActivity claims = openFromDrawer(main, R.id.nav_expense, ExpenseListActivity.class);
         AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         claims.findViewById(R.id.fab).performClick();

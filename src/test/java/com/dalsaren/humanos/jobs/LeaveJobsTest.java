@@ -429,8 +429,12 @@ public class LeaveJobsTest {
 
     @Test
     public void kaisLeaveAndItsCancellationWaitForTanAndKaiReadsHisDecisions() throws Exception {
-        // Kai, on the KCAR site, requests a leave, a KCAR colleague to replace him
+        // Kai, on the KCAR site, has none of the HumanOS leaves to decide; he requests a leave, a KCAR colleague to replace him
         main = AppTestSupport.signIn("kcar.demo", AppTestSupport.PASSWORD).get();
+        TextView leaves = OvertimeJobsTest.badge(main, R.id.nav_approval_leave);
+        TextView cancellations = OvertimeJobsTest.badge(main, R.id.nav_approve_request_leave_reject);
+        AppTestSupport.settle();
+        assertEquals("0 0", leaves.getText() + " " + cancellations.getText());
         requestAHalfDayLeave("Car inspection", "Kim Mechanic");
 
         // it waits for Tan, his manager, alone and in his badge; he approves it
@@ -462,8 +466,8 @@ public class LeaveJobsTest {
         switchTo("kcar.demo");
         row(refreshedLeaves(1), 0).performClick();
         View cancelled = started(PreviewLeaveActivity.class).get().findViewById(R.id.contentContainer);
-        AppTestSupport.waitUntil(() -> cancelled.findViewById(R.id.lyt_leave_reject_info).isShown());
-        assertEquals(enumLeaveStatus.Rejected.getName(), text(cancelled, R.id.tvStatus));
+        AppTestSupport.waitUntil(() -> cancelled.findViewById(R.id.lyt_leave_reject_info).isShown()
+                && text(cancelled, R.id.tvStatus).equals(enumLeaveStatus.Rejected.getName()));
         assertEquals(enumRequestRejectStatus.Approved.getName(), text(cancelled, R.id.tvLeaveRejectStatus));
         assertEquals("Cancelled as asked", text(cancelled, R.id.tvNoteReqLeaveReject));
     }

@@ -545,8 +545,12 @@ public class ServiceJobsTest {
 
     @Test
     public void kaisServiceRequestWaitsForTanAndKaiReadsItApprovedByHim() throws Exception {
-        // Kai, on the KCAR site, requests a service: it waits for Tan, his manager, alone, and he approves it
+        // Kai, on the KCAR site, has none of the HumanOS services to decide; he requests one: it waits for Tan, his manager,
+        // alone, and he approves it
         switchTo("kcar.demo");
+        TextView services = badge(main, R.id.nav_approve_service);
+        AppTestSupport.settle();
+        assertEquals("0", services.getText().toString());
         requestASalaryCertificate("Loan application");
         switchTo("kcar.manager");
         NewServiceListActivity list = openFromDrawer(main, R.id.nav_approve_service, NewServiceListActivity.class);
@@ -580,8 +584,12 @@ public class ServiceJobsTest {
 
     @Test
     public void kaisDocumentRequestWaitsForTanAndKaiReadsItApprovedByHim() throws Exception {
-        // Kai, on the KCAR site, requests a document: it waits for Tan, his manager, alone and in his badge
+        // Kai, on the KCAR site, has none of the HumanOS documents to decide; he requests one: it waits for Tan, his manager,
+        // alone and in his badge
         switchTo("kcar.demo");
+        TextView documents = badge(main, R.id.nav_approve_document);
+        AppTestSupport.settle();
+        assertEquals("0", documents.getText().toString());
         RequestDocumentListActivity his = openFromDrawer(main, R.id.nav_request_document, RequestDocumentListActivity.class);
         AppTestSupport.waitUntil(() -> loaded(content(his), 0));
         RequestDocumentListActivity detail = newDocumentRequest(his);
