@@ -1143,7 +1143,7 @@ public class StubServer {
 
     /**
      * A written request as a row of its list: the write with each field of the template that it lacks, as the
-     * template gives it, or read from the write at a dotted path ({"Of": path}), or the Field of the row of a
+     * template gives it ("{sent}": the write's time), or read from the write at a dotted path ({"Of": path}), or the Field of the row of a
      * list whose Key holds that value ({"Of", "From", "List", "Key", "Field"}: a welfare claim's type name); a field
      * sent as 0 counts as lacking (a new document request's DocumentType); an id ({"NewId": n}) is n plus the write's
      * number, where the write has none or 0 (with "Format", written into it).
@@ -1163,6 +1163,8 @@ public class StubServer {
             }
             if (of != null) {
                 value = found(write, of, request);
+            } else if (value.isJsonPrimitive() && value.getAsString().equals("{sent}") && writeTimes.containsKey(write)) {
+                value = new JsonPrimitive(writeTimes.get(write));
             } else if (value.isJsonPrimitive() && value.getAsString().matches(SENDER)) {
                 value = sender(writeUsers.get(write), value.getAsString());
             }
