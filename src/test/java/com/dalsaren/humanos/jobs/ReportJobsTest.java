@@ -173,6 +173,18 @@ public class ReportJobsTest {
     }
 
     @Test
+    public void aKcarManagersLeaveReportHoldsNoneOfTheHumanOsLeaves() {
+        main = OvertimeJobsTest.signInAgain(main, "kcar.manager", null);
+        TodayReportActivity report = openFromDrawer(R.id.nav_today_report, TodayReportActivity.class);
+        RecyclerView leave = page(report, 1);
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, 22);
+        ((ReportTodayLeaveFragment) report.getSupportFragmentManager().getFragments().get(1)).changeDate(day);
+        AppTestSupport.settle();
+        assertEquals(0, rows(leave));
+    }
+
+    @Test
     public void theMapListsTheLastClockCheckOfEachEmployee() {
         MapActivity map = openFromDrawer(R.id.nav_today_map, MapActivity.class);
         RecyclerView avatars = map.findViewById(R.id.recyclerView);
