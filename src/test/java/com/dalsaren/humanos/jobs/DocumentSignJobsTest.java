@@ -391,6 +391,12 @@ public class DocumentSignJobsTest {
     public void listsWaitingWarningLetters() {
         WarningLettersListActivity list = openFromDrawer(R.id.nav_warning, WarningLettersListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 2);
+
+        // Tan, on the KCAR site, has no warning letter: his list and its badge hold none of Dana's
+        WarningLettersListActivity tan = openFromDrawer("kcar.manager", R.id.nav_warning, WarningLettersListActivity.class);
+        AppTestSupport.settle();
+        assertEquals(0, rows(tan));
+        assertBadge(R.id.nav_warning, "0");
     }
 
     @Test

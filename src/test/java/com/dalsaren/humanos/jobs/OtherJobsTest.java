@@ -63,6 +63,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OtherJobsTest {
     private static final String SITE = "http://127.0.0.1:8780/humanos";
+    private static final String KCAR_USER = "kcar.demo";
 
     private AutoCloseable stub;
     private ActivityController<MainActivity> mainController;
@@ -137,6 +138,15 @@ public class OtherJobsTest {
         SearchView search = (SearchView) shadowOf(contacts).getOptionsMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("worker", false);
         AppTestSupport.waitUntil(() -> rows(contacts) == 1);
+
+        // Kai, on the KCAR site, browses the KCAR people, none of the HumanOS ones, each with their own biography
+        main = AppTestSupport.signIn(KCAR_USER, AppTestSupport.PASSWORD).get();
+        ContactsActivity kai = fromDrawer(R.id.nav_contact, ContactsActivity.class);
+        AppTestSupport.waitUntil(() -> rows(kai) == 4);
+        assertEquals("Tan Foreman (Tan)", ((TextView) row(kai, 0).findViewById(R.id.tvTitle)).getText().toString());
+        row(kai, 1).findViewById(R.id.cardview_parent).performClick();
+        ContactDetailActivity vic = open(ContactDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "0800000212".equals(((TextView) vic.findViewById(R.id.tvMobile)).getText().toString()));
     }
 
     @Test
@@ -218,6 +228,36 @@ public class OtherJobsTest {
         assertTrue(((RadioButton) opened.findViewById(R.id.rdoNotFix)).isChecked());
         assertTrue(opened.findViewById(R.id.etRpDepartment).isShown());
         assertEquals("Wait", ((TextView) opened.findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    @Test
+    public void eachUserListsOnlyTheirOwnIssueReports() {
+        // Kai, on the KCAR site, lists none of Dana's reports, and the one he sends lists for him and not for her
+        main = AppTestSupport.signIn(KCAR_USER, AppTestSupport.PASSWORD).get();
+        IssueReportListActivity list = safetyReports(0);
+        AppTestSupport.settle();
+        assertEquals(0, rows(list));
+        list.findViewById(R.id.fab).performClick();
+        IssueReportDetailActivity detail = open(IssueReportDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.etReportTopic)).setText("Oil on the ramp");
+        ((EditText) detail.findViewById(R.id.etAdditionalArea)).setText("Workshop");
+        ((EditText) detail.findViewById(R.id.etReportDetail)).setText("A leak by the lift");
+        ((EditText) detail.findViewById(R.id.etSuggestionImprovementDetail)).setText("Add a drip tray");
+        detail.findViewById(R.id.lyt_selector_issue_location).performClick();
+        Intent pick = started(ChooseIssueLocationActivity.class);
+        ChooseIssueLocationActivity locations = Robolectric.buildActivity(ChooseIssueLocationActivity.class, pick).setup().get();
+        AppTestSupport.waitUntil(() -> rows(locations) == 2);
+        row(locations, 0).findViewById(R.id.cardview_parent).performClick();
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(locations).getResultIntent());
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft).performClick();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        assertEquals("Oil on the ramp", ((TextView) row(safetyReports(1), 0).findViewById(R.id.tvIssueTopic)).getText().toString());
+
+        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+        IssueReportListActivity hers = safetyReports(2);
+        AppTestSupport.settle();
+        assertEquals(2, rows(hers));
     }
 
     @Test
@@ -340,6 +380,25 @@ public class OtherJobsTest {
         JsonObject sent = AppTestSupport.sent("Main/UpdateNewApprover").get(0);
         assertEquals(2, sent.get("AppTaskID").getAsInt());
         assertEquals(105, sent.get("ChangeToUserID").getAsInt());
+
+        // Kai, on the KCAR site, hands Tan's step of his overtime to a KCAR person
+        main = AppTestSupport.signIn(KCAR_USER, AppTestSupport.PASSWORD).get();
+        OverTimeListActivity his = fromDrawer(R.id.nav_overtime, OverTimeListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(his) >= 1);
+        row(his, 0).findViewById(R.id.lyt_parent).performClick();
+        RecyclerView steps = open(OverTimeDetailActivity.class).findViewById(R.id.contentConsideration).findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() == 2);
+        steps.measure(0, 0);
+        steps.layout(0, 0, 1000, 2000);
+        steps.getChildAt(1).findViewById(R.id.lyt_parent).performClick();
+        ChangeApproverActivity kai = open(ChangeApproverActivity.class);
+        pick(kai, R.id.lyt_section, 0);
+        pick(kai, R.id.lyt_department, 0);
+        pick(kai, R.id.lyt_approver, 0);
+        shadowOf(kai).clickMenuItem(R.id.action_save);
+        List<JsonObject> changes = AppTestSupport.sent("Main/UpdateNewApprover");
+        AppTestSupport.waitUntil(() -> changes.size() == 2);
+        assertEquals(212, changes.get(1).get("ChangeToUserID").getAsInt());
     }
 
     /** Picks the row of a ChangeApproverSelectItemActivity that the row of the approver change opens. */
@@ -347,7 +406,7 @@ public class OtherJobsTest {
         change.findViewById(rowId).performClick();
         Intent intent = started(com.dalsaren.humanos.activities.ChangeApproverSelectItemActivity.class);
         Activity select = Robolectric.buildActivity(com.dalsaren.humanos.activities.ChangeApproverSelectItemActivity.class, intent).setup().get();
-        AppTestSupport.waitUntil(() -> rows(select) == 2);
+        AppTestSupport.waitUntil(() -> rows(select) >= 2);
         row(select, position).findViewById(R.id.cardview_parent).performClick();
         shadowOf(change).receiveResult(intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
     }
