@@ -417,6 +417,19 @@ public class DocumentSignJobsTest {
         JsonObject sent = ShiftJobsTest.sent("Warning").get(0);
         assertEquals("1201", sent.get("WarningID").getAsString());
         assertEquals(1, sent.getAsJsonArray("photoJson").size());
+
+        // signed, it is approved: it leaves the badge and the waiting list, and reopens with nothing to sign
+        AppTestSupport.waitUntil(detail::isFinishing);
+        assertBadge(R.id.nav_warning, "1");
+        WarningLettersListActivity list = fromDrawer(R.id.nav_warning, WarningLettersListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
+        assertEquals("Written warning", ((TextView) AppTestSupport.row(list.findViewById(R.id.recyclerView), 0)
+                .findViewById(R.id.tvPunishTypeName)).getText().toString());
+        WarningLettersDetailActivity reopened = Robolectric.buildActivity(WarningLettersDetailActivity.class,
+                new Intent().putExtra(WarningLettersDetailActivity.EXTRA_WARNING_ID, 1201)).setup().get();
+        pdfPages(reopened);
+        assertFalse(reopened.findViewById(R.id.lyt_Warning_Signature).isShown());
+        assertFalse(reopened.findViewById(R.id.lyt_Button_Warning).isShown());
     }
 
     @Test
