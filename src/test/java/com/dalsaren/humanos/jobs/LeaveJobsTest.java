@@ -154,7 +154,8 @@ public class LeaveJobsTest {
         RecyclerView dayLeaves = page(main, 1, CalendarFragment.class).requireView().findViewById(R.id.recyclerViewLeave);
         selectDay(day);
         AppTestSupport.waitUntil(() -> dayLeaves.getAdapter().getItemCount() == 1 + standingLeaves(day));
-        assertTrue(text(row(dayLeaves, standingLeaves(day)), R.id.tvTime).endsWith("(0.5 day)"));
+        // a half day reads its hours, not "Full day"
+        assertTrue(text(row(dayLeaves, standingLeaves(day)), R.id.tvTime).matches(".* 13:00 - .* 17:00 \\(0.5 day\\)"));
         Calendar nextDay = (Calendar) day.clone();
         nextDay.add(Calendar.DAY_OF_MONTH, 1);
         AppTestSupport.settle();
