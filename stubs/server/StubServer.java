@@ -1019,8 +1019,8 @@ public class StubServer {
             JsonObject where = effect.has("Where") ? effect.getAsJsonObject("Where") : new JsonObject();
             for (JsonElement element : list) {
                 JsonObject row = element.getAsJsonObject();
-                // A new request, which names no id, changes the row it makes itself (a half-day leave is not all day).
-                boolean own = String.valueOf(change[2]).matches("0?") && madeBy.containsKey(row) && madeBy.get(row).equals(writeNumbers.get(change[0]));
+                // A new request, which names no id, sets fields of the row it makes itself (a half-day leave is not all day).
+                boolean own = effect.has("Set") && String.valueOf(change[2]).matches("0?") && madeBy.containsKey(row) && madeBy.get(row).equals(writeNumbers.get(change[0]));
                 if (!(own || sameId(text(row, text(rule, "Key")), change[2])) || madeBy.getOrDefault(row, 0) > writeNumbers.getOrDefault(change[0], 0)
                         || where.entrySet().stream().anyMatch(field -> !field.getValue().getAsJsonArray().contains(row.get(field.getKey())))) {
                     continue;
