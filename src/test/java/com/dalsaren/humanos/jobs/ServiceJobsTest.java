@@ -655,6 +655,7 @@ public class ServiceJobsTest {
 
     /** Chooses the document type at the position given from the type dialog. */
     private static void chooseDocumentType(RequestDocumentListActivity detail, int position) {
+        AppTestSupport.settle(); // the form's type list comes by its own call
         detail.findViewById(R.id.tvDocType).performClick();
         AppTestSupport.waitUntil(() -> {
             DialogFragment types = (DialogFragment) detail.getSupportFragmentManager().getFragments().get(0)

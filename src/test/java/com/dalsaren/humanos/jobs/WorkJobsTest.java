@@ -324,6 +324,7 @@ public class WorkJobsTest {
         assertEquals("Label the boxes", text(preview, R.id.tvJobTitle));
         assertEquals("Head Office", text(preview, R.id.tvLocationName));
         assertEquals("T-902", text(preview, R.id.tvRefNo));
+        AppTestSupport.settle(); // a late answer for today would bind its tasks again over the next day's
         list.findViewById(R.id.ivNext).performClick();
         AppTestSupport.waitUntil(() -> rows(list, R.id.recyclerViewAssignJob) == 0);
     }
