@@ -107,6 +107,16 @@ public class ExpenseJobsTest {
     }
 
     /** Picks a result screen's answer and hands it back to the screen that asked for it. */
+    /** Picks the second of the four projects for a multi-item claim. */
+    private static void chooseTheSecondProject(BulkExpenseDetailActivity bulk) {
+        bulk.findViewById(R.id.lyt_project).performClick();
+        Intent projectRequest = shadowOf(bulk).getNextStartedActivityForResult().intent;
+        ChooseProjectActivity projects = OvertimeJobsTest.build(ChooseProjectActivity.class, projectRequest);
+        AppTestSupport.waitUntil(() -> rows(projects) == 4);
+        row(projects, 1).findViewById(R.id.cardview_parent).performClick();
+        returnResult(bulk, projectRequest, projects);
+    }
+
     private static void returnResult(Activity caller, Intent request, Activity answering) {
         assertTrue(answering.isFinishing());
         shadowOf(caller).receiveResult(request, shadowOf(answering).getResultCode(), shadowOf(answering).getResultIntent());
@@ -460,12 +470,7 @@ public class ExpenseJobsTest {
         bulks.findViewById(R.id.fab).performClick();
         BulkExpenseDetailActivity bulk = started(BulkExpenseDetailActivity.class);
         AppTestSupport.waitUntil(() -> text(bulk, R.id.tvCurrencyTypeValue).equals("THB"));
-        bulk.findViewById(R.id.lyt_project).performClick();
-        Intent projectRequest = shadowOf(bulk).getNextStartedActivityForResult().intent;
-        ChooseProjectActivity projects = OvertimeJobsTest.build(ChooseProjectActivity.class, projectRequest);
-        AppTestSupport.waitUntil(() -> rows(projects) == 4);
-        row(projects, 1).findViewById(R.id.cardview_parent).performClick();
-        returnResult(bulk, projectRequest, projects);
+        chooseTheSecondProject(bulk);
         bulk.findViewById(R.id.lyt_GroupCode_Approve).performClick();
         AppTestSupport.waitUntil(() -> true);
         GroupCodeApproveDialog groups = (GroupCodeApproveDialog) bulk.getSupportFragmentManager().findFragmentByTag("GroupCodeListDialog");
@@ -548,12 +553,7 @@ public class ExpenseJobsTest {
         BulkExpenseDetailActivity bulk = started(BulkExpenseDetailActivity.class);
         AppTestSupport.waitUntil(() -> text(bulk, R.id.tvCurrencyTypeValue).equals("THB"));
 
-        bulk.findViewById(R.id.lyt_project).performClick();
-        Intent projectRequest = shadowOf(bulk).getNextStartedActivityForResult().intent;
-        ChooseProjectActivity projects = OvertimeJobsTest.build(ChooseProjectActivity.class, projectRequest);
-        AppTestSupport.waitUntil(() -> rows(projects) == 4);
-        row(projects, 1).findViewById(R.id.cardview_parent).performClick();
-        returnResult(bulk, projectRequest, projects);
+        chooseTheSecondProject(bulk);
         assertEquals("Branch Opening", text(bulk, R.id.tvProjectValue));
 
         bulk.findViewById(R.id.lyt_GroupCode_Approve).performClick();

@@ -125,6 +125,16 @@ public class WelfareJobsTest {
         assertEquals(position, text(detail, R.id.tvPosition));
     }
 
+    /** Records a visit with its symptom, sent to the approver at the position given, who is named on the form. */
+    private static void recordAVisit(FirstAidDetailActivity detail, String symptom, int approver, String approverName) {
+        ((EditText) detail.findViewById(R.id.edSymptom)).setText(symptom);
+        ServiceJobsTest.pick(detail, detail.findViewById(R.id.lyt_approve), ApproveFirstAidSelectItemActivity.class, approver);
+        assertEquals(approverName, text(content(detail), R.id.tvApprove));
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+    }
+
     @Test
     public void listsMyWelfareClaimsWithTheirStatus() {
         HMOS_NewWelfareListActivity list = openFromDrawer(signIn(), R.id.nav_welfare, HMOS_NewWelfareListActivity.class);
@@ -578,12 +588,7 @@ public class WelfareJobsTest {
         AppTestSupport.waitUntil(() -> rows(content(list)) == 0);
         list.findViewById(R.id.fab).performClick();
         FirstAidDetailActivity detail = next(FirstAidDetailActivity.class);
-        ((EditText) detail.findViewById(R.id.edSymptom)).setText("Burn on the hand");
-        ServiceJobsTest.pick(detail, detail.findViewById(R.id.lyt_approve), ApproveFirstAidSelectItemActivity.class, 1);
-        assertEquals("Ann Analyst", text(content(detail), R.id.tvApprove));
-        shadowOf(detail).clickMenuItem(R.id.action_save);
-        confirm();
-        AppTestSupport.waitUntil(detail::isFinishing);
+        recordAVisit(detail, "Burn on the hand", 1, "Ann Analyst");
         JsonObject sent = lastSent("FirstAid");
         assertEquals("Burn on the hand", sent.get("Disease").getAsString());
         assertEquals(105, sent.get("ApproveUserID").getAsInt());
@@ -739,12 +744,7 @@ public class WelfareJobsTest {
         FirstAidListActivity his = firstAidList(main, R.id.nav_First_Aid);
         his.findViewById(R.id.fab).performClick();
         FirstAidDetailActivity detail = next(FirstAidDetailActivity.class);
-        ((EditText) detail.findViewById(R.id.edSymptom)).setText("Twisted wrist");
-        ServiceJobsTest.pick(detail, detail.findViewById(R.id.lyt_approve), ApproveFirstAidSelectItemActivity.class, 0);
-        assertEquals("Sam Manager", text(content(detail), R.id.tvApprove));
-        shadowOf(detail).clickMenuItem(R.id.action_save);
-        confirm();
-        AppTestSupport.waitUntil(detail::isFinishing);
+        recordAVisit(detail, "Twisted wrist", 0, "Sam Manager");
         FirstAidListActivity waiting = openFromDrawer(main, R.id.nav_First_Aid, FirstAidListActivity.class);
         AppTestSupport.waitUntil(() -> rows(content(waiting)) == 2 && "Twisted wrist".equals(text(row(content(waiting), 1), R.id.tvDiseaseName)));
 
@@ -811,12 +811,7 @@ public class WelfareJobsTest {
         MainActivity main = AppTestSupport.signIn("kcar.demo", AppTestSupport.PASSWORD).get();
         openFromDrawer(main, R.id.nav_First_Aid, FirstAidListActivity.class).findViewById(R.id.fab).performClick();
         FirstAidDetailActivity detail = next(FirstAidDetailActivity.class);
-        ((EditText) detail.findViewById(R.id.edSymptom)).setText("Bruised knee");
-        ServiceJobsTest.pick(detail, detail.findViewById(R.id.lyt_approve), ApproveFirstAidSelectItemActivity.class, 0);
-        assertEquals("Tan Foreman", text(content(detail), R.id.tvApprove));
-        shadowOf(detail).clickMenuItem(R.id.action_save);
-        confirm();
-        AppTestSupport.waitUntil(detail::isFinishing);
+        recordAVisit(detail, "Bruised knee", 0, "Tan Foreman");
 
         // signed in, Tan has Kai's visit alone to decide, with Kai's branch and post, and rejects it
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
