@@ -30,6 +30,7 @@ import retrofit2.Response;
 public class AttendanceReportsActivity extends AppCompatActivity {
 
     private RecyclerView recyclerView;
+    private Call<ResultAttendanceReport> reportCall;
 
     public AttendanceReportsActivity() {
         LocaleUtils.updateConfig(this);
@@ -48,7 +49,8 @@ public class AttendanceReportsActivity extends AppCompatActivity {
         Utils.systemBarLolipop(this);
 
         String onDate = Utils.getDateString(Calendar.getInstance(TimeZone.getDefault()), Constant.ISO8601Format);
-        HttpManager.getInstance().getService().getAttendanceReport(onDate).enqueue(new Callback<ResultAttendanceReport>() {
+        reportCall = HttpManager.getInstance().getService().getAttendanceReport(onDate);
+        reportCall.enqueue(new Callback<ResultAttendanceReport>() {
             @Override
             public void onResponse(Call<ResultAttendanceReport> call, Response<ResultAttendanceReport> response) {
                 if (response.isSuccessful() && response.body() != null
@@ -61,9 +63,20 @@ public class AttendanceReportsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResultAttendanceReport> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Utils.showCallServiceError(AttendanceReportsActivity.this, t.getMessage());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (reportCall != null) {
+            reportCall.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
