@@ -103,8 +103,6 @@ class FaceRecognitionActivityKt : AppCompatActivity() {
         if (FaceRecognitionManager.getInstance().createService(context)) {
             if (ContextCompat.checkSelfPermission(context!!, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                 ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), 1)
-            } else {
-                fotoapparat.start()
             }
         }
 
@@ -308,8 +306,12 @@ class FaceRecognitionActivityKt : AppCompatActivity() {
                     val lobjConn = lobjUrl.openConnection() as HttpURLConnection
                     // Any non-200 response leaves the bitmap null, which leads to
                     // NOT_FOUND_PROFILE_IMAGE below.
-                    if (lobjConn.responseCode == HttpURLConnection.HTTP_OK) {
-                        lobjBitmapProfile = BitmapFactory.decodeStream(lobjConn.inputStream)
+                    try {
+                        if (lobjConn.responseCode == HttpURLConnection.HTTP_OK) {
+                            lobjBitmapProfile = lobjConn.inputStream.use { BitmapFactory.decodeStream(it) }
+                        }
+                    } finally {
+                        lobjConn.disconnect()
                     }
                 }
 
