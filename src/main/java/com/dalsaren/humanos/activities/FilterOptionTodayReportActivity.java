@@ -46,7 +46,7 @@ public class FilterOptionTodayReportActivity extends AppCompatActivity implement
                             listOrEmpty(BRANCH_LIST), listOrEmpty(DEPARTMENT_LIST), listOrEmpty(WORK_POSITION_LIST),
                             getIntent().getStringExtra(IS_CHECK_ALL), getIntent().getStringExtra(IS_BRANCH_ALL),
                             getIntent().getStringExtra(IS_DEPARTMENT_ALL), getIntent().getStringExtra(IS_WORK_POSITION_ALL),
-                            System.currentTimeMillis()))
+                            getIntent().getLongExtra(EXTRA_DATE, System.currentTimeMillis())))
                     .commit();
         }
 
