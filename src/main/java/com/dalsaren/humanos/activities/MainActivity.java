@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Routing runs on its own thread, alongside initInstances below rather than before it. The
         // target screen is started from that thread.
-        if (getIntent().hasExtra(EXTRA_NOTIFICATION_ITEM)) {
+        if (savedInstanceState == null && getIntent().hasExtra(EXTRA_NOTIFICATION_ITEM)) {
             new Thread(new Runnable() {
                 public void run() {
                     handleOpenNotificationItem();
@@ -962,6 +962,8 @@ public class MainActivity extends AppCompatActivity {
             boolean isEnableEvaluation = DBUtils.getBoolEnvironment("EnableEvaluation", false);
             if (isEnableEvaluation) {
                 navView.getMenu().findItem(R.id.nav_eval).setVisible(true);
+            } else {
+                navView.getMenu().findItem(R.id.nav_eval).setVisible(false);
             }
         }
 
