@@ -192,7 +192,7 @@ public class PermissionDisclosureActivity extends AppCompatActivity {
                 // Only a grant closes the screen with a result. A denial leaves it open with a
                 // dialog or the settings page.
                 Continue(true);
-            } else {
+            } else if (permissions.length > 0) {
                 // Permission denied
                 if (shouldShowRequestPermissionRationale(permissions[0])) {
                     // Explain to the user why you need the permission
