@@ -40,6 +40,7 @@ public class RequestDocumentListActivity extends AppCompatActivity {
 
     private RecyclerView recyclerView;
     private enumFragmentMode mFragmentMode;
+    private Call<ResultRequestDocumentListOnlineDao> mCall;
 
     public RequestDocumentListActivity() {
         LocaleUtils.updateConfig(this);
@@ -85,6 +86,7 @@ public class RequestDocumentListActivity extends AppCompatActivity {
                 ? HttpManager.getInstance().getService().getRequestDocumentForApprove(mFragmentMode.getValue(), 0, 0, null,
                         enumApproverResponsible.NA.getValue(), enumTaskStatus.Action.getValue())
                 : HttpManager.getInstance().getService().getMyRequestDocumentList(mFragmentMode.getValue(), 0, 0, null);
+        mCall = call;
         call.enqueue(new Callback<ResultRequestDocumentListOnlineDao>() {
             @Override
             public void onResponse(Call<ResultRequestDocumentListOnlineDao> call, Response<ResultRequestDocumentListOnlineDao> response) {
@@ -104,9 +106,21 @@ public class RequestDocumentListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResultRequestDocumentListOnlineDao> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Utils.showCallServiceError(RequestDocumentListActivity.this, t.getMessage());
             }
         });
+    }
+
+    @Override
+    protected void onPause() {
+        if (mCall != null) {
+            mCall.cancel();
+            mCall = null;
+        }
+        super.onPause();
     }
 
     @Override
