@@ -45,12 +45,14 @@ public class ServiceListActivity extends AppCompatActivity {
         Intent intent = getIntent();
         mIsApproved = intent.getBooleanExtra(EXTRA_IS_APPROVED, false);
 
-        // Built on every onCreate but added only on first creation.
+        // Built on every onCreate but added only on first creation; after recreation the restored one is used.
         serviceListFragment = ServiceListFragment.newInstance(mIsApproved, mSelectedYear);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.contentContainer, serviceListFragment)
                     .commit();
+        } else {
+            serviceListFragment = (ServiceListFragment) getSupportFragmentManager().findFragmentById(R.id.contentContainer);
         }
 
         initInstances();
