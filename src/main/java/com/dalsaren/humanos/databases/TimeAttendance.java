@@ -851,9 +851,7 @@ public class TimeAttendance implements Parcelable {
     /**
      * The sequence of writes here is the parcel format. Each write must match a read of the same
      * type at the same position in TimeAttendance(Parcel). One mismatched or missing read shifts
-     * every later value. submitClockTimeType, holidayId, validBreakStart, validBreakEnd,
-     * timeBreakStart and timeBreakEnd are not written, so an instance rebuilt from a parcel has
-     * them null.
+     * every later value.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -940,6 +938,12 @@ public class TimeAttendance implements Parcelable {
         // encode.
         dest.writeDouble(this.normalWorkingHour);
         dest.writeDouble(this.otWorkingHour);
+        dest.writeInt(this.submitClockTimeType != null ? this.submitClockTimeType : -1);
+        dest.writeLong(this.holidayId != null ? this.holidayId : -1);
+        dest.writeLong(this.validBreakStart != null ? this.validBreakStart.getTime() : -1);
+        dest.writeLong(this.validBreakEnd != null ? this.validBreakEnd.getTime() : -1);
+        dest.writeLong(this.timeBreakStart != null ? this.timeBreakStart.getTime() : -1);
+        dest.writeLong(this.timeBreakEnd != null ? this.timeBreakEnd.getTime() : -1);
         // This writes the field, not getRestTimeConfig(), so a null config stays null across the
         // parcel instead of turning into 0. It must stay the last write because it is the last
         // read.
@@ -1070,6 +1074,18 @@ public class TimeAttendance implements Parcelable {
         // Read raw to match the raw writes of the primitive hour fields.
         this.normalWorkingHour = in.readDouble();
         this.otWorkingHour = in.readDouble();
+        int tmpSubmitClockTimeType = in.readInt();
+        this.submitClockTimeType = tmpSubmitClockTimeType == -1 ? null : tmpSubmitClockTimeType;
+        long tmpHolidayId = in.readLong();
+        this.holidayId = tmpHolidayId == -1 ? null : tmpHolidayId;
+        long tmpValidBreakStart = in.readLong();
+        this.validBreakStart = tmpValidBreakStart == -1 ? null : new Date(tmpValidBreakStart);
+        long tmpValidBreakEnd = in.readLong();
+        this.validBreakEnd = tmpValidBreakEnd == -1 ? null : new Date(tmpValidBreakEnd);
+        long tmpTimeBreakStart = in.readLong();
+        this.timeBreakStart = tmpTimeBreakStart == -1 ? null : new Date(tmpTimeBreakStart);
+        long tmpTimeBreakEnd = in.readLong();
+        this.timeBreakEnd = tmpTimeBreakEnd == -1 ? null : new Date(tmpTimeBreakEnd);
         int tmpRestTimeConfig = in.readInt();
         // The last read matches the last write. Any field added to the parcel has to be appended
         // to both methods at the same position.
