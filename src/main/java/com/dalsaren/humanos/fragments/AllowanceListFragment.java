@@ -64,6 +64,7 @@ public class AllowanceListFragment extends Fragment implements SwipeRefreshLayou
      */
     private Calendar mReqMonth = Calendar.getInstance(TimeZone.getDefault());
     private int mCurTabIndex;
+    private Call<ResultExpenseListOnlineDao> mCurrentCall;
     private Boolean  mIsApprovalMode;
     private RelativeLayout lytMonthSelector;
     /**
@@ -326,9 +327,14 @@ public class AllowanceListFragment extends Fragment implements SwipeRefreshLayou
                         HttpManager.getInstance().getService().
                                 getExpense4UserExpenseList(yearMonth, String.valueOf(expenseStatus.getValue()));
 
+        mCurrentCall = call;
         call.enqueue(new Callback<ResultExpenseListOnlineDao>() {
             @Override
             public void onResponse(Call<ResultExpenseListOnlineDao> call, Response<ResultExpenseListOnlineDao> response) {
+                // Only the latest request may update the list.
+                if (call != mCurrentCall) {
+                    return;
+                }
                 try {
                     // Dismissed first so the dialog and the swipe spinner stop on every outcome,
                     // errors included.
@@ -365,7 +371,13 @@ public class AllowanceListFragment extends Fragment implements SwipeRefreshLayou
 
             @Override
             public void onFailure(Call<ResultExpenseListOnlineDao> call, Throwable throwable) {
-
+                if (call != mCurrentCall) {
+                    return;
+                }
+                dismissProgressDialog();
+                if (getActivity() != null && isAdded()) {
+                    Utils.showCallServiceError(getContext(), throwable.getMessage());
+                }
             }
         });
     }
