@@ -31,7 +31,10 @@ import com.dalsaren.humanos.models.result.ResultApproverList;
 import com.dalsaren.humanos.models.result.item.RequestParentItem;
 import com.dalsaren.humanos.views.adapters.ApproverSelectionItemListAdapter;
 
+import java.io.IOException;
 import java.util.List;
+
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -258,7 +261,15 @@ public class ApproveFirstAidSelectItemFragment extends Fragment {
                         }
                     }
                 } else {
-                    Utils.showDialogError(getContext(), response.errorBody().toString());
+                    String errorText = response.message();
+                    try (ResponseBody errorBody = response.errorBody()) {
+                        if (errorBody != null) {
+                            errorText = errorBody.string();
+                        }
+                    } catch (IOException e) {
+                        errorText = e.getMessage();
+                    }
+                    Utils.showDialogError(getContext(), errorText);
                 }
             }
 
