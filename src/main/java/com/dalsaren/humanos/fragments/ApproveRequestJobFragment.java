@@ -997,7 +997,7 @@ public class ApproveRequestJobFragment extends Fragment implements
         // Rest-time codes are requested only when both time labels hold a date. The callback
         // writes TotalHour into mJob only when the response arrives, so a request serialized
         // before then carries the previous TotalHour.
-        if (tvFromTime.getText().toString() != "-" && tvToTime.getText().toString() != "-") {
+        if (!tvFromTime.getText().toString().equals("-") && !tvToTime.getText().toString().equals("-")) {
             getRestTimeCodeByOnDate((Calendar) Utils.removeTime(mSelectedFromTime).clone());
         }
 
@@ -1021,7 +1021,14 @@ public class ApproveRequestJobFragment extends Fragment implements
                     // name. A file that no longer exists there is skipped without notice.
                     if (attachFiles.get(i).isNeedUpload == true) {
                         File file = new File(dir, fileName);
-                        if (file.exists()) {
+                        boolean alreadyListed = false;
+                        for (JobPhotoModel listed : mJobPhotoList) {
+                            if (fileName.equals(listed.getFileName())
+                                    && listed.getLocalChangedType() == enumLocalChangedType.CREATE.getValue()) {
+                                alreadyListed = true;
+                            }
+                        }
+                        if (file.exists() && !alreadyListed) {
                             JobPhotoModel newModel = new JobPhotoModel();
                             newModel.setFileName(fileName);
                             newModel.setClientCreateTime(Calendar.getInstance(TimeZone.getDefault()).getTime());
@@ -1033,7 +1040,7 @@ public class ApproveRequestJobFragment extends Fragment implements
                         // An attachment that was already uploaded is matched to its JobPhotoModel
                         // by guid, and its upload flag is cleared so the file is not sent again.
                         for (JobPhotoModel model : mJobPhotoList) {
-                            if (model.getJobPhotoGuid().equals(attachFiles.get(i).getKey())) {
+                            if (model.getJobPhotoGuid() != null && model.getJobPhotoGuid().equals(attachFiles.get(i).getKey())) {
                                 model.setFileNeedUpload("N");
                             }
                         }
@@ -1045,7 +1052,7 @@ public class ApproveRequestJobFragment extends Fragment implements
                 for (int i = 0; i < deletedGuIds.size(); i++) {
                     String oldJobPhotoGuid = deletedGuIds.get(i);
                     for (JobPhotoModel model : mJobPhotoList) {
-                        if (model.getJobPhotoGuid().equals(oldJobPhotoGuid)) {
+                        if (oldJobPhotoGuid.equals(model.getJobPhotoGuid())) {
                             // Mark this item to deleted.
                             model.setLocalChangedType(enumLocalChangedType.DELETE.getValue());
                             // Clear "need upload" flag.
@@ -1283,7 +1290,7 @@ public class ApproveRequestJobFragment extends Fragment implements
                         }
                     }
                 }else{
-                    Utils.showDialogError(getContext(), response.errorBody().toString());
+                    Utils.showDialogError(getContext(), response.message());
                 }
             }
 
@@ -1304,16 +1311,28 @@ public class ApproveRequestJobFragment extends Fragment implements
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ObservableHttpResponse>() {
+                    private Disposable mDisposable;
+
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposable = d;
+                    }
+
+                    private void stopWithError(String message) {
+                        mDisposable.dispose();
+                        dismissProgressDialog();
+                        if (isAdded()) {
+                            Utils.showCallServiceError(getContext(), message);
+                        }
                     }
 
                     @Override
                     public void onNext(ObservableHttpResponse observableHttpResponse) {
                         // A non-successful HTTP status from any of the three requests stops
-                        // processing by throwing from onNext.
+                        // processing and reports the error.
                         if (!observableHttpResponse.getHttpResponse().isSuccessful()) {
-                            throw new RuntimeException("Server error code " + observableHttpResponse.getHttpResponse().code());
+                            stopWithError("Server error code " + observableHttpResponse.getHttpResponse().code());
+                            return;
                         }
 
                         if (observableHttpResponse.getSrcData() instanceof JobModel) {
@@ -1322,14 +1341,20 @@ public class ApproveRequestJobFragment extends Fragment implements
                             // job counts as saved and later saves use the update endpoints.
                             if (resultJobDao.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
                                 mIsNewJob = false;
+                            } else {
+                                stopWithError(resultJobDao.getResultDao().getErrorDetail());
                             }
                         }
                         else if (observableHttpResponse.getSrcData() instanceof JobPhotoModel) {
                             ResultJobPhotoDao resultJobPhotoDao = (ResultJobPhotoDao) observableHttpResponse.getHttpResponse().body();
-                            resultJobPhotoDao.getResultDao().getErrorCode();
+                            if (resultJobPhotoDao.getResultDao().getErrorCode() != enumSyncErrorCode.SUCCESS) {
+                                stopWithError(resultJobPhotoDao.getResultDao().getErrorDetail());
+                            }
                         } else if (observableHttpResponse.getSrcData() instanceof JobSignModel) {
                             ResultJobSignDao resultJobSignDao = (ResultJobSignDao) observableHttpResponse.getHttpResponse().body();
-                            resultJobSignDao.getResultDao().getErrorCode();
+                            if (resultJobSignDao.getResultDao().getErrorCode() != enumSyncErrorCode.SUCCESS) {
+                                stopWithError(resultJobSignDao.getResultDao().getErrorDetail());
+                            }
                         }
                     }
 
@@ -1546,6 +1571,9 @@ public class ApproveRequestJobFragment extends Fragment implements
             @Override
             public void onResponse(Call<ResultAssignedJobDetails> call, Response<ResultAssignedJobDetails> response) {
                 dismissProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     ResultAssignedJobDetails data = response.body();
                     if (data != null) {
