@@ -24,7 +24,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -417,8 +416,9 @@ public class ApprovedUnusualClockCheckFragment extends Fragment implements Googl
         requestAttendance.setReasonID(mSelectReasonId);
         requestAttendance.setRequestTime(mRequestAttendanceItem.getRequestTime());
 
-        // mSelectedTime must already be set, and it holds the date and time chosen in the pickers.
-        requestAttendance.setClockTime(mSelectedTime.getTime());
+        // When set, mSelectedTime holds the date and time chosen in the pickers; otherwise the
+        // loaded clock time is kept.
+        requestAttendance.setClockTime(mSelectedTime != null ? mSelectedTime.getTime() : mRequestAttendanceItem.getClockTime());
 
         return mRequestAttendanceItem;
     }
@@ -576,6 +576,7 @@ public class ApprovedUnusualClockCheckFragment extends Fragment implements Googl
                             Utils.showToast(Contextor.getInstance().getContext().getResources().getString(R.string.error_network));
                         }
 
+                        mOptionMenu.findItem(R.id.action_save).setEnabled(true);
                     }
 
                 });
@@ -795,7 +796,7 @@ public class ApprovedUnusualClockCheckFragment extends Fragment implements Googl
         // A location id of 0 means no location was specified. mRequestClockTimeType is assigned
         // only in the branch below, so for such requests it stays null, and onConnected and
         // onStart then auto-detect only after a manual pick.
-        if(mRequestAttendanceItem.getLocationID() == 0){//NA Location
+        if(mRequestAttendanceItem.getLocationID() != null && mRequestAttendanceItem.getLocationID() == 0){//NA Location
             tvNearestLocationName.setText(getString(R.string.label_not_specify));
         }
         else if (mRequestAttendanceItem.getLocationID() != null) {
@@ -1344,6 +1345,9 @@ public class ApprovedUnusualClockCheckFragment extends Fragment implements Googl
     public void onDestroy() {
         // Closes the shared dialog so it does not outlive the fragment.
         dismissProgressDialog();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         super.onDestroy();
     }
 
@@ -1827,6 +1831,11 @@ public class ApprovedUnusualClockCheckFragment extends Fragment implements Googl
      * onTimeSet checks.
      */
     private void showTimePickerDialog() {
+        if (mSelectedTime == null) {
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(mRequestAttendanceItem.getOnDate());
+            mSelectedTime = cal;
+        }
         CalendarDatePickerDialogFragment cdp = new CalendarDatePickerDialogFragment()
                 .setOnDateSetListener(ApprovedUnusualClockCheckFragment.this)
                 .setFirstDayOfWeek(Calendar.SUNDAY)
@@ -1872,9 +1881,8 @@ public class ApprovedUnusualClockCheckFragment extends Fragment implements Googl
     }
 
     /**
-     * Without permission, this asks for it through the activity, so the result is delivered to the
-     * activity rather than to this fragment. Updates start only when this method runs again after
-     * the permission is granted.
+     * Without permission, this asks for it, and onRequestPermissionsResult runs this method again
+     * after the permission is granted.
      */
     private void getDeviceLocation() {
         int permissionCheck = ContextCompat.checkSelfPermission(
@@ -1883,11 +1891,18 @@ public class ApprovedUnusualClockCheckFragment extends Fragment implements Googl
             if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
                 LocationRequest locationRequest = createLocationRequest();
                 LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, locationRequest, this);
+                setEnableLocationMonitor(true);
             }
         } else {
-            ActivityCompat.requestPermissions(getActivity() ,
-                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                    100);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getDeviceLocation();
         }
     }
 
