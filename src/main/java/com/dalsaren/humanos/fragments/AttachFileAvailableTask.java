@@ -49,8 +49,9 @@ class AttachFileAvailableTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             // HEAD returns only the status and headers, so the file body is not downloaded.
             conn.setRequestMethod("HEAD");
             // Only HTTP 200 counts as available. Any other code, or any exception such as a
@@ -58,6 +59,10 @@ class AttachFileAvailableTask extends AsyncTask<Void, Void, Boolean> {
             return (conn.getResponseCode() == HttpURLConnection.HTTP_OK);
         } catch (Exception e) {
             return false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -73,11 +78,11 @@ class AttachFileAvailableTask extends AsyncTask<Void, Void, Boolean> {
             String fileExtension = Utils.getMimeType(path.getPath());
             intent.setDataAndType(path, fileExtension);
             try {
-                // If no app can open this type, the exception is swallowed and the user sees
-                // nothing.
+                // If no app can open this type, the user is shown an error message.
                 ctx.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // No application to view this file
+                CustomDialog.show(ctx, CustomDialog.DialogType.ERROR, builder -> builder.message(ctx.getString(R.string.error_msg_can_not_open_link)));
             }
         } else {
             CustomDialog.show(ctx, CustomDialog.DialogType.ERROR, builder -> builder.message(ctx.getString(R.string.file_not_found_on_server)));
