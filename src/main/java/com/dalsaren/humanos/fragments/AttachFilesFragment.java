@@ -67,7 +67,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -299,15 +299,15 @@ public class AttachFilesFragment extends Fragment {
                 d.listener(new CustomDialog.DialogListener() {
                     @Override
                     public void onOkClick() {
-                        if (mOnAttachFileSelectedListener != null) {
-                            mOnAttachFileSelectedListener.onAttachFileDeleted(mAdapter.getItemList());
-                        }
                         // Only items that carry a key are recorded for getDeletedKey. Items
                         // without one just leave the list.
                         if(item.getKey()!= null){
                             mDeletedKey.add(item.getKey());
                         }
                         mAdapter.removeItem(position);
+                        if (mOnAttachFileSelectedListener != null) {
+                            mOnAttachFileSelectedListener.onAttachFileDeleted(mAdapter.getItemList());
+                        }
                         setRecyclerViewVisible();
                     }
                 });
@@ -607,8 +607,9 @@ public class AttachFilesFragment extends Fragment {
 
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            continue;
                         }
-                        Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                        Bitmap selectedImage = decodeAndCloseStream(imageStream);
 
                         // An IOException while reading EXIF leaves the bitmap as decoded,
                         // unrotated.
@@ -640,8 +641,9 @@ public class AttachFilesFragment extends Fragment {
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        break;
                     }
-                    Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                    Bitmap selectedImage = decodeAndCloseStream(imageStream);
 
                     try {
                         selectedImage = rotateImageIfRequired(getContext(), selectedImage, uri);
@@ -734,8 +736,9 @@ public class AttachFilesFragment extends Fragment {
 
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            continue;
                         }
-                        Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                        Bitmap selectedImage = decodeAndCloseStream(imageStream);
 
                         try {
                             selectedImage = rotateImageIfRequired(getContext(), selectedImage, uri);
@@ -763,8 +766,9 @@ public class AttachFilesFragment extends Fragment {
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        break;
                     }
-                    Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                    Bitmap selectedImage = decodeAndCloseStream(imageStream);
 
                     try {
                         selectedImage = rotateImageIfRequired(getContext(), selectedImage, uri);
@@ -822,10 +826,12 @@ public class AttachFilesFragment extends Fragment {
      */
     private static Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
 
-        InputStream input = context.getContentResolver().openInputStream(selectedImage);
-        ExifInterface ei = new ExifInterface(input);
+        int orientation;
+        try (InputStream input = context.getContentResolver().openInputStream(selectedImage)) {
+            ExifInterface ei = new ExifInterface(input);
 
-        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        }
 
         switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
@@ -847,6 +853,18 @@ public class AttachFilesFragment extends Fragment {
         // never touch the one they passed in.
         img.recycle();
         return rotatedImg;
+    }
+
+    private static Bitmap decodeAndCloseStream(InputStream imageStream) {
+        Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+        if (imageStream != null) {
+            try {
+                imageStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return bitmap;
     }
 
     // ===========================================================
@@ -997,7 +1015,7 @@ public class AttachFilesFragment extends Fragment {
      */
     private void downloadAttachFile(AttachFileItem item) {
         String fileURL = mPreviewURL + item.getFileName();
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             HttpURLConnection connection = null;
             try {
@@ -1028,6 +1046,7 @@ public class AttachFilesFragment extends Fragment {
                 if (connection != null) connection.disconnect();
             }
         });
+        executor.shutdown();
     }
 
     private void saveFileAndroid10Plus(InputStream inputStream, String fileName, String mimeType) throws IOException {
@@ -1041,8 +1060,8 @@ public class AttachFilesFragment extends Fragment {
             uri = requireContext().getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
         }
 
-        // If MediaStore returns no URI for the insert, nothing is written and no error is raised.
-        if (uri == null) return;
+        // If MediaStore returns no URI for the insert, nothing is written and an IOException is thrown.
+        if (uri == null) throw new IOException("MediaStore insert returned no URI");
 
         try (OutputStream outputStream = requireContext().getContentResolver().openOutputStream(uri)) {
             copyStream(inputStream, outputStream);
@@ -1061,7 +1080,7 @@ public class AttachFilesFragment extends Fragment {
                         new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         9999);
             });
-            return;
+            throw new IOException("Storage permission not granted");
         }
 
         File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
