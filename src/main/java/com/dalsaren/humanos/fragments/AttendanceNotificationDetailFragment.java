@@ -31,6 +31,7 @@ import retrofit2.Response;
  */
 public class AttendanceNotificationDetailFragment extends Fragment {
     private ProgressDialog mProgressDialog;
+    private Call<AttendanceNotificationDao> mCall;
     AttendanceNotificationModel attendanceNotification;
 
     Integer contentPrimaryKey;
@@ -100,14 +101,14 @@ public class AttendanceNotificationDetailFragment extends Fragment {
         mProgressDialog.setMessage("Loading...");
         mProgressDialog.show();
 
-        HttpManager.getInstance().getService().getAttendanceNotification(contentPrimaryKey).enqueue(new Callback<AttendanceNotificationDao>() {
+        mCall = HttpManager.getInstance().getService().getAttendanceNotification(contentPrimaryKey);
+        mCall.enqueue(new Callback<AttendanceNotificationDao>() {
             @Override
             public void onResponse(Call<AttendanceNotificationDao> call, Response<AttendanceNotificationDao> response) {
                 dismissProgressDialog();
                 try {
 
-                    // A failed HTTP status or an empty body only dismisses the dialog, with no
-                    // message shown.
+                    // A failed HTTP status or an empty body shows the response message.
                     if (response.isSuccessful()) {
                         AttendanceNotificationDao dataDao = response.body();
                         if (dataDao != null) {
@@ -124,7 +125,11 @@ public class AttendanceNotificationDetailFragment extends Fragment {
                             } else {
                                     Utils.showDialogError(getContext(), dataDao.getResultDao().getErrorDetail());
                                 }
+                        } else {
+                            Utils.showDialogError(getContext(), response.message());
                         }
+                    } else {
+                        Utils.showDialogError(getContext(), response.message());
                     }
                 } catch (Exception e) {
                     // The response can arrive after the fragment has left its activity, so the
@@ -138,6 +143,7 @@ public class AttendanceNotificationDetailFragment extends Fragment {
             @Override
             public void onFailure(Call<AttendanceNotificationDao> call, Throwable t) {
                 dismissProgressDialog();
+                if (call.isCanceled()) return;
                 Utils.showDialogError(getContext(), t.getMessage());
             }
         });
@@ -150,6 +156,13 @@ public class AttendanceNotificationDetailFragment extends Fragment {
     private void dismissProgressDialog(){
         if (mProgressDialog != null && mProgressDialog.isShowing())
             mProgressDialog.dismiss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCall != null) mCall.cancel();
+        dismissProgressDialog();
+        super.onDestroyView();
     }
 
     private void bindData() {
@@ -186,7 +199,7 @@ public class AttendanceNotificationDetailFragment extends Fragment {
             // The requester fragment replaces whatever occupies the container, so rebinding does
             // not stack copies; commit is queued rather than run at once.
             FragmentTransaction fragmentTransaction =
-                    getParentFragmentManager().beginTransaction();
+                    getChildFragmentManager().beginTransaction();
 
             fragmentTransaction.replace(container.getId(), RequesterInfo2Fragment.newInstance(
                     attendanceNotification.getEmployeeCode(),
