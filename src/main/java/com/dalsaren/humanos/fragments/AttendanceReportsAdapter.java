@@ -88,6 +88,7 @@ public class AttendanceReportsAdapter extends RecyclerView.Adapter<AttendanceRep
     public String convertMinutesToHHmm(Double minutes) {
         int hours = ((Double)Math.floor(minutes)).intValue();
         int mins = (int) Math.round((minutes - hours) * 60);
+        if (mins == 60) { hours++; mins = 0; }
 
         return String.format("%02d:%02d", hours, mins);
     }
