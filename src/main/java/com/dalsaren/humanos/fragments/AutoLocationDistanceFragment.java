@@ -202,6 +202,7 @@ public class AutoLocationDistanceFragment extends Fragment {
             mSelectedLocationFrom.setLocationID(mLocationDistanceItem.getFromLocationID());
             mSelectedLocationFrom.setLocationText(mLocationDistanceItem.getFromLocationText());
             tvAutoLocationStart.setText(mLocationDistanceItem.getFromLocationText());
+            etStartFrom.setText(mLocationDistanceItem.getFromLocationText());
         }
 
         if (mLocationDistanceItem.getToLocationID() > 0 || !Utils.isStringNullOrEmpty(mLocationDistanceItem.getToLocationText())) {
@@ -209,6 +210,7 @@ public class AutoLocationDistanceFragment extends Fragment {
             mSelectedLocationTo.setLocationID(mLocationDistanceItem.getToLocationID());
             mSelectedLocationTo.setLocationText(mLocationDistanceItem.getToLocationText());
             tvAutoLocationEnd.setText(mLocationDistanceItem.getToLocationText());
+            etToEnd.setText(mLocationDistanceItem.getToLocationText());
         }
 
         if (mSelectedLocationFrom != null && mSelectedLocationTo != null) {
