@@ -427,7 +427,7 @@ public class BulkExpenseDetailFragment extends Fragment implements CalendarDateP
         } else if (mExpense.getUserID() == PreferenceManager.getInstance().getUserId() && mExpense.getExpenseStatus() == enumExpenseStatus.Waiting.getValue()) {
             inflater.inflate(R.menu.menu_delete_save, menu);
         }
-        if (mExpense != null) {
+        if (mExpense != null && menu.size() > 0) {
             if (mOptionMenu != null) {
                 if (mExpense.getExpenseStatus() == enumExpenseStatus.Approved.getValue()
                         || mExpense.getExpenseStatus() == enumExpenseStatus.Rejected.getValue()
@@ -1309,7 +1309,7 @@ public class BulkExpenseDetailFragment extends Fragment implements CalendarDateP
                         }
                     } else {
                         // A 413 with an empty message is shown as the attachment size error.
-                        // Pressing OK on that dialog still finishes the activity with RESULT_OK.
+                        // Pressing OK on that dialog keeps the screen open so the user can retry.
                         if (response.code() == 413 && Utils.isStringNullOrEmpty(response.message())) {
                             mOptionMenu.findItem(R.id.action_save).setEnabled(true);
                             CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> {
@@ -1318,8 +1318,6 @@ public class BulkExpenseDetailFragment extends Fragment implements CalendarDateP
                                 builder.listener(new CustomDialog.DialogListener() {
                                     @Override
                                     public void onOkClick() {
-                                        getActivity().setResult(Activity.RESULT_OK);
-                                        getActivity().finish();
                                     }
                                 });
 
