@@ -69,6 +69,7 @@ public class BulkExpenseListFragment extends Fragment implements SwipeRefreshLay
     private boolean mIsFinishLoad = false;
 
     private int mCurTabIndex;
+    private Call<ResultExpenseListOnlineDao> mCurrentCall;
 
     /**
      * isApproved must not be null, because putBoolean takes a primitive and unboxing null throws.
@@ -297,9 +298,13 @@ public class BulkExpenseListFragment extends Fragment implements SwipeRefreshLay
                 HttpManager.getInstance().getService().getExpenseDetails4ApproveList(mDateRequest, String.valueOf(selectedStatus.getValue()), mLastItemSelected.getValue(), mLastSelectedTaskStatus.getValue())
                 : HttpManager.getInstance().getService().getExpenseDetailsList(mDateRequest, String.valueOf(selectedStatus.getValue()));
 
+        mCurrentCall = call;
         call.enqueue(new Callback<ResultExpenseListOnlineDao>() {
             @Override
             public void onResponse(@NonNull Call<ResultExpenseListOnlineDao> call, @NonNull Response<ResultExpenseListOnlineDao> response) {
+                // Only the latest request may update the list.
+                if (call != mCurrentCall)
+                    return;
                 try {
                     // Dismissed before the result is checked, so the dialog and the spinner close
                     // on every response, including error responses.
@@ -338,6 +343,11 @@ public class BulkExpenseListFragment extends Fragment implements SwipeRefreshLay
 
             @Override
             public void onFailure(@NonNull Call<ResultExpenseListOnlineDao> call, @NonNull Throwable t) {
+                if (call != mCurrentCall)
+                    return;
+                dismissProgressDialog();
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), t.getMessage());
             }
         });
     }
