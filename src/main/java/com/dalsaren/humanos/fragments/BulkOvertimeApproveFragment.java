@@ -188,8 +188,8 @@ public class BulkOvertimeApproveFragment extends Fragment {
 
         }
 
-        // Created once and reused by showProgress and hideProgress on each refresh; hide() keeps
-        // it for the next call.
+        // Created once and reused by showProgress and hideProgress on each refresh; a dismissed
+        // dialog can be shown again on the next call.
         mProgressDialog = new ProgressDialog(getContext());
 
         setAdapter();
@@ -205,7 +205,7 @@ public class BulkOvertimeApproveFragment extends Fragment {
 
     private void hideProgress() {
         if (mProgressDialog.isShowing()) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
         }
     }
 
@@ -307,9 +307,9 @@ public class BulkOvertimeApproveFragment extends Fragment {
             for (RequestOvertimeDetailItem d : mReqOtDetailList) {
                 if (PreferenceManager.getInstance().getUserId() == d.getUserID()) {
                     reqOtDetailItems.add(d);
-                    mAdapter.reloadData(reqOtDetailItems, mReqOtItem);
                 }
             }
+            mAdapter.reloadData(reqOtDetailItems, mReqOtItem);
         } else {
             mAdapter.reloadData(mReqOtDetailList, mReqOtItem);
         }
@@ -379,8 +379,8 @@ public class BulkOvertimeApproveFragment extends Fragment {
     }
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
-        // A field, so it survives between clicks. btnCheck does not set it: the first time it is
-        // CONFIRM, after that it is whatever an earlier click left.
+        // A field, so it survives between clicks. Each button sets it before the dialog is shown;
+        // btnCheck uses CONFIRM.
         CustomDialog.DialogType dialogType = CustomDialog.DialogType.CONFIRM;
 
         @Override
@@ -399,6 +399,7 @@ public class BulkOvertimeApproveFragment extends Fragment {
                     break;
 
                 case R.id.btnCheck:
+                    dialogType = CustomDialog.DialogType.CONFIRM;
                     message = getString(R.string.check);
                     break;
             }
@@ -556,7 +557,9 @@ public class BulkOvertimeApproveFragment extends Fragment {
                         if (result.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
                             // On success the host activity closes and returns to the previous
                             // screen.
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         } else {
                             Utils.showDialogError(getContext(), result.getResultDao().getErrorDetail());
                         }
@@ -574,10 +577,10 @@ public class BulkOvertimeApproveFragment extends Fragment {
     }
 
     private void setRequesterInfoFragment(View view) {
-        if (mReqOtItem != null) {
+        if (mReqOtItem != null && isAdded() && !getChildFragmentManager().isStateSaved()) {
             // Runs on every successful refresh, replacing whatever fragment the container already
             // holds.
-            FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.replace(view.getId(),
                     RequesterInfoFragment.newInstance(mReqOtItem.getEmployeeCode(),
                             mReqOtItem.getReqFullName(), mReqOtItem.getRequesterBranchName(),
