@@ -87,6 +87,7 @@ import com.dalsaren.humanos.views.adapters.StampOvertimeHistoryListAdapter;
 import com.dalsaren.humanos.views.caldroid.CaldroidCustomFragment;
 import com.roomorama.caldroid.CaldroidListener;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -897,9 +898,11 @@ public class CalendarFragment extends Fragment {
                 getActivity().finish();
                 return true;
             case R.id.action_today:
-                // The flag is set before moveToDate so the onChangeMonth it triggers skips one
-                // month fetch.
-                mIsSelectedToday = true;
+                // The flag is set before moveToDate, and only when the grid shows another month,
+                // so the onChangeMonth that moveToDate then triggers skips one month fetch.
+                Calendar today = Utils.getToday();
+                mIsSelectedToday = mCaldroidFragment.getMonth() != today.get(Calendar.MONTH) + 1
+                        || mCaldroidFragment.getYear() != today.get(Calendar.YEAR);
                 // Sets the time from Utils.getToday() rather than the current instant, matching
                 // how mSelectedDate is first set in initInstances.
                 mSelectedDate.setTimeInMillis(Utils.getToday().getTimeInMillis());
@@ -1358,7 +1361,7 @@ public class CalendarFragment extends Fragment {
     /**
      * The response is filtered to mSelectedDate as it is when the response arrives. Birthday and
      * event lists are replaced only while their flags are on; otherwise the previous lists are
-     * kept. Failures and exceptions are dropped silently.
+     * kept. Failures and exceptions clear the day's clock list and report the error.
      */
     private void getAttendanceOnDateChanged(Calendar date) {
         showShimmerProgressDialog();
@@ -1394,15 +1397,25 @@ public class CalendarFragment extends Fragment {
                                 }
                             }
                         } catch (Exception ex) {
-
+                            clearAttendanceOnDate();
+                            EventBus.getDefault().post(new EventBusMessage(EventBusMessage.enumTopic.HTTP_ERROR,
+                                    String.valueOf(response.code())));
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResultTimeAttendanceOnline> call, Throwable t) {
-
+                        clearAttendanceOnDate();
+                        Utils.showToast(Contextor.getInstance().getContext().getResources()
+                                .getString(R.string.error_network));
                     }
                 });
+    }
+
+    private void clearAttendanceOnDate() {
+        mTimeAttendanceListOnDate = new ArrayList<>();
+        updateHistoryClockCheck(mSelectedDate.get(Calendar.MONTH), mSelectedDate.get(Calendar.YEAR));
+        lytShimmerClockCheck.setVisibility(View.GONE);
     }
 
     /**
@@ -1524,6 +1537,10 @@ public class CalendarFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<ResultLeaveOnlineDao> call, Throwable t) {
+                        mLeaveList = new ArrayList<>();
+                        leaveAdapter.swapItems(mLeaveList);
+                        leaveAdapter.notifyDataSetChanged();
+                        lytLeave.setVisibility(View.GONE);
                     }
                 });
     }
@@ -1639,7 +1656,7 @@ public class CalendarFragment extends Fragment {
                                 }
                             }
                         } else {
-                            Utils.showDialogError(getContext(), response.errorBody().toString());
+                            Utils.showDialogError(getContext(), getErrorText(response));
                         }
                     }
 
@@ -1673,7 +1690,7 @@ public class CalendarFragment extends Fragment {
                                 }
                             }
                         } else {
-                            Utils.showDialogError(getContext(), response.errorBody().toString());
+                            Utils.showDialogError(getContext(), getErrorText(response));
                         }
                     }
 
@@ -1683,6 +1700,14 @@ public class CalendarFragment extends Fragment {
                             Utils.showDialogError(getContext(), t.getMessage());
                     }
                 });
+    }
+
+    private static String getErrorText(Response<?> response) {
+        try {
+            return response.errorBody() != null ? response.errorBody().string() : response.message();
+        } catch (IOException e) {
+            return response.message();
+        }
     }
 
     /**
