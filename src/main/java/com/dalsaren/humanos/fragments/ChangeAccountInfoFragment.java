@@ -185,17 +185,16 @@ public class ChangeAccountInfoFragment extends Fragment {
     private void validateLoginButton() {
         switch (mChangeAccDataType) {
             case Username:
-                // The button needs a non-empty name that differs from the one loaded. The check is
-                // untrimmed, so " bob" counts as different from "bob", but submit() sends the
-                // trimmed value. Before the lookup returns, mCurrentUsername is null, so any
-                // non-empty text enables the button.
-                btnSubmit.setEnabled(etUsername.getText().toString().length() > 0 && !etUsername.getText().toString().equals(mCurrentUsername));
+                // The button needs a non-empty name that differs from the one loaded. The check
+                // uses the trimmed text, the same value submit() sends. Before the lookup returns,
+                // mCurrentUsername is null, so any non-empty text enables the button.
+                btnSubmit.setEnabled(etUsername.getText().toString().trim().length() > 0 && !etUsername.getText().toString().trim().equals(mCurrentUsername));
                 break;
 
             case Password:
-                // This only requires both fields to be non-empty, and whitespace-only text counts.
+                // This only requires both fields to be non-empty after trimming, as submit() sends.
                 // Whether the two match is checked later, in validateRequiredData.
-                if (etPassword.getText().toString().length() == 0 || etConfirmPassword.getText().toString().length() == 0) {
+                if (etPassword.getText().toString().trim().length() == 0 || etConfirmPassword.getText().toString().trim().length() == 0) {
                     btnSubmit.setEnabled(false);
                 } else {
                     btnSubmit.setEnabled(true);
