@@ -33,6 +33,7 @@ import com.dalsaren.humanos.models.result.ResultMasSectionList;
 import com.dalsaren.humanos.models.result.item.RequestParentItem;
 import com.dalsaren.humanos.views.adapters.ApproverSelectionItemListAdapter;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -329,7 +330,11 @@ public class ChangeApproverSelectItemFragment extends Fragment {
                             }
 
                         } else {
-                            Utils.showDialogError(getContext(), response.errorBody().toString());
+                            try {
+                                Utils.showDialogError(getContext(), response.errorBody().string());
+                            } catch (IOException e) {
+                                Utils.showDialogError(getContext(), e.getMessage());
+                            }
                         }
                     }
 
@@ -362,7 +367,11 @@ public class ChangeApproverSelectItemFragment extends Fragment {
                             }
 
                         } else {
-                            Utils.showDialogError(getContext(), response.errorBody().toString());
+                            try {
+                                Utils.showDialogError(getContext(), response.errorBody().string());
+                            } catch (IOException e) {
+                                Utils.showDialogError(getContext(), e.getMessage());
+                            }
                         }
                     }
 
@@ -400,7 +409,11 @@ public class ChangeApproverSelectItemFragment extends Fragment {
                             }
 
                         } else {
-                            Utils.showDialogError(getContext(), response.errorBody().toString());
+                            try {
+                                Utils.showDialogError(getContext(), response.errorBody().string());
+                            } catch (IOException e) {
+                                Utils.showDialogError(getContext(), e.getMessage());
+                            }
                         }
                     }
 
