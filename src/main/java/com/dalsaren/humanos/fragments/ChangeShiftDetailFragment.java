@@ -644,7 +644,8 @@ public class ChangeShiftDetailFragment extends Fragment
             @Override
             public void onFailure(Call<ResultChangeShiftListOnline> call, Throwable t) {
                 hideProgressDialog();
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
@@ -690,7 +691,8 @@ public class ChangeShiftDetailFragment extends Fragment
             @Override
             public void onFailure(Call<ResultChangeShiftListOnline> call, Throwable t) {
                 hideProgressDialog();
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
@@ -760,7 +762,8 @@ public class ChangeShiftDetailFragment extends Fragment
             @Override
             public void onFailure(Call<ResultChangeShiftAttendanceData> call, Throwable t) {
                 hideProgressDialog();
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
@@ -823,7 +826,8 @@ public class ChangeShiftDetailFragment extends Fragment
             @Override
             public void onFailure(Call<ResultChangeShiftAttendanceData> call, Throwable t) {
                 hideProgressDialog();
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
@@ -1053,7 +1057,7 @@ public class ChangeShiftDetailFragment extends Fragment
         mSelectedFromDate = null;
         mSelectedFromTimeTableID = mFromTimeAttendanceID = 0;
         mSelectedToDate = null;
-        mToTimeAttendanceID = 0;
+        mToTimeAttendanceID = mSelectedToTimeTableID = 0;
         tvFromDate.setText(null);
         tvFromTime.setText(null);
         tvToDate.setText(null);
