@@ -57,6 +57,7 @@ public class ChangeShiftListFragment extends Fragment
     private int mCurTabIndex;
     private Calendar mReqMonth = Calendar.getInstance();
     private List<RequestChangeShiftModel> mChangeShiftList = new ArrayList<>();
+    private Call<ResultChangeShiftListOnline> mCurrentCall;
 
     // newInstance constructor for creating fragment with arguments
     public static ChangeShiftListFragment newInstance(Boolean isApprover) {
@@ -326,9 +327,12 @@ public class ChangeShiftListFragment extends Fragment
             call = HttpManager.getInstance().getService().getMyChangeShiftList(strDate, status.getValue());
 
         }
+        mCurrentCall = call;
         call.enqueue(new Callback<ResultChangeShiftListOnline>() {
             @Override
             public void onResponse(Call<ResultChangeShiftListOnline> call, Response<ResultChangeShiftListOnline> response) {
+                // Only the most recent load may update the list.
+                if (call != mCurrentCall) return;
 
                 try {
                     dismissRefreshing();
@@ -380,6 +384,7 @@ public class ChangeShiftListFragment extends Fragment
 
             @Override
             public void onFailure(Call<ResultChangeShiftListOnline> call, Throwable t) {
+                if (call != mCurrentCall) return;
                 if (getActivity() == null || !isAdded()) return;
                 dismissRefreshing();
                 // The text is read through Contextor rather than this fragment's context.
