@@ -132,7 +132,7 @@ public class ChangeShiftPeriodDetailFragment extends Fragment {
         String strFromTimeTable = Utils.getTimeTableCodeAndTime(fromTimeTable);
         tvFromTimeTable.setText(strFromTimeTable);
 
-        TimeTableModel toTimeTable = getTimeTable(this.mChangeShiftDetails.getToTimeTableID());
+        TimeTableModel toTimeTable = this.mChangeShiftDetails.getToTimeTableID() == null ? null : getTimeTable(this.mChangeShiftDetails.getToTimeTableID());
         String strToTimeTable = Utils.getTimeTableCodeAndTime(toTimeTable);
         tvToTimeTable.setText(strToTimeTable);
 
