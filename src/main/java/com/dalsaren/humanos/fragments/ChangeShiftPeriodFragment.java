@@ -593,7 +593,8 @@ public class ChangeShiftPeriodFragment extends Fragment implements CalendarDateP
         // setAdapter installs on the first load.
         mChangeShiftDetails = new ArrayList<>();
         mDefaultChangeShiftDetails = new ArrayList<>();
-        refreshAdapter(mChangeShiftDetails);
+        if (mAdapter != null)
+            refreshAdapter(mChangeShiftDetails);
 
         // The dialog tag set in clickListener tells the two pickers apart.
         if (dialog.getTag().equals(FLAG_TAG_START_DATE_PICKER)) {
@@ -1094,7 +1095,9 @@ public class ChangeShiftPeriodFragment extends Fragment implements CalendarDateP
             @Override
             public void onFailure(Call<ResultChangeShiftListOnline> call, Throwable t) {
                 hideProgressDialog(mProgressDialog);
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded()) {
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                }
             }
         });
     }
@@ -1187,7 +1190,9 @@ public class ChangeShiftPeriodFragment extends Fragment implements CalendarDateP
             @Override
             public void onFailure(Call<ResultChangeShiftListOnline> call, Throwable t) {
                 hideProgressDialog(mProgressDialog);
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded()) {
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                }
             }
         });
     }
@@ -1204,10 +1209,10 @@ public class ChangeShiftPeriodFragment extends Fragment implements CalendarDateP
                 refreshAdapter(mChangeShiftDetails);
         }
 
-        // A restored shift selection re-enables apply without waiting for a new pick.
+        // A restored shift selection re-enables apply when an option is also chosen.
         if (mSelectedTimeTable != null) {
             tvNewShift.setText(Utils.getTimeTableCodeAndTime(mSelectedTimeTable));
-            btnApply.setEnabled(true);
+            if (mSelectedOptions != null) btnApply.setEnabled(true);
         }
 
         if (mSelectedFromDate != null)
