@@ -54,6 +54,7 @@ public class ChangeShiftPeriodListFragment extends Fragment implements SwipeRefr
     private int mCurTabIndex;
     private boolean mIsFinishLoad = false;
     private boolean mIsAdmin = false;
+    private Call<ResultChangeShiftListOnline> mCall;
 
     /* Widget */
     private RecyclerView recyclerView;
@@ -117,6 +118,7 @@ public class ChangeShiftPeriodListFragment extends Fragment implements SwipeRefr
 
         /* Variable */
         mReqMonth.setTime(Calendar.getInstance().getTime());
+        mCurTabIndex = 0;
 
         /* Widget */
         ImageView ivPrevious = rootView.findViewById(R.id.ivPrevious);
@@ -305,6 +307,10 @@ public class ChangeShiftPeriodListFragment extends Fragment implements SwipeRefr
         Call<ResultChangeShiftListOnline> call = mIsApproval ? HttpManager.getInstance().getService().getChangeShiftPeriodListForApproval(reqMonthStr, changeShiftStatus.getValue(), mLastItemSelected.getValue(), mLastSelectedTaskStatus.getValue()) :
                                                                 HttpManager.getInstance().getService().getMyChangeShiftPeriodList(reqMonthStr, changeShiftStatus.getValue());
 
+        if (mCall != null)
+            mCall.cancel();
+        mCall = call;
+
         call.enqueue(new Callback<ResultChangeShiftListOnline>() {
             @Override
             public void onResponse(Call<ResultChangeShiftListOnline> call, Response<ResultChangeShiftListOnline> response) {
@@ -344,6 +350,8 @@ public class ChangeShiftPeriodListFragment extends Fragment implements SwipeRefr
             }
             @Override
             public void onFailure(Call<ResultChangeShiftListOnline> call, Throwable t) {
+                if (call.isCanceled())
+                    return;
                 if (getActivity() != null && isAdded()) {
                     dismissRefreshing();
                     Utils.showToast(Contextor.getInstance().getContext().getResources().getString(R.string.error_network));
