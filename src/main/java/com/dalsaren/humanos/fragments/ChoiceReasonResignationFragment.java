@@ -104,7 +104,7 @@ public class ChoiceReasonResignationFragment extends Fragment {
                         if(response.body().getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
                             mReasonResignationList = response.body().getData().getResignReasonList();
 
-                            if(mAdapter == null)
+                            if(mAdapter == null || recyclerView.getAdapter() == null)
                                 setAdapter();
                         } else {
                             Utils.showCallServiceError(getContext(), resultData.getResultDao().getErrorDetail());
