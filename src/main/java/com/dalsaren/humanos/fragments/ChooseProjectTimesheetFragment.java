@@ -94,7 +94,7 @@ public class ChooseProjectTimesheetFragment extends Fragment {
         inflater.inflate(R.menu.menu_fragment_contact, menu);
 
         // Until the response arrives mAdapter is null. Filtering then throws, and the empty catch
-        // below swallows it, so typing early does nothing.
+        // below swallows it, so an early query is applied once the adapter is built.
         search = (SearchView) menu.findItem(R.id.action_search).getActionView();
         search.setIconified(false);
         search.setQueryHint("Search Project...");
@@ -157,6 +157,9 @@ public class ChooseProjectTimesheetFragment extends Fragment {
         // Also passes the previous selection, which may be null.
         mAdapter = new ProjectTimesheetAdapter(getActivity(), projects, mLastSelectedProject);
         recyclerView.setAdapter(mAdapter);
+        if (search != null && search.getQuery().length() > 0) {
+            mAdapter.getFilter().filter(search.getQuery());
+        }
 
         // OnItemClickListener
         mAdapter.setOnItemClickListener(new ProjectTimesheetAdapter.OnItemClickListener() {
