@@ -179,15 +179,18 @@ public class ChooseServiceSubTypeFragment extends Fragment {
                                         mRequestServiceSubtypesItem = data.getRequestServiceSubTypesList();
                                         mAdapter = new ServiceSubTypeListAdapter(getActivity(), mRequestServiceSubtypesItem, mReqMasServiceSubTypesItem);
                                         recyclerView.setAdapter(mAdapter);
+                                        if (search != null && search.getQuery().length() > 0) {
+                                            mAdapter.getFilter().filter(search.getQuery());
+                                        }
 
                                         // OnItemClickListener
                                         mAdapter.setOnItemClickListener(new ServiceSubTypeListAdapter.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(View view, MasServiceSubTypes obj, int position) {
-                                                // A null link means the item is picked within the
-                                                // app. Any non-null link is treated as external,
-                                                // even an empty one.
-                                                if (obj.getExternalLink() == null) {
+                                                // A null or empty link means the item is picked
+                                                // within the app. Any other link is treated as
+                                                // external.
+                                                if (Utils.isStringNullOrEmpty(obj.getExternalLink())) {
                                                     ((ChooseServiceSubTypeFragment.FragmentListener) getActivity())
                                                             .onServiceSubTypesItemClicked(obj);
                                                 } else {
