@@ -103,6 +103,9 @@ public class ChooseServiceTypeFragment extends Fragment {
                                         // the list.
                                         mAdapter = new ServiceTypeListAdapter(getActivity(), mReqServiceTypeListItem, mReqServiceTypeItem);
                                         recyclerView.setAdapter(mAdapter);
+                                        if (search != null && search.getQuery().length() > 0) {
+                                            mAdapter.getFilter().filter(search.getQuery());
+                                        }
 
                                         // OnItemClickListener
                                         mAdapter.setOnItemClickListener(new ServiceTypeListAdapter.OnItemClickListener() {
@@ -189,8 +192,8 @@ public class ChooseServiceTypeFragment extends Fragment {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_fragment_contact, menu);
 
-        // mAdapter is null before the response, so early filtering throws into the empty catch and
-        // does nothing.
+        // mAdapter is null before the response, so early filtering throws into the empty catch; the
+        // typed query is applied once the list loads.
         search = (SearchView) menu.findItem(R.id.action_search).getActionView();
         search.setIconified(false);
         search.setQueryHint("Search Service Type...");
