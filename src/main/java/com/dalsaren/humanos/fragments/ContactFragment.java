@@ -28,6 +28,7 @@ import com.dalsaren.humanos.models.result.ResultContactListOnline;
 import com.dalsaren.humanos.models.result.item.ContactModel;
 import com.dalsaren.humanos.views.adapters.ContactListAdapter;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -260,8 +261,14 @@ public class ContactFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         }
                     }
                 } else if (null != response.errorBody()) {
-                    Utils.showDialogError(getContext(), response.errorBody().toString());
-                } else {
+                    if (isAdded()) {
+                        try {
+                            Utils.showDialogError(getContext(), response.errorBody().string());
+                        } catch (IOException e) {
+                            Utils.showDialogError(getContext(), "Error.");
+                        }
+                    }
+                } else if (isAdded()) {
                     Utils.showDialogError(getContext(), "Error.");
                 }
             }
