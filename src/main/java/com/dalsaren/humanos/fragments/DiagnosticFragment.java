@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -144,6 +145,12 @@ public class DiagnosticFragment extends Fragment implements GoogleApiClient.Conn
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+        }
 
     }
     @Nullable
@@ -418,7 +425,8 @@ public class DiagnosticFragment extends Fragment implements GoogleApiClient.Conn
 
         // BLUETOOTH_SCAN is a runtime permission introduced in Android 12 (API 31).
         int manifestBluetoothGranted = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_SCAN);
-        boolean isManifestBluetoothGranted = manifestBluetoothGranted == PackageManager.PERMISSION_GRANTED;
+        boolean isManifestBluetoothGranted = Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                || manifestBluetoothGranted == PackageManager.PERMISSION_GRANTED;
 
 
         if (isBluetoothEnabled) {
@@ -462,6 +470,12 @@ public class DiagnosticFragment extends Fragment implements GoogleApiClient.Conn
         imgAppLanguageStatus.setImageDrawable(getResources().getDrawable(R.drawable.ic_complete));
         tvAppLanguageResult.setText(applicationLocale.getDisplayLanguage(preferredLocale)+" "+"("+
                 applicationLocale.toLanguageTag()+")");
+
+        Locale osLocale = Resources.getSystem().getConfiguration().locale;
+
+        imgOSLanguageStatus.setImageDrawable(getResources().getDrawable(R.drawable.ic_complete));
+        tvOSLanguageResult.setText(osLocale.getDisplayLanguage(preferredLocale)+" "+"("+
+                osLocale.toLanguageTag()+")");
     }
 
     /**
