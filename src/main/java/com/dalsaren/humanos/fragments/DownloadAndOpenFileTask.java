@@ -49,9 +49,10 @@ class DownloadAndOpenFileTask extends AsyncTask<Void, Void, File> {
 
         @Override
         protected File doInBackground(Void... voids) {
+            HttpURLConnection connection = null;
             try {
                 URL downloadUrl = new URL(url);
-                HttpURLConnection connection = (HttpURLConnection) downloadUrl.openConnection();
+                connection = (HttpURLConnection) downloadUrl.openConnection();
                 // Any failure from here on is caught below and returns null, which leads to the
                 // failure toast.
                 connection.connect();
@@ -66,8 +67,8 @@ class DownloadAndOpenFileTask extends AsyncTask<Void, Void, File> {
                 if (!file.getCanonicalPath().startsWith(cacheDir.getCanonicalPath() + File.separator)) {
                     throw new IOException("Invalid file name");
                 }
-                InputStream inputStream = new BufferedInputStream(connection.getInputStream());
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try (InputStream inputStream = new BufferedInputStream(connection.getInputStream());
+                     FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 
                 byte[] buffer = new byte[1024];
                 int len;
@@ -78,10 +79,13 @@ class DownloadAndOpenFileTask extends AsyncTask<Void, Void, File> {
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 inputStream.close();
+                }
 
                 return file;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
 
             return null;
