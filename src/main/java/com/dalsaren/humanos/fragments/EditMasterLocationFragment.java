@@ -279,8 +279,8 @@ public class EditMasterLocationFragment extends Fragment implements OnMapReadyCa
             mLocationPermissionGranted = true;
         } else {
             // Request code 100 must match the check in onRequestPermissionsResult. After a grant,
-            // that callback only updates the map layer and does not restart the lookup.
-            ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+            // that callback updates the map layer and restarts the lookup.
+            requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 100);
         }
 
         if (mLocationPermissionGranted) {
@@ -303,9 +303,11 @@ public class EditMasterLocationFragment extends Fragment implements OnMapReadyCa
             locationResult.addOnSuccessListener(requireActivity(), mLocation -> {
                 try {
                     // A fix is ignored while editing without pressing the button. A null last fix
-                    // is only logged; live updates are requested only from the failure path.
+                    // is logged and falls back to live updates.
                     if (mLocation == null || !mGetNewLocation) {
                         Log.e("LocationError", "Location is null or mGetNewLocation is false.");
+                        if (mGetNewLocation)
+                            requestLocationUpdates();
                         return;
                     }
 
@@ -439,8 +441,10 @@ public class EditMasterLocationFragment extends Fragment implements OnMapReadyCa
         if (mGetNewLocation) {
             mCurrentLocation = location;
             LatLng latLng = new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
-            mMap.addMarker(new MarkerOptions().position(latLng));
-            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, Constant.Default_Zoom_Scale));
+            if (mMap != null) {
+                mMap.addMarker(new MarkerOptions().position(latLng));
+                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, Constant.Default_Zoom_Scale));
+            }
         }
     }
 
@@ -480,6 +484,8 @@ public class EditMasterLocationFragment extends Fragment implements OnMapReadyCa
     public void onDestroy() {
         // Close any open dialog so its window doesn't outlive the fragment.
         dismissProgressDialog();
+        if (mGoogleApiClient != null)
+            mGoogleApiClient.disconnect();
         super.onDestroy();
     }
 
@@ -635,5 +641,7 @@ public class EditMasterLocationFragment extends Fragment implements OnMapReadyCa
         }
         // This has no effect until the map is ready.
         updateLocationUI();
+        if (mLocationPermissionGranted)
+            checkLocationService();
     }
 }
