@@ -298,6 +298,8 @@ public class EditProfileFragment extends Fragment
                         // mProgressDialog with a new instance; dismissing afterwards would miss
                         // the dialog that is actually showing.
                         dismissProgressDialog();
+                        if (!isAdded())
+                            return;
 
                         try
                         {
@@ -764,6 +766,8 @@ public class EditProfileFragment extends Fragment
     ActivityResultLauncher<String> mGetContent = registerForActivityResult(new ActivityResultContracts.GetContent(), new ActivityResultCallback<Uri>() {
         @Override
         public void onActivityResult(Uri result) {
+            if (result == null)
+                return;
             Intent data = new Intent().setData(result);
             // Passes CAMERA_REQUEST so a gallery pick takes the same crop path as a camera shot.
             receivePhotoFromIntentData(CAMERA_REQUEST, data);
@@ -791,6 +795,11 @@ public class EditProfileFragment extends Fragment
     ActivityResultLauncher<Uri> imageSourceResultLauncher  = registerForActivityResult(new ActivityResultContracts.TakePicture(), new ActivityResultCallback<Boolean>() {
         @Override
         public void onActivityResult(Boolean result) {
+            if (!Boolean.TRUE.equals(result)) {
+                if (cam_uri != null)
+                    Contextor.getInstance().getContext().getContentResolver().delete(cam_uri, null, null);
+                return;
+            }
             // The camera writes into cam_uri, so that URI is passed on rather than the callback's
             // result.
             Intent data = new Intent().setData(cam_uri);
