@@ -25,6 +25,7 @@ import com.dalsaren.humanos.models.KeyValuePair;
 import com.dalsaren.humanos.models.result.ResultDataDao;
 import com.dalsaren.humanos.views.widgets.OtpEditText;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +173,13 @@ public class EnterOTPFragment extends Fragment {
                             }
                         } else {
                             // error
-                            Utils.showDialogError(getContext(), response.errorBody().toString());
+                            String errorMessage;
+                            try {
+                                errorMessage = response.errorBody().string();
+                            } catch (IOException e) {
+                                errorMessage = response.message();
+                            }
+                            Utils.showDialogError(getContext(), errorMessage);
                         }
 
                         // Runs after every onResponse branch, including a null body, where nothing
