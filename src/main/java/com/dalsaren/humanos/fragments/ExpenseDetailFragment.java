@@ -228,7 +228,6 @@ public class ExpenseDetailFragment extends Fragment implements CalendarDatePicke
                     break;
                 case R.id.lyt_select_start_from:
                     openManualLocationStartDialog();
-                    openManualLocationStartDialog();
                     break;
                 case R.id.lyt_select_to_end:
                     openManualLocationToEndDialog();
@@ -499,10 +498,13 @@ public class ExpenseDetailFragment extends Fragment implements CalendarDatePicke
 
             // When clock check is on and the expense has no AppTaskID, Save is always shown.
             // Otherwise the server's visibility flag decides.
-            if ((mIsUseExpenseClockCheck && mExpense.getAppTaskID() == null))
-                mOptionMenu.findItem(R.id.action_save).setVisible(true);
-            else
-                mOptionMenu.findItem(R.id.action_save).setVisible(mExpense.getIsVisibleOptionMenu());
+            MenuItem saveItem = mOptionMenu.findItem(R.id.action_save);
+            if (saveItem != null) {
+                if ((mIsUseExpenseClockCheck && mExpense.getAppTaskID() == null))
+                    saveItem.setVisible(true);
+                else
+                    saveItem.setVisible(mExpense.getIsVisibleOptionMenu());
+            }
         }
 
         super.onCreateOptionsMenu(menu, inflater);
@@ -1117,7 +1119,7 @@ public class ExpenseDetailFragment extends Fragment implements CalendarDatePicke
             // An end date earlier than the start date, or either date unset, clears the amount and
             // its error instead of showing a negative count.
             if(Utils.removeTime(mSelectedEndDate).getTimeInMillis() >= Utils.removeTime(mSelectedStartDate).getTimeInMillis()) {
-                int diffCal = (int) ((Utils.removeTime(mSelectedEndDate).getTimeInMillis() - Utils.removeTime(mSelectedStartDate).getTimeInMillis()) / (24 * 60 * 60 * 1000)) + 1;
+                int diffCal = (int) Math.round((double) (Utils.removeTime(mSelectedEndDate).getTimeInMillis() - Utils.removeTime(mSelectedStartDate).getTimeInMillis()) / (24 * 60 * 60 * 1000)) + 1;
                 etAmountExpense.setText(String.valueOf(diffCal));
             }
             else {
@@ -1681,9 +1683,9 @@ public class ExpenseDetailFragment extends Fragment implements CalendarDatePicke
                         }
                     } else {
                         // For HTTP 413 with an empty message, a dialog about the allowed
-                        // attachment size is shown. Its OK button closes the screen with
-                        // RESULT_OK. A 413 that does carry a message is reported like any other
-                        // error, and the save item is re-enabled.
+                        // attachment size is shown. Its OK button keeps the screen open so the
+                        // user can retry. A 413 that does carry a message is reported like any
+                        // other error, and the save item is re-enabled.
                         if (response.code() == 413) {
                             if (Utils.isStringNullOrEmpty(response.message())) {
                                 mOptionMenu.findItem(R.id.action_save).setEnabled(true);
@@ -1693,8 +1695,6 @@ public class ExpenseDetailFragment extends Fragment implements CalendarDatePicke
                                     builder.listener(new CustomDialog.DialogListener() {
                                         @Override
                                         public void onOkClick() {
-                                            getActivity().setResult(Activity.RESULT_OK);
-                                            getActivity().finish();
                                         }
                                     });
                                 });
@@ -1916,7 +1916,7 @@ public class ExpenseDetailFragment extends Fragment implements CalendarDatePicke
             mExpense.setCurrencyID(mExpenseTypeListCurrency.get(0).currencyID);
 
         if (mLocationDistanceItem != null) {
-            if(mLocationDistanceItem.getFromLocationID() == null) {
+            if(mLocationDistanceItem.getFromLocationID() != null) {
                 mExpense.setFromLocationID(mLocationDistanceItem.getFromLocationID());
                 mExpense.setFromLocationOther((mIsUseExpenseLocationSelector ? tvSelectStartFrom.getText() : etStartFrom.getText()).toString());
             }
@@ -1929,7 +1929,7 @@ public class ExpenseDetailFragment extends Fragment implements CalendarDatePicke
         }
 
         if (mLocationDistanceItem != null) {
-            if(mLocationDistanceItem.getToLocationID() == null) {
+            if(mLocationDistanceItem.getToLocationID() != null) {
                 mExpense.setToLocationID(mLocationDistanceItem.getToLocationID());
                 mExpense.setToLocationOther((mIsUseExpenseLocationSelector ? tvSelectToEnd.getText() : etToEnd.getText()).toString());
             }
@@ -2069,8 +2069,10 @@ public class ExpenseDetailFragment extends Fragment implements CalendarDatePicke
                         }
 
                         if(mIsUseLocationDistanceConfig) {
-                            lytTravelRoundTrip.setVisibility((envAutoLocationDistances && mSelectedExpenseType.getIsRequiredLocation().equals("Y")) ? View.VISIBLE : View.GONE);
-                            getLocationDistanceExpenseTravelList(mLocationDistanceItem);
+                            lytTravelRoundTrip.setVisibility((envAutoLocationDistances && mSelectedExpenseType != null && mSelectedExpenseType.getIsRequiredLocation().equals("Y")) ? View.VISIBLE : View.GONE);
+                            if (mSelectedExpenseType != null) {
+                                getLocationDistanceExpenseTravelList(mLocationDistanceItem);
+                            }
                         }
                         else {
                             lytTripDeparture.setVisibility(View.GONE);
