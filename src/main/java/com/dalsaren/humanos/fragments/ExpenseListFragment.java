@@ -73,6 +73,7 @@ public class ExpenseListFragment extends Fragment implements  SwipeRefreshLayout
     private enumTaskStatus mLastSelectedTaskStatus =  enumTaskStatus.Action;
     private boolean mIsAdmin = false;
     private boolean mIsFinishLoad = false;
+    private Call<ResultExpenseListOnlineDao> mCurrentCall;
 
     /**
      * Always build the fragment through this factory. onCreate reads EXTRA_IS_APPROVED from the
@@ -329,9 +330,13 @@ public class ExpenseListFragment extends Fragment implements  SwipeRefreshLayout
                         reqMonth,
                         String.valueOf(status.getValue()));
 
+        mCurrentCall = _call4Expense;
         _call4Expense.enqueue(new Callback<ResultExpenseListOnlineDao>() {
             @Override
             public void onResponse(Call<ResultExpenseListOnlineDao> call, Response<ResultExpenseListOnlineDao> response) {
+                if (call != mCurrentCall) {
+                    return;
+                }
                 try {
                     // The dialog and spinner are cleared first, so they stop on every response
                     // path, including errors and exceptions.
@@ -381,7 +386,14 @@ public class ExpenseListFragment extends Fragment implements  SwipeRefreshLayout
 
             @Override
             public void onFailure(Call<ResultExpenseListOnlineDao> call, Throwable t) {
-
+                if (call != mCurrentCall) {
+                    return;
+                }
+                dismissProgressDialog();
+                if (ExpenseListFragment.this.getActivity() == null || !isAdded()) {
+                    return;
+                }
+                Utils.showCallServiceError(ExpenseListFragment.this.getContext(), t.getMessage());
             }
         });
     }
