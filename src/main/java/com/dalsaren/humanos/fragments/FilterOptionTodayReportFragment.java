@@ -688,6 +688,10 @@ public class FilterOptionTodayReportFragment extends Fragment {
             for (FilterOptionDataItem item : listCheckboxItem) {
                 chkAll.setChecked(true);
                 item.setItemSelected(chkAll.isChecked());
+                isCheckAll = "Y";
+                isBranchAll = "Y";
+                isDepartmentAll = "Y";
+                isWorkPositionAll = "Y";
             }
             if (fromOTPage) {
                 filterSortBy = enumSortType.Name.getValue();
@@ -774,6 +778,9 @@ public class FilterOptionTodayReportFragment extends Fragment {
                     }
                     refreshAdapter();
                     isCheckAll = "Y";
+                    isBranchAll = "Y";
+                    isDepartmentAll = "Y";
+                    isWorkPositionAll = "Y";
                 } else {
                     for (FilterOptionDataItem item : listFilterOption) {
                         item.setItemSelected(chkAll.isChecked());
