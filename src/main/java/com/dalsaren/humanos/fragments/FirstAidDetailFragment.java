@@ -62,6 +62,7 @@ import com.dalsaren.humanos.models.result.StampFirstAidModel;
 import com.dalsaren.humanos.models.result.result.ResultFirstAidOnlineDao;
 import com.dalsaren.humanos.views.widgets.ClockCheckCustomView;
 
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -1296,7 +1297,7 @@ public class FirstAidDetailFragment extends Fragment implements
         StampFirstAidModel modelHistory = prepareStampFirstAid(selectedStampTimeType);
         String bodyData = HttpManager.getInstance().getGson().toJson(modelHistory);
 
-        String pParamToday = Utils.getDateString(mTimeStamp.getTime(), FullDateTimeFormat2);
+        String pParamToday = Utils.getDateString(Calendar.getInstance(TimeZone.getDefault()).getTime(), FullDateTimeFormat2);
         HttpManager.getInstance().getService().stampTimeFirstAid(bodyData, pParamToday, mFirstAid.getFirstAidID()).enqueue(new Callback<ResultFirstAidListOnline>() {
             @Override
             public void onResponse(@NonNull Call<ResultFirstAidListOnline> call, @NonNull Response<ResultFirstAidListOnline> response) {
@@ -1698,11 +1699,11 @@ public class FirstAidDetailFragment extends Fragment implements
                             List<ApproverModel> list = resultApproverList.getData().getApproverList();
 
                             for (ApproverModel model : list) {
-                                // The stored approver id is matched against each entry's contact
+                                // The stored approver id is matched against each entry's user
                                 // id. If none matches, the approver label stays empty and
                                 // validateRequiredData will block a save. If several match, the
                                 // last one wins.
-                                if (mFirstAid.getApproveUserID() == model.getContactID()) {
+                                if (mFirstAid.getApproveUserID() == model.getUserID()) {
                                     mSelectedApprove = model;
                                     tvApprove.setText(mSelectedApprove.getFullName());
                                     tvMobile.setText(mSelectedApprove.getMobile());
@@ -1716,7 +1717,11 @@ public class FirstAidDetailFragment extends Fragment implements
                     }
 
                 } else {
-                    Utils.showDialogError(getContext(), response.errorBody().toString());
+                    try {
+                        Utils.showDialogError(getContext(), response.errorBody().string());
+                    } catch (IOException e) {
+                        Utils.showDialogError(getContext(), e.getMessage());
+                    }
                 }
             }
 
@@ -1748,7 +1753,7 @@ public class FirstAidDetailFragment extends Fragment implements
         TimeZone tz = TimeZone.getDefault();
         // Offset in milliseconds, converted to fractional hours
 
-        int offset = tz.getOffset(Calendar.ZONE_OFFSET);
+        int offset = tz.getOffset(System.currentTimeMillis());
         // For example, a zone at UTC+7 gives 25,200,000 ms, then 420 minutes, then 7.0 hours.
         // UTC+5:30 gives 330 minutes and 5.5 hours. Dividing by 60.0 keeps the half hour, while
         // the integer steps drop any leftover seconds.
