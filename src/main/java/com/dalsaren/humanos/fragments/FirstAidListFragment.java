@@ -71,6 +71,7 @@ public class FirstAidListFragment extends Fragment implements SwipeRefreshLayout
     private boolean mIsAdmin = false;
     private boolean mIsFinishLoad = false;
     private int mCurTabIndex;
+    private Call<ResultFirstAidListOnline> mCurrentCall;
 
 
     /**
@@ -301,9 +302,13 @@ public class FirstAidListFragment extends Fragment implements SwipeRefreshLayout
         else
             service = HttpManager.getInstance().getService().getFirstAidList(reqDate, status);
 
+        mCurrentCall = service;
         service.enqueue(new Callback<ResultFirstAidListOnline>() {
             @Override
             public void onResponse(Call<ResultFirstAidListOnline> call, Response<ResultFirstAidListOnline> response) {
+                // Only the most recent request may update the list.
+                if (call != mCurrentCall)
+                    return;
                 try {
                     // Dismissed first so the dialog or spinner closes whatever the outcome below.
                     dismissProgressDialog();
@@ -345,8 +350,13 @@ public class FirstAidListFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onFailure(Call<ResultFirstAidListOnline> call, Throwable t) {
-                // Network failures only end the progress indicator; no message is shown.
+                if (call != mCurrentCall)
+                    return;
+                // Network failures end the progress indicator and are shown while attached.
                 dismissProgressDialog();
+                if (getActivity() != null && isAdded()) {
+                    Utils.showCallServiceError(getContext(), t.getMessage());
+                }
             }
         });
     }
