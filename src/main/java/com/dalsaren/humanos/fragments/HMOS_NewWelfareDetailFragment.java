@@ -1040,7 +1040,8 @@ public class HMOS_NewWelfareDetailFragment extends Fragment implements RadialTim
             @Override
             public void onFailure(Call<ResultWelfareDao> call, Throwable t) {
                 dismissProgressDialog();
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
@@ -1324,6 +1325,11 @@ public class HMOS_NewWelfareDetailFragment extends Fragment implements RadialTim
                 tvReceiptDate.setText("-");
             }
 
+            if (mWelfare.getWelfareDetailModel().getTreatmentDate() != null) {
+                mSelectedTreatmentDate = Utils.makeCalendar(Utils.utcToLocal(mWelfare.getWelfareDetailModel().getTreatmentDate()));
+                tvTreatmentDate.setText(Utils.getDateString(mSelectedTreatmentDate.getTime(), Constant.FullDateFormatDMY));
+            }
+
             lytMedicalType.setVisibility(View.VISIBLE);
             tvMedicalType.setText(mWelfare.getWelfareDetailModel().getDisplayWelfareName());
 
@@ -1340,6 +1346,9 @@ public class HMOS_NewWelfareDetailFragment extends Fragment implements RadialTim
             if (mWelfare.getWelfareReasonID() > 0){
                 lyt_Welfare_Reason_2.setVisibility(View.VISIBLE);
                 tvWelfareReasons2.setText(mWelfare.getWelfareReasonName());
+                mResultWelfareReason = new NewWelfareReasonModel();
+                mResultWelfareReason.setWelfareReasonID(mWelfare.getWelfareReasonID());
+                mResultWelfareReason.setWelfareReasonName(mWelfare.getWelfareReasonName());
             }else {
                 lyt_Welfare_Reason_2.setVisibility(View.GONE);
             }
@@ -2171,9 +2180,8 @@ public class HMOS_NewWelfareDetailFragment extends Fragment implements RadialTim
                     }
                 } catch (Exception ex) {
                     etCost.setText(Utils.getNumberWithThousandComma(0.0));
-                    // Text that does not parse sets the cost to 0 and the exception is rethrown as
-                    // a RuntimeException, which leaves the text watcher uncaught.
-                    throw new RuntimeException(ex);
+                    // Text that does not parse sets the cost to 0.
+                    ex.printStackTrace();
                 }
             } else {
                 etCost.setText(Utils.getNumberWithThousandComma(0.0));
@@ -2583,7 +2591,8 @@ public class HMOS_NewWelfareDetailFragment extends Fragment implements RadialTim
             @Override
             public void onFailure(Call<ResultWelfareListDao> call, Throwable t) {
                 dismissProgressDialog();
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
