@@ -81,6 +81,7 @@ public class HMOS_NewWelfareListFragment extends Fragment implements SwipeRefres
      * the options menu.
      */
     private boolean mIsFinishLoad=false;
+    private int mRequestSeq=0;
 
     /**
      * onCreate reads this argument back with no null check, so the fragment must be created
@@ -252,10 +253,12 @@ public class HMOS_NewWelfareListFragment extends Fragment implements SwipeRefres
                     mLastItemSelected.getValue(),mLastSelectedTaskStatus.getValue());
         else
             call=HttpManager.getInstance().getService().getWelfare4UserWelfareList(yearMonth, String.valueOf(statusService.getValue()));
+        final int requestSeq = ++mRequestSeq;
         call.enqueue(new Callback<ResultWelfareListDao>()
         {
             @Override
             public void onResponse(Call<ResultWelfareListDao> call, Response<ResultWelfareListDao> response) {
+                if (requestSeq != mRequestSeq) return;
                 // Dismiss before the result is checked, so both the dialog and the swipe spinner
                 // stop whatever the outcome.
                 dismissProgressDialog();
@@ -287,10 +290,13 @@ public class HMOS_NewWelfareListFragment extends Fragment implements SwipeRefres
             }
             @Override
             public void onFailure(Call<ResultWelfareListDao> call, Throwable e) {
-                // Failures show no message. The spinners are cleared only while the fragment is
+                if (requestSeq != mRequestSeq) return;
+                // Failures show a message. The spinners are cleared only while the fragment is
                 // attached.
-                if ((getActivity() != null) && (isAdded()))
+                if ((getActivity() != null) && (isAdded())) {
                     dismissProgressDialog();
+                    Utils.showCallServiceError(getContext(), e.getMessage());
+                }
             }
         });
     }
