@@ -178,12 +178,13 @@ public class IncomeAcknowledgmentDetailFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResultListWrapper<List<IncomeAcknowledgmentDetailItem>>> call, Throwable t) {
-                // Network failures show no message. The progress dialog is closed only while the
+                // The progress dialog is always closed. The error message is shown only while the
                 // fragment is still attached.
+                dismissProgressDialog();
                 if(getActivity() == null || !isAdded()) {
                     return;
                 }
-                dismissProgressDialog();
+                Utils.showCallServiceError(getContext(),t.getMessage());
             }
         });
     }
@@ -233,19 +234,20 @@ public class IncomeAcknowledgmentDetailFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResultListWrapper<String>> call, Throwable t) {
+                dismissProgressDialog();
                 if(getActivity() == null || !isAdded()) {
                     return;
                 }
-                dismissProgressDialog();
+                Utils.showCallServiceError(getContext(),t.getMessage());
             }
         });
     }
 
     private void bindData() {
         ContactDataItem contact = PreferenceManager.getInstance().getMyContact();
-        // Uses the parent fragment manager, so flContact must be a container in the host
-        // activity's layout.
-        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        // Uses the child fragment manager, so flContact is a container in this fragment's
+        // own layout.
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.replace(flContact.getId(), RequesterInfo2Fragment.newInstance(
                 contact.getContactCode(),
                 contact.getFullNameByLocale(),
