@@ -116,6 +116,15 @@ public class IncomeAcknowledgmentListFragment extends Fragment implements SwipeR
     }
 
     @Override
+    public void onDestroyView() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        mProgressDialog = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_income_acknowledgment_list, container, false);
@@ -192,6 +201,9 @@ public class IncomeAcknowledgmentListFragment extends Fragment implements SwipeR
                 .enqueue(new Callback<ResultListWrapper<List<IncomeAcknowledgmentItem>>>() {
                     @Override
                     public void onResponse(@NonNull Call<ResultListWrapper<List<IncomeAcknowledgmentItem>>> call, @NonNull Response<ResultListWrapper<List<IncomeAcknowledgmentItem>>> response) {
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
                         // Closed before the body is read, so an exception below cannot leave the
                         // dialog on screen.
                         dismissProgressDialog();
