@@ -75,8 +75,8 @@ public class InnerMessageFragment extends Fragment {
         // A null or empty title shows as blank.
         tvTitle.setText(Utils.getBlankIfStringNullOrEmpty(mNotification.getTitle()));
         // The two-character sequence backslash-n in the stored text becomes a real newline before
-        // HTML parsing. A null message is passed on unchanged.
-        String strMessage = mNotification.getMessage() != null ? mNotification.getMessage().replace("\\n", "\n") : mNotification.getMessage() ;
+        // HTML parsing. A null message shows as blank.
+        String strMessage = mNotification.getMessage() != null ? mNotification.getMessage().replace("\\n", "\n") : "" ;
         tvMessage.setText(Html.fromHtml(strMessage, Html.FROM_HTML_MODE_LEGACY));
 
         // Status and read time are set on the object before it is sent, so the server receives
