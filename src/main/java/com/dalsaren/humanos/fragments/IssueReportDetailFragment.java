@@ -588,15 +588,17 @@ public class IssueReportDetailFragment extends Fragment implements RadialTimePic
         mIssueRpt.setIssueStatusID(0);
         mIssueRpt.setIsDelete("N");
         mIssueRpt.setIssueTopic(etReportTopic.getText().toString());
-        if (pActivitiesType == 2 || pActivitiesType == 3) {
-            // mIssueType is assigned only by the issue-type launcher result, so types 2 and 3 need
-            // a type picked in this session.
+        if ((pActivitiesType == 2 || pActivitiesType == 3) && mIssueType != null) {
+            // mIssueType is assigned only by the issue-type launcher result, so types 2 and 3 keep
+            // the loaded type unless one is picked in this session.
             mIssueRpt.setIssueType(mIssueType.getValue());
         }
-        // This requires mIssueReportLocationItem, which is assigned only by the location launcher
+        // This uses mIssueReportLocationItem when set, which is assigned only by the location launcher
         // result. The long ID is narrowed to int, so values beyond the int range would be
         // truncated.
-        mIssueRpt.setIssueLocationID((int) mIssueReportLocationItem.getIssueLocationID());
+        if (mIssueReportLocationItem != null) {
+            mIssueRpt.setIssueLocationID((int) mIssueReportLocationItem.getIssueLocationID());
+        }
         mIssueRpt.setIssueDetail(etReportDetail.getText().toString());
         mIssueRpt.setSuggestionDetail(etSuggestionImprovementDetail.getText().toString());
         mIssueRpt.setExpectedBenefits(etExpectedBenefits.getText().toString());
@@ -617,7 +619,7 @@ public class IssueReportDetailFragment extends Fragment implements RadialTimePic
         if (rdoFix.isChecked()) {
             option = option | enumIssueReportOption.IsFixed.getValue();
         } else {
-            option = option & (~enumIssueReportOption.NA.getValue());
+            option = option & (~enumIssueReportOption.IsFixed.getValue());
         }
         mIssueRpt.setIssueReportOption(option);
     }
@@ -770,7 +772,7 @@ public class IssueReportDetailFragment extends Fragment implements RadialTimePic
 
             // Both fields now point at the same Calendar instance c. mRptOnDate is the value
             // submitted as the issue time for type 1, and mSelectedRptDate seeds the next picker.
-            Calendar c = Utils.makeDate(mSelectedRptDate.getTime(), year, monthOfYear, dayOfMonth);
+            Calendar c = Utils.makeDate(mRptOnDate.getTime(), year, monthOfYear, dayOfMonth);
             mSelectedRptDate = c;
             mRptOnDate = c;
             tvRptDate.setText(Utils.getDateString(mRptOnDate.getTime(), "d/M/yyyy"));
@@ -864,7 +866,7 @@ public class IssueReportDetailFragment extends Fragment implements RadialTimePic
 
     /**
      * This loads the report named by mAbnormalityID and binds it on success. A network failure
-     * only closes the dialog and shows nothing.
+     * closes the dialog and shows a network error.
      */
     private void getIssueReport() {
         ProgressDialog progressDialog = new ProgressDialog(getContext());
@@ -911,6 +913,7 @@ public class IssueReportDetailFragment extends Fragment implements RadialTimePic
             @Override
             public void onFailure(Call<RequestIssueReportDao> call, Throwable t) {
                 dismissProgressDialog(progressDialog);
+                Utils.showToast(Contextor.getInstance().getContext().getResources().getString(R.string.error_network));
             }
         });
 
