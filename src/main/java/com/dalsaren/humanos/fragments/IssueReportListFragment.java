@@ -252,17 +252,23 @@ public class IssueReportListFragment extends Fragment implements SwipeRefreshLay
                                 issueRptTypeList = issueRptTypeListDataDao.getIssueReportItems();
                             }
                         } else {
-                            Utils.showDialogError(getContext(), result.getResultDao().getErrorDetail());
+                            if (getActivity() != null && isAdded()) {
+                                Utils.showDialogError(getContext(), result.getResultDao().getErrorDetail());
+                            }
                         }
                     }
                 } else {
-                    Utils.showDialogError(getContext(), response.message());
+                    if (getActivity() != null && isAdded()) {
+                        Utils.showDialogError(getContext(), response.message());
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<ResultIssueReportTypeListDao> call, Throwable tx) {
-                Utils.showDialogError(getContext(), tx.getMessage());
+                if (getActivity() != null && isAdded()) {
+                    Utils.showDialogError(getContext(), tx.getMessage());
+                }
             }
         });
     }
@@ -336,6 +342,9 @@ public class IssueReportListFragment extends Fragment implements SwipeRefreshLay
                         // ACTIVITIES_TYPE 1, 2, 3 takes the name at index 0, 1, 2 of
                         // issueRptTypeList. For example, type 2 uses item 1. Any other type does
                         // nothing.
+                        if (issueRptTypeList == null || issueRptTypeList.size() < pActivitiesType) {
+                            break;
+                        }
                         switch (pActivitiesType){
                             case 1:
                                 Intent intent = new Intent(getActivity(), IssueReportDetailActivity.class);
