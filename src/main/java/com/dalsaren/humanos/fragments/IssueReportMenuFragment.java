@@ -84,6 +84,9 @@ public class IssueReportMenuFragment extends Fragment implements SwipeRefreshLay
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), Utils.getGridSpanCount(getActivity())));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
+        if (mAdapter != null) {
+            recyclerView.setAdapter(mAdapter);
+        }
     }
 
     private void setAdapter() {
@@ -167,17 +170,23 @@ public class IssueReportMenuFragment extends Fragment implements SwipeRefreshLay
 
                             }
                         } else {
-                            Utils.showDialogError(getContext(), result.getResultDao().getErrorDetail());
+                            if (getActivity() != null && isAdded()) {
+                                Utils.showDialogError(getContext(), result.getResultDao().getErrorDetail());
+                            }
                         }
                     }
                 } else {
-                    Utils.showDialogError(getContext(), response.message());
+                    if (getActivity() != null && isAdded()) {
+                        Utils.showDialogError(getContext(), response.message());
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<ResultIssueReportTypeListDao> call, Throwable tx) {
-                Utils.showDialogError(getContext(), tx.getMessage());
+                if (getActivity() != null && isAdded()) {
+                    Utils.showDialogError(getContext(), tx.getMessage());
+                }
             }
         });
     }
