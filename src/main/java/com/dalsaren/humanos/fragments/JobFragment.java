@@ -71,6 +71,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -648,12 +649,14 @@ public class JobFragment extends Fragment implements RadialTimePickerDialogFragm
                 tvToTime.setText(Utils.getDateString(this.mJob.getEndTime(), Constant.FullDateAndTime));
                 if (this.mJob.getCheckInTime() != null && this.mJob.getCheckInLocationId() != null) {
                     MasLocation masLocation = ((MainApplication) Contextor.getInstance().getContext().getApplicationContext()).getDaoSession().getMasLocationDao().load(this.mJob.getCheckInLocationId());
-                    tvLocationClockIn.setText(Utils.getBlankIfStringNullOrEmpty(masLocation.getLocationText()));
+                    if (masLocation != null)
+                        tvLocationClockIn.setText(Utils.getBlankIfStringNullOrEmpty(masLocation.getLocationText()));
                     tvTimeClockIn.setText(Utils.getDateString(this.mJob.getCheckInTime(), Constant.TimeFullHourFormat));
                 }
                 if (this.mJob.getCheckOutTime() != null && this.mJob.getCheckOutLocationId() != null) {
                     MasLocation masLocation = ((MainApplication) Contextor.getInstance().getContext().getApplicationContext()).getDaoSession().getMasLocationDao().load(this.mJob.getCheckOutLocationId());
-                    tvLocationClockOut.setText(Utils.getBlankIfStringNullOrEmpty(masLocation.getLocationText()));
+                    if (masLocation != null)
+                        tvLocationClockOut.setText(Utils.getBlankIfStringNullOrEmpty(masLocation.getLocationText()));
                     tvTimeClockOut.setText(Utils.getDateString(this.mJob.getCheckOutTime(), Constant.TimeFullHourFormat));
                 }
             }
@@ -791,9 +794,12 @@ public class JobFragment extends Fragment implements RadialTimePickerDialogFragm
             dialog.setOnDialogResultListener(new ConfirmDialog.OnDialogResultListener() {
                 @Override
                 public void onPositiveResult() {
-                    // This only marks the item. It stays in the list and is written and sent on
-                    // the next save.
-                    item.setLocalChangedType(enumLocalChangedType.DELETE.getValue());
+                    // A signature not yet given a guid is dropped from the list. Any other is
+                    // only marked; it stays in the list and is written and sent on the next save.
+                    if (Utils.isStringNullOrEmpty(item.getJobSignGuid()))
+                        mJobSignList.remove(item);
+                    else
+                        item.setLocalChangedType(enumLocalChangedType.DELETE.getValue());
                     mAdapterSignature.notifyDataSetChanged();
                 }
             });
@@ -936,10 +942,11 @@ public class JobFragment extends Fragment implements RadialTimePickerDialogFragm
                 if (this.mTask.getLocationId() != null)
                     this.mJob.setLocationId(this.mTask.getLocationId());
                 this.mJob.setJobStatus(this.mJobStatus.getValue());
-                this.mJob.setJobCode(mTask.getJobCode());
+                this.mJob.setJobCode(Utils.getBlankIfStringNullOrEmpty(etJobCode.getText().toString()));
             } else {
                 this.mJob.setJobDetail(Utils.getBlankIfStringNullOrEmpty(etDetail.getText().toString()));
-                this.mJob.setProjectId(this.mSelectedProject.getProjectId());
+                if (this.mSelectedProject != null)
+                    this.mJob.setProjectId(this.mSelectedProject.getProjectId());
                 if (this.mSelectedLocation != null)
                     this.mJob.setLocationId(this.mSelectedLocation.getLocationId());
                 this.mJob.setJobStatus(this.mJobStatus.getValue());
@@ -1006,8 +1013,10 @@ public class JobFragment extends Fragment implements RadialTimePickerDialogFragm
 
 
 
-        // Rebuilt from scratch on every save. When the attach fragment is missing or not visible,
-        // the list stays empty and no photo is written or uploaded.
+        // Rebuilt on every save; a new photo already prepared by an earlier save keeps that entry
+        // and its guid. When the attach fragment is missing or not visible, the list stays empty
+        // and no photo is written or uploaded.
+        ArrayList<JobPhoto> previousPhotoList = this.mJobPhotoList;
         this.mJobPhotoList = new ArrayList<JobPhoto>();
         FragmentManager fm = getFragmentManager();
         if (fm != null) {
@@ -1024,6 +1033,11 @@ public class JobFragment extends Fragment implements RadialTimePickerDialogFragm
                         File file = new File(cacheDir, cacheFile);
                         // A new item whose cache file no longer exists is dropped without notice.
                         if (file.exists()) {
+                            JobPhoto pendingPhoto = findPendingPhoto(previousPhotoList, cacheFile);
+                            if (pendingPhoto != null) {
+                                mJobPhotoList.add(pendingPhoto);
+                                continue;
+                            }
                             JobPhoto jobPhoto = new JobPhoto();
                             jobPhoto.setFileName(cacheFile);
                             jobPhoto.setClientCreateTime(Calendar.getInstance(TimeZone.getDefault()).getTime());
@@ -1074,8 +1088,7 @@ public class JobFragment extends Fragment implements RadialTimePickerDialogFragm
         }
 
         for (JobSign sign : this.mJobSignList) {
-            // A signature added and then deleted before any save has no guid and is DELETE, so it
-            // is never written to the DB.
+            // An entry without a guid that is not CREATE is never written to the DB.
             if (Utils.isStringNullOrEmpty(sign.getJobSignGuid())) {
                 if (sign.getLocalChangedType() != enumLocalChangedType.CREATE.getValue()) {
                     continue;
@@ -1096,6 +1109,35 @@ public class JobFragment extends Fragment implements RadialTimePickerDialogFragm
         }
     }
 
+    private JobPhoto findPendingPhoto(ArrayList<JobPhoto> pJobPhotoList, String pFileName) {
+        if (pJobPhotoList == null || pFileName == null)
+            return null;
+        for (JobPhoto jobPhoto : pJobPhotoList) {
+            if (pFileName.equals(jobPhoto.getFileName()) && !Utils.isStringNullOrEmpty(jobPhoto.getJobPhotoGuid())
+                    && jobPhoto.getLocalChangedType() == enumLocalChangedType.CREATE.getValue())
+                return jobPhoto;
+        }
+        return null;
+    }
+
+    private void checkSubmitResponse(ObservableHttpResponse responseItem) {
+        Response resp = responseItem.getHttpResponse();
+        if (!resp.isSuccessful()) throw new RuntimeException("Server error code " + resp.code());
+        if (responseItem.getSrcData() instanceof Job) {
+            ResultJobDao dao = (ResultJobDao) resp.body();
+            if (dao.getResultDao().getErrorCode() != enumSyncErrorCode.SUCCESS)
+                throw new RuntimeException(dao.getResultDao().getErrorDetail());
+        } else if (responseItem.getSrcData() instanceof JobPhoto) {
+            ResultJobPhotoDao dao = (ResultJobPhotoDao) resp.body();
+            if (dao.getResultDao().getErrorCode() != enumSyncErrorCode.SUCCESS)
+                throw new RuntimeException(dao.getResultDao().getErrorDetail());
+        } else if (responseItem.getSrcData() instanceof JobSign) {
+            ResultJobSignDao dao = (ResultJobSignDao) resp.body();
+            if (dao.getResultDao().getErrorCode() != enumSyncErrorCode.SUCCESS)
+                throw new RuntimeException(dao.getResultDao().getErrorDetail());
+        }
+    }
+
     private Observable<ObservableHttpResponse> getJobRequestObservable() {
         // The create/update choice and the job JSON are fixed here, when submitAll builds the
         // chain, not when it is subscribed. Changing mJob after this point does not alter what is
@@ -1109,7 +1151,7 @@ public class JobFragment extends Fragment implements RadialTimePickerDialogFragm
                     retrofit2.Response response = call.execute();
                     return new ObservableHttpResponse(response, mJob);
                 } catch (Exception e) {
-                    return null;
+                    throw e;
                 }
             }
         });
@@ -1282,7 +1324,7 @@ public class JobFragment extends Fragment implements RadialTimePickerDialogFragm
                         }
                     }
                 } else {
-                    Utils.showDialogError(getChildFragmentManager(), response.errorBody().toString());
+                    Utils.showDialogError(getChildFragmentManager(), response.message());
                 }
             }
 
@@ -1304,6 +1346,12 @@ public class JobFragment extends Fragment implements RadialTimePickerDialogFragm
         // new thread, and results come back on the main thread, where the dialog and the activity
         // are touched.
         Observable.concat(getJobRequestObservable(), getJobPhotoRequestObservable(), getJobSignRequestObservable())
+                .doOnNext(new Consumer<ObservableHttpResponse>() {
+                    @Override
+                    public void accept(ObservableHttpResponse responseItem) throws Exception {
+                        checkSubmitResponse(responseItem);
+                    }
+                })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ObservableHttpResponse>() {
@@ -1607,6 +1655,8 @@ public class JobFragment extends Fragment implements RadialTimePickerDialogFragm
         int maxImageSize = DBUtils.getIntEnvironment("MaxJobImageSize", Constant.DefaultMaxJobImageSize);
         int jobImageCompression = DBUtils.getIntEnvironment("JobImageCompression", Constant.DefaultJobImageCompression);
         FragmentManager fm = getFragmentManager();
+        if (fm.findFragmentByTag(ATTACH_FILE_FRAGMENT_TAG) != null)
+            return;
         FragmentTransaction ft = fm.beginTransaction();
         // Registered under ATTACH_FILE_FRAGMENT_TAG so that prepareSubmitData can find it.
         ft.replace(view.getId(), AttachFilesFragment.newInstance(list, 0, true, true, isAllowAttachFromGallery,
