@@ -36,6 +36,7 @@ import com.dalsaren.humanos.models.result.result.ResultOnlineJobWithTask;
 import com.dalsaren.humanos.views.adapters.OnlineAssignedJobListAdapter;
 import com.dalsaren.humanos.views.adapters.OnlineJobListAdapter;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -217,14 +218,20 @@ public class JobListFragment extends HumanOSCustomFragment implements SwipeRefre
                     }
                 }else{
                     if(isAdded()) {
-                        Utils.showDialogError(getContext(), response.errorBody().toString());
+                        try {
+                            Utils.showDialogError(getContext(), response.errorBody().string());
+                        } catch (IOException e) {
+                            Utils.showDialogError(getContext(), response.message());
+                        }
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<ResultOnlineJobWithTask> call, Throwable t) {
-
+                if(isAdded()) {
+                    Utils.showDialogError(getContext(), t.getMessage() != null ? t.getMessage() : t.toString());
+                }
             }
         });
     }
