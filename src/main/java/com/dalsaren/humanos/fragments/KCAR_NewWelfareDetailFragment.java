@@ -914,7 +914,8 @@ public class KCAR_NewWelfareDetailFragment extends Fragment implements RadialTim
             @Override
             public void onFailure(Call<ResultWelfareDao> call, Throwable t) {
                 dismissProgressDialog();
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
 
             }
         });
@@ -1189,6 +1190,11 @@ public class KCAR_NewWelfareDetailFragment extends Fragment implements RadialTim
             tvStatus.setText(enumNewWelfareStatus.values()[mWelfare.getWelfareStatus()].getName());
 
             etReason.setText(Utils.getBlankIfStringNullOrEmpty(mWelfare.getWelfareDetailModel().getReason()));
+
+            if (mWelfare.getWelfareDetailModel().getTreatmentDate() != null) {
+                mSelectedTreatmentDate = Utils.makeCalendar(Utils.utcToLocal(mWelfare.getWelfareDetailModel().getTreatmentDate()));
+                tvTreatmentDate.setText(Utils.getDateString(mSelectedTreatmentDate.getTime(), Constant.FullDateFormatDMY));
+            }
 
             lytRelative.setVisibility(mWelfare.getWelfareDetailModel().getIsForRelative() ? VISIBLE : GONE);
             if (mWelfare.getWelfareDetailModel().getRelativeType() > 0) {
@@ -1896,7 +1902,8 @@ public class KCAR_NewWelfareDetailFragment extends Fragment implements RadialTim
             @Override
             public void onFailure(Call<ResultWelfareListDao> call, Throwable t) {
                 dismissProgressDialog();
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
