@@ -510,7 +510,8 @@ public class KCAR_RequestResignationDetailFragment extends Fragment {
             @Override
             public void onFailure(Call<ResultResignData> call, Throwable t) {
                 dismissProgressDialog();
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
