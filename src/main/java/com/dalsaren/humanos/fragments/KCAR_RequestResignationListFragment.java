@@ -69,6 +69,11 @@ public class KCAR_RequestResignationListFragment extends Fragment implements Swi
     private Calendar mReqMonth = Calendar.getInstance(TimeZone.getDefault());
 
     /**
+     * The latest list request. Responses from any earlier request are ignored.
+     */
+    private Call<ResultResignListData> mListCall;
+
+    /**
      * The filters last chosen in the dialogs. Every request sends both of them, in every mode.
      */
     private enumApproverResponsible mLastItemSelected = enumApproverResponsible.NA;
@@ -310,9 +315,13 @@ public class KCAR_RequestResignationListFragment extends Fragment implements Swi
         }
 
         // Call web service
-        HttpManager.getInstance().getService().getRequestResignationList(yearMonth, String.valueOf(requestStatus.getValue()), filterMode, this.mLastItemSelected.getValue(), this.mLastSelectedTaskStatus.getValue()).enqueue(new Callback<ResultResignListData>() {
+        mListCall = HttpManager.getInstance().getService().getRequestResignationList(yearMonth, String.valueOf(requestStatus.getValue()), filterMode, this.mLastItemSelected.getValue(), this.mLastSelectedTaskStatus.getValue());
+        mListCall.enqueue(new Callback<ResultResignListData>() {
             @Override
             public void onResponse(Call<ResultResignListData> call, Response<ResultResignListData> response) {
+                if (call != mListCall) {
+                    return;
+                }
 
                 try {
 
