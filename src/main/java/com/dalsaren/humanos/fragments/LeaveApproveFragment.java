@@ -977,7 +977,13 @@ public class LeaveApproveFragment extends Fragment {
                     // dismissProgressDialog already ran at the top of onResponse. This second call
                     // finds the dialog hidden and does nothing.
                     dismissProgressDialog(progressDialog);
-                    Utils.showDialogError(getContext(), response.errorBody().toString());
+                    String errorText;
+                    try {
+                        errorText = response.errorBody().string();
+                    } catch (Exception ex) {
+                        errorText = response.message();
+                    }
+                    Utils.showDialogError(getContext(), errorText);
                 }
 
             }
@@ -1028,6 +1034,10 @@ public class LeaveApproveFragment extends Fragment {
                                 if (isAdded() && !Utils.isStringNullOrEmpty(mNonceReqToken)) {
                                     submit(pViewAction);
                                 }
+                            } else {
+                                EventBusMessage eventBusMessage = new EventBusMessage(EventBusMessage.enumTopic.ERROR, Contextor.getInstance().getContext().getResources().getString(R.string.error));
+                                EventBus.getDefault().post(eventBusMessage);
+                                btnApprove.setEnabled(true);
                             }
                         } else {
                             // Nonce errors are not shown here. They go out on the ERROR topic for
