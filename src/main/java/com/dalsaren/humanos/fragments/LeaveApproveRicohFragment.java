@@ -418,7 +418,8 @@ public class LeaveApproveRicohFragment extends Fragment {
             lyt_on_date.setVisibility(View.GONE);
         }
 
-        lyt_on_date.setVisibility((isFirstHaft || isSecondHaft || leaveCustomFirst || leaveCustomSecond) ? View.VISIBLE : View.GONE);
+        if (isFirstHaft || isSecondHaft || leaveCustomFirst || leaveCustomSecond)
+            lyt_on_date.setVisibility(View.VISIBLE);
 
 
         setAttachFilesFragment(lytAttachFilesFragment, mLeave);
