@@ -148,7 +148,7 @@ public class LeaveChoiceDialog extends DialogFragment{
                     if(mLastSelectedLeaveChoice!=null) {
                         // A match is kept even when its id is one that gets dropped, so the
                         // current selection stays in the list.
-                        if (leaveChoicesDataItem.getLeaveChoiceId() == mLastSelectedLeaveChoice.getLeaveChoiceId()) {
+                        if (leaveChoicesDataItem.getLeaveChoiceId().equals(mLastSelectedLeaveChoice.getLeaveChoiceId())) {
                             newList.add(leaveChoicesDataItem);
                             continue;
                         }
