@@ -554,7 +554,7 @@ public class LeaveDetailFragment extends Fragment implements RadialTimePickerDia
                                 CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> builder.message(response.message()));
                             }
                         } catch (Exception e) {
-                            if (getParentFragmentManager() != null) {
+                            if (isAdded()) {
                                 CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> builder.message(e.getMessage()));
                             }
                         }
@@ -749,6 +749,9 @@ public class LeaveDetailFragment extends Fragment implements RadialTimePickerDia
                                 if (result.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
                                     //Prepare Data
                                     mLeaveSubTypeList = result.getData().getLeaveSubTypeList();
+                                    if (mLeaveSubTypeList == null) {
+                                        mLeaveSubTypeList = new ArrayList<>();
+                                    }
 
                                     if (IsEnableLeaveSubTypeFeature) {
                                         if (mLeaveSubTypeList != null && mLeaveSubTypeList.size() > 0) {
@@ -1091,7 +1094,7 @@ public class LeaveDetailFragment extends Fragment implements RadialTimePickerDia
                                 else {
                                     // With several periods none is picked automatically; the
                                     // labels are cleared and the user must choose a shift.
-                                    lyt_shift.setVisibility(View.GONE);
+                                    lyt_shift.setVisibility(View.VISIBLE);
                                     tvShift.setHint(getResources().getString(R.string.require_select));
                                     //Clear Data
                                     ClearDataWhenMultipleShift();
@@ -1537,7 +1540,7 @@ public class LeaveDetailFragment extends Fragment implements RadialTimePickerDia
                 // The hour sub-choice keeps the current range and only replaces the stored choice
                 // value. When a start exists, the end is then rederived and the leave text
                 // refreshed.
-                mChoiceItemSelected = leaveChoice;
+                mChoiceItemSelected = leaveChoicesDataItem;
                 mLeaveOnline.setLeaveChoice(leaveChoicesDataItem.getLeaveChoiceValue());
                 tvHourChoice.setText(leaveChoicesDataItem.getLeaveChoiceText());
 
@@ -2015,6 +2018,9 @@ public class LeaveDetailFragment extends Fragment implements RadialTimePickerDia
                                                 submit();
                                             }
                                         }
+                                    } else {
+                                        EventBus.getDefault().post(new EventBusMessage(EventBusMessage.enumTopic.ERROR, getString(R.string.error)));
+                                        mOptionMenu.findItem(R.id.action_save).setEnabled(true);
                                     }
                                 } else {
                                     // Errors from the nonce request go out as EventBus ERROR
@@ -2140,9 +2146,10 @@ public class LeaveDetailFragment extends Fragment implements RadialTimePickerDia
                 mLeaveOnDate.set(year, monthOfYear, dayOfMonth);
                 tvOnDate.setText(Utils.getDateString(mLeaveOnDate.getTime(), Constant.FullDateFormatDMY));
                 tvOnDate.setError(null);
-                // The custom on-date requests no period. The range comes from setDateCustom()
-                // after an hour count is chosen.
+                // The custom on-date requests no period. The clock times for the day are fetched
+                // here, and setDateCustom() builds the range from them.
                 UpdateLeaveTimeUI();
+                getValidClockTimeByOnDateRicoh(mLeaveOnDate);
 
                 //RE-SYNC LEAVE STAT
                 if (mLeaveOnDate != null) {
@@ -2216,7 +2223,7 @@ public class LeaveDetailFragment extends Fragment implements RadialTimePickerDia
 
                 // Keep the picked date unless an hour choice is used; otherwise take the clock-out time
                 if (!LeaveChoicesDataItem.IsHourChoice(mLeaveOnline.getLeaveChoice())
-                        && !Utils.removeTime(calendar).before(Utils.removeTime(calendar))
+                        && (mLeaveStart == null || !Utils.removeTime(calendar).before(Utils.removeTime(mLeaveStart)))
                         && !Utils.isStringNullOrEmpty(mLeaveOnline.getLeaveChoice())
                         || isSelectToDateCustom) {
                     mVarEndDate = calendar;
@@ -2268,20 +2275,20 @@ public class LeaveDetailFragment extends Fragment implements RadialTimePickerDia
     private Calendar getEndTimeFormHourChoices() {
         Calendar endTime = Calendar.getInstance(Locale.getDefault());
 
-        int choicesHours = Integer.parseInt(mLeaveOnline.getLeaveChoice().split("|")[0]);
+        int choicesHours = Integer.parseInt(mLeaveOnline.getLeaveChoice().split("\\|")[0]);
 
         if (mLeaveStart == null || mLeaveEnd == null) {
             return endTime;
         }
 
-        // When this sum passes 24 and start and end fall on different days, the day of month is
+        // When this sum reaches 24 and start and end fall on different days, the day of month is
         // taken from mLeaveEnd, and the hour wraps with % 24.
         int enTmpTime = this.mLeaveStart.get(Calendar.HOUR_OF_DAY) + choicesHours;
 
         boolean isSameDay = Utils.IsSameDay(this.mLeaveStart, this.mLeaveEnd);
         endTime.set(this.mLeaveStart.get(Calendar.YEAR)
                 , this.mLeaveStart.get(Calendar.MONTH)
-                , enTmpTime > 24
+                , enTmpTime >= 24
                         && !isSameDay
                         ? this.mLeaveEnd.get(Calendar.DATE)
                         : this.mLeaveStart.get(Calendar.DATE)
