@@ -77,6 +77,7 @@ public class LeaveListApproveFragment extends Fragment implements SwipeRefreshLa
      */
     private boolean mIsFinishLoad = false;
     private Calendar mReqMonth = Calendar.getInstance(TimeZone.getDefault());
+    private Call<ResultLeaveOnlineDao> mLatestCall;
 
 
     public static LeaveListApproveFragment newInstance() {
@@ -319,11 +320,13 @@ public class LeaveListApproveFragment extends Fragment implements SwipeRefreshLa
             mProgressDialog.show();
         }
 
-        HttpManager.getInstance().getService()
-                .getApprovalMonthList(month,status.getValue(),mLastItemSelected.getValue(), mLastSelectedTaskStatus.getValue())
+        mLatestCall = HttpManager.getInstance().getService()
+                .getApprovalMonthList(month,status.getValue(),mLastItemSelected.getValue(), mLastSelectedTaskStatus.getValue());
+        mLatestCall
                 .enqueue(new Callback<ResultLeaveOnlineDao>() {
                     @Override
                     public void onResponse(Call<ResultLeaveOnlineDao> call, Response<ResultLeaveOnlineDao> response) {
+                        if (call != mLatestCall) return;
                         // Dismissed before any parsing, so both indicators stop on every response
                         // path, including errors.
                         dismissProgressDialog();
@@ -373,10 +376,12 @@ public class LeaveListApproveFragment extends Fragment implements SwipeRefreshLa
 
                     @Override
                     public void onFailure(Call<ResultLeaveOnlineDao> call, Throwable t) {
-                        // A failed call shows no message. If the fragment is detached, it returns
-                        // before stopping the indicators.
+                        // A failed call shows an error message. If the fragment is detached, it
+                        // returns before stopping the indicators.
+                        if (call != mLatestCall) return;
                         if (getActivity() == null || !isAdded()) return;
                         dismissProgressDialog();
+                        Utils.showCallServiceError(getContext(), t.getMessage());
                     }
                 });
 
