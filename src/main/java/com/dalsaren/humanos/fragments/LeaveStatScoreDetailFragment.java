@@ -217,9 +217,10 @@ public class LeaveStatScoreDetailFragment extends Fragment {
                     if (response.isSuccessful()) {
                         ResultScoreLeaveStatDao result = response.body();
                         if (result.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
-                            // Only the first entry of the list is shown. A null list keeps the
-                            // previous item, and bindData still runs to set the labels.
-                            if (result.getData().getScoreLeaveSummary() != null) {
+                            // Only the first entry of the list is shown. A null or empty list keeps
+                            // the previous item, and bindData still runs to set the labels.
+                            if (result.getData().getScoreLeaveSummary() != null
+                                    && !result.getData().getScoreLeaveSummary().isEmpty()) {
                                 mScoreLeaveSummaryItem = result.getData().getScoreLeaveSummary().get(0);
                             }
                             bindData();
