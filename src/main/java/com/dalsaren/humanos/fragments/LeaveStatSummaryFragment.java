@@ -131,8 +131,8 @@ public class LeaveStatSummaryFragment extends Fragment implements SwipeRefreshLa
     }
 
     /**
-     * The adapter is built only once. Later loads go through refreshList so the scroll position is
-     * kept.
+     * The adapter is built when the list does not hold it. Later loads go through refreshList so
+     * the scroll position is kept.
      */
     private void setAdapter(List<LeaveStatItemDao> mLeaveStatItemDao) {
         tvEmpty.setVisibility(mLeaveStatItemDao.size() > 0 ? View.GONE : View.VISIBLE);
@@ -190,16 +190,18 @@ public class LeaveStatSummaryFragment extends Fragment implements SwipeRefreshLa
     private void callService() {
         // true for hide leave quota, false for show leave quota
         boolean isHideLeaveQuota = DBUtils.getBoolEnvironment("IsHideLeaveQuota", false);
-        if (isHideLeaveQuota)
+        if (isHideLeaveQuota) {
+            dismissRefreshing();
             return;
+        }
 
         DateFormat dateFormat = new SimpleDateFormat(Constant.ISO8601Format, Locale.US);
         Calendar calendar = Calendar.getInstance();
         calendar.set(mSelectedYear, 1, 1);
         String formattedDate = dateFormat.format(calendar.getTime());
 
-        // The flag is read on every call. Each mode keeps its own adapter and builds it on its
-        // first successful load.
+        // The flag is read on every call. Each mode keeps its own adapter and builds it on a
+        // successful load when the list does not hold it.
         if (DBUtils.getBoolEnvironment("EnableSeparateLeaveDetail", false)) {
             getAdditionLeaveSummary(formattedDate);
         } else {
@@ -240,9 +242,9 @@ public class LeaveStatSummaryFragment extends Fragment implements SwipeRefreshLa
                         ResultLeaveStatDao result = response.body();
                         if (result.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
                             mLeaveStatItemDao = result.getLeaveStatDataDao().getLeaveStatItems();
-                            // The first success creates the adapter. Later successes swap items
-                            // into the existing adapter.
-                            if (mAdapter == null)
+                            // A success creates the adapter when the list does not hold it. Other
+                            // successes swap items into the existing adapter.
+                            if (mAdapter == null || recyclerView.getAdapter() != mAdapter)
                                 setAdapter(mLeaveStatItemDao);
                             else
                                 refreshList(mLeaveStatItemDao);
@@ -295,7 +297,7 @@ public class LeaveStatSummaryFragment extends Fragment implements SwipeRefreshLa
                         ResultListWrapper<List<LeaveSummaryItem>> result = response.body();
                         if (result.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
                             mAdditionLeaveSummary = result.getData().getData();
-                            if (mAdditionAdapter == null)
+                            if (mAdditionAdapter == null || recyclerView.getAdapter() != mAdditionAdapter)
                                 setAdditionAdapter(mAdditionLeaveSummary);
                             else
                                 refreshAdditionAdaapter(mAdditionLeaveSummary);
