@@ -48,6 +48,7 @@ public class LeaveSubTypeDialog extends DialogFragment {
         LeaveSubTypeDialog infoDialog = new LeaveSubTypeDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable(EXTRA_OBJ, (Serializable) model);
+        bundle.putSerializable(EXTRA_PREVIOUS_OBJ, prevModel);
         infoDialog.setArguments(bundle);
         return infoDialog;
     }
@@ -56,7 +57,7 @@ public class LeaveSubTypeDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Arguments are read here because onCreateDialog runs before onCreateView. That way
         // initInstances already has the list when it builds the adapter.
-        mLastSelectedLeaveSubType = getArguments().getParcelable(EXTRA_PREVIOUS_OBJ);
+        mLastSelectedLeaveSubType = (LeaveSubTypeModel) getArguments().getSerializable(EXTRA_PREVIOUS_OBJ);
         mLeaveSubTypeList = (List<LeaveSubTypeModel>) getArguments().getSerializable(EXTRA_OBJ);
         return super.onCreateDialog(savedInstanceState);
     }
