@@ -31,6 +31,7 @@ import com.dalsaren.humanos.models.result.result.ResultOnlineJobWithTask;
 import com.dalsaren.humanos.views.adapters.OnlineAssignedJobListAdapter;
 import com.dalsaren.humanos.views.adapters.OnlineJobListAdapter;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -233,13 +234,17 @@ public class LegacyOnlineJobFragment extends HumanOSCustomFragment
                         }
                     }
                 }else {
-                    Utils.showDialogError(getContext(), response.errorBody().toString());
+                    try {
+                        Utils.showDialogError(getContext(), response.errorBody().string());
+                    } catch (IOException e) {
+                        Utils.showDialogError(getContext(), e.getMessage());
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<ResultOnlineJobWithTask> call, Throwable t) {
-
+                Utils.showDialogError(getContext(), t.getMessage());
             }
         });
     }
