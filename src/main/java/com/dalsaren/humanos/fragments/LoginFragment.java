@@ -340,7 +340,8 @@ public class LoginFragment extends Fragment {
 
                         @Override
                         public void onError(@NonNull MsalException exception) {
-
+                            Log.d(TAG_Azure, "Sign out failed: " + exception.toString());
+                            Toast.makeText(getActivity(), exception.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
