@@ -90,10 +90,9 @@ public class MFAFragment extends Fragment {
         // The commit is asynchronous, so the child's view does not exist yet. That is why focus
         // and keyboard handling wait for onCreatedView. The child field is assigned here, so
         // initInstances must run after this to attach its listener.
-        getParentFragmentManager().beginTransaction()
+        getChildFragmentManager().beginTransaction()
                 .replace(R.id.frame_verify_code,
                 mVerificationCodeFragment = VerifyCodeFragment.newInstance())
-                .addToBackStack(null)
                 .commit();
 
         initInstances(view);
@@ -196,8 +195,8 @@ public class MFAFragment extends Fragment {
 
                 try {
                     // HTTP success alone is not enough. The body's error code must be SUCCESS and
-                    // the nested data must equal "Y". Any other value under SUCCESS leaves the
-                    // screen open with no message.
+                    // the nested data must equal "Y". Any other value under SUCCESS shows the
+                    // fail label and counts another attempt.
                     if (response.isSuccessful()) {
                         ResultListWrapper<String> data = response.body();
 
@@ -205,6 +204,10 @@ public class MFAFragment extends Fragment {
                             if (Objects.equals(data.getData().getData(), "Y")) {
                                 getActivity().setResult(Activity.RESULT_OK);
                                 getActivity().finish();
+                            }
+                            else {
+                                lyt_label_fail.setVisibility(View.VISIBLE);
+                                mAttempt++;
                             }
                         }
                         else {
