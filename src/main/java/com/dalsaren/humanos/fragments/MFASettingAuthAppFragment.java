@@ -92,7 +92,7 @@ public class MFASettingAuthAppFragment extends Fragment {
 
         // This commit has no back stack entry, so Back does not pop the code-entry child
         // separately. The btnBack handler drives the steps instead.
-        getParentFragmentManager().beginTransaction()
+        getChildFragmentManager().beginTransaction()
                 .replace(R.id.frame_verify_code,
                 mVerificationCodeFragment =
                         VerifyCodeFragment.newInstance()).commit();
@@ -210,6 +210,13 @@ public class MFASettingAuthAppFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        dismissProgressDialog();
+        mProgressDialog = null;
+        super.onDestroyView();
     }
 
     /**
