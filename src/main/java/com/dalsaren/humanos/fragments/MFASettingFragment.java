@@ -96,6 +96,7 @@ public class MFASettingFragment extends Fragment {
         swEnable = (SwitchMaterial) rootView.findViewById(R.id.swEnable);
         btnAdd = (Button) rootView.findViewById(R.id.btnAdd);
         // Only real MFA methods (value > 0) are offered in the spinner
+        mMFAMethod.clear();
         for (enumMFAOptions e: EnumSet.allOf(enumMFAOptions.class)) {
             if (e.getValue() > 0) {
                 mMFAMethod.add(e.getName());
@@ -189,8 +190,8 @@ public class MFASettingFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<ResultWrapper<MFAModel>> call, @NonNull Throwable t) {
+                dismissProgressDialog();
                 if (getActivity() != null && isAdded()) {
-                    dismissProgressDialog();
                     Utils.showToast(Contextor.getInstance().getContext().getResources().getString(R.string.error_network));
                 }
 
@@ -242,8 +243,8 @@ public class MFASettingFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<ResultWrapper<MFAModel>> call, @NonNull Throwable t) {
+                dismissProgressDialog();
                 if (getActivity() != null && isAdded()) {
-                    dismissProgressDialog();
                     Utils.showToast(Contextor.getInstance().getContext().getResources().getString(R.string.error_network));
                 }
 
@@ -294,8 +295,8 @@ public class MFASettingFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<ResultWrapper<MFAModel>> call, @NonNull Throwable t) {
+                dismissProgressDialog();
                 if (getActivity() != null && isAdded()) {
-                    dismissProgressDialog();
                     Utils.showToast(Contextor.getInstance().getContext().getResources().getString(R.string.error_network));
                 }
             }
