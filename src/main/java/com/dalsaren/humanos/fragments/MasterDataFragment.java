@@ -41,6 +41,7 @@ import com.dalsaren.humanos.views.adapters.MasterDataGridAdapter;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -69,6 +70,7 @@ public class MasterDataFragment extends Fragment implements SwipeRefreshLayout.O
     public List<QrcodeLocationModel> mQRCodeLocationList = new ArrayList<>();
     private List<ProjectModel> mProjectList = new ArrayList<>();
     private SwipeRefreshLayout lytSwipeRefresh;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public MasterDataFragment() {
         // Required empty public constructor
@@ -202,6 +204,13 @@ public class MasterDataFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     @Override
+    public void onPause() {
+        mDisposables.clear();
+        dismissProgressDialog();
+        super.onPause();
+    }
+
+    @Override
     public void onStop() {
         EventBus.getDefault().unregister(this);
         super.onStop();
@@ -252,7 +261,7 @@ public class MasterDataFragment extends Fragment implements SwipeRefreshLayout.O
                 .subscribe(new Observer<ObservableHttpResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -288,7 +297,7 @@ public class MasterDataFragment extends Fragment implements SwipeRefreshLayout.O
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
-                        if (getParentFragmentManager() != null && isAdded()) Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                        if (isAdded() && getParentFragmentManager() != null) Utils.showCallServiceError(getContext(), getString(R.string.error_network));
 
                     }
 
