@@ -1169,13 +1169,10 @@ public class MultiItemExpenseDetailFragment extends Fragment implements com.code
                 while (iterator.hasNext()) {
                     GeneralFileDataItem i = iterator.next();
 
-                    for (String key : attachHeader.getDeletedKey()) {
-                        if (i.getFileID() > 0) {
-                            i.setIsDeleted("Y");
-                        } else {
-                            iterator.remove();
-                            break;
-                        }
+                    if (i.getFileID() > 0) {
+                        i.setIsDeleted("Y");
+                    } else {
+                        iterator.remove();
                     }
                 }
             }
