@@ -397,6 +397,8 @@ public class NewServiceDetailFragment extends Fragment{
         HttpManager.getInstance().getService().getNewService(mServiceID).enqueue(new Callback<ResultServiceOnlineDao>() {
             @Override
             public void onResponse(Call<ResultServiceOnlineDao> call, Response<ResultServiceOnlineDao> response) {
+                if (getActivity() == null || !isAdded())
+                    return;
                 if (response.isSuccessful()) {
                     ResultServiceOnlineDao resultService = response.body();
                     if (resultService != null) {
@@ -441,6 +443,7 @@ public class NewServiceDetailFragment extends Fragment{
             // chosen. Both get the same hint-note fields from the request.
             if(reqServiceItem.getServiceTypeID()>0) {
                 mReqServiceTypeItem.setServiceTypeID(reqServiceItem.getServiceTypeID());
+                mReqServiceTypeItem.setServiceGroupID(reqServiceItem.getServiceGroupID());
                 mReqServiceTypeItem.setRemarkProcess(reqServiceItem.getRemarkProcess());
                 mReqServiceTypeItem.setHintNote(reqServiceItem.getHintNote());
                 mReqServiceTypeItem.setHintNoteE(reqServiceItem.getHintNoteE());
@@ -776,7 +779,8 @@ public class NewServiceDetailFragment extends Fragment{
 
             @Override
             public void onFailure(Call<RequestServiceDao> call, Throwable t) {
-
+                if (getActivity() == null || !isAdded())
+                    return;
                 dismissProgressDialog();
                 CustomDialog.show(getContext(),CustomDialog.DialogType.ERROR,builder -> {
                     builder.message(getString(R.string.error_network));
@@ -997,9 +1001,9 @@ public class NewServiceDetailFragment extends Fragment{
                 if(mReqServiceTypeItem.getServiceTypeID()>0) {
                     if(mFragmentMode == enumApprovedServiceStatus.NA || (mFragmentMode == enumApprovedServiceStatus.Waiting && isService)) {
                         // The document button appears only when the type says it has an attach
-                        // file ("Y") and the request can still be edited. If the flag is null,
-                        // equals throws, and the catch below leaves the remaining views unchanged.
-                        lytDocServiceType.setVisibility((mReqServiceTypeItem.getIsHaveAttachFile().equals("Y")) ? View.VISIBLE : View.GONE);
+                        // file ("Y") and the request can still be edited. A null flag counts as
+                        // no attach file.
+                        lytDocServiceType.setVisibility(("Y".equals(mReqServiceTypeItem.getIsHaveAttachFile())) ? View.VISIBLE : View.GONE);
                     }
                     else {
                         lytDocServiceType.setVisibility(View.GONE);
@@ -1028,7 +1032,7 @@ public class NewServiceDetailFragment extends Fragment{
             else {
                 if(mReqServiceSubTypeItem.getServiceSubTypeID()>0) {
                     if(mFragmentMode == enumApprovedServiceStatus.NA || (mFragmentMode == enumApprovedServiceStatus.Waiting && isService)) {
-                        lytDocServiceSubType.setVisibility((mReqServiceSubTypeItem.getIsHaveAttachFile().equals("Y")) ? View.VISIBLE : View.GONE);
+                        lytDocServiceSubType.setVisibility(("Y".equals(mReqServiceSubTypeItem.getIsHaveAttachFile())) ? View.VISIBLE : View.GONE);
                     }
                     else {
                         lytDocServiceSubType.setVisibility(View.GONE);
