@@ -98,9 +98,8 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
             final Notification notification = mAdapter.getItem(position);
             mAdapter.remove(position);
 
-            // The item is marked deleted locally right away. The server is told only once the
-            // snackbar times out or is replaced by the next swipe's snackbar. Undo writes "N" back
-            // and sends nothing, and any other way the snackbar closes also sends nothing.
+            // The item is marked deleted locally right away. The server is told once the
+            // snackbar closes in any way other than undo. Undo writes "N" back and sends nothing.
             notification.setIsDeleted("Y");
             ((MainApplication) Contextor.getInstance().getContext().getApplicationContext()).getDaoSession().getNotificationDao().insertOrReplace(notification);
 
@@ -117,7 +116,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
                 public void onDismissed(Snackbar snackbar, int event) {
                     // DISMISS_EVENT_CONSECUTIVE fires when another swipe shows a new snackbar.
                     // Each earlier deletion is therefore sent at that point, not lost.
-                    if (event == DISMISS_EVENT_TIMEOUT || event == DISMISS_EVENT_CONSECUTIVE) {
+                    if (event != DISMISS_EVENT_ACTION) {
                         remoteUpdateItem(notification);
                     }
                 }
@@ -600,8 +599,8 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
         all.addAll(pinned);
         all.addAll(notPinned);
 
-        // The first load creates the adapter; later loads swap data into it.
-        if (mAdapter == null) {
+        // The first load for each view creates the adapter; later loads swap data into it.
+        if (mAdapter == null || recyclerView.getAdapter() == null) {
             setAdapter(all);
         } else {
             refreshList(all);
@@ -651,10 +650,10 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
     }
 
     /**
-     * Local rows are deleted before the server answers, whatever the outcome. On an error or
-     * failure they stay deleted locally, and the list is reloaded only on success.
+     * Local rows are deleted only after the server reports success, and the list is then
+     * reloaded. On an error or failure the local rows are kept.
      */
-    private void remoteDeleteItems(enumDeleteRange pRange) {
+    private void remoteDeleteItems(final enumDeleteRange pRange) {
 
         mProgressDialog.setIndeterminate(true);
         mProgressDialog.setMessage(Utils.getLocalizedContext().getString(R.string.submitting));
@@ -665,11 +664,8 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
 
         if (pRange == enumDeleteRange.All) {
             respond_call = HttpManager.getInstance().getService().deleteAllNotification();
-            // -1 is passed for All and 1 for LastMonth.
-            DBUtils.deleteNotification(-1);
         } else {
             respond_call = HttpManager.getInstance().getService().deletePreviousNotification();
-            DBUtils.deleteNotification(1);
         }
 
         respond_call.enqueue(new Callback<ResultNotificationDao>() {
@@ -684,7 +680,8 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
                         ResultNotificationDao result = response.body();
                         if (result.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
 
-
+                            // -1 is passed for All and 1 for LastMonth.
+                            DBUtils.deleteNotification(pRange == enumDeleteRange.All ? -1 : 1);
                             loadData();
 
                         } else {
