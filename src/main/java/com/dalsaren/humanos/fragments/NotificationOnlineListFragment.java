@@ -84,6 +84,7 @@ public class NotificationOnlineListFragment extends Fragment implements SwipeRef
     private Menu mOptionMenu;
     private MenuInflater mInflater;
     private List<enumNotificationType> mTypeFilters;
+    private Call<ResultNotificationOnline> mCurrentCall;
     //routing variable
     boolean mIsDeletedMessageFragment;
 
@@ -568,7 +569,7 @@ public class NotificationOnlineListFragment extends Fragment implements SwipeRef
                     }
                 } catch (Exception e) {         //App Exception
                     dismissProgressDialog();
-                    if(getParentFragmentManager() != null) {
+                    if(getActivity() != null && isAdded()) {
                         CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> {
                             builder.message(getString(R.string.not_found_item));
                             builder.listener(new CustomDialog.DialogListener() {
@@ -584,7 +585,7 @@ public class NotificationOnlineListFragment extends Fragment implements SwipeRef
             @Override
             public void onFailure(Call<ResultNotificationListDao> call, Throwable t) {       //Connect Error
                 dismissProgressDialog();
-                if(getParentFragmentManager() != null) {
+                if(getActivity() != null && isAdded()) {
                     CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> {
                         builder.message(getString(R.string.not_found_item));
                         builder.listener(new CustomDialog.DialogListener() {
@@ -628,9 +629,13 @@ public class NotificationOnlineListFragment extends Fragment implements SwipeRef
         // an empty string throws.
         filter = filter.substring(1);
 
-        HttpManager.getInstance().getService().getNotificationList(mReadStatus.getValue(), filter).enqueue(new Callback<ResultNotificationOnline>() {
+        mCurrentCall = HttpManager.getInstance().getService().getNotificationList(mReadStatus.getValue(), filter);
+        mCurrentCall.enqueue(new Callback<ResultNotificationOnline>() {
             @Override
             public void onResponse(Call<ResultNotificationOnline> call, Response<ResultNotificationOnline> response) {
+                if (call != mCurrentCall) {
+                    return;
+                }
                 // The dialog is dismissed first, so the spinner and the swipe indicator stop
                 // whatever the outcome.
                 dismissProgressDialog();
@@ -665,6 +670,9 @@ public class NotificationOnlineListFragment extends Fragment implements SwipeRef
 
             @Override
             public void onFailure(Call<ResultNotificationOnline> call, Throwable t) {
+                if (call != mCurrentCall) {
+                    return;
+                }
                 dismissProgressDialog();
                 if(getActivity()!=null && isAdded()) {
                     // Network failures show a short toast instead of the error dialog.
