@@ -466,6 +466,7 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
     @Override
     public void onStart() {
         super.onStart();
+        EventBus.getDefault().register(this);
         if (mEnableDraftRequestJob) {
             if (!mGoogleApiClient.isConnected()) {
                 mGoogleApiClient.connect();
@@ -481,6 +482,11 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
     @Override
     public void onStop() {
         super.onStop();
+        EventBus.getDefault().unregister(this);
+        if (mEnableDraftRequestJob && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
     }
 
     @Override
@@ -1177,7 +1183,9 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
 
                 if (mJob.getCheckInTime() != null && mJob.getCheckInLocationID() != null) {
                     MasLocation mLocation = ((MainApplication) Contextor.getInstance().getContext().getApplicationContext()).getDaoSession().getMasLocationDao().load(mJob.getCheckInLocationID());
-                    tvLocationClockIn.setText(Utils.getBlankIfStringNullOrEmpty(mLocation.getLocationText()));
+                    if (mLocation != null) {
+                        tvLocationClockIn.setText(Utils.getBlankIfStringNullOrEmpty(mLocation.getLocationText()));
+                    }
                     tvTimeClockIn.setText(Utils.getDateString(mJob.getCheckInTime(), Constant.TimeFullHourFormat));
                 }
 
@@ -1266,7 +1274,7 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
                 lyt_location.setVisibility(View.VISIBLE);
                 lyt_job_code.setVisibility(View.VISIBLE);
 
-                getJobsDetail(mJob.getVendorID(), mJob.getDepartmentID(), mTask.getAssignmentID());
+                getJobsDetail(mJob.getVendorID(), mJob.getDepartmentID(), null);
 
             }
 
@@ -1342,7 +1350,9 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
             lyt_request_job_status.setVisibility(mJob.getSourceType() == enumSourceType.Requested.getValue() ? View.VISIBLE : View.GONE);
             // This looks the status up by position, so the constants of enumRequestJobStatus must
             // stay in the order of their numeric values, starting at 0.
-            tvReqJobStatus = Utils.setRequestJobStatus(enumRequestJobStatus.values()[mJob.getRequestJobStatus()], tvReqJobStatus);
+            if (mJob.getRequestJobStatus() != null) {
+                tvReqJobStatus = Utils.setRequestJobStatus(enumRequestJobStatus.values()[mJob.getRequestJobStatus()], tvReqJobStatus);
+            }
 
         }
     }
@@ -1656,7 +1666,7 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
 
                             // Attachments whose cached file no longer exists are dropped without
                             // notice.
-                            if (imgFile.exists()) {
+                            if (imgFile.exists() && !isListedNewPhoto(jobPhotoFileName)) {
 
                                 final JobPhotoModel jobPhotoModel = new JobPhotoModel();
 
@@ -1930,7 +1940,7 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
 
                         File imgFile = new File(mCacheDirectory, responseCachePath);
 
-                        if (imgFile.exists()) {
+                        if (imgFile.exists() && !isListedNewPhoto(responseCachePath)) {
 
                             final JobPhotoModel jobPhotoModel = new JobPhotoModel();
 
@@ -1950,10 +1960,10 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
                                 } else {
                                     // With overlay photos on, camera photos take the current fix
                                     // and address, and gallery photos carry none. mFoundLocation
-                                    // must already hold a fix, from location updates or from a
-                                    // beacon.
-                                    jobPhotoModel.setLatitude(String.valueOf(mFoundLocation.getLatitude()));
-                                    jobPhotoModel.setLongitude(String.valueOf(mFoundLocation.getLongitude()));
+                                    // may hold a fix from location updates or from a beacon;
+                                    // without one the coordinates are left empty.
+                                    jobPhotoModel.setLatitude(mFoundLocation != null ? String.valueOf(mFoundLocation.getLatitude()) : null);
+                                    jobPhotoModel.setLongitude(mFoundLocation != null ? String.valueOf(mFoundLocation.getLongitude()) : null);
                                     jobPhotoModel.setLocationAddress(mCurrentLocationAddress);
                                 }
                             }
@@ -2226,9 +2236,12 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
     }
 
     /**
-     * A null vendor or department is sent as 0.
+     * A null vendor, department or assignment is sent as 0.
      */
     private void getJobsDetail(Long vendorIncome, Long departmentIncome, Long assignmentIncome) {
+        if (assignmentIncome == null) {
+            assignmentIncome = 0L;
+        }
 
         if (vendorIncome == null) {
             vendorIncome = 0L;
@@ -2301,7 +2314,7 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
             @Override
             public void onResponse(Call<ResultDepartmentsDataDao> call, Response<ResultDepartmentsDataDao> response) {
                 if (!response.isSuccessful()) {
-                    Utils.showDialogError(getContext(), response.errorBody().toString());
+                    Utils.showDialogError(getContext(), response.message());
                     return;
                 }
 
@@ -2520,6 +2533,7 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
                 CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder ->
                         builder.message(getString(R.string.error_not_available_location)));
             }
+            dismissProgressDialog();
             return;
         }
 
@@ -2593,6 +2607,7 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
             @Override
             public void onFailure(Call<ResultJobDao> call, Throwable t) {
                 if (getActivity() != null && OnlineJobFragment.this.isAdded()) {
+                    dismissProgressDialog();
                     Utils.showToast(Contextor.getInstance().getContext().getResources().getString(R.string.error_network));
                 }
             }
@@ -2998,6 +3013,19 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
         return requiredFields == 0;
     }
 
+    /**
+     * A new photo already listed by an earlier save that failed keeps its entry, so a retry does
+     * not upload it twice.
+     */
+    private boolean isListedNewPhoto(String fileName) {
+        for (JobPhotoModel jobPhotoModel : mJobPhotoList) {
+            if (fileName.equals(jobPhotoModel.getFileName()) && jobPhotoModel.getLocalChangedType() == enumLocalChangedType.CREATE.getValue()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void setError(TextView textView, int error) {
         textView.setError(getResources().getString(error));
     }
@@ -3023,7 +3051,7 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
         }
 
 
-        Boolean IsEnableCameraSource = !IsJobAcceptCameraOnly();
+        Boolean IsEnableCameraSource = true;
         Boolean IsEnableGallerySource = !IsJobAcceptCameraOnly();
 
         // Editing is off only for a saved request job without a task that setDisplayRequestJobUI
@@ -3094,6 +3122,11 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
 
         if (getActivity() != null && isAdded()) {
             FragmentManager fm = getParentFragmentManager();
+
+            if (fm.isStateSaved()) {
+                // State loss not allow IllegalStateException.
+                return;
+            }
 
             FragmentTransaction ft = fm.beginTransaction();
             // This copy is read-only: no editing and no camera or gallery source.
