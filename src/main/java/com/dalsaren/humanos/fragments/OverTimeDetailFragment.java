@@ -504,8 +504,8 @@ public class OverTimeDetailFragment extends Fragment implements RadialTimePicker
     /**
      * Shows the attach-files fragment under a fixed tag, which save and submit use to find it
      * again. Existing files are passed with their guid in both fields. Only Create mode may add or
-     * delete files, and at most 5 are allowed. When the camera-only flag is "Y", both the
-     * take-photo and choose-file buttons are hidden; otherwise both are shown.
+     * delete files, and at most 5 are allowed. The two flags fill AttachFilesFragment's gallery and
+     * PDF switches: when the camera-only flag is "Y", both are hidden and only the camera stays.
      */
     private void setAttachFilesFragment(View rootView, List<GeneralFileModel> resultFileList) {
 
@@ -965,8 +965,10 @@ public class OverTimeDetailFragment extends Fragment implements RadialTimePicker
 
             @Override
             public void onFailure(Call<ResultClockTimeText> call, Throwable t) {
-                Utils.showWarningMessageDialog(getContext(),
-                        getString(R.string.error), getString(R.string.not_found_item));
+                if (getActivity() != null && isAdded()) {
+                    Utils.showWarningMessageDialog(getContext(),
+                            getString(R.string.error), getString(R.string.not_found_item));
+                }
             }
         });
     }
