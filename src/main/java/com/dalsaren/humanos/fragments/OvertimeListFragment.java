@@ -65,6 +65,7 @@ public class OvertimeListFragment extends Fragment implements SwipeRefreshLayout
     private Boolean mIsApprovalMode;
     private ProgressDialog mProgressDialog;
     private RequestOvertimeListAdapter mAdapter;
+    private Call<ResultRequestOvertimeListOnlineDao> mListCall;
     private int mCurTabIndex;
     private enumApproverResponsible mLastItemSelected = enumApproverResponsible.NA;
     private enumTaskStatus mLastSelectedTaskStatus = enumTaskStatus.Action;
@@ -346,9 +347,13 @@ public class OvertimeListFragment extends Fragment implements SwipeRefreshLayout
             req = HttpManager.getInstance().getService().getMyRequestOvertimeList(requestMonth, otStatus.getValue());
         }
 
+        mListCall = req;
         req.enqueue(new Callback<ResultRequestOvertimeListOnlineDao>() {
             @Override
             public void onResponse(@NonNull Call<ResultRequestOvertimeListOnlineDao> call, @NonNull Response<ResultRequestOvertimeListOnlineDao> response) {
+                // Only the latest request may update the list.
+                if (call != mListCall)
+                    return;
                 // Dismissed before any branch, so both the dialog and the swipe spinner close
                 // whatever the response is.
                 dismissProgressDialog();
@@ -391,10 +396,16 @@ public class OvertimeListFragment extends Fragment implements SwipeRefreshLayout
             @Override
             public void onFailure(@NonNull Call<ResultRequestOvertimeListOnlineDao> call, @NonNull Throwable t) {
 
-                // A failed request only closes the spinner, and only while attached. No error
-                // message is shown.
-                if (getActivity() != null && isAdded())
+                // A failed request closes the spinner, clears the list and shows an error, only
+                // while attached.
+                if (call != mListCall)
+                    return;
+                if (getActivity() != null && isAdded()) {
                     dismissProgressDialog();
+                    mRespItems = new ArrayList<>();
+                    refreshAdapter(mRespItems);
+                    Utils.showCallServiceError(getContext(), t.getMessage());
+                }
             }
         });
     }
