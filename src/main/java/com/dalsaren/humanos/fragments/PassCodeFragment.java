@@ -239,7 +239,13 @@ public class PassCodeFragment extends Fragment {
                 super.onAuthenticationSucceeded(result);
                 Toast.makeText(getContext(),
                         "Authentication succeeded!", Toast.LENGTH_SHORT).show();
-                gotoPaySlip();
+                verifyAction();
+                if (!isVerifyEnabled) return;
+                if (mPassCodeAction == enumPassCodeAction.Verify) {
+                    gotoPaySlip();
+                } else if (mPassCodeAction == enumPassCodeAction.VerifyUseApp && getActivity() != null) {
+                    getActivity().finish();
+                }
             }
 
             @Override
@@ -295,6 +301,7 @@ public class PassCodeFragment extends Fragment {
     }
 
     private void verifyAction () {
+        isVerifyEnabled = true;
         switch (mPassCodeAction) {
             case VerifyUseApp:
                 Calendar calendarApp = Calendar.getInstance(TimeZone.getDefault());
@@ -335,7 +342,7 @@ public class PassCodeFragment extends Fragment {
                     Date calTime = calBackup.getTime();
 
                     //compare
-                    if (dateForUsePin > now.get(Calendar.DAY_OF_YEAR)
+                    if (dateForUsePin == now.get(Calendar.DAY_OF_YEAR) + 1
                             && Utils.getToday().get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
                         isVerifyEnabled = false;
                         String calendarTime = new SimpleDateFormat(Constant.FullDateTimeFormat2).format(calTime);
@@ -350,6 +357,8 @@ public class PassCodeFragment extends Fragment {
                                 }
                             });
                         });
+                    } else {
+                        pref.setDateForAllowUsePin(0);
                     }
                 }
                 break;
@@ -587,7 +596,7 @@ public class PassCodeFragment extends Fragment {
                         }
                     }
                 } else {
-                    Utils.showDialogError(getContext(), response.errorBody().toString());
+                    Utils.showDialogError(getContext(), getErrorText(response));
                 }
             }
 
@@ -607,7 +616,7 @@ public class PassCodeFragment extends Fragment {
                     ResultDataDao body = response.body();
                     if (body != null) {
                         if (body.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
-                            getActivity().finish();
+                            if (getActivity() != null) getActivity().finish();
                         } else {
                             Utils.showDialogError(getContext(), body.getResultDao().getErrorDetail());
                         }
@@ -616,7 +625,7 @@ public class PassCodeFragment extends Fragment {
                     if(response.code() == 401) {
                         confirmLogout();
                     } else {
-                        Utils.showDialogError(getContext(), response.errorBody().toString());
+                        Utils.showDialogError(getContext(), getErrorText(response));
                     }
                 }
             }
@@ -706,7 +715,7 @@ public class PassCodeFragment extends Fragment {
                     if(response.code() == 401) {
                         confirmLogout();
                     } else {
-                        Utils.showDialogError(getContext(), response.errorBody().toString());
+                        Utils.showDialogError(getContext(), getErrorText(response));
                     }
                 }
             }
@@ -716,6 +725,14 @@ public class PassCodeFragment extends Fragment {
                 Utils.showDialogError(getContext(), t.getMessage());
             }
         });
+    }
+
+    private String getErrorText(Response<?> response) {
+        try {
+            return response.errorBody() != null ? response.errorBody().string() : response.message();
+        } catch (IOException e) {
+            return response.message();
+        }
     }
 
     private void gotoPaySlip() {
