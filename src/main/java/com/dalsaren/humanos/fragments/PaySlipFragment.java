@@ -423,7 +423,8 @@ public class PaySlipFragment extends Fragment {
         @Override
         public void onClick(View v) {
             if (v == btnDownload50Tavi) {
-                downloadTax50Tavi(mYearList.get(spinnerYears.getSelectedItemPosition()));
+                if (mYearList != null)
+                    downloadTax50Tavi(mYearList.get(spinnerYears.getSelectedItemPosition()));
             } else if (v == btnRequestCertificate) {
                 DBUtils.getStringEnvironment("RequestCertificateUrl", null);
             } else if (v == btnAcknowledgment) {
@@ -494,6 +495,8 @@ public class PaySlipFragment extends Fragment {
                     } catch (IOException ex) {
                         CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> builder.message(ex.getMessage()));
 
+                    } catch (RuntimeException ex) {
+                        CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> builder.message(response.message()));
                     }
                 }
             }
@@ -544,6 +547,8 @@ public class PaySlipFragment extends Fragment {
                         }
                     } catch (IOException ex) {
                         CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> builder.message(ex.getMessage()));
+                    } catch (RuntimeException ex) {
+                        CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> builder.message(response.message()));
                     }
                 }
             }
@@ -598,6 +603,8 @@ public class PaySlipFragment extends Fragment {
                     } catch (IOException ex) {
                         CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> builder.message(ex.getMessage()));
 
+                    } catch (RuntimeException ex) {
+                        CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> builder.message(response.message()));
                     }
                 }
             }
@@ -766,9 +773,9 @@ public class PaySlipFragment extends Fragment {
         if (ContextCompat.checkSelfPermission(getActivity(), permission) !=
                 PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, requestCode);
+                requestPermissions(new String[]{permission}, requestCode);
             } else
-                ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, requestCode);
+                requestPermissions(new String[]{permission}, requestCode);
         } else if (ContextCompat.checkSelfPermission(getActivity(), permission) == -1) {
             Toast.makeText(getActivity(), "Permission was denied", Toast.LENGTH_SHORT).show();
         }
