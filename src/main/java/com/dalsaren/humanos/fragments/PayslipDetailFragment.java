@@ -274,6 +274,7 @@ public class PayslipDetailFragment<ContactPhotoFile> extends Fragment {
         call.enqueue(new Callback<ResultPaySlipDetailDao>() {
             @Override
             public void onResponse(Call<ResultPaySlipDetailDao> call, Response<ResultPaySlipDetailDao> response) {
+                dismissProgressDialog();
                 if (response.isSuccessful()) {
                     ResultPaySlipDetailDao result = response.body();
                     if (result != null) {
@@ -438,6 +439,8 @@ public class PayslipDetailFragment<ContactPhotoFile> extends Fragment {
                     }
                 } catch (IOException e) {
                     CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> builder.message(e.getMessage()));
+                } catch (RuntimeException e) {
+                    CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> builder.message(response.message()));
                 }
             }
 
@@ -478,6 +481,8 @@ public class PayslipDetailFragment<ContactPhotoFile> extends Fragment {
                     }
                 } catch (IOException e) {
                     CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> builder.message(e.getMessage()));
+                } catch (RuntimeException e) {
+                    CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> builder.message(response.message()));
                 }
             }
 
