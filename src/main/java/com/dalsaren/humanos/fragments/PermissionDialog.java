@@ -48,9 +48,9 @@ public class PermissionDialog extends DialogFragment {
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The settings screen opens only when a listener is set; without one, tapping the
-            // button does nothing.
-            if (v == btnPositive && onDialogResultListener != null) {
+            // The settings screen opens whether or not a listener is set; the listener, if any,
+            // is notified afterwards.
+            if (v == btnPositive) {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // Builds a "package:<name>" URI so the settings screen opens the details page for
@@ -61,7 +61,9 @@ public class PermissionDialog extends DialogFragment {
 
                 // The listener runs after the settings activity is started and before the dialog
                 // is dismissed.
-                onDialogResultListener.onPositiveResult();
+                if (onDialogResultListener != null) {
+                    onDialogResultListener.onPositiveResult();
+                }
                 dismiss();
             }
         }
