@@ -192,7 +192,7 @@ public class QRCodeGeneratorFragment extends Fragment implements CalendarDatePic
 
         switch (id) {
             case R.id.action_save:
-                if (!validateRequiredData())
+                if (mQRCodeLocationItem == null || !validateRequiredData())
                     return true;
                 CustomDialog.show(getContext(), CustomDialog.DialogType.CONFIRM_SAVE, builder -> {
                     builder.message(getString(R.string.confirm_save_qr_code_info));
@@ -264,10 +264,12 @@ public class QRCodeGeneratorFragment extends Fragment implements CalendarDatePic
     private void prepareSubmitData() {
         mQRCodeLocationItem.setIsActive(DBUtils.IsActive(swStatus.isChecked()));
 
-        // Every save, edits included, replaces the text code with a fresh random UUID, so the text
-        // encoded in the QR code changes each time the form is saved.
-        mQRCodeText = UUID.randomUUID().toString();
-        mQRCodeLocationItem.setTextCode(mQRCodeText);
+        // A new code, or one without a text code, gets a fresh random UUID. Edits keep the
+        // existing text code, so the text encoded in the QR code stays the same.
+        if (mQRCodeID == 0 || mQRCodeLocationItem.getTextCode() == null || mQRCodeLocationItem.getTextCode().isEmpty()) {
+            mQRCodeText = UUID.randomUUID().toString();
+            mQRCodeLocationItem.setTextCode(mQRCodeText);
+        }
 
         mQRCodeLocationItem.setAliasName(etAliasName.getText().toString());
         mQRCodeLocationItem.setNote(etNote.getText().toString());
