@@ -21,6 +21,7 @@ import com.dalsaren.humanos.models.result.ApprovalTaskItem;
 import com.dalsaren.humanos.models.result.ResultApprovalTask;
 import com.dalsaren.humanos.views.adapters.RICOH_ConsiderationListAdapter;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,6 +133,9 @@ public class RICOH_ConsiderationListFragment extends Fragment {
             call.enqueue(new Callback<ResultApprovalTask>() {
                 @Override
                 public void onResponse(Call<ResultApprovalTask> call, Response<ResultApprovalTask> response) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         ResultApprovalTask resultApprovalTask = response.body();
                         if (resultApprovalTask != null) {
@@ -146,7 +150,11 @@ public class RICOH_ConsiderationListFragment extends Fragment {
                         }
 
                     } else {
-                        Utils.showDialogError(getContext(), response.errorBody().toString());
+                        try {
+                            Utils.showDialogError(getContext(), response.errorBody().string());
+                        } catch (IOException e) {
+                            Utils.showDialogError(getContext(), e.getMessage());
+                        }
                     }
                 }
 
