@@ -636,7 +636,7 @@ public class RICOH_OverTimeDetailFragment extends Fragment implements RadialTime
             @Override
             public void onFailure(Call<ResultRequestOvertimeDao> call, Throwable t) {
                 dismissProgressDialog(progressDialog);
-                if (getParentFragmentManager() != null){
+                if (getActivity() != null && isAdded()){
                     CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> {
                         builder.message(getString(R.string.not_found_item));
                         builder.listener(new CustomDialog.DialogListener() {
@@ -718,7 +718,8 @@ public class RICOH_OverTimeDetailFragment extends Fragment implements RadialTime
 
             @Override
             public void onFailure(Call<ResultClockTimeText> call, Throwable error) {
-                Utils.showWarningMessageDialog(getContext(), getString(R.string.error), getString(R.string.not_found_item));
+                if(getActivity()!=null && isAdded())
+                    Utils.showWarningMessageDialog(getContext(), getString(R.string.error), getString(R.string.not_found_item));
             }
         });
     }
