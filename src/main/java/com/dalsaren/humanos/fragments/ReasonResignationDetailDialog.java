@@ -128,11 +128,11 @@ public class ReasonResignationDetailDialog extends DialogFragment {
 
     /**
      * Passes when there is no model, when the reason takes no note, or when the note is non-empty.
-     * Emptiness is checked before trimming, so a note of only spaces passes.
+     * Emptiness is checked after trimming, so a note of only spaces fails.
      */
     private boolean validateFormSubmit() {
         return mResultResignReason == null || !mResultResignReason.getIsEmpProvidedReason() ||
-                !etResignationNote.getText().toString().isEmpty();
+                !etResignationNote.getText().toString().trim().isEmpty();
     }
 
     public boolean validateMaxLengthReason() {
