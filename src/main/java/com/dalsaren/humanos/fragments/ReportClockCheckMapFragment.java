@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -165,6 +166,10 @@ public class ReportClockCheckMapFragment extends Fragment implements OnMapReadyC
         marker = inflater.inflate(R.layout.map_marker_avatar, null);
         ivMarkerAvatar = marker.findViewById(R.id.ivMarkerAvatar);
         mProgressDialog = new ProgressDialog(getContext());
+        if (mMapView != null && mMapView != mView.findViewById(R.id.mapView)) {
+            mMapView.onDestroy();
+            mMapView = null;
+        }
         if (mMapView == null) {
             mMapView = mView.findViewById(R.id.mapView);
             if (googleMap != null) {
@@ -277,6 +282,9 @@ public class ReportClockCheckMapFragment extends Fragment implements OnMapReadyC
         public void onItemClick(View view, MapReportItemDao item, int position) {
             switch (view.getId()) {
                 case R.id.lyt_parent:
+                    if (item.getLatitude().equals("Error")) {
+                        break;
+                    }
                     // The selected item is bound last so that its marker is the one whose info
                     // window opens.
                     setUpMarker(markerItems, item);
@@ -312,6 +320,8 @@ public class ReportClockCheckMapFragment extends Fragment implements OnMapReadyC
                 @Override
                 public void onMapReady(GoogleMap mMap) {
                     googleMap = mMap;
+                    googleMap.clear();
+                    mMarker = null;
                     // From here markerItems is the same list as pItems, so clearing it empties the
                     // caller's list too.
                     markerItems = pItems;
@@ -322,21 +332,23 @@ public class ReportClockCheckMapFragment extends Fragment implements OnMapReadyC
                                 lItems.add(item);
                             }
                         }
-                        // After this branch markerItems holds only the selected item. The other
-                        // items were bound first from the copy in lItems.
-                        markerItems.clear();
+                        // The other items are bound first from the copy in lItems, then the
+                        // selected item. After this branch markerItems holds all items again.
                         markerItems = lItems;
                         bindMarker(markerItems, null);
-                        markerItems.clear();
+                        markerItems = new ArrayList<>();
                         markerItems.add(pItemsSelected);
                         bindMarker(markerItems, pItemsSelected);
+                        markerItems = pItems;
                     } else {
                         bindMarker(markerItems, null);
                     }
                         /*
-                        when map is loaded
+                        when map is loaded; a tapped avatar keeps the camera on its marker
                          */
-                    updateMapToShowAllMarkers();
+                    if (pItemsSelected == null) {
+                        updateMapToShowAllMarkers();
+                    }
                     progressDialog.dismiss();
                     googleMap.setOnCameraMoveStartedListener(setOnCameraMove());
                 }
@@ -372,8 +384,8 @@ public class ReportClockCheckMapFragment extends Fragment implements OnMapReadyC
 
             String url = Constant.getPhotoContactUrl() + Utils.getBlankIfStringNullOrEmpty(item.getPhotoFile());
             final LatLng location = new LatLng(Double.valueOf(item.getLatitude()), Double.valueOf(item.getLongitude()));
-            // The point is recorded before the image loads. If the photo fails to load, no marker
-            // is added, but the point still counts in the camera bounds. mLatLng only grows until
+            // The point is recorded before the image loads. If the photo fails to load, the marker
+            // is drawn with the unknown avatar. mLatLng only grows until
             // onResume clears it.
             mLatLng.add(location);
             if (item.getPhotoFile() != null) {
@@ -398,6 +410,17 @@ public class ReportClockCheckMapFragment extends Fragment implements OnMapReadyC
                                 if (pItemsSelected != null) {
                                     // mMarker is always the most recently added marker, and
                                     // zoom-out hides only its info window.
+                                    mMarker.showInfoWindow();
+                                }
+                            }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                ivMarkerAvatar.setImageDrawable(getResources().getDrawable(R.drawable.unknown_avatar));
+                                mMarker = googleMap.addMarker(new MarkerOptions().position(location)
+                                        .title(Utils.getBlankIfStringNullOrEmpty(item.getFName() + " " + item.getLName()))
+                                        .icon(BitmapDescriptorFactory.fromBitmap(createDrawableFromView(getActivity(), marker))));
+                                if (pItemsSelected != null) {
                                     mMarker.showInfoWindow();
                                 }
                             }
@@ -446,7 +469,7 @@ Helper Method for rendering a view into a bitmap
                         @Override
                         public void onGlobalLayout() {
                             // Create Boundary for Maps to Include All Lat Lng
-                            if (mLatLng.size() >= 1) {
+                            if (mLatLng.size() > 1) {
                                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                                 for (LatLng latlng : mLatLng) {
                                     builder.include(latlng);
@@ -456,17 +479,14 @@ Helper Method for rendering a view into a bitmap
                                 if (isFabZoomInEnable) {
                                     defaultCameraPosition = bounds.getCenter();
                                 }
-                                // Compares whole degrees after truncation. For example, latitudes
-                                // 13.7 and 13.9 both give 13, so the camera is not fitted and the
-                                // listener stays registered and runs again on later layouts.
-                                if ((int) bounds.northeast.latitude != (int) bounds.southwest.latitude
-                                        && (int) bounds.northeast.longitude != (int) bounds.southwest.longitude) {
-                                    // The listener removes itself only once it has fitted the
-                                    // camera.
-                                    map.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                // Points that all share one position have no area to fit, so the
+                                // camera centres on them at the default zoom instead.
+                                if (!bounds.northeast.equals(bounds.southwest)) {
                                     // Fits all points with 300 pixels of padding on each side.
                                     final CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, 300);
                                     googleMap.moveCamera(cu);
+                                } else {
+                                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(bounds.getCenter(), defaultZoom));
                                 }
 
                             } else if (mLatLng.size() > 0) {
@@ -474,6 +494,8 @@ Helper Method for rendering a view into a bitmap
                                 defaultCameraPosition = mLatLng.get(0);
                                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultCameraPosition, defaultZoom));
                             }
+                            // The listener runs once and then removes itself.
+                            map.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             // Cleared after every pass, so only the first pass sets
                             // defaultCameraPosition from the bounds centre.
                             isFabZoomInEnable = false;
