@@ -286,7 +286,8 @@ public class ReportTodayAttendanceFragment extends Fragment
         mAdapter.notifyDataSetChanged();
 
         recyclerView.getLayoutManager().scrollToPosition(position);
-        recyclerView.getLayoutManager().smoothScrollToPosition(recyclerView, null,0);
+        if (position != RecyclerView.NO_POSITION)
+            recyclerView.getLayoutManager().smoothScrollToPosition(recyclerView, null,position);
         dismissProgressDialog();
     }
 
@@ -523,9 +524,11 @@ public class ReportTodayAttendanceFragment extends Fragment
                 Uri path = FileProvider.getUriForFile(getContext(), getContext().getApplicationContext().getPackageName() + ".provider", file);
                 attachedIntent.setDataAndType(path, Utils.getMimeType(path.getPath()));
                 try {
-                    // When no installed app can view the file type, the tap is ignored.
+                    // When no installed app can view the file type, an error is shown.
                     startActivity(attachedIntent);
                 } catch (ActivityNotFoundException e) {
+                    CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR,
+                            builder -> builder.message(getString(R.string.error_msg_can_not_open_link)));
                 }
             }else{
                 // Not cached yet: fetch the photo from the server before viewing
