@@ -212,7 +212,7 @@ public class ConsentDetailFragment extends Fragment {
                         }
                     }
                 } else {
-                    Utils.showDialogError(getContext(), response.errorBody().toString());
+                    Utils.showDialogError(getContext(), response.message());
                 }
             }
 
