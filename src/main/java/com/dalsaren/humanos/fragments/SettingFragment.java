@@ -285,7 +285,7 @@ public class SettingFragment extends Fragment {
                         } else {
                             // Server error details are shown only when the call succeeds with a
                             // body. A missing body on success shows nothing.
-                            Utils.showDialogError(getContext(), response.errorBody().toString());
+                            Utils.showDialogError(getContext(), response.message());
                         }
                     }
 
