@@ -197,7 +197,7 @@ public class TypeSelectionDialogFragment extends DialogFragment {
                                         }
                                     }
                                 }else {
-                                    Utils.showDialogError(getContext(), response.errorBody().toString());
+                                    Utils.showDialogError(getContext(), response.message());
                                 }
                             }
 
