@@ -170,7 +170,7 @@ public class WorkPositionHierarchyListFragment extends Fragment {
                 } else {
                     // A generic message is used when the response has no error body.
                     if (response.errorBody() != null)
-                        Utils.showDialogError(getContext(), response.errorBody().toString());
+                        Utils.showDialogError(getContext(), response.message());
                     else
                         Utils.showDialogError(getContext(), "Error.");
                 }
