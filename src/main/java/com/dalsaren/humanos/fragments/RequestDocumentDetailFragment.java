@@ -401,7 +401,7 @@ public class RequestDocumentDetailFragment extends Fragment implements CalendarD
 							if (fragmentMode == enumFragmentMode.Create) bindData();
 						} else Utils.showDialogError(getContext(), data.getResultDao().getErrorDetail());
 					}
-				} else Utils.showDialogError(getContext(), response.errorBody().toString());
+				} else Utils.showDialogError(getContext(), response.message());
 			}
 			@Override
 			public void onFailure(Call<ResultDocumentTypeDao> call, Throwable t) {
@@ -1100,7 +1100,7 @@ public class RequestDocumentDetailFragment extends Fragment implements CalendarD
 										prepare4Download(mLastedClicked);
 									} else Utils.showDialogError(getContext(), data.getResultDao().getErrorDetail());
 								}
-							} else Utils.showDialogError(getContext(), response.errorBody().toString());
+							} else Utils.showDialogError(getContext(), response.message());
 						}
 
 						@Override
@@ -1332,7 +1332,7 @@ public class RequestDocumentDetailFragment extends Fragment implements CalendarD
 							getActivity().finish();
 						} else Utils.showDialogError(getContext(), data.getResultDao().getErrorDetail());
 					}
-				} else Utils.showDialogError(getContext(), response.errorBody().toString());
+				} else Utils.showDialogError(getContext(), response.message());
 			}
 
 			@Override
