@@ -206,6 +206,11 @@ public class SettingJobsTest {
         AppTestSupport.waitUntil(passCode::isFinishing);
 
         Intent beforePayslip = new Intent(setting, PassCodeActivity.class).putExtra(PassCodeActivity.EXTRA_PASS_CODE_ACTION, 3).putExtra("ARG_PASS_CODE", "246802");
+        // a lock left from an earlier year, set on a later day of that year, holds no more
+        PreferenceManager.getInstance().setDateForAllowUsePin(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) + 2);
+        PassCodeActivity payslip = Robolectric.buildActivity(PassCodeActivity.class, beforePayslip).setup().get();
+        enterPin(payslip, "246802");
+        assertTrue(payslip.isFinishing());
         PassCodeActivity verify = Robolectric.buildActivity(PassCodeActivity.class, beforePayslip).setup().get();
         for (int i = 0; i < 5; i++) enterPin(verify, "111111");
         Calendar tomorrow = Calendar.getInstance();
