@@ -439,17 +439,21 @@ public class AttendanceJobsTest {
     }
 
     @Test
-    public void opensAStampNotificationFromItsPush() {
+    public void opensAStampNotificationFromItsPush() throws Exception {
         AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD);
         Notification push = new Notification();
         push.setNotificationType(enumNotificationType.StampAttendanceClockIn.getValue());
         push.setContentPrimaryKey("801");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.EXTRA_NOTIFICATION_ITEM, push);
-        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, intent).setup();
         AttendanceNotificationActivity detail = startedWithin(AttendanceNotificationActivity.class).get();
         TextView device = detail.findViewById(R.id.tvDeviceName);
         AppTestSupport.waitUntil(() -> "Pixel 8".equals(device.getText().toString()));
         assertEquals(getString(R.string.clock_in), ((TextView) detail.findViewById(R.id.tvClockType)).getText().toString());
+        // turned, the home screen marks the push read no second time
+        home.recreate();
+        AppTestSupport.settle();
+        assertEquals(1, AppTestSupport.sent("Notification").size());
     }
 
     // --- the way there

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -115,6 +116,10 @@ public class ReportJobsTest {
         AppTestSupport.waitUntil(() -> rows(options) == 9);
         filter.findViewById(R.id.rdoName).performClick();
         filter.findViewById(R.id.rdoDesc).performClick();
+        // Sales unticked and ticked again: all are chosen, so the master box is ticked again
+        AppTestSupport.row(options, 4).findViewById(R.id.chkItem).performClick();
+        AppTestSupport.row(options, 4).findViewById(R.id.chkItem).performClick();
+        assertTrue(((CheckBox) filter.findViewById(R.id.chkAll)).isChecked());
         // Sales unticked, Human Resources alone of the departments
         AppTestSupport.row(options, 4).findViewById(R.id.chkItem).performClick();
         shadowOf(filter).clickMenuItem(R.id.action_apply);
