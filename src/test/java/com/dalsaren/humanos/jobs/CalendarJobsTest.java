@@ -209,6 +209,13 @@ public class CalendarJobsTest {
         String today = Utils.getDateString(Utils.getToday(), "d MMM");
         AppTestSupport.waitUntil(() -> clockRows.getAdapter().getItemCount() == 2
                 && ((TextView) row(clockRows, 0).findViewById(R.id.tvTimeClockOut)).getText().toString().endsWith(today));
+        // Today on the month shown skips no later month's load: last month's first weekday has its attendance dot
+        grid().prevMonth();
+        Calendar lastMonth = Utils.getToday();
+        lastMonth.add(Calendar.MONTH, -1);
+        lastMonth.set(Calendar.DAY_OF_MONTH, 1);
+        while (lastMonth.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || lastMonth.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) lastMonth.add(Calendar.DAY_OF_MONTH, 1);
+        AppTestSupport.waitUntil(() -> mark(lastMonth, lastMonth.get(Calendar.DAY_OF_MONTH), R.id.ivDotAttend) != R.drawable.ic_calendar_transparent);
     }
 
     @Test
@@ -286,16 +293,25 @@ public class CalendarJobsTest {
 
     /** The drawable of a mark (ivDotBirthDay, ivDotEvent, ivDotAttend) that the shown month's grid shows on a day of this month, or 0. */
     private int mark(int day, int markId) {
-        View dot = cell(day).findViewById(markId);
+        return mark(Utils.getToday(), day, markId);
+    }
+
+    /** The drawable of a mark that the shown month's grid shows on a day of the given month, or 0. */
+    private int mark(Calendar month, int day, int markId) {
+        View dot = cell(month, day).findViewById(markId);
         return dot.isShown() && dot.getBackground() != null ? shadowOf(dot.getBackground()).getCreatedFromResId() : 0;
     }
 
     /** The shown month's grid cell of a day of this month. */
     private View cell(int day) {
+        return cell(Utils.getToday(), day);
+    }
+
+    private View cell(Calendar shown, int day) {
         DateGridFragment month = grid().getFragments().get(grid().getDateViewPager().getCurrentItem() % 4);
         layout(month.getGridView());
         int position = 0;
-        while (month.getGridAdapter().getDatetimeList().get(position).getMonth() != Utils.getToday().get(Calendar.MONTH) + 1
+        while (month.getGridAdapter().getDatetimeList().get(position).getMonth() != shown.get(Calendar.MONTH) + 1
                 || month.getGridAdapter().getDatetimeList().get(position).getDay() != day) position++;
         return month.getGridView().getChildAt(position - month.getGridView().getFirstVisiblePosition());
     }
