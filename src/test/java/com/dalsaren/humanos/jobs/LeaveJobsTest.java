@@ -186,6 +186,18 @@ public class LeaveJobsTest {
     }
 
     @Test
+    public void startsALeaveFromTheStartOfWorkOfTheDayPicked() throws Exception {
+        LeaveDetailFragment form = newLeaveForm();
+        View view = form.requireView();
+        pick(form.requireActivity(), view.findViewById(R.id.lyt_leave_type), 0);
+        pick(form.requireActivity(), view.findViewById(R.id.lyt_leave_choice), 3);
+        pickDate(form, view.findViewById(R.id.lyt_on_date_custom), Calendar.getInstance());
+        // the day's clock times anchor the range, and the hours are then offered
+        AppTestSupport.waitUntil(() -> view.findViewById(R.id.lyt_select_hours).getVisibility() == View.VISIBLE);
+        assertTrue(text(view, R.id.tvChoiceStartDate).contains(" 13:00 "));
+    }
+
+    @Test
     public void refusesALeaveWithNoTypeOrNoReason() throws Exception {
         LeaveDetailFragment form = newLeaveForm();
         View view = form.requireView();
