@@ -254,7 +254,7 @@ public class ExpenseJobsTest {
     }
 
     @Test
-    public void worksOutTripDistanceAndMileage() {
+    public void worksOutTripDistanceAndMileage() throws Exception {
         ExpenseDetailActivity detail = newClaim();
         ((EditText) detail.findViewById(R.id.etMileageStart)).setText("1,000");
         ((EditText) detail.findViewById(R.id.etMileageEnd)).setText("1,012.5");
@@ -275,6 +275,20 @@ public class ExpenseJobsTest {
         assertEquals("Head Office", text(detail, R.id.etStartFrom));
         assertEquals("Warehouse", text(detail, R.id.etToEnd));
         assertEquals("8.4", text(detail, R.id.etAmountExpense));
+
+        // saved, the claim keeps the route's places
+        detail.findViewById(R.id.lyt_expense_types).performClick();
+        Intent typeRequest = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ExpenseTypeActivity types = OvertimeJobsTest.build(ExpenseTypeActivity.class, typeRequest);
+        row(types, 0).findViewById(R.id.lyt_parent).performClick();
+        returnResult(detail, typeRequest, types);
+        ((EditText) detail.findViewById(R.id.etAmountExpense)).setText("8.4");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(detail::isFinishing);
+        JsonObject sent = AppTestSupport.sent("Expense/CreateExpenseWithNonce").get(0);
+        assertEquals(1, sent.get("FromLocationID").getAsInt());
+        assertEquals(3, sent.get("ToLocationID").getAsInt());
     }
 
     /** Opens the location list from a field of the route screen and picks the location at that position. */
