@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
@@ -804,5 +805,13 @@ public class ExpenseJobsTest {
             openFromDrawer(main, R.id.nav_approval_expense, ExpenseListActivity.class);
             AppTestSupport.waitUntil(() -> "Approver not found".equals(OvertimeJobsTest.dialogMessage()));
         }
+    }
+
+    @Test
+    public void myClaimsSayWhenTheServerCannotBeReached() throws Exception {
+        stub.close();
+        openFromDrawer(main, R.id.nav_expense, ExpenseListActivity.class);
+        AppTestSupport.waitUntil(() -> OvertimeJobsTest.dialogMessage() != null);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 }
