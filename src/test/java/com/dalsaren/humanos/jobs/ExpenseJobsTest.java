@@ -242,8 +242,10 @@ public class ExpenseJobsTest {
         ExpenseDetailActivity detail = newClaim();
         File receipt = File.createTempFile("receipt", ".pdf");
         Files.writeString(receipt.toPath(), "%PDF-1.4 receipt");
+        Fragment files = null;
         for (Fragment fragment : ((AppCompatActivity) detail).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof AttachFilesFragment) {
+                files = fragment;
                 fragment.onActivityResult(17, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(receipt)));
             }
         }
@@ -252,6 +254,12 @@ public class ExpenseJobsTest {
         assertEquals("480.0", text(detail, R.id.etAmountExpense));
         List<JsonObject> sent = AppTestSupport.sent("Ai/readSlip4Expense");
         assertEquals(receipt.getName(), sent.get(0).getAsJsonArray("InputFile").get(0).getAsJsonObject().get("FileName").getAsString());
+
+        // the receipt deleted, what was read from it is cleared
+        row((RecyclerView) files.requireView().findViewById(R.id.recyclerView), 0).findViewById(R.id.btnDelete).performClick();
+        confirm();
+        assertEquals("", text(detail, R.id.tvExpenseTypeValue));
+        assertEquals("", text(detail, R.id.etAmountExpense));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
+import com.codetroopers.betterpickers.radialtimepicker.RadialTimePickerDialogFragment;
 
 import com.dalsaren.humanos.AppTestSupport;
 import com.dalsaren.humanos.MainApplication;
@@ -42,6 +45,7 @@ import com.dalsaren.humanos.activities.OverTimeListActivity;
 import com.dalsaren.humanos.activities.QRCodeMasterLocationActivity;
 import com.dalsaren.humanos.activities.RegulationActivity;
 import com.dalsaren.humanos.constants.enumLocationType;
+import com.dalsaren.humanos.fragments.IssueReportDetailFragment;
 import com.dalsaren.humanos.managers.DBUtils;
 import com.dalsaren.humanos.managers.PreferenceManager;
 import com.google.android.material.navigation.NavigationView;
@@ -57,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.List;
 
 /** Jobs 135-147: contacts, issue reports, master data, approval chains, external links, web pages, the background sync. */
@@ -208,6 +213,16 @@ public class OtherJobsTest {
         row(locations, 1).findViewById(R.id.cardview_parent).performClick();
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(locations).getResultIntent());
         assertEquals("Stairs", ((TextView) detail.findViewById(R.id.tvSelectIssueReportLocation)).getText().toString());
+        // the time picked first stays when the date is picked after it
+        IssueReportDetailFragment form = (IssueReportDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
+        detail.findViewById(R.id.lyt_report_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.onTimeSet((RadialTimePickerDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("FROM_TIME"), 9, 30);
+        detail.findViewById(R.id.lyt_report_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar today = Calendar.getInstance();
+        form.onDateSet((CalendarDatePickerDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("FROM_DATE"),
+                today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
 
         shadowOf(detail).clickMenuItem(R.id.action_save);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -216,6 +231,7 @@ public class OtherJobsTest {
         List<JsonObject> sent = AppTestSupport.sent("IssueReport");
         assertEquals("Loose cable", sent.get(0).get("IssueTopic").getAsString());
         assertEquals(2, sent.get(0).get("IssueLocationID").getAsInt());
+        assertEquals(String.format("%tFT09:30:00", today), sent.get(0).get("IssueTime").getAsString());
 
         IssueReportListActivity again = safetyReports(3);
         assertEquals("Loose cable", ((TextView) row(again, 2).findViewById(R.id.tvIssueTopic)).getText().toString());
