@@ -325,6 +325,8 @@ public class ServiceJobsTest {
         JsonObject sent = lastSent("NewEmployeeService");
         assertEquals(501, sent.get("EmployeeServiceID").getAsInt());
         assertEquals("Bank loan renewal", sent.get("Reason").getAsString());
+        // it keeps the service group that handles it
+        assertEquals(7, sent.get("ServiceGroupID").getAsInt());
 
         clickRow(content(myRequests()), 0);
         NewServiceDetailActivity again = next(NewServiceDetailActivity.class);

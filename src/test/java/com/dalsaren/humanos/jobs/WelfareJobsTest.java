@@ -243,9 +243,15 @@ public class WelfareJobsTest {
         assertEquals("Family medical care", text(content(again), R.id.tvMedicalType));
         assertEquals("Accident", text(content(again), R.id.tvWelfareReasons2));
         assertEquals("Spouse", text(content(again), R.id.tvRelative));
-        shadowOf(again).clickMenuItem(R.id.action_delete);
+        // saved again as it stands, it keeps its reason
+        shadowOf(again).clickMenuItem(R.id.action_save);
         confirm();
         AppTestSupport.waitUntil(again::isFinishing);
+        assertEquals(72, lastSent("MedicalAllowance").get("WelfareReasonID").getAsInt());
+        HMOS_NewWelfareDetailActivity saved = myWaitingClaim(main, "Flu treatment and medicine");
+        shadowOf(saved).clickMenuItem(R.id.action_delete);
+        confirm();
+        AppTestSupport.waitUntil(saved::isFinishing);
         assertEquals(1, AppTestSupport.sent("MedicalAllowance/901").size());
         HMOS_NewWelfareListActivity list = openFromDrawer(main, R.id.nav_welfare, HMOS_NewWelfareListActivity.class);
         assertEquals(0, rows(tab(list, 0)));
