@@ -85,6 +85,7 @@ public class ApproveRequestLeaveRejectListFragment extends Fragment implements S
      * hidden, because mIsAdmin is not yet known.
      */
     private boolean mIsFinishLoad = false;
+    private Call<ResultRequestLeaveRejectModel> mCurrentCall;
 
     public static ApproveRequestLeaveRejectListFragment newInstance() {
         ApproveRequestLeaveRejectListFragment fragment = new ApproveRequestLeaveRejectListFragment();
@@ -363,10 +364,13 @@ public class ApproveRequestLeaveRejectListFragment extends Fragment implements S
             mProgressDialog.setMessage(getString(R.string.loading));
             mProgressDialog.show();
         }
-        HttpManager.getInstance().getService()
-                .getApprovalRequestLeaveRejectMonthList(selectedMonth, selectedRequestRejectStatus.getValue(), mLastItemSelected.getValue(), mLastSelectedTaskStatus.getValue()).enqueue(new Callback<ResultRequestLeaveRejectModel>() {
+        mCurrentCall = HttpManager.getInstance().getService()
+                .getApprovalRequestLeaveRejectMonthList(selectedMonth, selectedRequestRejectStatus.getValue(), mLastItemSelected.getValue(), mLastSelectedTaskStatus.getValue());
+        mCurrentCall.enqueue(new Callback<ResultRequestLeaveRejectModel>() {
             @Override
             public void onResponse(Call<ResultRequestLeaveRejectModel> call, Response<ResultRequestLeaveRejectModel> response) {
+                // Only the most recent request may update the list.
+                if (call != mCurrentCall) return;
                 if (response.isSuccessful()) {
                     // Every completed response path dismisses the dialog and the swipe indicator,
                     // so neither stays on screen after an error.
@@ -399,6 +403,7 @@ public class ApproveRequestLeaveRejectListFragment extends Fragment implements S
 
             @Override
             public void onFailure(Call<ResultRequestLeaveRejectModel> call, Throwable t) {
+                if (call != mCurrentCall) return;
                 dismissProgressDialog();
                 Utils.showDialogError(getContext(), t.getMessage());
             }
