@@ -75,6 +75,7 @@ public class KCAR_NewWelfareListFragment extends Fragment implements SwipeRefres
     private boolean mIsAdmin;
 
     private boolean mIsFinishLoad;
+    private Call<ResultWelfareListDao> mCurrentCall;
 
     public KCAR_NewWelfareListFragment() {
         detailOtStatus = 0;
@@ -300,9 +301,12 @@ public class KCAR_NewWelfareListFragment extends Fragment implements SwipeRefres
             );
         }
 
+        mCurrentCall = response;
         response.enqueue(new Callback<ResultWelfareListDao>() {
             @Override
             public void onResponse(Call<ResultWelfareListDao> call, Response<ResultWelfareListDao> response) {
+                // Only the most recent request may update the list.
+                if (call != mCurrentCall) return;
                 // Closing the dialogs before parsing means they close even when the body turns out
                 // to be an error.
                 dismissProgressDialog();
@@ -351,9 +355,11 @@ public class KCAR_NewWelfareListFragment extends Fragment implements SwipeRefres
 
             @Override
             public void onFailure(Call<ResultWelfareListDao> call, Throwable error) {
-                // A network failure only clears the spinners. No message is shown.
+                if (call != mCurrentCall) return;
+                // A network failure clears the spinners and shows an error while attached.
                 if (getActivity() != null && isAdded()) {
                     dismissProgressDialog();
+                    Utils.showCallServiceError(getContext(), error.getMessage());
                 }
             }
         });
