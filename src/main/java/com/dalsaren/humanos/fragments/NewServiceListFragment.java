@@ -94,6 +94,7 @@ public class NewServiceListFragment extends Fragment implements SwipeRefreshLayo
      * Tab position 0 to 3, mapped to an approval status in callService.
      */
     private int mCurTabIndex;
+    private Call<ResultServiceOnlineDao> mCurrentCall;
 
     public static NewServiceListFragment newInstance(boolean pIsApproved) {
         NewServiceListFragment fragment = new NewServiceListFragment();
@@ -434,9 +435,12 @@ public class NewServiceListFragment extends Fragment implements SwipeRefreshLayo
             call = HttpManager.getInstance().getService().getMyEmployeeServiceList(month, approveStatusParam);
         }
 
+        mCurrentCall = call;
         call.enqueue(new Callback<ResultServiceOnlineDao>() {
             @Override
             public void onResponse(Call<ResultServiceOnlineDao> call, Response<ResultServiceOnlineDao> response) {
+                // Only the most recent request may update the list.
+                if (call != mCurrentCall) return;
                 // Closed before parsing so neither indicator stays up when the body turns out to
                 // be an error.
                 dismissProgressDialog();
@@ -471,10 +475,12 @@ public class NewServiceListFragment extends Fragment implements SwipeRefreshLayo
 
             @Override
             public void onFailure(Call<ResultServiceOnlineDao> call, Throwable t) {
-                // A network failure shows no message. The indicators are closed only while still
+                if (call != mCurrentCall) return;
+                // A network failure closes the indicators and shows an error, only while still
                 // attached.
                 if (getActivity() != null && isAdded()) {
                     dismissProgressDialog();
+                    Utils.showCallServiceError(getContext(), t.getMessage());
                 }
             }
         });
