@@ -75,6 +75,7 @@ public class RequestAttendanceListFragment extends Fragment implements SwipeRefr
     private enumTaskStatus mLastSelectedTaskStatus = enumTaskStatus.Action;
     private boolean mIsAdmin = false;
     private boolean mIsFinishLoad = false;
+    private Call<ResultRequestAttendanceListOnlineDao> mCurrentCall;
 
     public RequestAttendanceListFragment() {
     }
@@ -281,9 +282,12 @@ public class RequestAttendanceListFragment extends Fragment implements SwipeRefr
                     ,String.valueOf(curStatus.getValue()));
         }
 
+        mCurrentCall = call;
         call.enqueue(new Callback<ResultRequestAttendanceListOnlineDao>() {
             @Override
             public void onResponse(Call<ResultRequestAttendanceListOnlineDao> call, Response<ResultRequestAttendanceListOnlineDao> response) {
+                // Only the most recent request may update the list.
+                if (call != mCurrentCall) return;
                 try {
                     dismissProgressDialog();
                     if (response.isSuccessful()) {
@@ -331,10 +335,12 @@ public class RequestAttendanceListFragment extends Fragment implements SwipeRefr
 
             @Override
             public void onFailure(Call<ResultRequestAttendanceListOnlineDao> call, Throwable t) {
-                // A failed call only clears the spinners and shows no error. Nothing is touched
-                // once the fragment is detached.
+                if (call != mCurrentCall) return;
+                // A failed call clears the spinners and shows an error. Nothing is touched once
+                // the fragment is detached.
                 if(getActivity()!=null && isAdded()) {
                     dismissProgressDialog();
+                    Utils.showCallServiceError(getContext(), t.getMessage());
                 }
             }
         });
