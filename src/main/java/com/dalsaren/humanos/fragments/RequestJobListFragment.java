@@ -74,6 +74,7 @@ public class RequestJobListFragment extends Fragment implements SwipeRefreshLayo
 
     private Calendar mReqMonth = Calendar.getInstance(TimeZone.getDefault());
     private int mCurTabIndex;
+    private Call<ResultRequestJobListDao> mCurrentCall;
     private Boolean mIsApprovalMode;
 
     private boolean mEnableDraftRequestJob = false;
@@ -378,9 +379,12 @@ public class RequestJobListFragment extends Fragment implements SwipeRefreshLayo
                     .getRequestJobList(enumParamType.GetMyList.getValue(), 0, status.getValue(), strYearMonth);
         }
 
+        mCurrentCall = result;
         result.enqueue(new Callback<ResultRequestJobListDao>() {
             @Override
             public void onResponse(Call<ResultRequestJobListDao> call, Response<ResultRequestJobListDao> response) {
+                // Only the most recent request may update the list.
+                if (call != mCurrentCall) return;
                 dismissProgressDialog();
 
                 try {
@@ -422,9 +426,11 @@ public class RequestJobListFragment extends Fragment implements SwipeRefreshLayo
 
             @Override
             public void onFailure(Call<ResultRequestJobListDao> call, Throwable t) {
-                // A failed call shows no message. It only stops the progress indicators.
+                if (call != mCurrentCall) return;
+                // A failed call stops the progress indicators and shows an error.
                 if (getActivity() != null && isAdded()) {
                     dismissProgressDialog();
+                    Utils.showCallServiceError(getContext(), t.getMessage());
                 }
             }
         });
