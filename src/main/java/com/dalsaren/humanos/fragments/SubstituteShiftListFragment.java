@@ -55,6 +55,7 @@ public class SubstituteShiftListFragment extends Fragment implements SwipeRefres
     private ProgressDialog mProgressDialog;
     private TabLayout tabStatus;
     private int mCurTabIndex;
+    private Call<ResultRequestSubstituteListModel> mCurrentCall;
     private ImageView ivNext,ivPrevious;
     private TextView tvMonth;
     private Calendar mReqMonth = Calendar.getInstance(TimeZone.getDefault());
@@ -221,9 +222,12 @@ public class SubstituteShiftListFragment extends Fragment implements SwipeRefres
                 ? HttpManager.getInstance().getService().getRequestSubstituteShiftApprovalList(ReqSubstituteDateDisplay, mStatus.getValue(),mLastItemSelected.getValue())
                 : HttpManager.getInstance().getService().getMyRequestSubstituteShiftList(ReqSubstituteDateDisplay, mStatus.getValue());
 
+        mCurrentCall = service;
         service.enqueue(new Callback<ResultRequestSubstituteListModel>() {
             @Override
             public void onResponse(Call<ResultRequestSubstituteListModel> call, Response<ResultRequestSubstituteListModel> response) {
+                // Only the most recent request may update the list.
+                if (call != mCurrentCall) return;
                 // Runs before any attachment check, so the spinner and swipe indicator stop even
                 // when the response turns out to be an error.
                 dismissProgressDialog();
@@ -259,12 +263,14 @@ public class SubstituteShiftListFragment extends Fragment implements SwipeRefres
                 }
             }
 
-            // A network failure only stops the spinner while the fragment is attached; no error
-            // message is shown.
+            // A network failure stops the spinner and shows an error while the fragment is
+            // attached.
             @Override
             public void onFailure(Call<ResultRequestSubstituteListModel> call, Throwable t) {
+                if (call != mCurrentCall) return;
                 if (getActivity() != null && isAdded()) {
                     dismissProgressDialog();
+                    Utils.showCallServiceError(getContext(), t.getMessage());
                 }
             }
         });
