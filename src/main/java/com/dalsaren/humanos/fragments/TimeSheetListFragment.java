@@ -65,6 +65,7 @@ public class TimeSheetListFragment extends Fragment implements SwipeRefreshLayou
     private enumApproverResponsible mLastItemSelected = enumApproverResponsible.NA;
     private enumTaskStatus mLastSelectedTaskStatus = enumTaskStatus.Action;
     private int mCurTabIndex;
+    private Call<ResultTimeSheetListDao> mCurrentCall;
     private Boolean mIsApprovalMode;
     private boolean mIsAdmin = false;
     private boolean mIsFinishLoad = false;
@@ -314,9 +315,12 @@ public class TimeSheetListFragment extends Fragment implements SwipeRefreshLayou
             request = HttpManager.getInstance().getService().getTimeSheetApproveList(dateStr, timeSheetStatus.getValue(), mLastItemSelected.getValue());
         }
 
+        mCurrentCall = request;
         request.enqueue(new Callback<ResultTimeSheetListDao>() {
             @Override
             public void onResponse(Call<ResultTimeSheetListDao> call, Response<ResultTimeSheetListDao> response) {
+                // Only the most recent request may update the list.
+                if (call != mCurrentCall) return;
                 try {
                     // hide indicator
                     dismissProgressDialog();
@@ -357,8 +361,12 @@ public class TimeSheetListFragment extends Fragment implements SwipeRefreshLayou
 
             @Override
             public void onFailure(Call<ResultTimeSheetListDao> call, Throwable t) {
+                if (call != mCurrentCall) return;
                 // hide indicator
                 dismissProgressDialog();
+                if (getActivity() != null && isAdded()) {
+                    Utils.showCallServiceError(getContext(), t.getMessage());
+                }
             }
         });
     }
