@@ -57,6 +57,7 @@ public class TrackNewServiceListFragment extends Fragment implements SwipeRefres
      * first load asks for New requests.
      */
     private int mServiceStatus;
+    private Call<ResultServiceOnlineDao> mCurrentCall;
 
     public static TrackNewServiceListFragment newInstance(boolean isApproved, int year) {
         TrackNewServiceListFragment fragment = new TrackNewServiceListFragment();
@@ -140,9 +141,12 @@ public class TrackNewServiceListFragment extends Fragment implements SwipeRefres
         }
 
         Call<ResultServiceOnlineDao> objCall = HttpManager.getInstance().getService().getNewServiceList(mSelectedYear, mStatus.getValue());
+        mCurrentCall = objCall;
         objCall.enqueue(new Callback<ResultServiceOnlineDao>() {
             @Override
             public void onResponse(@NonNull Call<ResultServiceOnlineDao> call, @NonNull Response<ResultServiceOnlineDao> response) {
+                // Only the most recent request may update the list.
+                if (call != mCurrentCall) return;
                 try {
                     // The spinner is stopped before the body is read. If reading the body throws,
                     // the catch block stops it as well.
@@ -188,6 +192,7 @@ public class TrackNewServiceListFragment extends Fragment implements SwipeRefres
 
             @Override
             public void onFailure(@NonNull Call<ResultServiceOnlineDao> call, @NonNull Throwable t) {
+                if (call != mCurrentCall) return;
                 // A network failure shows a toast only while the fragment is attached.
                 if (getActivity() != null && isAdded()) {
                     dismissRefreshing();
