@@ -252,8 +252,10 @@ public class WarningLettersListFragment extends Fragment implements SwipeRefresh
 
             @Override
             public void onFailure(Call<ResultWarningLetterListData> call, Throwable t) {
-                // A network failure only clears the loading indicators. No message is shown.
+                // A network failure clears the loading indicators and shows an error.
                 dismissProgressDialog();
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), t.getMessage());
             }
         });
     }
