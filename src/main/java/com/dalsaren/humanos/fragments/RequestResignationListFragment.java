@@ -254,7 +254,10 @@ public class RequestResignationListFragment extends Fragment implements SwipeRef
 
             @Override
             public void onFailure(Call<ResultResignListData> call, Throwable t) {
-
+                dismissProgressDialog();
+                if(getActivity() != null && isAdded()) {
+                    Utils.showCallServiceError(getContext(), t.getMessage());
+                }
             }
         });
 
