@@ -171,9 +171,10 @@ public class JobEditorJobsTest {
         assertEquals("T-901", text(screen, R.id.etJobCode));
         assertEquals("Customer Site", text(screen, R.id.tvLocationValue));
         fill(screen, "Install the printer and its driver");
+        ((EditText) screen.findViewById(R.id.etJobCode)).setText("T-901-B");
         JsonObject sent = save(screen);
         assertEquals(901, sent.get("TaskID").getAsLong());
-        assertEquals("T-901", sent.get("JobCode").getAsString());
+        assertEquals("T-901-B", sent.get("JobCode").getAsString());
         assertEquals("Install the printer and its driver", sent.get("JobDetail").getAsString());
         assertEquals(12, sent.get("ProjectID").getAsLong());
         assertEquals(2, sent.get("LocationID").getAsLong());
