@@ -107,6 +107,9 @@ public class ChooseWorkReplaceFragment extends Fragment{
     private void setAdapter(List<WorkReplaceModel> workReplaces){
         mAdapter = new WorkReplacesListAdapter(getActivity(), workReplaces);
         recyclerView.setAdapter(mAdapter);
+        if (search != null && search.getQuery().length() > 0) {
+            mAdapter.getFilter().filter(search.getQuery());
+        }
 
         // The picked item goes straight to the host activity. A host that does not implement
         // FragmentListener fails here with ClassCastException.
@@ -181,7 +184,7 @@ public class ChooseWorkReplaceFragment extends Fragment{
             @Override
             public boolean onQueryTextChange(String newText) {
                 // mAdapter is null until the first list arrives, so the empty catch makes typing
-                // before then a no-op instead of a crash.
+                // before then no crash; setAdapter applies that query once the list loads.
                 try {
                     mAdapter.getFilter().filter(newText);
                 } catch (Exception e) {
