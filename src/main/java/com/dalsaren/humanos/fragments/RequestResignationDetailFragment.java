@@ -463,7 +463,9 @@ public class RequestResignationDetailFragment extends Fragment {
             @Override
             public void onFailure(Call<ResultResignData> call, Throwable t) {
                 dismissProgressDialog();
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded()) {
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                }
             }
         });
     }
