@@ -619,7 +619,8 @@ public class TimeSheetDetailFragment extends Fragment {
             @Override
             public void onFailure(Call<ResultTimeSheetDao> call, Throwable t) {
                 dismissProgressDialog();
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
@@ -693,7 +694,8 @@ public class TimeSheetDetailFragment extends Fragment {
             @Override
             public void onFailure(Call<ResultTimeSheetDao> call, Throwable t) {
                 dismissProgressDialog();
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
@@ -732,7 +734,8 @@ public class TimeSheetDetailFragment extends Fragment {
             @Override
             public void onFailure(Call<ResultTimeSheetDao> call, Throwable t) {
                 dismissProgressDialog();
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
@@ -770,7 +773,8 @@ public class TimeSheetDetailFragment extends Fragment {
             @Override
             public void onFailure(Call<ResultTimeSheetDao> call, Throwable t) {
                 dismissProgressDialog();
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
 
