@@ -456,7 +456,8 @@ public class SubstituteShiftApproveFragment extends Fragment {
             @Override
             public void onFailure(Call<ResultRequestSubstituteListModel> call, Throwable t) {
                 hideProgressDialog(progressDialog);
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
