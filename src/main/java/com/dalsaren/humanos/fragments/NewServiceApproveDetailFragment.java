@@ -603,7 +603,8 @@ public class NewServiceApproveDetailFragment extends Fragment {
             @Override
             public void onFailure(Call<ResultServiceOnlineDao> call, Throwable t) {
                 dismissProgressDialog();
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
 
@@ -640,7 +641,8 @@ public class NewServiceApproveDetailFragment extends Fragment {
             @Override
             public void onFailure(Call<ResultServiceOnlineDao> call, Throwable t) {
                 dismissProgressDialog();
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
