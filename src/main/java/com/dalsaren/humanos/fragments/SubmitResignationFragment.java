@@ -446,7 +446,9 @@ public class SubmitResignationFragment extends Fragment implements CalendarDateP
             @Override
             public void onFailure(Call<ResultSubmitResignationData> call, Throwable t) {
                 dismissProgressDialog();
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded()) {
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                }
             }
         });
     }
