@@ -253,7 +253,8 @@ public class RequestLoginFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResultDataDao> call, Throwable t) {
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
@@ -313,7 +314,8 @@ public class RequestLoginFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResultRequestLoginDao> call, Throwable t) {
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
@@ -430,7 +432,8 @@ public class RequestLoginFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResultDataDao> call, Throwable t) {
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
