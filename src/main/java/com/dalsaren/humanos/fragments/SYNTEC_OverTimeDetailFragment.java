@@ -1035,7 +1035,8 @@ public class SYNTEC_OverTimeDetailFragment extends Fragment implements
             @Override
             public void onFailure(Call<ResultRequestOvertimeDao> call, Throwable t) {
                 dismissProgressDialog(progressDoalog);
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
@@ -1207,7 +1208,8 @@ public class SYNTEC_OverTimeDetailFragment extends Fragment implements
             @Override
             public void onFailure(Call<ResultRequestOvertimeDao> call, Throwable t) {
                 dismissProgressDialog(progressDoalog);
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
@@ -1247,7 +1249,8 @@ public class SYNTEC_OverTimeDetailFragment extends Fragment implements
             @Override
             public void onFailure(Call<ResultRequestOvertimeDao> call, Throwable t) {
                 dismissProgressDialog(progressDoalog);
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
