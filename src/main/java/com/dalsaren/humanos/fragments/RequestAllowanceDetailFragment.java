@@ -1009,7 +1009,8 @@ public class RequestAllowanceDetailFragment extends Fragment implements Calendar
             @Override
             public void onFailure(Call<ResultExpenseItemOnlineDao> call, Throwable t) {
                 hideProgressDialog(progressDialog);
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
@@ -1054,7 +1055,8 @@ public class RequestAllowanceDetailFragment extends Fragment implements Calendar
             @Override
             public void onFailure(Call<ResultExpenseItemOnlineDao> call, Throwable t) {
                 hideProgressDialog(progressDialog);
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
@@ -1095,7 +1097,8 @@ public class RequestAllowanceDetailFragment extends Fragment implements Calendar
             @Override
             public void onFailure(Call<ResultExpenseItemOnlineDao> call, Throwable t) {
                 hideProgressDialog(progressDialog);
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
 
@@ -1139,7 +1142,8 @@ public class RequestAllowanceDetailFragment extends Fragment implements Calendar
             @Override
             public void onFailure(Call<ResultExpenseItemOnlineDao> call, Throwable t) {
                 hideProgressDialog(progressDialog);
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
@@ -1182,7 +1186,8 @@ public class RequestAllowanceDetailFragment extends Fragment implements Calendar
             @Override
             public void onFailure(Call<ResultExpenseItemOnlineDao> call, Throwable t) {
                 hideProgressDialog(progressDialog);
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
@@ -1525,7 +1530,8 @@ public class RequestAllowanceDetailFragment extends Fragment implements Calendar
             @Override
             public void onFailure(Call<ResultExpenseInitialData> call, Throwable t) {
                 hideProgressDialog(progressDialog);
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
