@@ -479,7 +479,8 @@ public class RequestTimeSheetDetailFragment extends Fragment implements RadialTi
             @Override
             public void onFailure(Call<ResultTimeSheetDao> call, Throwable t) {
                 hideProgressDialog();
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
@@ -624,7 +625,8 @@ public class RequestTimeSheetDetailFragment extends Fragment implements RadialTi
             @Override
             public void onFailure(Call<ResultTimeSheetDao> call, Throwable t) {
                 hideProgressDialog();
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded())
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
             }
         });
     }
