@@ -286,11 +286,7 @@ public class ExpenseJobsTest {
         assertEquals("8.4", text(detail, R.id.etAmountExpense));
 
         // saved, the claim keeps the route's places
-        detail.findViewById(R.id.lyt_expense_types).performClick();
-        Intent typeRequest = shadowOf(detail).getNextStartedActivityForResult().intent;
-        ExpenseTypeActivity types = OvertimeJobsTest.build(ExpenseTypeActivity.class, typeRequest);
-        row(types, 0).findViewById(R.id.lyt_parent).performClick();
-        returnResult(detail, typeRequest, types);
+        chooseTheFirstExpenseType(detail);
         ((EditText) detail.findViewById(R.id.etAmountExpense)).setText("8.4");
         shadowOf(detail).clickMenuItem(R.id.action_save);
         confirm();
@@ -460,13 +456,18 @@ public class ExpenseJobsTest {
         assertEquals("Sam Manager", ((TextView) row(waiting, 2).findViewById(R.id.tvName)).getText().toString());
     }
 
-    /** Claims a taxi of 90 with the note given on the new claim's form, and saves it. */
-    private static void saveATaxiClaim(ExpenseDetailActivity detail, String note) {
+    /** Picks the first expense type of the claim form's type list. */
+    private static void chooseTheFirstExpenseType(ExpenseDetailActivity detail) {
         detail.findViewById(R.id.lyt_expense_types).performClick();
         Intent typeRequest = shadowOf(detail).getNextStartedActivityForResult().intent;
         ExpenseTypeActivity types = OvertimeJobsTest.build(ExpenseTypeActivity.class, typeRequest);
         row(types, 0).findViewById(R.id.lyt_parent).performClick();
         returnResult(detail, typeRequest, types);
+    }
+
+    /** Claims a taxi of 90 with the note given on the new claim's form, and saves it. */
+    private static void saveATaxiClaim(ExpenseDetailActivity detail, String note) {
+        chooseTheFirstExpenseType(detail);
         ((EditText) detail.findViewById(R.id.etAmountExpense)).setText("90");
         ((EditText) detail.findViewById(R.id.etNote)).setText(note);
         shadowOf(detail).clickMenuItem(R.id.action_save);
