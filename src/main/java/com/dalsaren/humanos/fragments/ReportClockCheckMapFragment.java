@@ -416,24 +416,22 @@ public class ReportClockCheckMapFragment extends Fragment implements OnMapReadyC
 
                             @Override
                             public void onLoadFailed(Drawable errorDrawable) {
-                                ivMarkerAvatar.setImageDrawable(getResources().getDrawable(R.drawable.unknown_avatar));
-                                mMarker = googleMap.addMarker(new MarkerOptions().position(location)
-                                        .title(Utils.getBlankIfStringNullOrEmpty(item.getFName() + " " + item.getLName()))
-                                        .icon(BitmapDescriptorFactory.fromBitmap(createDrawableFromView(getActivity(), marker))));
-                                if (pItemsSelected != null) {
-                                    mMarker.showInfoWindow();
-                                }
+                                addUnknownAvatarMarker(location, item, pItemsSelected);
                             }
                         });
             } else {
-                ivMarkerAvatar.setImageDrawable(getResources().getDrawable(R.drawable.unknown_avatar));
-                mMarker = googleMap.addMarker(new MarkerOptions().position(location)
-                        .title(Utils.getBlankIfStringNullOrEmpty(item.getFName() + " " + item.getLName()))
-                        .icon(BitmapDescriptorFactory.fromBitmap(createDrawableFromView(getActivity(), marker))));
-                if (pItemsSelected != null) {
-                    mMarker.showInfoWindow();
-                }
+                addUnknownAvatarMarker(location, item, pItemsSelected);
             }
+        }
+    }
+
+    private void addUnknownAvatarMarker(LatLng location, MapReportItemDao item, MapReportItemDao pItemsSelected) {
+        ivMarkerAvatar.setImageDrawable(getResources().getDrawable(R.drawable.unknown_avatar));
+        mMarker = googleMap.addMarker(new MarkerOptions().position(location)
+                .title(Utils.getBlankIfStringNullOrEmpty(item.getFName() + " " + item.getLName()))
+                .icon(BitmapDescriptorFactory.fromBitmap(createDrawableFromView(getActivity(), marker))));
+        if (pItemsSelected != null) {
+            mMarker.showInfoWindow();
         }
     }
 
