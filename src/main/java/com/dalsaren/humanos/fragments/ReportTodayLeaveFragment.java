@@ -124,6 +124,7 @@ public class ReportTodayLeaveFragment  extends Fragment implements SwipeRefreshL
         lytSwipeRefresh.setColorSchemeResources(R.color.new_blue);
 
         // The loader opens each time the view is created. It closes on success, error or failure.
+        dismissProgressDialog();
         mProgressDialog = new ProgressDialog(getContext());
         mProgressDialog.setIndeterminate(true);
         mProgressDialog.setMessage("Loading...");
@@ -220,7 +221,7 @@ public class ReportTodayLeaveFragment  extends Fragment implements SwipeRefreshL
 
     private void setAdapter(List<LeaveReportItemDao> reports) {
         mLeaveReport = reports;
-        List<LeaveReportItemDao> list = ApplyFilter();
+        List<LeaveReportItemDao> list = mLeaveReport;
 
         //show empty text
         tvEmpty.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
@@ -230,6 +231,7 @@ public class ReportTodayLeaveFragment  extends Fragment implements SwipeRefreshL
 
         //bind to recycler view
         recyclerView.setAdapter(adapter);
+        ApplyFilter();
 
         dismissProgressDialog();
     }
@@ -237,7 +239,7 @@ public class ReportTodayLeaveFragment  extends Fragment implements SwipeRefreshL
 
     private void refreshList(List<LeaveReportItemDao> reports) {
         mLeaveReport = reports;
-        List<LeaveReportItemDao> list = ApplyFilter();
+        List<LeaveReportItemDao> list = mLeaveReport;
 
         //show empty text
         tvEmpty.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
@@ -250,6 +252,7 @@ public class ReportTodayLeaveFragment  extends Fragment implements SwipeRefreshL
         //Reload new data
         adapter.swapItems(list);
         adapter.notifyDataSetChanged();
+        ApplyFilter();
         recyclerView.getLayoutManager().scrollToPosition(firstVisibleItemPosition);
 
         dismissProgressDialog();
