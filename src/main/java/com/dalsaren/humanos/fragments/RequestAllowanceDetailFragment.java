@@ -199,8 +199,12 @@ public class RequestAllowanceDetailFragment extends Fragment implements Calendar
                     mExpense.getExpenseStatus() == enumExpenseStatus.Rejected.getValue())) {
                     return;
                 }
-                mOptionMenu.findItem(R.id.action_save).setVisible(mExpense.getIsVisibleOptionMenu());
-                mOptionMenu.findItem(R.id.action_delete).setVisible(false);
+                if (mOptionMenu.findItem(R.id.action_save) != null) {
+                    mOptionMenu.findItem(R.id.action_save).setVisible(mExpense.getIsVisibleOptionMenu());
+                }
+                if (mOptionMenu.findItem(R.id.action_delete) != null) {
+                    mOptionMenu.findItem(R.id.action_delete).setVisible(false);
+                }
             }
             super.onCreateOptionsMenu(menu, menuInflater);
         }
@@ -1324,13 +1328,13 @@ public class RequestAllowanceDetailFragment extends Fragment implements Calendar
                     etAmountExpense.setEnabled(true);
                     etAmountExpense.setHint(mSelectedExpenseType.getUnitHint());
 
-                    // Double.parseDouble accepts no grouping commas. When parsing fails, the error
+                    // A US-locale NumberFormat reads grouping commas. When parsing fails, the error
                     // dialog shows and the total is computed from 0, so it reads 0.
                     if (!Utils.isStringNullOrEmpty(etAmountExpense.getText().toString())) {
                         Double amount = 0.0;
                         try {
-                            amount = Double.parseDouble(etAmountExpense.getText().toString());
-                        } catch (NumberFormatException e) {
+                            amount = NumberFormat.getInstance(Locale.US).parse(etAmountExpense.getText().toString()).doubleValue();
+                        } catch (ParseException e) {
                             e.printStackTrace();
                             CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> {
                                 builder.message(getString(R.string.hint_expense_cost_invalid_format));
