@@ -65,8 +65,9 @@ class RequestOvertimeCallback implements Callback<ResultRequestOvertimeListOnlin
 
     @Override
     public void onFailure(Call<ResultRequestOvertimeListOnlineDao> call, Throwable t) {
-        // Network failures produce no message.
+        // Network failures are shown only while the fragment is attached to an activity.
         if (calendarFragment.getActivity() != null && calendarFragment.isAdded()) {
+            Utils.showCallServiceError(calendarFragment.getContext(), t.getMessage());
         }
 
     }
