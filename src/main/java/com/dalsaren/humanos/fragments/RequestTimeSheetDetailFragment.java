@@ -325,7 +325,10 @@ public class RequestTimeSheetDetailFragment extends Fragment implements RadialTi
             if (v == lytProject) {
                 Intent intent = new Intent(getActivity(), ChooseProjectTimeSheetActivity.class);
                 // This reads mTimeSheetDetail. For an existing entry, that field is set only once
-                // getTimeSheetDetail has returned.
+                // getTimeSheetDetail has returned, so the row does nothing until then.
+                if (mTimeSheetDetail == null) {
+                    return;
+                }
                 intent.putExtra("EXTRA_PROJECT_ID", mTimeSheetDetail.getProjectID());
                 startActivityForResult(intent, 1);
 
