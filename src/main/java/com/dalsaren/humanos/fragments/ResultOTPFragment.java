@@ -37,6 +37,7 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -81,6 +82,18 @@ public class ResultOTPFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_result_otp, container, false);
         initInstances(view);
         return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     private TextView tvName;
@@ -381,11 +394,12 @@ public class ResultOTPFragment extends Fragment {
     };
 
     /**
-     * Enables login only when both fields are non-empty; their contents are not compared.
+     * Enables login only when both fields are non-empty and their contents match.
      */
     private void validate(){
         btnLogin.setEnabled( etPassword.getText().length() > 0 &&
-                etConfPassword.getText().length() > 0);
+                etConfPassword.getText().length() > 0 &&
+                etPassword.getText().toString().equals(etConfPassword.getText().toString()));
     }
 
     /**
