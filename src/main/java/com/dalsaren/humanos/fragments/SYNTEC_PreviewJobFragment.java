@@ -349,8 +349,10 @@ public class SYNTEC_PreviewJobFragment extends Fragment {
             @Override
             public void onFailure(Call<ResultTaskHaveOvertimeText> call,
                                   Throwable t) {
-                Utils.showWarningMessageDialog(getContext(),
-                        getString(R.string.error), getString(R.string.not_found_item));
+                if (getActivity() != null && isAdded()) {
+                    Utils.showWarningMessageDialog(getContext(),
+                            getString(R.string.error), getString(R.string.not_found_item));
+                }
             }
         });
     }
