@@ -112,7 +112,7 @@ public class SelectCountryFragment extends Fragment {
             public void onResponse(Call<ResultCountryListDao> call, Response<ResultCountryListDao> response) {
                 // Hidden before any branch, so the dialog also goes away when the body is null and
                 // nothing else is shown.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     ResultCountryListDao resultCountryListDao = response.body();
                     if (resultCountryListDao != null) {
@@ -132,7 +132,7 @@ public class SelectCountryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResultCountryListDao> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Utils.showDialogError(SelectCountryFragment.this.getContext(), t.getMessage());
             }
         });
