@@ -524,6 +524,7 @@ public class SelectLocationFragment extends Fragment
                 }
 
                 FusedLocationProviderClient fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(activity);
+                LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, createLocationRequest(), this);
                 // Tying the listener to the activity removes it when the activity stops, so a late
                 // result cannot touch views of a stopped screen.
                 fusedLocationProviderClient.getLastLocation().addOnSuccessListener(requireActivity(), new OnSuccessListener<Location>() {
@@ -880,6 +881,7 @@ public class SelectLocationFragment extends Fragment
     @Override
     public void onStop() {
         EventBus.getDefault().unregister(this);
+        mGoogleApiClient.disconnect();
         super.onStop();
 
     }
@@ -1147,6 +1149,9 @@ public class SelectLocationFragment extends Fragment
                 listener.onLocationItemClicked(mLastSelectedLocation, mCurrentLocation);
                 return;
             }
+            if (mCurrentLocation == null) {
+                return;
+            }
 
             Double lat = Double.parseDouble(mLastSelectedLocation.getLatitude());
             Double longi = Double.parseDouble(mLastSelectedLocation.getLongitude());
@@ -1180,6 +1185,10 @@ public class SelectLocationFragment extends Fragment
             }
 
         } else {
+
+            if (mCurrentLocation == null) {
+                return;
+            }
 
             Double lat = Double.parseDouble(mLastSelectedLocation.getLatitude());
             Double longi = Double.parseDouble(mLastSelectedLocation.getLongitude());
@@ -1263,11 +1272,9 @@ public class SelectLocationFragment extends Fragment
                                 }
                             }
 
-                            // The normal icon needs all five boxes set, including both sort
-                            // directions. With the default of descending cleared, any dialog
-                            // result leaves the icon active unless both sort boxes come back
-                            // checked.
-                            if (mIsChkAscDistance && mIsChkDescDistance && mIsChkOffice && mIsChkClient && mIsChkPrivate) {
+                            // The normal icon needs the default state: ascending set, descending
+                            // cleared, and all three location types set.
+                            if (mIsChkAscDistance && !mIsChkDescDistance && mIsChkOffice && mIsChkClient && mIsChkPrivate) {
                                 mMenuItemFilter.setIcon(R.drawable.ic_filter_normal);
                             } else {
                                 mMenuItemFilter.setIcon(R.drawable.ic_filter_active);
