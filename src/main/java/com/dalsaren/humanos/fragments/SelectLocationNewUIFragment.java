@@ -249,6 +249,12 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
     @Override
     public void onDestroy() {
         dismissProgressDialog();
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+        }
         super.onDestroy();
     }
 
@@ -560,7 +566,7 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
             tvLocationName.setText(Utils.getLocalizedContext().getString(R.string.no_location));
         }
 
-        if(tvLocationName.getText() != Utils.getLocalizedContext().getString(R.string.no_nearby_location)) {
+        if(!Utils.getLocalizedContext().getString(R.string.no_nearby_location).contentEquals(tvLocationName.getText())) {
             tvLocationName.setError(null);
         }
     }
@@ -1129,11 +1135,9 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
                 if (lat > 0 && lng > 0) {
                     int distance = (int) Utils.calculateDistance(lat, lng, mCurrentLocation);
                     //Confirm if QRCodeOption is always visible for job or not
-                    if (((pLocation.getQRCodeOptionValue() & enumQRCodeOption.AlwaysVisibleForJob.getValue()) > 0) && mCallerType == 3) {
-                        return;
-                    }
+                    boolean isAlwaysVisibleForJob = ((pLocation.getQRCodeOptionValue() & enumQRCodeOption.AlwaysVisibleForJob.getValue()) > 0) && mCallerType == 3;
 
-                    if (distance > validDistance) {
+                    if (!isAlwaysVisibleForJob && distance > validDistance) {
                         // Only NOT_ALLOW blocks here. Any other job behaviour still reaches the
                         // confirm dialog even when the user is too far away.
                         if (Utils.getJobCheckInOverDistBehavior() == enumJobCheckInOverDistanceBehavior.NOT_ALLOW) {
@@ -1291,6 +1295,9 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
         }
         else if (mCallerType == 4){
             if (mLastSelectedLocation.getLatitude() != null && mLastSelectedLocation.getLongitude() != null) {
+                if (mCurrentLocation == null) {
+                    return;
+                }
                 Double lat = Double.parseDouble(mLastSelectedLocation.getLatitude());
                 Double lng = Double.parseDouble(mLastSelectedLocation.getLongitude());
                 int distance = (int) Utils.calculateDistance(lat, lng, mCurrentLocation);
@@ -1323,6 +1330,9 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
             }
         }
         else {
+            if (mCurrentLocation == null) {
+                return;
+            }
             Double lat = Double.parseDouble(mLastSelectedLocation.getLatitude());
             Double lng = Double.parseDouble(mLastSelectedLocation.getLongitude());
             int distance = (int) Utils.calculateDistance(lat, lng, mCurrentLocation);
@@ -1649,9 +1659,13 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
         // leaves the previous detection untouched.
         mFoundBeacon = DBUtils.getMasBeacon(major, minor);
         if (mFoundBeacon != null) {
-            mLocationIdentifyType = enumLocationIdentifyType.Beacon;
             MainApplication application = (MainApplication) Contextor.getInstance().getContext().getApplicationContext();
             MasLocation oMasLocation = application.getDaoSession().getMasLocationDao().load(mFoundBeacon.getLocationId());
+            if (oMasLocation == null) {
+                dismissProgressDialog();
+                return;
+            }
+            mLocationIdentifyType = enumLocationIdentifyType.Beacon;
             mFoundLocation = oMasLocation;
             mSelectedLocation = oMasLocation;
 
@@ -1699,7 +1713,7 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
             // The beacon row is shown only when both the beacon and its location exist locally.
             // Otherwise the header is hidden and the previous rows stay in the adapter.
             MasLocation pLocation = mFoundBeacon != null ? DBUtils.getLocationById(mFoundBeacon.getLocationId()) : null;
-            if (mFoundBeacon != null && pLocation != null) {
+            if (mBeaconAdapter != null && mFoundBeacon != null && pLocation != null) {
                 List<MasBeacon> beacons = new ArrayList<>();
                 beacons.add(mFoundBeacon);
                 mBeaconAdapter.swapItems(beacons);
