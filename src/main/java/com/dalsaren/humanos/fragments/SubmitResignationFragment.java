@@ -206,6 +206,7 @@ public class SubmitResignationFragment extends Fragment implements CalendarDateP
 
     private void preivew() {
         Intent intent = new Intent(getActivity(), KCAR_RequestResignationDetailActivity.class);
+        if (mRequestResignation == null) return;
         intent.putExtra("EXTRA_REQUEST_RESIGNATION_ID", mRequestResignation.getRequestResignationID());
         intent.putExtra("EXTRA_OBJ_REQUEST_RESIGNATION", mRequestResignation);
         intent.putExtra("EXTRA_IS_PREVIEW", true);
@@ -294,13 +295,13 @@ public class SubmitResignationFragment extends Fragment implements CalendarDateP
                             .show(getParentFragmentManager(), TAG_LAST_WORKING_DATE_PICKER);
                     break;
                 case R.id.lyt_ReturnAssetDate:
-                    // The return-asset date stays null until the picker is opened or data is
+                    // The return-asset date stays null until a date is chosen or data is
                     // loaded. Until then prepareSubmitData sends no return date.
-                    if(mSelectorReturnAssetDate == null) mSelectorReturnAssetDate = Calendar.getInstance();
+                    Calendar preselectReturnAssetDate = mSelectorReturnAssetDate != null ? mSelectorReturnAssetDate : Calendar.getInstance();
                     new CalendarDatePickerDialogFragment()
                             .setOnDateSetListener(SubmitResignationFragment.this)
                             .setFirstDayOfWeek(1)
-                            .setPreselectedDate(mSelectorReturnAssetDate.get(Calendar.YEAR), mSelectorReturnAssetDate.get(Calendar.MONTH), mSelectorReturnAssetDate.get(Calendar.DAY_OF_MONTH))
+                            .setPreselectedDate(preselectReturnAssetDate.get(Calendar.YEAR), preselectReturnAssetDate.get(Calendar.MONTH), preselectReturnAssetDate.get(Calendar.DAY_OF_MONTH))
                             .show(getParentFragmentManager(), TAG_RETURN_ASSET_DATE_PICKER);
                     break;
             }
@@ -325,6 +326,7 @@ public class SubmitResignationFragment extends Fragment implements CalendarDateP
             tvLastWorkingDate.setText(Utils.getDateString(mSelectorLastWorkingDate, Constant.FullDateFormatDMY3));
 
         }else if (mDatePickerDialog.getTag().equals(TAG_RETURN_ASSET_DATE_PICKER)) {
+            if (mSelectorReturnAssetDate == null) mSelectorReturnAssetDate = Calendar.getInstance();
             mSelectorReturnAssetDate.set(year, monthOfYear, dayOfMonth);
             tvReturnAssetDate.setText(Utils.getDateString(mSelectorReturnAssetDate, Constant.FullDateFormatDMY3));
 
@@ -447,7 +449,9 @@ public class SubmitResignationFragment extends Fragment implements CalendarDateP
             public void onFailure(Call<ResultSubmitResignationData> call, Throwable t) {
                 dismissProgressDialog();
                 if (getActivity() != null && isAdded()) {
+                    if (getActivity() != null && isAdded()) {
                     Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                }
                 }
             }
         });
