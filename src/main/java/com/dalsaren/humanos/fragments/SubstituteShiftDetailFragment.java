@@ -203,13 +203,14 @@ public class SubstituteShiftDetailFragment extends Fragment implements RadialTim
             }
 
             // Rebuilds the employee and shift selections from the loaded request, so saving
-            // without changes resends the same values. The shift's date is not copied here.
+            // without changes resends the same values. The shift's date is copied as well.
             mSelectedEmployee =new EmployeeModel();
             mSelectedEmployee.setUserID(mReqSubstShift.getToUserID());
             mSelectedEmployee.setReqFullName(mReqSubstShift.getSubsFullName());
 
             mSelectTimeAttendance =new TimeAttendanceDataItem();
             mSelectTimeAttendance.setTimeAttendanceID(mReqSubstShift.getTimeAttendanceID());
+            mSelectTimeAttendance.setOnDate(mReqSubstShift.getOnDate());
             mSelectTimeAttendance.setValidClockInTime(mReqSubstShift.getValidClockInTime());
             mSelectTimeAttendance.setValidClockOutTime(mReqSubstShift.getValidClockOutTime());
 
@@ -437,6 +438,10 @@ public class SubstituteShiftDetailFragment extends Fragment implements RadialTim
                 SubstituteShiftDetailFragment.this.getActivity().finish();
                 return true;
             case R.id.action_save:
+                if(mReqSubstShift==null){
+                    Utils.showWarningMessageDialog(getContext(), getString(R.string.error), getString(R.string.not_found_item));
+                    return true;
+                }
                 // An invalid form still consumes the menu event. The errors on the fields tell the
                 // user what is missing.
                 if(!validateRequiredData()){
@@ -465,7 +470,7 @@ public class SubstituteShiftDetailFragment extends Fragment implements RadialTim
         mReqSubstShift.setReqSubstituteStatus(enumReqSubstituteStatus.Waiting.getValue());
         mReqSubstShift.setRequestBy(PreferenceManager.getInstance().getUserId());
         mReqSubstShift.setRequestTime(new Date());
-        mReqSubstShift.setIsAllowForwardOT("Y");
+        mReqSubstShift.setIsAllowForwardOT(IsAllowForward);
         mReqSubstShift.setIsDeleted("N");
     }
 
@@ -536,10 +541,10 @@ public class SubstituteShiftDetailFragment extends Fragment implements RadialTim
             }
             @Override
             public void onFailure(Call<ResultRequestSubstituteListModel> call, Throwable t) {
-                // The activity check runs before touching the dialog, so a failure that arrives
-                // after the fragment has been detached is ignored.
+                // The dialog is always dismissed; the activity check then skips the toast for a
+                // failure that arrives after the fragment has been detached.
+                dismissProgressDialog(mProgressDialog);
                 if (getActivity() != null && isAdded()) {
-                    dismissProgressDialog(mProgressDialog);
                     Utils.showToast(Contextor.getInstance().getContext().getResources().getString(R.string.error_network));
                 }
             }
