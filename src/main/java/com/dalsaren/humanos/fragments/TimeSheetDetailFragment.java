@@ -214,7 +214,10 @@ public class TimeSheetDetailFragment extends Fragment {
     public void onMessageEvent(EventBusMessage event) {
         switch (event.getTopic()) {
             case LOAD_TIMESHEET:
+                EventBus.getDefault().removeStickyEvent(event);
                 getTimeSheetInitialData(mTimeSheetID);
+                if (mSelectDate == null || mTimeSheet == null)
+                    break;
                 showLeave();
                 getHolidayOnDate(mSelectDate);
                 getTimeSheetOnDateChanged(mSelectDate);
