@@ -293,7 +293,7 @@ public class TryVerifyDialog extends DialogFragment {
 
     private boolean canAuthenticateWithStrongBiometrics() {
         return BiometricManager.from(Contextor.getInstance().getContext())
-                .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) ==
+                .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) ==
                 BiometricManager.BIOMETRIC_SUCCESS;
     }
 
