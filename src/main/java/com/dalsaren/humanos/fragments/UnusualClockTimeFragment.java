@@ -684,6 +684,8 @@ public class UnusualClockTimeFragment extends Fragment implements GoogleApiClien
     @Override
     public void onDestroy() {
         dismissProgressDialog();
+        if (mGoogleApiClient != null)
+            mGoogleApiClient.disconnect();
         super.onDestroy();
     }
 
@@ -1115,6 +1117,9 @@ public class UnusualClockTimeFragment extends Fragment implements GoogleApiClien
                                 // was detached while the call was pending.
                                 if (isAdded() && !Utils.isStringNullOrEmpty(mNonceReqToken))
                                     submitRequestAttendanceMultipart();
+                            } else {
+                                EventBus.getDefault().post(new EventBusMessage(EventBusMessage.enumTopic.ERROR, response.message()));
+                                btnClockCheck.setEnabled(true);
                             }
 
                         } else {
