@@ -149,6 +149,12 @@ public class UserLocationFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
+    }
+
     @SuppressLint("NotifyDataSetChanged")
     private void getUsersLocation() {
         Call<ResultUsersLocationDao> call = HttpManager.getInstance().getService()
@@ -158,6 +164,7 @@ public class UserLocationFragment extends Fragment {
             @Override
             public void onResponse(Call<ResultUsersLocationDao> call, Response<ResultUsersLocationDao> response) {
                 dismissProgressDialog();
+                if (getContext() == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     ResultUsersLocationDao responseDao = response.body();
                     // A body that is present but reports a non-success code shows its error
@@ -187,6 +194,7 @@ public class UserLocationFragment extends Fragment {
             @Override
             public void onFailure(Call<ResultUsersLocationDao> call, Throwable t) {
                 dismissProgressDialog();
+                if (getContext() == null) return;
                 Utils.showDialogError(getContext(), t.getMessage());
             }
         });
@@ -275,6 +283,7 @@ public class UserLocationFragment extends Fragment {
             @Override
             public void onResponse(Call<ResultUserLocationDao> call, Response<ResultUserLocationDao> response) {
                 dismissProgressDialog();
+                if (getContext() == null) return;
                 // Success needs an HTTP success, a non-null body and a SUCCESS error code. Any
                 // other response shows the HTTP status message.
                 if (response.isSuccessful() && response.body() != null && response.body().getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
