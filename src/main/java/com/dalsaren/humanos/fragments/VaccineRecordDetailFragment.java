@@ -670,13 +670,14 @@ public class VaccineRecordDetailFragment extends Fragment implements RadialTimeP
                                 mReqVaccineSubTypeList = vaccineData.getRequestVaccineSubtypesList();
 
 
-                                // When the record's sub-type ID matches a fetched sub-type, the
-                                // record's stored brand and manufacturer are restored and both
+                                // When the record's sub-type ID matches a fetched sub-type that is
+                                // still selected, the record's stored brand and manufacturer are restored and both
                                 // rows are shown. This undoes the hiding done in bindData before
                                 // the list arrived.
                                 if (reqVaccineRecordItem != null) {
                                     for (RequestVaccineSubType item : mReqVaccineSubTypeList) {
-                                        if (reqVaccineRecordItem.getVaccineSubTypeID() == item.getVaccineSubTypeID()) {
+                                        if (reqVaccineRecordItem.getVaccineSubTypeID() == item.getVaccineSubTypeID()
+                                                && mReqVaccineSubTypeItem.getVaccineSubTypeID() == item.getVaccineSubTypeID()) {
                                             tvVaccineBrand.setText(reqVaccineRecordItem.getVaccineName());
                                             etManufacturer.setText(reqVaccineRecordItem.getManufacturer());
                                             lyt_vaccine_brand.setVisibility(View.VISIBLE);
