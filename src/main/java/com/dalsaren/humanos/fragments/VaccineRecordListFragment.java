@@ -117,14 +117,18 @@ public class VaccineRecordListFragment extends Fragment
     }
 
     private void callService() {
+        final int requestYear = mSelectedYear;
         Call<ResultVaccineRecordListDao> call = HttpManager
                 .getInstance()
                 .getService()
-                .getYearVaccine(mSelectedYear);
+                .getYearVaccine(requestYear);
 
         call.enqueue(new Callback<ResultVaccineRecordListDao>() {
             @Override
             public void onResponse(Call<ResultVaccineRecordListDao> call, Response<ResultVaccineRecordListDao> response) {
+                if (requestYear != mSelectedYear) {
+                    return;
+                }
                 // A missing body or data throws inside this block. The catch shows the exception
                 // message instead of letting the callback fail.
                 try {
@@ -147,9 +151,9 @@ public class VaccineRecordListFragment extends Fragment
                             Set<String> hashSet = new LinkedHashSet<>(headerList2);
                             ArrayList<String> headerList = new ArrayList<>(hashSet);
 
-                            // Only the first successful load builds the adapter with headers.
-                            // Later loads reuse it and hand it the items alone.
-                            if (mAdapter == null) {
+                            // The adapter is built when there is none on the current list view;
+                            // later loads hand it the items alone, and it regroups them.
+                            if (mAdapter == null || recyclerView.getAdapter() != mAdapter) {
                                 setAdapter(allDataList, headerList);
                             } else {
                                 refreshList(allDataList);
@@ -204,11 +208,8 @@ public class VaccineRecordListFragment extends Fragment
         recyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
 
-        // The item click listener is attached only if the flag is true when the adapter is built.
-        // A later change to the flag does not add or remove it.
-        if (isEmployeeCanUpdatePersonalInfo) {
-            mAdapter.setOnItemClickListener(clickListener);
-        }
+        // The item click listener is always attached; it checks the flag at click time.
+        mAdapter.setOnItemClickListener(clickListener);
     }
 
     private void refreshList(List<RequestVaccineRecordItem> items) {
@@ -290,6 +291,9 @@ public class VaccineRecordListFragment extends Fragment
     VaccineRecordWithHeaderListAdapter.OnItemClickListener clickListener = new VaccineRecordWithHeaderListAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View view, RequestVaccineRecordItem obj) {
+            if (!isEmployeeCanUpdatePersonalInfo) {
+                return;
+            }
             Intent intent = new Intent(getActivity(), VaccineRecordDetailActivity.class);
             intent.putExtra("EXTRA_OBJ_ID", obj.getVaccineRecordID());
             intent.putExtra("EXTRA_OBJ", obj);
