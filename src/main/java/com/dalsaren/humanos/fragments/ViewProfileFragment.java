@@ -130,6 +130,7 @@ public class ViewProfileFragment extends Fragment {
 
     private ProgressDialog mProgressDialog;
     List<ContactBiographyModel> mBiographyList;
+    private String mEmergencyContactTel;
     ContactDataItem mMyProfile;
     private boolean mIsShowSensitivePersonalInfo = false;
 
@@ -315,12 +316,11 @@ public class ViewProfileFragment extends Fragment {
                     Intent openWorkPositionHierarchy = new Intent(getActivity(), WorkPositionHierarchyListActivity.class);
                     startActivity(openWorkPositionHierarchy);
                 }
-                // Dialing uses only the first biography entry. Before the first response arrives
-                // mBiographyList is null, and an empty list makes get(0) throw. Either way the
-                // catch below swallows it, so the tap does nothing.
-                if(v == lytEmergencyContact && mBiographyList.get(0).getRelativePersonTel() != null) {
+                // Dialing uses the number shown on screen. Before a number has been shown, the
+                // tap does nothing.
+                if(v == lytEmergencyContact && mEmergencyContactTel != null) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    intent.setData(Uri.parse("tel:" + mBiographyList.get(0).getRelativePersonTel()));
+                    intent.setData(Uri.parse("tel:" + mEmergencyContactTel));
                     startActivity(intent);
                 }
                 if (v == lytPrivateInformation) {
@@ -576,6 +576,9 @@ public class ViewProfileFragment extends Fragment {
                         lytSSOHospital.setVisibility(View.GONE);
                     } else {
                         tvSSOHospitalLabel.setText((getString(R.string.sso_hospital)));
+                        lytSSOHospital1.setVisibility(View.GONE);
+                        lytSSOHospital2.setVisibility(View.GONE);
+                        lytSSOHospital3.setVisibility(View.GONE);
                         if (!Utils.isStringNullOrEmpty(item.getHospitalName1())) {
                             lytSSOHospital1.setVisibility(View.VISIBLE);
                             tvSSoHospital1.setText(item.getHospitalName1());
@@ -625,6 +628,7 @@ public class ViewProfileFragment extends Fragment {
                     if (item.getRelativePersonTel() != null) {
                         tvEmergencyContactTel.setVisibility(View.VISIBLE);
                         tvEmergencyContactTel.setText(item.getRelativePersonTel());
+                        mEmergencyContactTel = item.getRelativePersonTel();
                     }
                 }
             }
@@ -685,7 +689,7 @@ public class ViewProfileFragment extends Fragment {
                             });
                         }
                     } catch (Exception ex) {
-                        if (getParentFragmentManager() != null) {
+                        if (isAdded() && getContext() != null) {
                             CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> {
                                 builder.message(ex.getMessage());
                             });
@@ -699,6 +703,8 @@ public class ViewProfileFragment extends Fragment {
                     Utils.showToast(Contextor.getInstance().getContext().getResources().getString(R.string.error_network));
                 }
             });
+        } else {
+            dismissProgressDialog();
         }
     }
 
