@@ -289,11 +289,11 @@ public class WarningLettersListFragment extends Fragment implements SwipeRefresh
     }
 
     private void dismissProgressDialog() {
-        // The null check lets this run from onDestroy even when no dialog was created.
+        // The null checks let this run from onDestroy even when no view or dialog was created.
         if (mProgressDialog != null && mProgressDialog.isShowing())
             mProgressDialog.dismiss();
 
-        if (mSwipeRefresh.isRefreshing())
+        if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing())
             mSwipeRefresh.setRefreshing(false);
     }
 
