@@ -120,8 +120,8 @@ public class CustomDialog {
     }
 
     /**
-     * Static and shared by every dialog. show() rewrites it on each call, so the most recently
-     * shown dialog decides what any OK click does.
+     * Static and shared by every dialog. show() rewrites it on each call, so it reflects the most
+     * recently shown dialog. Each OK click checks its own dialog instead.
      */
     public static boolean err_401 =false;
 
@@ -341,12 +341,12 @@ public class CustomDialog {
             btnRight.setTextColor(theme.cancelButtonTextColor);
         }
 
-        // The dialog is dismissed before any callback runs. While err_401 is set, onOkClick is
-        // skipped and the local data is wiped instead.
+        // The dialog is dismissed before any callback runs. For a session-expired dialog,
+        // onOkClick is skipped and the local data is wiped instead.
         btnLeft.setOnClickListener(v -> {
             dialog.dismiss();
             // The flag is reset before clearing data, so no later dialog inherits it.
-            if (err_401) {
+            if ("".equals(b.message) && type == DialogType.ERROR) {
                 err_401 = false;
                 clearDataThenLogin(context);
             } else if (b.listener != null) b.listener.onOkClick();
@@ -360,10 +360,10 @@ public class CustomDialog {
         btnClose.setEnabled(false);
 
         // An ERROR dialog with an empty message marks an expired session
-        if (b.message == "" && type == DialogType.ERROR){
-            // The flag is read when the button is clicked, not when the listener is attached, so
-            // setting it here still takes effect. The builder's OK text and message are
-            // overwritten with the session-expired wording from the localized context.
+        if ("".equals(b.message) && type == DialogType.ERROR){
+            // The click handler checks this same condition for its own dialog. The builder's OK
+            // text and message are overwritten with the session-expired wording from the
+            // localized context.
             err_401 = true;
             txtMessage.setText(Utils.getLocalizedContext().getString(R.string.session_expired));
             btnLeft.setText(Utils.getLocalizedContext().getString(R.string.logout));
