@@ -310,7 +310,7 @@ public class DBUtils {
         dateStart = Utils.removeTime(dateStart);
         dateEnd = Utils.removeTime(dateEnd);
         // The end bound moves to the following day so that leaves starting on dateEnd itself are
-        // included. between is inclusive at both ends.
+        // included. The start bound is inclusive and the end bound is exclusive.
         dateEnd.add(Calendar.DAY_OF_YEAR, 1);
 
         QueryBuilder<Leave> queryBuilder = ((MainApplication) Contextor.getInstance().getContext().getApplicationContext())
@@ -320,7 +320,7 @@ public class DBUtils {
 
         // A userId of 0 means all users.
         if (userId == 0) {
-            queryBuilder.where(LeaveDao.Properties.StartDate.between(dateStart.getTimeInMillis(), dateEnd.getTimeInMillis()), LeaveDao.Properties.IsDeleted.eq("N"));
+            queryBuilder.where(LeaveDao.Properties.StartDate.ge(dateStart.getTimeInMillis()), LeaveDao.Properties.StartDate.lt(dateEnd.getTimeInMillis()), LeaveDao.Properties.IsDeleted.eq("N"));
 
             if (leaveStatusList.size() > 0) {
                 queryBuilder.where(LeaveDao.Properties.LeaveStatus.in(leaveStatusList));
@@ -334,7 +334,8 @@ public class DBUtils {
 
             queryBuilder.orderDesc(LeaveDao.Properties.StartDate);
         } else {
-            queryBuilder.where(LeaveDao.Properties.StartDate.between(dateStart.getTimeInMillis(), dateEnd.getTimeInMillis())
+            queryBuilder.where(LeaveDao.Properties.StartDate.ge(dateStart.getTimeInMillis())
+                    , LeaveDao.Properties.StartDate.lt(dateEnd.getTimeInMillis())
                     , LeaveDao.Properties.IsDeleted.eq("N")
                     , LeaveDao.Properties.UserId.eq(userId));
 
