@@ -57,13 +57,19 @@ public class DownloadStreamManager extends AsyncTask<Response<ResponseBody>, Pai
 
         // Strips the "attachment; filename=" prefix, with or without the space, so "attachment;
         // filename=report.pdf" becomes "report.pdf"; any other header form is kept whole.
-        String fileName = responses[0].headers().get("Content-Disposition").replace("attachment; filename=","").replace("attachment;filename=","");
+        String disposition = responses[0].headers().get("Content-Disposition");
+        if (disposition == null) {
+            doProgress(new Pair<>(-1, -1L));
+            Log.d(TAG, "Failed to save the file!");
+            return null;
+        }
+        String fileName = disposition.replace("attachment; filename=","").replace("attachment;filename=","");
         try
         {
             // URL-decoding turns "a%20b.pdf" into "a b.pdf" and also turns "+" into a space.
             fileName = URLDecoder.decode(fileName, StandardCharsets.UTF_8.name());
         }
-        catch (UnsupportedEncodingException ex)
+        catch (UnsupportedEncodingException | IllegalArgumentException ex)
         {
             // keep the undecoded name
         }
@@ -137,13 +143,15 @@ public class DownloadStreamManager extends AsyncTask<Response<ResponseBody>, Pai
                 int count;
                 long fileSize = body.contentLength();
                 Log.d(TAG, "File Size=" + fileSize);
+                // Large sizes are scaled down so the published values stay within int range.
+                long scale = fileSize > Integer.MAX_VALUE ? fileSize / Integer.MAX_VALUE + 1 : 1;
                 long total = 0;
 
                 // read returns -1 at end of stream; the loop also stops on a 0-byte read.
                 while ((count = is.read(data)) > 0) {
                     os.write(data, 0, count);
                     total += count;
-                    doProgress(new Pair<>(((int) total), fileSize));
+                    doProgress(new Pair<>(((int) (total / scale)), fileSize / scale));
                     Log.d(TAG, "Progress: " + total + "/" + fileSize + " >>>> " + (float) total / fileSize);
                 }
 
