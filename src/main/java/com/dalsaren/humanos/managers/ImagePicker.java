@@ -52,11 +52,12 @@ public final class ImagePicker {
     private static int mPickImageRequestCode = DEFAULT_REQUEST_CODE;
     private static String mChooserTitle;
     /**
-     * mSystemCameraOnly is assigned only by the six-argument Activity overload. Once set to true,
-     * it keeps filtering every later pick made through the other overloads until that overload is
-     * called again with false.
+     * mSystemCameraOnly is assigned only by the six-argument Activity overload and is cleared again
+     * once that overload has started its pick, so it filters only that pick.
      */
     private static boolean mCameraOnly, mGalleryOnly, mSystemCameraOnly;
+    // set once the permission prompt has been requested in this process
+    private static boolean mPermissionRequested;
     // 0 selects the back camera, any other value the front camera
     private static int mCameraFacing = 1;
 
@@ -122,9 +123,10 @@ public final class ImagePicker {
 
     public static void pickImage(Fragment context, String chooserTitle, int requestCode, boolean includeCamera) {
         // The value passed as includeCamera is stored in mGalleryOnly, and getPickImageIntent
-        // reads only that field. This overload never touches mCameraOnly, mSystemCameraOnly or
-        // mCameraFacing, so those keep whatever an earlier call left in them.
+        // reads only that field. This overload clears mCameraOnly but never touches
+        // mSystemCameraOnly or mCameraFacing, so those keep whatever an earlier call left in them.
         mGalleryOnly = includeCamera;
+        mCameraOnly = false;
         mPickImageRequestCode = requestCode;
         mChooserTitle = chooserTitle;
 
@@ -216,6 +218,7 @@ public final class ImagePicker {
         } else {
             startChooser(context);
         }
+        mSystemCameraOnly = false;
     }
 
     public static void pickImageWithFaceRecognition(Activity context, String chooserTitle, int imageId) {
@@ -265,7 +268,7 @@ public final class ImagePicker {
         List<Intent> allIntents = new ArrayList<Intent>();
 
         // Gallery intents
-        if (!mCameraOnly && !mGalleryOnly) {
+        if (!mCameraOnly) {
             Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             allIntents = addIntentsToList(context, allIntents, galleryIntent);
         }
@@ -339,7 +342,7 @@ public final class ImagePicker {
         List<Intent> allIntents = new ArrayList<Intent>();
 
         // Gallery intents
-        if (!mCameraOnly && !mGalleryOnly) {
+        if (!mCameraOnly) {
             Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             allIntents = addIntentsToList(context, allIntents, galleryIntent);
         }
@@ -674,14 +677,15 @@ public final class ImagePicker {
     }
 
     /**
-     * Requests the permission if a rationale should be shown, otherwise offers to open the app settings.
+     * Requests the permission on the first attempt or if a rationale should be shown, otherwise offers to open the app settings.
      */
     private static void askForPermission(Activity activity, String permission, Integer requestCode) {
         // shouldShowRequestPermissionRationale is false both before the first request and after
-        // the user has chosen not to be asked again. In both of those cases the settings dialog is
-        // shown instead of the system prompt.
+        // the user has chosen not to be asked again. The first attempt in this process always shows
+        // the system prompt; after that, a false value shows the settings dialog instead.
         if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+            if (!mPermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                mPermissionRequested = true;
                 // The result comes back to the activity under PERMISSION_REQ_CODE. The pick is not
                 // restarted here, so the caller has to call it again once permission is granted.
                 ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
