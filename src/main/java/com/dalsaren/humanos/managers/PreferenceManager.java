@@ -520,7 +520,12 @@ public class PreferenceManager {
 
     public int getDateForAllowUsePin()
     {
-        return prefs.getInt("DateForAllowUsePin", 0);
+        // The app-unlock lock keeps a date text under the same stored key.
+        try {
+            return prefs.getInt("DateForAllowUsePin", 0);
+        } catch (ClassCastException e) {
+            return 0;
+        }
     }
 
     public void setDateTimeForAllowUsePin(Date Data)
@@ -531,7 +536,12 @@ public class PreferenceManager {
 
     public Date getDateTimeForAllowUsePin()
     {
-        String DateString = prefs.getString("DateForAllowUsePin", null);
+        String DateString;
+        try {
+            DateString = prefs.getString("DateForAllowUsePin", null);
+        } catch (ClassCastException e) {
+            DateString = null; // the payslip's lock keeps a day number under the same stored key
+        }
         if(DateString == null)
         {
             return null;
