@@ -1269,7 +1269,7 @@ public class Utils {
         try (Cursor cursor = ctx().getContentResolver().query(uri, null, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                if (index >= 0) name = cursor.getString(index);
+                if (index >= 0) name = new File(cursor.getString(index)).getName();
             }
         } catch (Exception ignored) {
         }
