@@ -102,7 +102,7 @@ public class LoginDataDao implements Serializable {
     }
 
     public int getClientID() {
-        return ClientID;
+        return ClientID == null ? 0 : ClientID;
     }
 
     public void setClientID(Integer clientID) {
