@@ -129,6 +129,7 @@ public class ContactModel implements Parcelable {
         mobile = in.readString();
         clientName = in.readString();
         posLevelName = in.readString();
+        birthday = in.readByte() == 0 ? null : new Date(in.readLong());
         branchName = in.readString();
     }
 
@@ -151,6 +152,8 @@ public class ContactModel implements Parcelable {
         dest.writeString(mobile);
         dest.writeString(clientName);
         dest.writeString(posLevelName);
+        dest.writeByte((byte) (birthday == null ? 0 : 1));
+        if (birthday != null) dest.writeLong(birthday.getTime());
         dest.writeString(branchName);
     }
 
