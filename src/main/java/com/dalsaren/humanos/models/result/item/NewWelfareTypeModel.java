@@ -42,7 +42,8 @@ public class NewWelfareTypeModel implements Parcelable, Serializable {
 
     /**
      * Must read in exactly the order writeToParcel writes: ID, name, photoOption flag and value,
-     * isForRelative, parentID, isParent. Changing one side without the other shifts every later
+     * isForRelative, parentID, isParent, welfareTypeOption, welfareRate flag and value,
+     * isRequiredLocation, hasChild, welfareDesc, quotaPerYear. Changing one side without the other shifts every later
      * read.
      */
     protected NewWelfareTypeModel(Parcel in) {
@@ -57,6 +58,16 @@ public class NewWelfareTypeModel implements Parcelable, Serializable {
         isForRelative = in.readString();
         parentID = in.readLong();
         isParent = in.readString();
+        welfareTypeOption = in.readInt();
+        if (in.readByte() == 0) {
+            welfareRate = null;
+        } else {
+            welfareRate = in.readDouble();
+        }
+        isRequiredLocation = in.readString();
+        hasChild = in.readString();
+        welfareDesc = in.readString();
+        quotaPerYear = in.readDouble();
     }
 
     public long getWelfareTypeID() {
@@ -178,6 +189,17 @@ public class NewWelfareTypeModel implements Parcelable, Serializable {
         dest.writeString(isForRelative);
         dest.writeLong(parentID);
         dest.writeString(isParent);
+        dest.writeInt(welfareTypeOption);
+        if (welfareRate == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeDouble(welfareRate);
+        }
+        dest.writeString(isRequiredLocation);
+        dest.writeString(hasChild);
+        dest.writeString(welfareDesc);
+        dest.writeDouble(quotaPerYear);
     }
 
     @Override
