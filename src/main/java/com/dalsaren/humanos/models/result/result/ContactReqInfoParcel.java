@@ -171,6 +171,7 @@ public class ContactReqInfoParcel implements Parcelable {
         subsFullName = in.readString();
         subsPhotoFile = in.readString();
         subsContactCode = in.readString();
+        subsBranchName = in.readString();
         subsDepartmentName = in.readString();
         subsWorkPositionName = in.readString();
     }
@@ -208,6 +209,7 @@ public class ContactReqInfoParcel implements Parcelable {
         dest.writeString(subsFullName);
         dest.writeString(subsPhotoFile);
         dest.writeString(subsContactCode);
+        dest.writeString(subsBranchName);
         dest.writeString(subsDepartmentName);
         dest.writeString(subsWorkPositionName);
     }
