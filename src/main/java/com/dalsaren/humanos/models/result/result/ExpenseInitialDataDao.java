@@ -73,7 +73,7 @@ private List<ExpenseModel> expenseList;
      * Returns a new ArrayList, so changes made by the caller do not touch the list Gson built.
      */
     public ArrayList<ExpenseTypeModel> getExpenseTypeList() {
-        return new ArrayList<>(expenseTypeList);
+        return expenseTypeList == null ? new ArrayList<ExpenseTypeModel>() : new ArrayList<>(expenseTypeList);
     }
 
     public List<ExpenseCurrencyModel> getExpenseCurrency() {
