@@ -60,6 +60,9 @@ public class ResultExpenseDetailsInitialDataDao {
      * Returns a copy, so callers can change it without altering the parsed data.
      */
     public ArrayList<ExpenseTypeModel> getExpenseTypeList() {
+        if (expenseTypeList == null) {
+            return new ArrayList<>();
+        }
         return new ArrayList<>(expenseTypeList);
     }
 
