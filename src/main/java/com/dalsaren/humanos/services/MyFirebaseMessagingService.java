@@ -32,10 +32,10 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
-     * Instance counter, so it restarts at 0 when the service is recreated. A later notification
-     * can then reuse an id and replace one still on screen.
+     * Process-wide counter, so it keeps counting when the service is recreated and restarts at 0
+     * only with a new process.
      */
-    private int notificationId = 0;
+    private static int notificationId = 0;
 
 
     @Override
