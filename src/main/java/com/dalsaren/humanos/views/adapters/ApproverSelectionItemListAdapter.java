@@ -183,6 +183,11 @@ public class ApproverSelectionItemListAdapter extends RecyclerView.Adapter<Appro
                     if (Utils.getBlankIfStringNullOrEmpty(approver.getFullName()).toLowerCase().contains(filterString))
                         nlist.add(obj);
 
+                } else if (mType == enumChangeApproverSelectionType.PARENT) {
+                    RequestParentItem parent = (RequestParentItem) obj;
+                    if (Utils.getBlankIfStringNullOrEmpty(parent.getFullName()).toLowerCase().contains(filterString))
+                        nlist.add(obj);
+
                 }
 
             }
