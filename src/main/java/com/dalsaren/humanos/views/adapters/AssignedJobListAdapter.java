@@ -85,6 +85,7 @@ public class AssignedJobListAdapter extends RecyclerView.Adapter<AssignedJobList
             bindPhoto(holder, task.getProjectIconFileName());
         } else {
             holder.tvProjectName.setText(Utils.getLocalizedContext().getString(R.string.no_project));
+            bindPhoto(holder, null);
         }
 
         // Stays empty when the task has no detail, while the view shows the localized no-detail
@@ -143,7 +144,7 @@ public class AssignedJobListAdapter extends RecyclerView.Adapter<AssignedJobList
 
     private void bindPhoto(ViewHolder holder, String path) {
 
-        // A null or empty file name loads nothing; otherwise the URL is the project icon base
+        // A null or empty file name shows the unnamed project drawable; otherwise the URL is the project icon base
         // followed by the file name, for example base + "a.png".
         if (!Utils.isStringNullOrEmpty(path)) {
             String url = Constant.getProjectIconUrl() + Utils.getBlankIfStringNullOrEmpty(path);
@@ -159,6 +160,8 @@ public class AssignedJobListAdapter extends RecyclerView.Adapter<AssignedJobList
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .error(R.drawable.ic_unnamed_project)
                     .into(holder.ivProjectIcon);
+        } else {
+            Glide.with(ctx).load((String) null).placeholder(R.drawable.ic_unnamed_project).into(holder.ivProjectIcon);
         }
     }
 
