@@ -111,6 +111,8 @@ public class AttachFileListAdapter extends RecyclerView.Adapter<AttachFileListAd
         }
         if (item.isNeedUpload) {
             holder.btnSave.setVisibility(View.GONE);
+        } else {
+            holder.btnSave.setVisibility(View.VISIBLE);
         }
 
         //Preview Data
@@ -258,6 +260,7 @@ public class AttachFileListAdapter extends RecyclerView.Adapter<AttachFileListAd
                 ivIcon.setImageDrawable(ctx.getDrawable(R.drawable.ic_file_other));
             }
         } else {
+            tvDateTime.setText("");
             ivIcon.setImageDrawable(ctx.getDrawable(R.drawable.ic_file_other));
         }
     }
