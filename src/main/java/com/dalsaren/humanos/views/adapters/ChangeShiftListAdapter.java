@@ -132,6 +132,7 @@ public class ChangeShiftListAdapter extends RecyclerView.Adapter<ChangeShiftList
                     .dontAnimate()
                     .error(R.drawable.unknown_avatar)
                     .into(viewHolder.ivContact);
+            viewHolder.lyt_ivChecked.setVisibility(View.GONE);
             if (!mIsAdmin) {
                 // Falls back to false when the "UseCheckerApprovalList" setting is absent.
                 boolean isTaskApprovalChecking = DBUtils.getBoolEnvironment("UseCheckerApprovalList", false);
