@@ -195,7 +195,7 @@ public class ClockCheckListAdapter extends RecyclerView.Adapter<ClockCheckListAd
                 // A location ID of -1 means no fixed point only when GPS-without-location or
                 // work-from-anywhere is enabled. With both off, every stamp goes through the
                 // location lookup.
-                if(!(useGPSNoLocation || useWorkFromAnywhere) || item.getClockInLocationID() != -1) {
+                if(!(useGPSNoLocation || useWorkFromAnywhere) || item.getClockInLocationID() == null || item.getClockInLocationID() != -1) {
                     if (item.getClockInLocationID() == null)
                         holder.tvLocationClockIn.setText(ctx.getString(R.string.label_not_specify));
                     else {
@@ -244,8 +244,8 @@ public class ClockCheckListAdapter extends RecyclerView.Adapter<ClockCheckListAd
 
                     }
                 } else {
-                    // If neither OnTime nor Late is set, the color is left untouched, so a
-                    // recycled view keeps the color from its previous bind.
+                    // If neither OnTime nor Late is set, the color follows the clock-in status
+                    // as above.
                     if ((item.getAttendanceStatus() & enumAttendanceStatus.OnTime.getValue()) > 0) {
                         holder.tvTimeClockIn.setTextColor(ctx.getResources().getColor(R.color.mountain_meadow));
                         holder.ivClockInRightArrow.setColorFilter(ctx.getResources().getColor(R.color.mountain_meadow));
@@ -254,6 +254,10 @@ public class ClockCheckListAdapter extends RecyclerView.Adapter<ClockCheckListAd
                         holder.tvTimeClockIn.setTextColor(ctx.getResources().getColor(R.color.red));
                         holder.ivClockInRightArrow.setColorFilter(ctx.getResources().getColor(R.color.red));
 
+                    } else {
+                        int color = item.getClockInStatus() == enumClockInStatus.Normal.getValue() ? ctx.getResources().getColor(R.color.mountain_meadow) : ctx.getResources().getColor(R.color.red);
+                        holder.tvTimeClockIn.setTextColor(color);
+                        holder.ivClockInRightArrow.setColorFilter(color);
                     }
                 }
                 // The expected clock-in time is shown in parentheses next to the actual stamp, and
@@ -299,7 +303,7 @@ public class ClockCheckListAdapter extends RecyclerView.Adapter<ClockCheckListAd
             holder.tvClockOutStatus.setVisibility(View.GONE);
             holder.isWaitForClockOut = false;
             if (item.getClockOutTime() != null) {
-                if(!(useGPSNoLocation || useWorkFromAnywhere) || item.getClockOutLocationID() != -1) {
+                if(!(useGPSNoLocation || useWorkFromAnywhere) || item.getClockOutLocationID() == null || item.getClockOutLocationID() != -1) {
                     if (item.getClockOutLocationID() == null)
                         holder.tvLocationClockOut.setText(ctx.getString(R.string.label_not_specify));
                     else {
@@ -341,6 +345,10 @@ public class ClockCheckListAdapter extends RecyclerView.Adapter<ClockCheckListAd
                     } else if ((item.getAttendanceStatus() & enumAttendanceStatus.Early.getValue()) > 0) {
                         holder.tvTimeClockOut.setTextColor(ctx.getResources().getColor(R.color.red));
                         holder.ivClockOutRightArrow.setColorFilter(ctx.getResources().getColor(R.color.red));
+                    } else {
+                        int color = item.getClockOutStatus() == enumClockOutStatus.Normal.getValue() ? ctx.getResources().getColor(R.color.mountain_meadow) : ctx.getResources().getColor(R.color.red);
+                        holder.tvTimeClockOut.setTextColor(color);
+                        holder.ivClockOutRightArrow.setColorFilter(color);
                     }
                 }
                 holder.tvValidClockOutTime.setText("(" + Utils.getDateString(item.getValidClockOutTime(), Constant.TimeFullHourFormat) + ")");
@@ -372,6 +380,7 @@ public class ClockCheckListAdapter extends RecyclerView.Adapter<ClockCheckListAd
      */
     private void BindRequestAttendance(ViewHolder holder,int  position , TimeAttendanceDataItem item){
 
+        holder.requestStatus = enumRequestAttendanceStatus.NA;
         if ( mRequestAttendanceItems != null && mRequestAttendanceItems.size() > 0) {
 
             for (RequestAttendanceItem requestAttendanceItem : mRequestAttendanceItems) {
@@ -526,6 +535,8 @@ public class ClockCheckListAdapter extends RecyclerView.Adapter<ClockCheckListAd
     public void  BindOvertimeClockTime (ViewHolder holder, int  position , TimeAttendanceDataItem item){
 
         boolean IsUseOvertimeTimeStamp = DBUtils.getBoolEnvironment("UseOvertimeTimeStamp", false);
+        holder.isWaitForOTClockIn = false;
+        holder.isWaitForOTClockOut = false;
 
         // Both the environment flag and the constructor flag must be on. The five-argument
         // constructor leaves mIsShowOTClockTime false, so the overtime rows stay hidden.
@@ -588,7 +599,7 @@ public class ClockCheckListAdapter extends RecyclerView.Adapter<ClockCheckListAd
                                 holder.lytOTClockOut.setVisibility(Utils.isStringNullOrEmpty(getTimeString(requestAttendanceItem.getClockTime())) ? View.GONE : View.VISIBLE);
                                 break;
                         }
-                    } else {
+                    } else if (requestType != enumRequestType.ClockIn && requestType != enumRequestType.ClockOut) {
                         holder.requestStatus = enumRequestAttendanceStatus.NA;
                         onBindViewHolderFromTimeAttendance(holder, position, item, requestType);
                     }
@@ -610,8 +621,7 @@ public class ClockCheckListAdapter extends RecyclerView.Adapter<ClockCheckListAd
     }
 
     /**
-     * The wait flags and requestStatus persist across recycling. The Bind calls reset only the
-     * regular clock-in and clock-out flags.
+     * The wait flags and requestStatus are reset by the Bind calls on every bind.
      */
     public  class ViewHolder extends RecyclerView.ViewHolder {
 
