@@ -112,8 +112,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
             final ArrayList<CountryItem> nlist = new ArrayList<>();
 
             String filterableString ;
-            // An empty query produces an empty result, which publishResults ignores, so clearing
-            // the query leaves the current list shown.
+            // An empty query produces the full list.
             if(filterString.length() > 0){
                 for (CountryItem model : list) {
                     filterableString = Utils.getBlankIfStringNullOrEmpty(model.getCountryName());
@@ -121,6 +120,8 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
                         nlist.add(model);
                     }
                 }
+            } else {
+                nlist.addAll(list);
             }
             results.values = nlist;
             return results;
@@ -128,12 +129,8 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
         @SuppressWarnings("unchecked")
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // An empty result keeps the currently shown list
-            if(((ArrayList) results.values).size() > 0){
-                // Only a non-empty result replaces the shown list; mItem_original is never altered
-                // here.
-                mItem_filtered = (ArrayList<CountryItem>) results.values;
-            }
+            // Every result replaces the shown list; mItem_original is never altered here.
+            mItem_filtered = (ArrayList<CountryItem>) results.values;
             notifyDataSetChanged();
         }
     }
