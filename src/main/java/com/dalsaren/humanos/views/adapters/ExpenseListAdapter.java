@@ -135,6 +135,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListAdapter.
 
         holder.lyt_parent.setOnClickListener(onItemClicked(position, expense));
 
+        holder.lyt_ivChecked.setVisibility(View.GONE);
         if(mIsApproved){
             String photo_url = Constant.getPhotoContactUrl() + Utils.getBlankIfStringNullOrEmpty(expense.getReqPhotoFile());
             Glide.with(ctx)
