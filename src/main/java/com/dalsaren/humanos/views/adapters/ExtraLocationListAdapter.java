@@ -148,6 +148,9 @@ public class ExtraLocationListAdapter extends RecyclerView.Adapter<ExtraLocation
         final MasLocation masLocation = filtered_items.get(position);
         holder.tvLocationName.setText(Utils.getBlankIfStringNullOrEmpty(masLocation.getLocationText()));
         holder.tvDistance.setText(Utils.getBeautyDistance(masLocation.getDistance()));
+        holder.tvLocationType.setVisibility(View.VISIBLE);
+        holder.tvDistance.setVisibility(View.VISIBLE);
+        holder.btnMore.setVisibility(View.VISIBLE);
         if(masLocation.getLocationType() == enumLocationType.CLIENT.getValue()){
             holder.tvLocationType.setText(R.string.location_client);
             holder.ivLocation.setImageDrawable(ctx.getResources().getDrawable(R.drawable.ic_circle_client));
