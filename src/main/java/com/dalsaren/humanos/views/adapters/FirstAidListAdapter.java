@@ -103,7 +103,7 @@ public class FirstAidListAdapter extends RecyclerView.Adapter<FirstAidListAdapte
         holder.tvDiseaseName.setText(item.getDisease());
         holder.tvTime.setText(Utils.getDateString(item.getFirstAidDate(), Constant.FullDateFormatDMY));
 
-        // A null photo file gets the default avatar set directly. This keeps a recycled card from
+        // A null photo file gets the default avatar loaded over any pending request. This keeps a recycled card from
         // showing the previous row's photo.
         if(item.getReqPhotoFile() != null) {
             String url = Constant.getPhotoContactUrl() + Utils.getBlankIfStringNullOrEmpty(item.getReqPhotoFile());
@@ -120,7 +120,7 @@ public class FirstAidListAdapter extends RecyclerView.Adapter<FirstAidListAdapte
                     .into(holder.ivContact);
         }
         else
-            holder.ivContact.setImageResource(R.drawable.unknown_avatar);
+            Glide.with(ctx).load(R.drawable.unknown_avatar).dontAnimate().into(holder.ivContact);
 
 
         holder.lyt_parent.setOnClickListener(new View.OnClickListener() {
