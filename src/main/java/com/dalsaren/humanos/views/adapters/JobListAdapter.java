@@ -91,13 +91,14 @@ public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.ViewHold
     public void onBindViewHolder(JobListAdapter.ViewHolder holder, final int position) {
         final JobModel model = original_items.get(position);
         // A null project id stands for no project. The localized no_project text is shown and
-        // bindPhoto is not called, so no icon request is made.
+        // bindPhoto is called with no file name, so the icon is reset.
         if (model.getProjectID() != null) {
             holder.tvProjectName.setText(Utils.getBlankIfStringNullOrEmpty(model.getProjectName()));
 
             this.bindPhoto(holder, model.getProjectIconFileName());
         } else {
             holder.tvProjectName.setText(Utils.getLocalizedContext().getString(R.string.no_project));
+            this.bindPhoto(holder, null);
         }
 
         // This builds "start - end", each part in Constant.FullDateAndTime. A missing start shows
@@ -162,7 +163,7 @@ public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.ViewHold
     }
 
     private void bindPhoto(JobListAdapter.ViewHolder holder, String iconFileName) {
-        // A null or empty file name starts no Glide request.
+        // A null or empty file name replaces any pending request and shows ic_unnamed_project.
         if (!Utils.isStringNullOrEmpty(iconFileName)) {
             // The file name is appended to the base from Constant.getProjectIconUrl(). Placeholder
             // and error share ic_unnamed_project, SIZE_ORIGINAL loads at the source size, and
@@ -175,6 +176,12 @@ public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.ViewHold
                     .placeholder(R.drawable.ic_unnamed_project)
                     .dontAnimate()
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                    .error(R.drawable.ic_unnamed_project)
+                    .into(holder.ivProjectIcon);
+        } else {
+            Glide.with(ctx)
+                    .load((String) null)
+                    .placeholder(R.drawable.ic_unnamed_project)
                     .error(R.drawable.ic_unnamed_project)
                     .into(holder.ivProjectIcon);
         }
