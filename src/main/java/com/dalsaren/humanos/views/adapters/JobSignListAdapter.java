@@ -190,7 +190,8 @@ public class JobSignListAdapter extends RecyclerView.Adapter<JobSignListAdapter.
      * file is missing is the photo fetched from Constant.getJobSignUrl() plus the file name.
      */
     private void bindPhoto(ViewHolder holder, JobSign signModel) {
-        // With no file name, no request is made and ivPhoto is not touched.
+        // With no file name, a request with no model replaces any earlier one and ivPhoto shows
+        // the error drawable.
         if (!Utils.isStringNullOrEmpty(signModel.getFileName())) {
             File mCacheDir = Contextor.getInstance().getContext().getCacheDir();
             File mFile = new File(mCacheDir, signModel.getFileName());
@@ -214,6 +215,13 @@ public class JobSignListAdapter extends RecyclerView.Adapter<JobSignListAdapter.
                         .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                         .into(holder.ivPhoto);
             }
+        } else {
+            Glide.with(ctx)
+                    .load((String) null)
+                    .placeholder(R.drawable.ic_loading)
+                    .dontAnimate()
+                    .error(R.drawable.ic_humanos)
+                    .into(holder.ivPhoto);
         }
     }
 
