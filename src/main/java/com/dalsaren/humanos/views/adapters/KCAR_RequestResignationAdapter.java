@@ -92,7 +92,7 @@ public class KCAR_RequestResignationAdapter extends RecyclerView.Adapter<KCAR_Re
         //--Set Last Working Date
         holder.tvLastWorkingDate.setText(Utils.getDateString(p.getEndWorkingDate(), Constant.FullDateFormatDMY));
         //--Set Contact Photo
-        if (!Utils.isStringNullOrEmpty(p.getPhotoFile())) {
+        if (!Utils.isStringNullOrEmpty(p.getReqPhotoFile())) {
             String imgCont = Constant.getPhotoContactUrl() + Utils.getBlankIfStringNullOrEmpty(p.getReqPhotoFile());
 
             // The image is requested at its original size rather than the view's size. The circle
