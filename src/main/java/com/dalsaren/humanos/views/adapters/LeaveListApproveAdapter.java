@@ -103,6 +103,8 @@ public class LeaveListApproveAdapter extends RecyclerView.Adapter<LeaveListAppro
 
         if (leave.getLeaveTypeId() > 0) {
             holder.tvLeaveType.setText(Utils.getBlankIfStringNullOrEmpty(leave.getLeaveTypeName()));
+        } else {
+            holder.tvLeaveType.setText("");
         }
 
         // Display types other than DISPLAY_CALENDAR and DISPLAY_NON_CALENDAR leave the time text
@@ -152,6 +154,8 @@ public class LeaveListApproveAdapter extends RecyclerView.Adapter<LeaveListAppro
                 }
             }
 
+        } else {
+            holder.lyt_ivChecked.setVisibility(View.GONE);
         }
 
         holder.lyt_parent.setOnClickListener(new View.OnClickListener() {
