@@ -221,6 +221,13 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                 else
                     holder.ivReadStatus.setImageResource(R.drawable.ic_noti_unread);
 
+                holder.tvTitle.setAlpha(1f);
+                holder.tvMessage.setAlpha(1f);
+                holder.tvPushTime.setAlpha(1f);
+                holder.ivReadStatus.setAlpha(1f);
+                holder.ivContact.setAlpha(1f);
+                holder.lyt_Announcement.setAlpha(1f);
+
 
                 break;
             case Read:
