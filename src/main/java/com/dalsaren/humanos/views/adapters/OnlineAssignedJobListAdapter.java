@@ -95,7 +95,7 @@ public class OnlineAssignedJobListAdapter extends RecyclerView.Adapter<OnlineAss
         final TaskModel item = original_items.get(position);
 
         // The project name and icon are bound only when the task has a project id. Otherwise the
-        // localized "no project" text is shown and no icon request is made.
+        // localized "no project" text and the default icon are shown.
         if (item.getProjectId() != null) {
             holder.tvProjectName.setText(Utils.getBlankIfStringNullOrEmpty(item.getProjectName()));
 
@@ -103,6 +103,7 @@ public class OnlineAssignedJobListAdapter extends RecyclerView.Adapter<OnlineAss
             bindPhoto(holder, item.getProjectIconFileName());
         } else {
             holder.tvProjectName.setText(Utils.getLocalizedContext().getString(R.string.no_project));
+            bindPhoto(holder, null);
         }
 
         if (Utils.isStringNullOrEmpty(item.getJobDetail())) {
@@ -155,7 +156,7 @@ public class OnlineAssignedJobListAdapter extends RecyclerView.Adapter<OnlineAss
     }
 
     /**
-     * An empty file name starts no Glide request, and the icon view is left untouched.
+     * An empty file name shows ic_unnamed_project in the icon view.
      * SIZE_ORIGINAL loads the full-resolution image before the circle transform. Load failures
      * show ic_unnamed_project.
      */
@@ -170,6 +171,10 @@ public class OnlineAssignedJobListAdapter extends RecyclerView.Adapter<OnlineAss
                     .dontAnimate()
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .error(R.drawable.ic_unnamed_project)
+                    .into(holder.ivProjectIcon);
+        } else {
+            Glide.with(ctx)
+                    .load(R.drawable.ic_unnamed_project)
                     .into(holder.ivProjectIcon);
         }
     }
