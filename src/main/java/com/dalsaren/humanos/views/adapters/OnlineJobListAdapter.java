@@ -94,7 +94,7 @@ public class OnlineJobListAdapter extends RecyclerView.Adapter<OnlineJobListAdap
         final JobModel item = original_items.get(position);
 
         // The project name and icon are bound only when the job has a project id. Otherwise the
-        // localized "no project" text is shown and no icon request is made.
+        // localized "no project" text and the default project icon are shown.
         if (item.getProjectID() != null) {
             holder.tvProjectName.setText(Utils.getBlankIfStringNullOrEmpty(item.getProjectName()));
 
@@ -102,6 +102,7 @@ public class OnlineJobListAdapter extends RecyclerView.Adapter<OnlineJobListAdap
             bindPhoto(holder, item.getProjectIconFileName());
         } else {
             holder.tvProjectName.setText(Utils.getLocalizedContext().getString(R.string.no_project));
+            bindPhoto(holder, null);
         }
 
         // Builds "start - end". For example, if the format gives 08:00 and 17:00, the row reads
@@ -157,7 +158,7 @@ public class OnlineJobListAdapter extends RecyclerView.Adapter<OnlineJobListAdap
     }
 
     /**
-     * An empty file name starts no Glide request, and the icon view is left untouched.
+     * An empty file name shows ic_unnamed_project in place of any earlier icon request.
      * SIZE_ORIGINAL loads the full-resolution image before the circle transform. Load failures
      * show ic_unnamed_project.
      */
@@ -173,6 +174,8 @@ public class OnlineJobListAdapter extends RecyclerView.Adapter<OnlineJobListAdap
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .error(R.drawable.ic_unnamed_project)
                     .into(holder.ivProjectIcon);
+        } else {
+            Glide.with(ctx).load(R.drawable.ic_unnamed_project).into(holder.ivProjectIcon);
         }
     }
 
