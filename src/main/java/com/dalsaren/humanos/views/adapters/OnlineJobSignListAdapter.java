@@ -152,6 +152,8 @@ public class OnlineJobSignListAdapter extends RecyclerView.Adapter<OnlineJobSign
 
         if (IsOption){
             holder.lyt_option.setVisibility(View.GONE);
+        } else {
+            holder.lyt_option.setVisibility(View.VISIBLE);
         }
 
         if (IsShowOnlyTime) {
@@ -236,7 +238,7 @@ public class OnlineJobSignListAdapter extends RecyclerView.Adapter<OnlineJobSign
 
     /**
      * Prefers a copy of the photo in the app cache directory and falls back to the server URL.
-     * With a null or empty file name nothing is loaded and ivPhoto is left as it is.
+     * With a null or empty file name nothing is loaded and ivPhoto is cleared.
      */
     private void bindPhoto(ViewHolder holder, JobSignModel job) {
         if (!Utils.isStringNullOrEmpty(job.getFileName())) {
@@ -267,6 +269,8 @@ public class OnlineJobSignListAdapter extends RecyclerView.Adapter<OnlineJobSign
                         .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                         .into(holder.ivPhoto);
             }
+        } else {
+            Glide.with(ctx).clear(holder.ivPhoto);
         }
     }
 
