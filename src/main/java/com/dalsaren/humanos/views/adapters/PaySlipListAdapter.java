@@ -147,6 +147,7 @@ public class PaySlipListAdapter extends RecyclerView.Adapter<PaySlipListAdapter.
                 }
             });
         } else {
+            holder.lyt_parent.setOnClickListener(null);
 
             holder.btnDownload.setOnClickListener(new View.OnClickListener() {
                 @Override
