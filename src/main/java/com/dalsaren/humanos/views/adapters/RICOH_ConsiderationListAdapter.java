@@ -1,6 +1,8 @@
 package com.dalsaren.humanos.views.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,6 +95,8 @@ public class RICOH_ConsiderationListAdapter extends RecyclerView.Adapter<RICOH_C
 
         holder.tvApproveTime.setText(Utils.getDateString(mAppTask.getActionTime(), Constant.FullDateTimeFormatDMY3));
 
+        holder.tvStatus.setBackground(holder.defaultStatusBackground);
+        holder.tvStatus.setTextColor(holder.defaultStatusTextColors);
         setStatus(holder.tvStatus, mAppTask);
 
         // With no photo file the URL is only the base, and the unknown avatar is shown both while
@@ -139,8 +143,8 @@ public class RICOH_ConsiderationListAdapter extends RecyclerView.Adapter<RICOH_C
                 break;
             case Complete:
                 // The description is matched case-sensitively against "Approve" and "Reject". Any
-                // other value only sets "-", keeping the background and colour from the view's
-                // last bind.
+                // other value only sets "-", keeping the layout's default background and colour
+                // restored in onBindViewHolder.
                 if (item.getIsFinishedFlow()) {
                     if (item.getDescription().equals("Approve")) {
                         tvStatus.setText(ctx.getString(R.string.approved));
@@ -179,6 +183,8 @@ public class RICOH_ConsiderationListAdapter extends RecyclerView.Adapter<RICOH_C
         public LinearLayout lyt_parent;
         public ImageView ivPerson, imvChanged;
         public TextView tvFullName, tvRemark, tvStatus, tvApproveTime;
+        private Drawable defaultStatusBackground;
+        private ColorStateList defaultStatusTextColors;
 
         public ViewHolder(View v) {
             super(v);
@@ -188,6 +194,8 @@ public class RICOH_ConsiderationListAdapter extends RecyclerView.Adapter<RICOH_C
             tvFullName = (TextView) v.findViewById(R.id.tvFullName);
             tvRemark = (TextView) v.findViewById(R.id.tvRemark);
             tvStatus = (TextView) v.findViewById(R.id.tvStatus);
+            defaultStatusBackground = tvStatus.getBackground();
+            defaultStatusTextColors = tvStatus.getTextColors();
             tvApproveTime = (TextView) v.findViewById(R.id.tvApproveTime);
         }
     }
