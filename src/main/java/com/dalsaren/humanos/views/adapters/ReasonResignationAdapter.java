@@ -68,8 +68,8 @@ public class ReasonResignationAdapter extends RecyclerView.Adapter<ReasonResigna
         // The note layout shows only when getIsEmpProvidedReason is true.
         holder.lytResignationNote.setVisibility(reason.getIsEmpProvidedReason() ? View.VISIBLE : View.GONE);
 
-        // Clicks are wired only while mIsEnableReason is true. When it is false, this bind sets no
-        // listener and removes none.
+        // Clicks are wired only while mIsEnableReason is true. When it is false, this bind removes
+        // any listener left from an earlier bind.
         if (mIsEnableReason)
         holder.lytParentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,6 +79,8 @@ public class ReasonResignationAdapter extends RecyclerView.Adapter<ReasonResigna
                 }
             }
         });
+        else
+        holder.lytParentLayout.setOnClickListener(null);
     }
 
     @Override
