@@ -420,6 +420,9 @@ public class ReportTodayAttendanceListAdapter extends RecyclerView.Adapter<Repor
                         tvTimeClockInShift.setTextColor(ctx.getResources().getColor(R.color.new_blue_light2));
                     }
                 }
+                else {
+                    tvTimeClockInShift.setTextColor(ctx.getResources().getColor(R.color.blue_bayoux));
+                }
             }
             // Clock In Today , Future
             else if(shift.getValidClockInTime().getTime() >= dtTodayGMT.getTime()){
@@ -511,6 +514,9 @@ public class ReportTodayAttendanceListAdapter extends RecyclerView.Adapter<Repor
                     else {
                         tvTimeClockOutShift.setTextColor(ctx.getResources().getColor(R.color.new_blue_light2));
                     }
+                }
+                else {
+                    tvTimeClockOutShift.setTextColor(ctx.getResources().getColor(R.color.blue_bayoux));
                 }
             }
             // ClockOut Today , Future
