@@ -138,6 +138,7 @@ public class RequestDocumentListAdapter  extends RecyclerView.Adapter<RequestDoc
             // The checker icon applies only to non-admin approvers, and only when
             // "UseCheckerApprovalList" is set, defaulting to hidden. Visibility is reset on every
             // bind because holders are recycled.
+            holder.lyt_ivChecked.setVisibility(View.GONE);
             if(!mIsAdmin){
                 boolean IsCheckEnable = DBUtils.getBoolEnvironment("UseCheckerApprovalList",false);
                 holder.lyt_ivChecked.setVisibility(IsCheckEnable ? View.VISIBLE : View.GONE);
