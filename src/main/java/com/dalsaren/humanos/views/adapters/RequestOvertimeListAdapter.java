@@ -137,7 +137,7 @@ public class RequestOvertimeListAdapter extends RecyclerView.Adapter<RequestOver
         holder.tvStatus = Utils.setRequestOvertimeStatus(enumOtStatus.values()[item.getOtStatus()], holder.tvStatus);
 
         // The checker icon applies only to non-admins in approval mode. In other cases
-        // lyt_ivChecked keeps the visibility it already had.
+        // lyt_ivChecked is hidden.
         if (pIsApprovalMode && !pIsAdmin) {
             boolean bIsUseCheckerApprovalList = DBUtils.getBoolEnvironment("UseCheckerApprovalList", false);
             holder.lyt_ivChecked.setVisibility(bIsUseCheckerApprovalList ? View.VISIBLE : View.GONE);
@@ -161,6 +161,8 @@ public class RequestOvertimeListAdapter extends RecyclerView.Adapter<RequestOver
                     }
                 }
             }
+        } else {
+            holder.lyt_ivChecked.setVisibility(View.GONE);
         }
 
         // The middle argument already has spaces around the dash, and the format adds one more on
@@ -185,7 +187,7 @@ public class RequestOvertimeListAdapter extends RecyclerView.Adapter<RequestOver
         } else {
             // Setting the default avatar here stops a recycled row from keeping the previous
             // person's photo.
-            holder.ivContact.setImageResource(R.drawable.unknown_avatar);
+            Glide.with(ctx).load(R.drawable.unknown_avatar).dontAnimate().into(holder.ivContact);
         }
 
         // The listener field is read at click time, so one set after binding still applies. The
