@@ -47,7 +47,7 @@ public class SelectYearListAdapter extends RecyclerView.Adapter<SelectYearListAd
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final Integer SelectYear = filtered_items.get(position);
         holder.tvLeaveName.setText(Utils.getBlankIfStringNullOrEmpty(SelectYear.toString()));
-        holder.ivPreviousSelected.setVisibility(mSelectedYearItem != null ? View.VISIBLE : View.GONE);
+        holder.ivPreviousSelected.setVisibility(SelectYear.equals(mSelectedYearItem) ? View.VISIBLE : View.GONE);
 
         holder.lyt_parent.setOnClickListener(new View.OnClickListener() {
             @Override
