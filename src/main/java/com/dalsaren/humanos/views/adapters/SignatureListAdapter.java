@@ -80,11 +80,12 @@ public class SignatureListAdapter extends RecyclerView.Adapter<SignatureListAdap
         final GeneralFileModel item = items.get(position);
 
 
-        // A true IsOption hides the option layout. Nothing in this adapter sets it back to
-        // visible.
+        // A true IsOption hides the option layout; otherwise it is shown.
         if(this.IsOption == true){
             holder.lyt_option.setVisibility(View.GONE);
 
+        } else {
+            holder.lyt_option.setVisibility(View.VISIBLE);
         }
         // Only items whose IsDeleted is exactly "N" are shown. Null or any other value collapses
         // the card but keeps its slot, so positions still line up with items.
@@ -138,6 +139,9 @@ public class SignatureListAdapter extends RecyclerView.Adapter<SignatureListAdap
                         .into(holder.ivPhoto);
             }
 
+        } else {
+            Glide.with(ctx).clear(holder.ivPhoto);
+            holder.ivPhoto.setImageDrawable(null);
         }
     }
 
