@@ -118,8 +118,9 @@ public class TimeSheetListAdapter extends RecyclerView.Adapter<TimeSheetListAdap
      * throws on unboxing.
      */
     private String calculatorLackingHour(Double HourF){
-        int Hour = (int)HourF.doubleValue();
-        int Minute = (int)((HourF - Hour)*60);
+        long Seconds = Math.round(HourF * 3600);
+        int Hour = (int)(Seconds / 3600);
+        int Minute = (int)((Seconds % 3600) / 60);
         String result=null;
 
         if(HourF>0){
