@@ -323,6 +323,8 @@ public class CaldroidCustomAdapter extends CaldroidGridAdapter {
             // Today keeps its highlight even when it is disabled.
             if (dateTime.equals(getToday())) {
                 llBackground.setBackgroundResource(R.drawable.calendar_today);
+            } else {
+                llBackground.setBackgroundResource(android.R.color.transparent);
             }
 
         } else {
@@ -428,6 +430,10 @@ public class CaldroidCustomAdapter extends CaldroidGridAdapter {
         } else {
             imgDotAttend.setBackgroundResource(R.drawable.ic_calendar_transparent);
             imgDotLeave.setBackgroundResource(R.drawable.ic_calendar_transparent);
+            lytAttend.setVisibility(View.GONE);
+            lytLeave.setVisibility(View.GONE);
+            lytBirthDay.setVisibility(View.GONE);
+            lytEvent.setVisibility(View.GONE);
         }
     }
 
