@@ -187,6 +187,7 @@ public class ReportTodayAttendanceFragment extends Fragment
 
         // Shown before the first request. Every response path, whether success, error or failure,
         // dismisses it.
+        dismissProgressDialog(mProgressDialog);
         mProgressDialog = new ProgressDialog(getContext());
         mProgressDialog.setIndeterminate(true);
         mProgressDialog.setMessage("Loading...");
@@ -259,11 +260,12 @@ public class ReportTodayAttendanceFragment extends Fragment
 
     private void setAdapter(List<AttendanceReportUserDao> items) {
         mAttendanceReport = items;
-        List<AttendanceReportUserDao> filterItems = ApplyFilter();
+        List<AttendanceReportUserDao> filterItems = mAttendanceReport;
 
         tvEmpty.setVisibility(filterItems.size() > 0 ? View.GONE: View.VISIBLE);
         mAdapter = new ReportTodayAttendanceListAdapter(getActivity(),filterItems);
         recyclerView.setAdapter(mAdapter);
+        ApplyFilter();
         mAdapter.setOnItemClickListener(onClickViewAttendancePhoto);
         dismissProgressDialog();
 
@@ -276,7 +278,7 @@ public class ReportTodayAttendanceFragment extends Fragment
     private void refreshList(List<AttendanceReportUserDao> items) {
         // Refresh adapter list
         mAttendanceReport = items;
-        List<AttendanceReportUserDao> filterItems = ApplyFilter();
+        List<AttendanceReportUserDao> filterItems = mAttendanceReport;
         tvEmpty.setVisibility(filterItems.size() > 0 ? View.GONE: View.VISIBLE);
 
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -284,6 +286,7 @@ public class ReportTodayAttendanceFragment extends Fragment
 
         mAdapter.swapItems(filterItems);
         mAdapter.notifyDataSetChanged();
+        ApplyFilter();
 
         recyclerView.getLayoutManager().scrollToPosition(position);
         if (position != RecyclerView.NO_POSITION)
