@@ -465,6 +465,10 @@ public class DocumentSignJobsTest {
         Calendar day = Calendar.getInstance();
         ((SubmitResignationFragment) ShiftJobsTest.content(submit)).onDateSet((CalendarDatePickerDialogFragment) submit.getSupportFragmentManager()
                 .findFragmentByTag("TAG_LAST_WORKING_DATE_PICKER"), day.get(Calendar.YEAR), day.get(Calendar.MONTH), 28);
+        // the return-asset picker opened and cancelled leaves that date unset
+        submit.findViewById(R.id.lyt_ReturnAssetDate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) submit.getSupportFragmentManager().findFragmentByTag("TAG_RETURN_ASSET_DATE_PICKER")).dismiss();
         shadowOf(submit).clickMenuItem(R.id.action_save);
         ShiftJobsTest.confirm();
         returnSignature(submit, SignResignActivity.class);
@@ -473,6 +477,7 @@ public class DocumentSignJobsTest {
         assertEquals(3, sent.get("ReqResignationTemplateID").getAsInt());
         assertEquals("0800000201", sent.get("PhoneNumber").getAsString());
         assertTrue(sent.get("EndWorkingDate").getAsString().contains("-28T"));
+        assertFalse(sent.has("ReturnAssetDate"));
 
         // it waits in my list, opening with its document number, and in Tan's, whose detail carries the same number
         KCAR_RequestResignationListActivity filed = fromDrawer(R.id.nav_submit_resignation, KCAR_RequestResignationListActivity.class);

@@ -100,6 +100,10 @@ public class ReportJobsTest {
         SearchView search = report.getSearchView();
         search.setQuery("worker", false);
         AppTestSupport.waitUntil(() -> rows(attendance) == 1);
+        // a pull to refresh keeps the search
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) report.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        AppTestSupport.settle();
+        assertEquals(1, rows(attendance));
         search.setQuery("E102", false);
         AppTestSupport.waitUntil(() -> rows(attendance) == 1);
         search.setQuery("", false);

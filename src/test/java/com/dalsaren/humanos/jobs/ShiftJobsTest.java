@@ -687,6 +687,7 @@ public class ShiftJobsTest {
         assertEquals(101, sent.get("FromUserID").getAsInt());
         assertEquals("Evening seminar", sent.get("RequestNote").getAsString());
         assertTrue(sent.get("ValidClockInTime").getAsString().endsWith("T18:00:00"));
+        assertEquals("N", sent.get("IsAllowForwardOT").getAsString());
 
         // listed, it opens with its colleague and reason; edited, it reopens as edited; deleted, it leaves the list
         PreviewSubstituteShiftActivity preview = openSubstitute(3, 2);
@@ -700,6 +701,8 @@ public class ShiftJobsTest {
         chooseEmployee(edit, 0);
         shadowOf(edit).clickMenuItem(R.id.action_save);
         AppTestSupport.waitUntil(edit::isFinishing);
+        // the shift kept, its date goes again
+        assertEquals(sent.get("OnDate"), sent("RequestSubstituteShift").get(1).get("OnDate"));
         PreviewSubstituteShiftActivity edited = openSubstitute(3, 2);
         AppTestSupport.waitUntil(() -> "Evening course".equals(text(edited, R.id.tvReason)));
         assertEquals("Sam Manager", text(edited, R.id.tvToEmployeeName));

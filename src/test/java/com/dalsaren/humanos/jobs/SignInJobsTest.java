@@ -317,6 +317,9 @@ public class SignInJobsTest {
         assertEquals("Otto Demo", ((TextView) resultStep.findViewById(R.id.tvName)).getText().toString());
         assertEquals("otp@humanos.test", ((TextView) resultStep.findViewById(R.id.tvUsername)).getText().toString());
         ((EditText) resultStep.findViewById(R.id.etPassword)).setText("otp-set-1");
+        // a confirmation that differs keeps the login closed
+        ((EditText) resultStep.findViewById(R.id.etConfPassword)).setText("otp-set-2");
+        assertFalse(resultStep.findViewById(R.id.btnLogin).isEnabled());
         ((EditText) resultStep.findViewById(R.id.etConfPassword)).setText("otp-set-1");
         resultStep.findViewById(R.id.btnLogin).performClick();
         signedInAs(107);
