@@ -217,9 +217,9 @@ public class SummariesOTApproveFragment extends Fragment implements
 	}
 
 	private void hideProgress() {
-		// hide() keeps the dialog instance, so showProgress can show it again on the next refresh.
+		// dismiss() keeps the dialog instance, so showProgress can show it again on the next refresh.
 		if (mProgressDialog.isShowing()) {
-			mProgressDialog.hide();
+			mProgressDialog.dismiss();
 		}
 		if (lytSwipeRefresh.isRefreshing()) {
 			lytSwipeRefresh.setRefreshing(false);
