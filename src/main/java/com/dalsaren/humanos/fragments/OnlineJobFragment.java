@@ -2304,7 +2304,9 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
 
             @Override
             public void onFailure(Call<ResultJobsDetailDao> call, Throwable t) {
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded()) {
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                }
             }
         });
     }
@@ -2343,7 +2345,9 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
 
             @Override
             public void onFailure(Call<ResultDepartmentsDataDao> call, Throwable t) {
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded()) {
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                }
             }
         });
     }
@@ -2688,7 +2692,9 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
             public void onFailure(Call<ResultAssignedJobDetails> call, Throwable t) {
 
                 dismissProgressDialog();
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded()) {
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                }
             }
         });
     }
@@ -2735,7 +2741,9 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
             @Override
             public void onFailure(Call<ResultAssignedJobDetails> call, Throwable t) {
                 dismissProgressDialog();
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded()) {
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                }
             }
         });
     }
