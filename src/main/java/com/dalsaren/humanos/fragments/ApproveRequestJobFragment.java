@@ -1255,7 +1255,9 @@ public class ApproveRequestJobFragment extends Fragment implements
 
             @Override
             public void onFailure(Call<ResultJobsDetailDao> call, Throwable t) {
-                Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                if (getActivity() != null && isAdded()) {
+                    Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                }
             }
         });
     }
