@@ -437,10 +437,9 @@ public class QRCodeGeneratorFragment extends Fragment implements CalendarDatePic
             @Override
             public void onFailure(Call<ResultQrcodeLocationDao> call, Throwable t) {
 
-                // The dialog is dismissed only while attached. If the fragment is already
-                // detached, the dialog is left as it is.
+                // The dialog is always dismissed; the toast is shown only while attached.
+                dismissProgressDialog();
                 if (getActivity() != null && isAdded()) {
-                    dismissProgressDialog();
                     Utils.showToast(Contextor.getInstance().getContext().getResources().getString(R.string.error_network));
                 }
 
