@@ -1685,6 +1685,9 @@ public class ApprovedUnusualClockCheckFragment extends Fragment implements Googl
                                         if (isAdded() && !Utils.isStringNullOrEmpty(mNonceReqToken)) {
                                             submit(pViewAction);
                                         }
+                                    } else {
+                                        EventBus.getDefault().post(new EventBusMessage(EventBusMessage.enumTopic.ERROR, getString(R.string.error)));
+                                        btnApprove.setEnabled(true);
                                     }
                                 } else {
                                     EventBus.getDefault().post(new EventBusMessage(EventBusMessage.enumTopic.ERROR, jsonResponse.getResultDao().getErrorDetail()));
