@@ -2492,6 +2492,14 @@ public class ExpenseDetailFragment extends Fragment implements CalendarDatePicke
                                         submitExpense();
                                     }
                                 }
+                            } else {
+                                EventBus.getDefault().post(new EventBusMessage(EventBusMessage.enumTopic.ERROR, getString(R.string.error)));
+                                if(cal == "Approve") {
+                                    btnApprove.setEnabled(true);
+                                }
+                                else if(cal == "CreateOrUpdate") {
+                                    mOptionMenu.findItem(R.id.action_save).setEnabled(true);
+                                }
                             }
                         } else {
                             // Nonce errors are posted on the EventBus instead of shown in a dialog
