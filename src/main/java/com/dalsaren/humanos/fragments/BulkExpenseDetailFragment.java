@@ -1758,6 +1758,13 @@ public class BulkExpenseDetailFragment extends Fragment implements CalendarDateP
                                         submitExpense();
                                     }
                                 }
+                            } else {
+                                EventBus.getDefault().post(new EventBusMessage(EventBusMessage.enumTopic.ERROR, getString(R.string.error)));
+                                if (type == "Approve") {
+                                    btnApprove.setEnabled(true);
+                                } else if (type == "CreateOrUpdate") {
+                                    mOptionMenu.findItem(R.id.action_save).setEnabled(true);
+                                }
                             }
                         } else {
                             // Errors are posted on the EventBus ERROR topic rather than shown in a
