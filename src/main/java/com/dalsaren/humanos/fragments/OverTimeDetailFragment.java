@@ -1858,6 +1858,13 @@ public class OverTimeDetailFragment extends Fragment implements RadialTimePicker
                                         }
                                     }
                                 }
+                            } else {
+                                EventBus.getDefault().post(new EventBusMessage(EventBusMessage.enumTopic.ERROR, getString(R.string.error)));
+                                if (type == "Approve") {
+                                    btnApprove.setEnabled(true);
+                                } else if (type == "CreateOrUpdate") {
+                                    mOptionMenu.findItem(R.id.action_save).setEnabled(true);
+                                }
                             }
 
                         } else {
