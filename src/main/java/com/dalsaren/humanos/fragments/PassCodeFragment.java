@@ -190,8 +190,7 @@ public class PassCodeFragment extends Fragment {
         if (isPermissionGranted(getActivity())) {
             BiometricManager biometricManager = BiometricManager.from(Contextor.getInstance().getContext());
             switch (biometricManager.canAuthenticate(
-                    BiometricManager.Authenticators.BIOMETRIC_WEAK |
-                            BiometricManager.Authenticators.BIOMETRIC_STRONG)) {
+                    BiometricManager.Authenticators.BIOMETRIC_STRONG)) {
 
                 case BiometricManager.BIOMETRIC_SUCCESS:
                     mIsAccessFingerPrint = true;
