@@ -328,7 +328,7 @@ public class ConsiderationFragment extends Fragment {
                 }catch (Exception e)
                 {
                     dismissProgressDialog(progressDialog);
-                    if(getParentFragmentManager() != null) {
+                    if(isAdded()) {
                         CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> {
                             builder.message(getString(R.string.not_found_item));
                             builder.listener(new CustomDialog.DialogListener() {
@@ -427,7 +427,7 @@ public class ConsiderationFragment extends Fragment {
                     }
                 }catch (Exception e)
                 {
-                    if(getParentFragmentManager() != null) {
+                    if(isAdded()) {
                         CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> {
                             builder.message(e.getMessage());
                         });
