@@ -152,7 +152,7 @@ public class ContactDetailFragment extends Fragment {
                                 }
                             }
                         } catch (Exception ex) {
-                            if (getParentFragmentManager() != null) {
+                            if (isAdded()) {
                                 CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> {
                                     builder.message(ex.getMessage());
                                 });
