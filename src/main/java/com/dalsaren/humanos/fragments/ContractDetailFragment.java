@@ -353,7 +353,7 @@ public class ContractDetailFragment extends Fragment {
                     }
 
                 } catch (Exception ex) {
-                    if (getParentFragmentManager() != null) {
+                    if (isAdded()) {
                         CustomDialog.show(getContext(),
                                 CustomDialog.DialogType.ERROR,
                                 builder -> {
@@ -677,7 +677,7 @@ public class ContractDetailFragment extends Fragment {
                     }
 
                 } catch (Exception ex) {
-                    if (getParentFragmentManager() != null) {
+                    if (isAdded()) {
                         CustomDialog.show(getContext(),
                                 CustomDialog.DialogType.ERROR,
                                 builder -> {
