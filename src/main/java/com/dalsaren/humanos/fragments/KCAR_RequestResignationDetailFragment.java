@@ -253,7 +253,7 @@ public class KCAR_RequestResignationDetailFragment extends Fragment {
                                 }
                             }
                         } catch (Exception ex) {
-                            if (getParentFragmentManager() != null) {
+                            if (isAdded()) {
                                 CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, alertDialog -> {
                                     alertDialog.message(ex.getMessage());
                                 });
@@ -463,7 +463,7 @@ public class KCAR_RequestResignationDetailFragment extends Fragment {
                                 }
                             }
                         } catch (Exception ex) {
-                            if (getParentFragmentManager() != null) {
+                            if (isAdded()) {
                                 CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, alertDialog -> {
                                     alertDialog.message(ex.getMessage());
                                 });
