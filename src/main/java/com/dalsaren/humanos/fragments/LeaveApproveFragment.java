@@ -335,7 +335,7 @@ public class LeaveApproveFragment extends Fragment {
                         }
                     }
                 } catch (Exception ex) {
-                    if (getParentFragmentManager() != null) {
+                    if (isAdded()) {
                         CustomDialog.show(
                                 getContext(),
                                 CustomDialog.DialogType.ERROR,
