@@ -318,7 +318,7 @@ public class LeaveApproveRicohFragment extends Fragment {
 
                             }
                         } catch (Exception e) {
-                            if (getParentFragmentManager() != null) {
+                            if (isAdded()) {
                                 CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> {
                                     builder.message(e.getMessage());
                                 });
