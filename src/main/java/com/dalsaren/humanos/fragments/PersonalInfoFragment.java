@@ -155,7 +155,7 @@ public class PersonalInfoFragment extends Fragment {
                             }
                         }
                     } catch (Exception e) {
-                        if (getParentFragmentManager() != null) {
+                        if (isAdded()) {
                             CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> builder
                                     .message(e.getMessage()));
                         }
