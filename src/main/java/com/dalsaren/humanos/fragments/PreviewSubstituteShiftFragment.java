@@ -222,7 +222,7 @@ public class PreviewSubstituteShiftFragment extends Fragment {
                         }
                     }
                 } catch (Exception ex) {
-                    if (getParentFragmentManager() != null) {
+                    if (isAdded()) {
                         CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, dialogBuilder -> dialogBuilder.message(ex.getMessage()));
                     }
                 }
