@@ -618,7 +618,7 @@ public class RICOH_OverTimeDetailFragment extends Fragment implements RadialTime
                     }
                 } catch (Exception error) {
                     dismissProgressDialog(progressDialog);
-                    if (getParentFragmentManager() != null){
+                    if (isAdded()){
                         CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> {
                             builder.message(getString(R.string.not_found_item));
                             builder.listener(new CustomDialog.DialogListener() {
@@ -1359,7 +1359,7 @@ public class RICOH_OverTimeDetailFragment extends Fragment implements RadialTime
                         }
                     }
                 } catch (Exception error) {
-                    if (getParentFragmentManager() != null){
+                    if (isAdded()){
                         CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> {
                             builder.message(error.getMessage());
                         });
