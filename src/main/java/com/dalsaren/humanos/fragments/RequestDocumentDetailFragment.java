@@ -572,7 +572,7 @@ public class RequestDocumentDetailFragment extends Fragment implements CalendarD
 					dismissProgressDialog();
 
 
-					if (getParentFragmentManager() != null) {
+					if (isAdded()) {
 						CustomDialog.show(getContext(),
 								CustomDialog.DialogType.ERROR,
 								builder -> {
