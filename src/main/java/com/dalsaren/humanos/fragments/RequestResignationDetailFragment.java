@@ -229,7 +229,7 @@ public class RequestResignationDetailFragment extends Fragment {
                         }
                     }
                 } catch (Exception ex) {
-                    if (getParentFragmentManager() != null) {
+                    if (isAdded()) {
                         CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> {
                             builder.message(ex.getMessage());
                         });
@@ -419,7 +419,7 @@ public class RequestResignationDetailFragment extends Fragment {
                         }
                     }
                 } catch (Exception ex) {
-                    if (getParentFragmentManager() != null) {
+                    if (isAdded()) {
                         CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> {
                             builder.message(ex.getMessage());
                         });
