@@ -606,7 +606,7 @@ public class SYNTEC_OverTimeDetailFragment extends Fragment implements
                     }
                 } catch (Exception e) {
                     dismissProgressDialog(progressDoalog);
-                    if (getParentFragmentManager() != null) {
+                    if (isAdded()) {
                         CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, (builder -> {
                             builder.message(getString(R.string.not_found_item));
                             builder.listener(new CustomDialog.DialogListener() {
