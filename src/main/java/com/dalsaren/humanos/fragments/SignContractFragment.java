@@ -257,7 +257,7 @@ public class SignContractFragment extends Fragment {
                         }
                     }
                 } catch (Exception e) {
-                    if(getParentFragmentManager() != null){
+                    if(isAdded()){
                         CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR,
                                 builder -> builder.message(e.getMessage()));
                     }
