@@ -251,7 +251,7 @@ public class SignResignFragment extends Fragment {
                         }
                     }
                 } catch (Exception e) {
-                    if(getParentFragmentManager() != null){
+                    if(isAdded()){
                         CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR,
                                 builder -> builder.message(e.getMessage()));
                     }
