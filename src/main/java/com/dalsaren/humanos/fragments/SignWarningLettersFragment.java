@@ -243,7 +243,7 @@ public class SignWarningLettersFragment extends Fragment {
                                 });
                     }
                 } catch (Exception e) {
-                    if (getParentFragmentManager() != null) {
+                    if (isAdded()) {
                         CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR,
                                 builder -> {
                                     builder.message(e.getMessage());
