@@ -318,7 +318,7 @@ public class WarningLettersDetailFragment extends Fragment {
                         }
                     }
                 } catch (Exception ex) {
-                    if (getParentFragmentManager() != null) {
+                    if (isAdded()) {
                         CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR,
                                 builder -> builder.message(ex.getMessage()));
                     }
@@ -391,7 +391,7 @@ public class WarningLettersDetailFragment extends Fragment {
                         }
                     }
                 } catch (Exception ex) {
-                    if (getParentFragmentManager() != null) {
+                    if (isAdded()) {
                         CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR,
                                 builder -> builder.message(ex.getMessage()));
                     }
