@@ -412,7 +412,7 @@ public class AllowanceListFragment extends Fragment implements SwipeRefreshLayou
         if ((mProgressDialog != null) && mProgressDialog.isShowing())
             mProgressDialog.dismiss();
         // Also stops the swipe spinner, so one call ends both kinds of loading.
-        if (mSwipeRefresh.isRefreshing()) {
+        if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
         }
     }
