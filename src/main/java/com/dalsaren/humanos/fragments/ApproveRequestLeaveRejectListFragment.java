@@ -416,7 +416,7 @@ public class ApproveRequestLeaveRejectListFragment extends Fragment implements S
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
-        if (mSwipeRefresh.isRefreshing()) {
+        if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
         }
     }
