@@ -389,7 +389,7 @@ public class BulkExpenseListFragment extends Fragment implements SwipeRefreshLay
         // unconditionally.
         if (mProgressDialog != null && mProgressDialog.isShowing())
             mProgressDialog.dismiss();
-        if (mSwipeRefresh.isRefreshing())
+        if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing())
             mSwipeRefresh.setRefreshing(false);
     }
 
