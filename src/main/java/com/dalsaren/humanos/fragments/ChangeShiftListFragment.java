@@ -209,7 +209,7 @@ public class ChangeShiftListFragment extends Fragment
     }
 
     private void dismissRefreshing() {
-        if (mSwipeRefresh.isRefreshing()) {
+        if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
         }
     }
