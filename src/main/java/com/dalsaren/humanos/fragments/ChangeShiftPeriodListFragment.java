@@ -153,7 +153,7 @@ public class ChangeShiftPeriodListFragment extends Fragment implements SwipeRefr
 
 
     private void dismissRefreshing(){
-        if(mSwipeRefresh.isRefreshing())
+        if(mSwipeRefresh != null && mSwipeRefresh.isRefreshing())
             mSwipeRefresh.setRefreshing(false);
     }
 
