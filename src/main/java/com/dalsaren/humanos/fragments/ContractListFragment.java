@@ -265,7 +265,7 @@ public class ContractListFragment extends Fragment implements SwipeRefreshLayout
             mProgressDialog.dismiss();
         }
 
-        if (mSwipeRefresh.isRefreshing()) {
+        if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
         }
     }
