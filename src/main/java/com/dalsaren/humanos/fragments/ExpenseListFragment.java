@@ -428,7 +428,7 @@ public class ExpenseListFragment extends Fragment implements  SwipeRefreshLayout
         if (mProgressDialog != null && mProgressDialog.isShowing()){
             mProgressDialog.dismiss();
         }
-        if (mSwipeRefresh.isRefreshing()){
+        if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()){
             mSwipeRefresh.setRefreshing(false);
         }
     }
