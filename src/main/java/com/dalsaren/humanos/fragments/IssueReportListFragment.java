@@ -306,7 +306,7 @@ public class IssueReportListFragment extends Fragment implements SwipeRefreshLay
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
-        if (mSwipeRefresh.isRefreshing()) {
+        if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
         }
     }
