@@ -408,7 +408,7 @@ public class KCAR_RequestResignationListFragment extends Fragment implements Swi
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
-        if (mSwipeRefresh.isRefreshing()) {
+        if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
         }
     }
