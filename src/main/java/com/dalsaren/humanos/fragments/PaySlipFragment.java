@@ -644,6 +644,10 @@ public class PaySlipFragment extends Fragment {
             // removed. For example, "attachment; filename=slip.pdf" becomes "slip.pdf". Any quotes
             // or further parameters in the header stay in the name.
             String strFileName = response[0].headers().get("Content-Disposition");
+            if (strFileName == null) {
+                doProgress(new Pair<>(-1, -1L));
+                return null;
+            }
             strFileName = strFileName.replace("attachment; filename=", "");
             strFileName = strFileName.replace("attachment;filename=", "");
             ResponseBody body = response[0].body();
