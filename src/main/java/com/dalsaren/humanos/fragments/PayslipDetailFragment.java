@@ -743,7 +743,12 @@ public class PayslipDetailFragment<ContactPhotoFile> extends Fragment {
             // Strips the two header spellings, with and without a space after the semicolon, so
             // that "attachment; filename=slip.pdf" becomes "slip.pdf". Anything else in the header
             // is kept in the name.
-            String filename = params[0].headers().get("Content-Disposition").replace("attachment; filename=", "").replace("attachment;filename=", "");
+            String disposition = params[0].headers().get("Content-Disposition");
+            if (disposition == null) {
+                doProgress(new Pair<>(-1, -1L));
+                return null;
+            }
+            String filename = disposition.replace("attachment; filename=", "").replace("attachment;filename=", "");
             ResponseBody body = params[0].body();
             rt = saveToDisk(body, filename);
 
