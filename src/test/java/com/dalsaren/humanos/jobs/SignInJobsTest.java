@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -246,6 +247,14 @@ public class SignInJobsTest {
         RequestLoginActivity requestLogin = Robolectric.buildActivity(RequestLoginActivity.class, request).setup().get();
         signedInAs(104);
         assertEquals("Approved", ((TextView) requestLogin.findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    @Test
+    public void faceCheckOnAFreshInstallAsksForTheCameraRatherThanSendingToTheSettings() {
+        LoginActivity login = submitLogin("face@humanos.test", AppTestSupport.PASSWORD);
+        customDialog().findViewById(R.id.btnLeft).performClick();
+        AppTestSupport.settle();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(login).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
