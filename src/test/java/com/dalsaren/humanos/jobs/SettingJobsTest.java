@@ -216,6 +216,10 @@ public class SettingJobsTest {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
         assertTrue(dialogMessage().endsWith(new SimpleDateFormat("dd/MM/yyyy").format(tomorrow.getTime()) + " 00:00"));
+        // the payslip's lock, a day number under the same stored key, leaves the app's unlock working
+        PassCodeActivity unlockAgain = Robolectric.buildActivity(PassCodeActivity.class, unlock).setup().get();
+        enterPin(unlockAgain, "246802");
+        AppTestSupport.waitUntil(unlockAgain::isFinishing);
     }
 
     @Test
