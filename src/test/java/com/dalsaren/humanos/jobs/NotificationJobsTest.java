@@ -158,6 +158,9 @@ public class NotificationJobsTest {
         newer.putString("gcm.n.e", "1");
         newer.putString("gcm.n.title", "Team lunch");
         service.onMessageReceived(new RemoteMessage(newer));
+        // the platform creates the service anew for a later message, which gets an id of its own
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(newer));
+        assertEquals(3, shadowOf(manager).getAllNotifications().size());
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
 
