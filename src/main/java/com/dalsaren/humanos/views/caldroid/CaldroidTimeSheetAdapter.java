@@ -100,6 +100,8 @@ public class CaldroidTimeSheetAdapter extends CaldroidGridAdapter {
 
             if (dateTime.equals(today)) {
                 llBackground.setBackgroundResource(R.drawable.calendar_today);
+            } else {
+                llBackground.setBackgroundResource(android.R.color.transparent);
             }
 
         } else {
