@@ -1000,6 +1000,23 @@ public class ShiftJobsTest {
     }
 
     @Test
+    public void listShowsTheLackingMinutesOfAnOddEntry() {
+        TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
+        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Dana Demo"));
+        Calendar second = Calendar.getInstance();
+        second.set(Calendar.DAY_OF_MONTH, 2);
+        // 24 hr worked and 3 hr 18 min added: 132.7 hr lacking of 160
+        addEntry(detail, second, "Interviews", 18);
+        TimeSheetListActivity figures = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(figures) == 1);
+        assertEquals(" - Lacking 132 hr 42 min",
+                ((TextView) ServiceJobsTest.row((RecyclerView) figures.findViewById(R.id.recyclerView), 0).findViewById(R.id.tvLacking)).getText().toString());
+    }
+
+    @Test
     public void addsADayEntryToMyTimesheet() {
         TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 1);
@@ -1118,6 +1135,10 @@ public class ShiftJobsTest {
 
     /** Adds an entry of the project Customer Support, from 9:00 to 12:30, on a day selected on the sheet's calendar. */
     private static void addEntry(TimeSheetDetailActivity detail, Calendar day, String topic) {
+        addEntry(detail, day, topic, 30);
+    }
+
+    private static void addEntry(TimeSheetDetailActivity detail, Calendar day, String topic, int finishMinute) {
         selectDay(detail, day);
         detail.findViewById(R.id.fab).performClick();
         RequestTimeSheetDetailActivity entry = started(RequestTimeSheetDetailActivity.class);
@@ -1125,7 +1146,7 @@ public class ShiftJobsTest {
         pickCustomerSupport(entry);
         assertEquals("Customer Support", text(entry, R.id.tvProject));
         setTime(entry, R.id.lyt_Start_time, "FLAG_TAG_START_TIME_PICKER", 9, 0);
-        setTime(entry, R.id.lyt_Finish_time, "FLAG_TAG_FINISH_TIME_PICKER", 12, 30);
+        setTime(entry, R.id.lyt_Finish_time, "FLAG_TAG_FINISH_TIME_PICKER", 12, finishMinute);
         shadowOf(entry).clickMenuItem(R.id.action_save);
         confirm();
         AppTestSupport.waitUntil(entry::isFinishing);
