@@ -374,7 +374,7 @@ public class RequestAttendanceListFragment extends Fragment implements SwipeRefr
         }
         // Also stops the swipe spinner, so one method ends both kinds of progress shown by
         // callService.
-        if (mSwipeRefresh.isRefreshing()) {
+        if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
         }
     }
