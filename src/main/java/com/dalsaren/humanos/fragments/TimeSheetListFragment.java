@@ -403,7 +403,7 @@ public class TimeSheetListFragment extends Fragment implements SwipeRefreshLayou
             mProgressDialog.dismiss();
         }
 
-        if (mSwipeRefresh.isRefreshing()) {
+        if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
         }
     }
