@@ -125,7 +125,7 @@ public class NewServiceListAdapter  extends RecyclerView.Adapter<NewServiceListA
             holder.ivContact.setVisibility(View.VISIBLE);
             holder.lyt_ivChecked.setVisibility(View.VISIBLE);
 
-            // With no photo file, the default avatar is set directly and no Glide request is made.
+            // With no photo file, the default avatar is loaded over any pending request.
             if (item.getContactPhotoFile() != null) {
                 String fullPhotoUrl = Constant.getPhotoContactUrl() + Utils.getBlankIfStringNullOrEmpty(item.getContactPhotoFile());
                 Glide.with(ctx).load(fullPhotoUrl)
@@ -137,7 +137,7 @@ public class NewServiceListAdapter  extends RecyclerView.Adapter<NewServiceListA
                         .error(R.drawable.unknown_avatar)
                         .into(holder.ivContact);
             } else {
-                holder.ivContact.setImageResource(R.drawable.unknown_avatar);
+                Glide.with(ctx).load(R.drawable.unknown_avatar).dontAnimate().into(holder.ivContact);
             }
 
             // A null task status becomes NA. Its getValue() is then used as an index, so it has to
