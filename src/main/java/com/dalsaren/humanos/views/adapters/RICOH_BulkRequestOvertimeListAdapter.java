@@ -85,8 +85,8 @@ public class RICOH_BulkRequestOvertimeListAdapter extends RecyclerView.Adapter<R
         holder.tvTime.setText(Utils.getDateString(item.getOtStart(), Constant.ShortDateMonthTimeNoYear)
                 + " - " + Utils.getDateString(item.getOtEnd(), Constant.TimeFullHourFormat));
 
-        // With no photo file name, nothing is requested and the default avatar is set directly.
-        // The else branch also clears a photo left on a recycled holder.
+        // With no photo file name, the default avatar is loaded over any pending request, so a
+        // recycled holder shows neither a photo left on it nor one that arrives late.
         if(!Utils.isStringNullOrEmpty(item.getReqPhotoFile())) {
             String photoURL = Constant.getPhotoContactUrl() + Utils.getBlankIfStringNullOrEmpty(item.getReqPhotoFile());
 
@@ -100,7 +100,7 @@ public class RICOH_BulkRequestOvertimeListAdapter extends RecyclerView.Adapter<R
                     .error(R.drawable.unknown_avatar)
                     .into(holder.ivContact);
         } else {
-            holder.ivContact.setImageResource(R.drawable.unknown_avatar);
+            Glide.with(ctx).load(R.drawable.unknown_avatar).dontAnimate().into(holder.ivContact);
         }
 
 
