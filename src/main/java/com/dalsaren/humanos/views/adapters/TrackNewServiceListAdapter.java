@@ -101,7 +101,7 @@ public class TrackNewServiceListAdapter extends RecyclerView.Adapter<TrackNewSer
                         .into(viewHolder.ivContact);
             }
             else{
-                viewHolder.ivContact.setImageResource(R.drawable.unknown_avatar);
+                Glide.with(ctx).load(R.drawable.unknown_avatar).dontAnimate().into(viewHolder.ivContact);
             }
             // A null task status is treated as NA, so it shows the admin-check icon.
             Integer taskStatusID=(leaveOT.getTaskStatus()!=null)?leaveOT.getTaskStatus().intValue():enumTaskStatus.NA.getValue();
