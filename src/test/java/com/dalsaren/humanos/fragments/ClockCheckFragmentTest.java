@@ -18,12 +18,14 @@ import com.dalsaren.humanos.MainApplication;
 import com.dalsaren.humanos.R;
 import com.dalsaren.humanos.activities.MainActivity;
 import com.dalsaren.humanos.activities.SelectLocationNewUIActivity;
+import com.dalsaren.humanos.constants.EventBusMessage;
 import com.dalsaren.humanos.databases.DaoSession;
 import com.dalsaren.humanos.databases.MasLocation;
 import com.dalsaren.humanos.databases.UserEnvironment;
 import com.dalsaren.humanos.managers.Contextor;
 import com.dalsaren.humanos.managers.CustomOpenHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +53,7 @@ public class ClockCheckFragmentTest {
     private static final String REFUSED = "{\"Result\":{\"ErrorCode\":1,\"ErrorDetail\":\"Outside your shift\"},\"Data\":null}";
 
     private final List<RecordedRequest> stamps = new CopyOnWriteArrayList<>();
+    private volatile String today = TODAY;
     private MockWebServer server;
     private ClockCheckFragment fragment;
 
@@ -67,7 +70,7 @@ public class ClockCheckFragmentTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().startsWith("/humanos/api/TimeAttendance/GetTodayAttendance"))
-                    return new MockResponse().setBody(TODAY);
+                    return new MockResponse().setBody(today);
                 if (request.getPath().equals("/humanos/api/TimeAttendance/StampAttendance")) {
                     stamps.add(request);
                     return new MockResponse().setBody(REFUSED);
@@ -105,6 +108,36 @@ public class ClockCheckFragmentTest {
         assertEquals(fragment.getString(R.string.spoofing_gps), dialogMessage());
         AppTestSupport.settle();
         assertTrue(stamps.isEmpty());
+    }
+
+    @Test
+    public void aClockInWithNoLocationShowsNotSpecifiedWhenWorkingFromAnywhere() throws Exception {
+        environment("UseWorkFromAnywhere");
+        today = TODAY.replace("\"AttendanceStatus\"", "\"ClockInTime\":\"2026-01-05T08:02:00\",\"AttendanceStatus\"");
+        EventBus.getDefault().post(new EventBusMessage(EventBusMessage.enumTopic.REFRESH_ATTENDANCE));
+        waitFor(() -> shown(R.id.tvLocationClockIn) != null
+                && fragment.getString(R.string.label_not_specify).equals(((TextView) shown(R.id.tvLocationClockIn)).getText().toString()));
+    }
+
+    @Test
+    public void aWaitingClockInRequestKeepsItsBadgeAfterAnEarlierRejectedOne() throws Exception {
+        environment("UseOvertimeTimeStamp");
+        String request = "{\"RequestAttendanceID\":70%d,\"TimeAttendanceID\":5001,\"RequestType\":1,\"RequestStatus\":%d,"
+                + "\"ClockTime\":\"2026-01-05T08:00:00\",\"ClockTimeStatus\":1}";
+        today = TODAY.replace("]}}", "],\"RequestAttendanceList\":[" + String.format(request, 1, 3) + "," + String.format(request, 2, 1) + "]}}");
+        EventBus.getDefault().post(new EventBusMessage(EventBusMessage.enumTopic.REFRESH_ATTENDANCE));
+        waitFor(() -> shown(R.id.tvClockInStatus) != null && shown(R.id.tvClockInStatus).getVisibility() == View.VISIBLE);
+    }
+
+    private static void environment(String name) {
+        ((MainApplication) RuntimeEnvironment.getApplication()).getDaoSession().getUserEnvironmentDao()
+                .insert(new UserEnvironment(2, 1L, 0L, name, "Y"));
+    }
+
+    /** The view of the first clock row, once the page has laid the rows out. */
+    private View shown(int id) {
+        page((MainActivity) fragment.requireActivity(), ClockCheckFragment.class);
+        return fragment.requireView().findViewById(id);
     }
 
     private static String dialogMessage() {
