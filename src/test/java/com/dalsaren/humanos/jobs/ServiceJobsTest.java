@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
@@ -31,6 +33,7 @@ import com.dalsaren.humanos.activities.NewServiceDetailActivity;
 import com.dalsaren.humanos.activities.NewServiceListActivity;
 import com.dalsaren.humanos.activities.NewServiceMenuActivity;
 import com.dalsaren.humanos.activities.RequestDocumentListActivity;
+import com.dalsaren.humanos.activities.SelectCountryActivity;
 import com.dalsaren.humanos.activities.ServiceDocumentFileActivity;
 import com.dalsaren.humanos.activities.TrackNewServiceListActivity;
 import com.dalsaren.humanos.constants.Constant;
@@ -289,6 +292,17 @@ public class ServiceJobsTest {
         ((EditText) email.findViewById(R.id.etPassword)).setText("dana@example.com");
         email.findViewById(R.id.btnSubmit).performClick();
         AppTestSupport.waitUntil(() -> "Send Email Successfully".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theCountrySearchListsEveryCountryAgainOnceCleared() {
+        SelectCountryActivity picker = Robolectric.buildActivity(SelectCountryActivity.class).setup().get();
+        AppTestSupport.waitUntil(() -> rows(content(picker)) == 2);
+        SearchView search = (SearchView) ((Toolbar) picker.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("jap", false);
+        AppTestSupport.waitUntil(() -> rows(content(picker)) == 1);
+        search.setQuery("", false);
+        AppTestSupport.waitUntil(() -> rows(content(picker)) == 2);
     }
 
     private NewServiceListActivity myRequests() {
