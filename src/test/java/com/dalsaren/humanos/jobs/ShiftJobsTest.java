@@ -1001,11 +1001,7 @@ public class ShiftJobsTest {
 
     @Test
     public void listShowsTheLackingMinutesOfAnOddEntry() {
-        TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) == 1);
-        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
-        TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
-        AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Dana Demo"));
+        TimeSheetDetailActivity detail = openMyOpenTimesheet();
         Calendar second = Calendar.getInstance();
         second.set(Calendar.DAY_OF_MONTH, 2);
         // 24 hr worked and 3 hr 18 min added: 132.7 hr lacking of 160
@@ -1018,11 +1014,7 @@ public class ShiftJobsTest {
 
     @Test
     public void addsADayEntryToMyTimesheet() {
-        TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) == 1);
-        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
-        TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
-        AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Dana Demo"));
+        TimeSheetDetailActivity detail = openMyOpenTimesheet();
         Calendar second = Calendar.getInstance();
         second.set(Calendar.DAY_OF_MONTH, 2);
         addEntry(detail, second, "Interviews");
@@ -1134,6 +1126,15 @@ public class ShiftJobsTest {
     }
 
     /** Adds an entry of the project Customer Support, from 9:00 to 12:30, on a day selected on the sheet's calendar. */
+    private TimeSheetDetailActivity openMyOpenTimesheet() {
+        TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 1);
+        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
+        TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
+        AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Dana Demo"));
+        return detail;
+    }
+
     private static void addEntry(TimeSheetDetailActivity detail, Calendar day, String topic) {
         addEntry(detail, day, topic, 30);
     }
@@ -1154,11 +1155,7 @@ public class ShiftJobsTest {
 
     @Test
     public void dayEntryWithoutTopicOrProjectIsRefused() {
-        TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) == 1);
-        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
-        TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
-        AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Dana Demo"));
+        TimeSheetDetailActivity detail = openMyOpenTimesheet();
         detail.findViewById(R.id.fab).performClick();
         RequestTimeSheetDetailActivity entry = started(RequestTimeSheetDetailActivity.class);
         shadowOf(entry).clickMenuItem(R.id.action_save);
@@ -1169,11 +1166,7 @@ public class ShiftJobsTest {
 
     @Test
     public void submitsMyTimesheet() {
-        TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) == 1);
-        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
-        TimeSheetDetailActivity detail = started(TimeSheetDetailActivity.class);
-        AppTestSupport.waitUntil(() -> text(detail, R.id.tvFullName).endsWith("Dana Demo"));
+        TimeSheetDetailActivity detail = openMyOpenTimesheet();
         assertTrue(detail.findViewById(R.id.btn_TimeSheet).isShown());
         detail.findViewById(R.id.btn_TimeSheet).performClick();
         confirm();
