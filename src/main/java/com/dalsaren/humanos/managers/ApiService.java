@@ -167,14 +167,14 @@ public interface ApiService {
      */
     @POST("Main/PreOTPLogin")
     @FormUrlEncoded
-    Call<ResultLoginDao> preOTPLogin(@Field("UserID") long pUserID, @Field("UserName") String pPassword, @Field("Password") String pEmail, @Field("FirebaseToken") String pFirebaseToken, @Field("DeviceName") String pDeviceName, @Field("AppVersion") String pAppVersion, @Field("TimeZone") String pTimeZone);
+    Call<ResultLoginDao> preOTPLogin(@Field("UserID") long pUserID, @Field("UserName") String pUserName, @Field("Password") String pPassword, @Field("FirebaseToken") String pFirebaseToken, @Field("DeviceName") String pDeviceName, @Field("AppVersion") String pAppVersion, @Field("TimeZone") String pTimeZone);
 
     /**
      * The first argument is sent as UserName and the second as Password.
      */
     @POST("Main/PreLogin")
     @FormUrlEncoded
-    Call<ResultLoginDao> preLogin(@Field("UserName") String pPassword, @Field("Password") String pEmail, @Field("FirebaseToken") String pFirebaseToken, @Field("DeviceName") String pDeviceName, @Field("AppVersion") String pAppVersion, @Field("TimeZone") String pTimeZone);
+    Call<ResultLoginDao> preLogin(@Field("UserName") String pUserName, @Field("Password") String pPassword, @Field("FirebaseToken") String pFirebaseToken, @Field("DeviceName") String pDeviceName, @Field("AppVersion") String pAppVersion, @Field("TimeZone") String pTimeZone);
 
     /**
      * The five arguments are sent, in order, as UserName, FirebaseToken, DeviceName, AppVersion
@@ -182,7 +182,7 @@ public interface ApiService {
      */
     @POST("Main/LogInWithAzureMobile")
     @FormUrlEncoded
-    Call<ResultLoginDao> logInWithAzureMobile(@Field("UserName") String pPassword, @Field("FirebaseToken") String pEmail, @Field("DeviceName") String pFirebaseToken, @Field("AppVersion") String pDeviceName, @Field("TimeZone") String pTimeZone);
+    Call<ResultLoginDao> logInWithAzureMobile(@Field("UserName") String pUserName, @Field("FirebaseToken") String pFirebaseToken, @Field("DeviceName") String pDeviceName, @Field("AppVersion") String pAppVersion, @Field("TimeZone") String pTimeZone);
 
     @POST("Main/LoginWithRecordDuplicate")
     @FormUrlEncoded
@@ -316,7 +316,7 @@ public interface ApiService {
     Call<ResultQrcodeLocationDao> getQRCodeLocation(@Path("id") long pID);
 
     @GET("QRCodeLocation/GetQRCodeLocation")
-    Call<ResultQrcodeLocationDao> getQRCodeLocationList(@Query("locationType") long pLongType);
+    Call<ResultQrcodeLocationDao> getQRCodeLocationList(@Query("locationType") long pLocationType);
 
     @POST("QRCodeLocation")
     @FormUrlEncoded
@@ -697,20 +697,20 @@ public interface ApiService {
      * argument fills the getAll segment. Three arguments go to V2 and four to V3.
      */
     @GET("Expense/GetExpense4ApproveList/{date}/{getAll}")
-    Call<ResultExpenseListOnlineDao> getExpense4ApproveExpenseList(@Path("date") String pDate, @Path("getAll") String pCreatedUserID);
+    Call<ResultExpenseListOnlineDao> getExpense4ApproveExpenseList(@Path("date") String pDate, @Path("getAll") String pGetAll);
 
     /**
      * Three arguments: V2 with responsibleFilter, sent as query parameters rather than path
      * segments.
      */
     @GET("Expense/GetExpense4ApproveListV2")
-    Call<ResultExpenseListOnlineDao> getExpense4ApproveExpenseList(@Query("date") String pOnMonth, @Query("getAll") String pCreatedUserID, @Query("responsibleFilter") int pResponsibleFilter);
+    Call<ResultExpenseListOnlineDao> getExpense4ApproveExpenseList(@Query("date") String pOnMonth, @Query("getAll") String pGetAll, @Query("responsibleFilter") int pResponsibleFilter);
 
     /**
      * Four arguments: V3, which adds taskStatus.
      */
     @GET("Expense/GetExpense4ApproveListV3")
-    Call<ResultExpenseListOnlineDao> getExpense4ApproveExpenseList(@Query("date") String pOnMonth, @Query("getAll") String pCreatedUserID, @Query("responsibleFilter") int pResponsibleFilter, @Query("taskStatus") int pTaskStatus);
+    Call<ResultExpenseListOnlineDao> getExpense4ApproveExpenseList(@Query("date") String pOnMonth, @Query("getAll") String pGetAll, @Query("responsibleFilter") int pResponsibleFilter, @Query("taskStatus") int pTaskStatus);
 
     @PUT("Expense/Reject")
     @FormUrlEncoded
@@ -732,7 +732,7 @@ public interface ApiService {
     Call<ResultExpenseItemOnlineDao> forceApproveExpense(@Field("Json") String pJson);
 
     @GET("Expense/GetExpenseDetails4ApproveList")
-    Call<ResultExpenseListOnlineDao> getExpenseDetails4ApproveList(@Query("date") String pOnMonth, @Query("getAll") String pCreatedUserID, @Query("responsibleFilter") int pResponsibleFilter, @Query("taskStatus") int pTaskStatus);
+    Call<ResultExpenseListOnlineDao> getExpenseDetails4ApproveList(@Query("date") String pOnMonth, @Query("getAll") String pGetAll, @Query("responsibleFilter") int pResponsibleFilter, @Query("taskStatus") int pTaskStatus);
 
     /**
      * getExpenseDetailsInitialData calls this same endpoint with the same parameter but parses
@@ -752,7 +752,7 @@ public interface ApiService {
      * IsTravelRoundTrip is passed as text. The last argument is sent as ExpenseTypeID.
      */
     @GET("Expense/GetExpenseTravelList")
-    Call<ResultExpenseTravelLocationDistanceDao> getExpenseTravelList(@Query("FromLocationID") long pFromLocationID, @Query("ToLocationID") long pToLocationID, @Query("FromLocationText") String pFromLocationText, @Query("ToLocationText") String pToLocationText, @Query("IsTravelRoundTrip") String pIsTravelRoundTrip, @Query("ExpenseTypeID") long expenseID);
+    Call<ResultExpenseTravelLocationDistanceDao> getExpenseTravelList(@Query("FromLocationID") long pFromLocationID, @Query("ToLocationID") long pToLocationID, @Query("FromLocationText") String pFromLocationText, @Query("ToLocationText") String pToLocationText, @Query("IsTravelRoundTrip") String pIsTravelRoundTrip, @Query("ExpenseTypeID") long pExpenseTypeID);
 
     @GET("Expense/GetExpenseTripCostDetailList")
     Call<ResultExpenseTravelLocationDistanceDao> getExpenseTripCostDetailList(@Query("ExpenseID") int expenseID);
@@ -1249,7 +1249,7 @@ public interface ApiService {
     @POST("RequestResign/GetResignDetail")
     Call<ResultResignData> getRequestResignDetail(
             @Query("RequestResignationID") int requestResignationId,
-            @Query("IsSignatureFromSystem") String requestResignationId1,
+            @Query("IsSignatureFromSystem") String isSignatureFromSystem,
             @PartMap() Map<String, RequestBody> partMap,
             @Part("photoJson") RequestBody photoJson);
 
@@ -1460,11 +1460,11 @@ public interface ApiService {
      * The first argument is sent as timesheetID.
      */
     @GET("TimeSheet/GetTimeSheetOnDateChanged")
-    Call<ResultTimeSheetDao> getTimeSheetOnDateChanged(@Query("timesheetID") int pUserID, @Query("date") String pDate);
+    Call<ResultTimeSheetDao> getTimeSheetOnDateChanged(@Query("timesheetID") int pTimeSheetID, @Query("date") String pDate);
 
     @FormUrlEncoded
     @POST("Main/GetTaskHaveOT")
-    Call<ResultTaskHaveOvertimeText> getTaskHaveOvertime(@Field("TaskID") String pRequestBodyText);
+    Call<ResultTaskHaveOvertimeText> getTaskHaveOvertime(@Field("TaskID") String pTaskID);
 
     @GET("RequestOvertime/GetOptionTypeOvertimeForMobile")
     Call<ResultOptionTypeOvertimeDao> getOptionTypeOvertime();
@@ -1539,7 +1539,7 @@ public interface ApiService {
      * getAll is an int here, while the MedicalAllowance user list sends getAll as a String.
      */
     @GET("Kcar_NewWelfare/GetWelfare4ApproveList")
-    Call<ResultWelfareListDao> getKCarWelfare4ApproveList(@Query("date") String pDate, @Query("getAll") int pCreatedUserID, @Query("responsibleFilter") int pResponsibleFilter, @Query("taskStatus") int pTaskStatus);
+    Call<ResultWelfareListDao> getKCarWelfare4ApproveList(@Query("date") String pDate, @Query("getAll") int pGetAll, @Query("responsibleFilter") int pResponsibleFilter, @Query("taskStatus") int pTaskStatus);
 
     @PUT("Kcar_NewWelfare/Approve")
     @FormUrlEncoded
@@ -1567,7 +1567,7 @@ public interface ApiService {
      * The first argument is sent as year and the second as welfareUserID.
      */
     @GET("Kcar_NewWelfare/GetWelfareStat")
-    Call<ResultNewWelfareStatDao> getKCarWelfareStat(@Query("year") long pCodeID, @Query("welfareUserID") int pWelfareType);
+    Call<ResultNewWelfareStatDao> getKCarWelfareStat(@Query("year") long pYear, @Query("welfareUserID") int pWelfareUserID);
 
     @GET("Kcar_NewWelfare/GetWelfareType")
     Call<ResultNewWelfareTypeDao> getKCarWelfareType(@Query("onYear") int pYear);
@@ -1579,7 +1579,7 @@ public interface ApiService {
     Call<ResultWelfareListDao> getWelfare4UserWelfareList(@Query("date") String pOnMonth, @Query("getAll") String pGetAll);
 
     @GET("MedicalAllowance/GetWelfare4ApproveList")
-    Call<ResultWelfareListDao> getWelfare4ApproveList(@Query("date") String pDate, @Query("getAll") int pCreatedUserID, @Query("responsibleFilter") int pResponsibleFilter, @Query("taskStatus") int pTaskStatus);
+    Call<ResultWelfareListDao> getWelfare4ApproveList(@Query("date") String pDate, @Query("getAll") int pGetAll, @Query("responsibleFilter") int pResponsibleFilter, @Query("taskStatus") int pTaskStatus);
 
     @GET("MedicalAllowance/GetMedicalTypeV2")
     Call<ResultNewWelfareTypeDao> getMedicalType(@Query("userid") int pUserID);
@@ -1591,7 +1591,7 @@ public interface ApiService {
      * The first argument is sent as year and the second as welfareUserID, as in the Kcar variant.
      */
     @GET("MedicalAllowance/GetWelfareStat")
-    Call<ResultNewWelfareStatDao> getWelfareStat(@Query("year") long pCodeID, @Query("welfareUserID") int pWelfareType);
+    Call<ResultNewWelfareStatDao> getWelfareStat(@Query("year") long pYear, @Query("welfareUserID") int pWelfareUserID);
 
     @GET("MedicalAllowance/GetQuotaByWelfareTypeID")
     Call<ResultNewWelfareStatDao> getQuotaByWelfareTypeID(@Query("userID") int pWelfareUserID, @Query("welfareTypeID") int pWelfareType);
@@ -1716,7 +1716,7 @@ public interface ApiService {
     @POST("EmployeeService")
     Call<RequestServiceDao> service(
             @PartMap() Map<String, RequestBody> pAttachmentFiles,
-            @Part("Json") RequestBody attachments);
+            @Part("Json") RequestBody pJson);
 
     /**
      * Same PUT path as updateEmployeeService with no UserID query parameter. The second argument
@@ -1726,7 +1726,7 @@ public interface ApiService {
     @PUT("EmployeeService")
     Call<RequestServiceDao> updateService(
             @PartMap() Map<String, RequestBody> pAttachmentFiles,
-            @Part("Json") RequestBody attachments);
+            @Part("Json") RequestBody pJson);
 
     @GET("EmployeeService/GetMasServiceSubType")
     Call<ResultServiceSubTypesDao> getMasServiceSubType(@Query("pServiceTypeID") long pServiceTypeID);
