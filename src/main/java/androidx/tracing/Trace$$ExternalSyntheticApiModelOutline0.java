@@ -13,21 +13,21 @@ public final /* synthetic */ class Trace$$ExternalSyntheticApiModelOutline0 {
         return systemJobService.getApplicationContext();
     }
 
-    public static void saveAttributeDataForStyleable(androidx.viewpager2.widget.ViewPager2 viewPager2, android.content.Context context, int[] iArr, android.util.AttributeSet attributeSet, android.content.res.TypedArray typedArray, int i, int i2) {
-        viewPager2.saveAttributeDataForStyleable(context, iArr, attributeSet, typedArray, i, i2);
+    public static void saveAttributeDataForStyleable(androidx.viewpager2.widget.ViewPager2 viewPager2, android.content.Context context, int[] attrs, android.util.AttributeSet attributeSet, android.content.res.TypedArray typedArray, int defStyleAttr, int defStyleRes) {
+        viewPager2.saveAttributeDataForStyleable(context, attrs, attributeSet, typedArray, defStyleAttr, defStyleRes);
     }
 
     /**
-     * z is the wantsReschedule flag of jobFinished; true asks the scheduler to run the job again.
+     * wantsReschedule is the flag of jobFinished; true asks the scheduler to run the job again.
      */
-    public static void finishJob(androidx.work.impl.background.systemjob.SystemJobService systemJobService, android.app.job.JobParameters jobParameters, boolean z) {
-        systemJobService.jobFinished(jobParameters, z);
+    public static void finishJob(androidx.work.impl.background.systemjob.SystemJobService systemJobService, android.app.job.JobParameters jobParameters, boolean wantsReschedule) {
+        systemJobService.jobFinished(jobParameters, wantsReschedule);
     }
 
     /**
-     * i2 is the foreground service type, passed through unchanged.
+     * foregroundServiceType is passed through unchanged.
      */
-    public static void startForeground(androidx.work.impl.foreground.SystemForegroundService systemForegroundService, int i, android.app.Notification notification, int i2) {
-        systemForegroundService.startForeground(i, notification, i2);
+    public static void startForeground(androidx.work.impl.foreground.SystemForegroundService systemForegroundService, int id, android.app.Notification notification, int foregroundServiceType) {
+        systemForegroundService.startForeground(id, notification, foregroundServiceType);
     }
 }
