@@ -94,9 +94,9 @@ public class PreferenceManager {
         return prefs.getBoolean("IsDisplayCalendarRemark", true);
     }
 
-    public void setIsDisplayCalendarRemark(boolean IsDisplayCalendarEvent)
+    public void setIsDisplayCalendarRemark(boolean IsDisplayCalendarRemark)
     {
-        editor.putBoolean("IsDisplayCalendarRemark", IsDisplayCalendarEvent);
+        editor.putBoolean("IsDisplayCalendarRemark", IsDisplayCalendarRemark);
         editor.apply();
     }
 
@@ -671,9 +671,9 @@ public class PreferenceManager {
         editor.apply();
     }
 
-    public void setRequestLoginDuplicateID(int ActionType)
+    public void setRequestLoginDuplicateID(int RequestLoginDuplicateID)
     {
-        editor.putInt("RequestLoginDuplicateID", ActionType);
+        editor.putInt("RequestLoginDuplicateID", RequestLoginDuplicateID);
         editor.apply();
     }
 
@@ -705,9 +705,9 @@ public class PreferenceManager {
         else
         {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(Constant.FullDateTimeFormat);
-            String strLastSyncTime = simpleDateFormat.format(Data);
+            String strLastVerifyPinCodeTime = simpleDateFormat.format(Data);
 
-            editor.putString("LastVerifyPinCodeTime", strLastSyncTime);
+            editor.putString("LastVerifyPinCodeTime", strLastVerifyPinCodeTime);
             editor.apply();
         }
     }
