@@ -70,8 +70,8 @@ public final class ImagePicker {
 
     // ************ PICK FROM ACTIVITY / FRAGMENT ************ //
 
-    public static void pickImage(Activity context, int imageId) {
-        pickImage(context, "Select image:", imageId, false, false);
+    public static void pickImage(Activity context, int requestCode) {
+        pickImage(context, "Select image:", requestCode, false, false);
     }
 
 
@@ -79,8 +79,8 @@ public final class ImagePicker {
         pickImage(context, "Select image:", DEFAULT_REQUEST_CODE, false, false);
     }
 
-    public static void pickImage(Fragment context, int imageId) {
-        pickImage(context, "Select image:", imageId, false);
+    public static void pickImage(Fragment context, int requestCode) {
+        pickImage(context, "Select image:", requestCode, false);
     }
 
     public static void pickImage(Fragment context) {
@@ -90,26 +90,26 @@ public final class ImagePicker {
 
     // ************* CAMERA ONLY ************* //
 
-    public static void pickImageCameraOnly(Activity context, int imageId) {
-        pickImage(context, "Select image:", imageId, false, true);
+    public static void pickImageCameraOnly(Activity context, int requestCode) {
+        pickImage(context, "Select image:", requestCode, false, true);
     }
 
-    public static void pickImageSystemCameraOnly(Activity context, int imageId) {
-        pickImage(context, "Select image:", imageId, false, true, true);
+    public static void pickImageSystemCameraOnly(Activity context, int requestCode) {
+        pickImage(context, "Select image:", requestCode, false, true, true);
     }
 
-    public static void pickImageCameraWithFaceRecognition(Activity context, int imageId) {
-        pickImageWithFaceRecognition(context, "Select image:", imageId);
+    public static void pickImageCameraWithFaceRecognition(Activity context, int requestCode) {
+        pickImageWithFaceRecognition(context, "Select image:", requestCode);
     }
 
     // ************* GALLERY ONLY ************* //
 
-    public static void pickImageGalleryOnly(Activity context, int imageId) {
-        pickImage(context, "Select image:", imageId, true, false);
+    public static void pickImageGalleryOnly(Activity context, int requestCode) {
+        pickImage(context, "Select image:", requestCode, true, false);
     }
 
-    public static void pickImageGalleryOnly(Fragment context, int imageId) {
-        pickImage(context, "Select image:", imageId, true);
+    public static void pickImageGalleryOnly(Fragment context, int requestCode) {
+        pickImage(context, "Select image:", requestCode, true);
     }
 
     public static void pickImage(Activity context, String chooserTitle) {
@@ -121,17 +121,17 @@ public final class ImagePicker {
     }
 
 
-    public static void pickImage(Fragment context, String chooserTitle, int requestCode, boolean includeCamera) {
-        // The value passed as includeCamera is stored in mGalleryOnly, and getPickImageIntent
+    public static void pickImage(Fragment context, String chooserTitle, int requestCode, boolean galleryOnly) {
+        // The value passed as galleryOnly is stored in mGalleryOnly, and getPickImageIntent
         // reads only that field. This overload clears mCameraOnly but never touches
         // mSystemCameraOnly or mCameraFacing, so those keep whatever an earlier call left in them.
-        mGalleryOnly = includeCamera;
+        mGalleryOnly = galleryOnly;
         mCameraOnly = false;
         mPickImageRequestCode = requestCode;
         mChooserTitle = chooserTitle;
 
         // gallery-only requests don't need the CAMERA permission
-        if (!includeCamera) {
+        if (!galleryOnly) {
             if (ContextCompat.checkSelfPermission(context.getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 startChooser(context);
             } else {
@@ -142,14 +142,14 @@ public final class ImagePicker {
         }
     }
 
-    public static void pickImage(Activity context, String chooserTitle, int imageId, boolean includeCamera, boolean onlyCamera) {
-        mGalleryOnly = includeCamera;
+    public static void pickImage(Activity context, String chooserTitle, int requestCode, boolean galleryOnly, boolean onlyCamera) {
+        mGalleryOnly = galleryOnly;
         mCameraOnly = onlyCamera;
-        mPickImageRequestCode = imageId;
+        mPickImageRequestCode = requestCode;
         mChooserTitle = chooserTitle;
 
         // gallery-only requests don't need the CAMERA permission
-        if (!includeCamera) {
+        if (!galleryOnly) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 startChooser(context);
             } else {
@@ -161,14 +161,14 @@ public final class ImagePicker {
     }
 
 
-    public static void pickImage(Fragment context, String chooserTitle, int imageId, boolean includeCamera, boolean onlyCamera) {
-        mGalleryOnly = includeCamera;
+    public static void pickImage(Fragment context, String chooserTitle, int requestCode, boolean galleryOnly, boolean onlyCamera) {
+        mGalleryOnly = galleryOnly;
         mCameraOnly = onlyCamera;
-        mPickImageRequestCode = imageId;
+        mPickImageRequestCode = requestCode;
         mChooserTitle = chooserTitle;
 
         // gallery-only requests don't need the CAMERA permission
-        if (!includeCamera) {
+        if (!galleryOnly) {
             if (ContextCompat.checkSelfPermission(context.getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 startChooser(context);
             } else {
@@ -179,15 +179,15 @@ public final class ImagePicker {
         }
     }
 
-    public static void pickImageWithIntentSelect(Fragment context, String chooserTitle, int imageId, boolean includeCamera, boolean onlyCamera, int cameraFacing) {
-        mGalleryOnly = includeCamera;
+    public static void pickImageWithIntentSelect(Fragment context, String chooserTitle, int requestCode, boolean galleryOnly, boolean onlyCamera, int cameraFacing) {
+        mGalleryOnly = galleryOnly;
         mCameraOnly = onlyCamera;
-        mPickImageRequestCode = imageId;
+        mPickImageRequestCode = requestCode;
         mChooserTitle = chooserTitle;
         mCameraFacing = cameraFacing;
 
         // gallery-only requests don't need the CAMERA permission
-        if (!includeCamera) {
+        if (!galleryOnly) {
             if (ContextCompat.checkSelfPermission(context.getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 startChooser(context);
             } else {
@@ -199,17 +199,17 @@ public final class ImagePicker {
     }
 
 
-    public static void pickImage(Activity context, String chooserTitle, int imageId, boolean includeCamera, boolean onlyCamera, boolean onlySystemCamera) {
-        mGalleryOnly = includeCamera;
+    public static void pickImage(Activity context, String chooserTitle, int requestCode, boolean galleryOnly, boolean onlyCamera, boolean onlySystemCamera) {
+        mGalleryOnly = galleryOnly;
         mCameraOnly = onlyCamera;
-        mPickImageRequestCode = imageId;
+        mPickImageRequestCode = requestCode;
         mChooserTitle = chooserTitle;
         // This flag filters both the gallery and the camera entries in addIntentsToList, not just
         // the camera ones.
         mSystemCameraOnly = onlySystemCamera;
 
         // gallery-only requests don't need the CAMERA permission
-        if (!includeCamera) {
+        if (!galleryOnly) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 startChooser(context);
             } else {
@@ -221,29 +221,29 @@ public final class ImagePicker {
         mSystemCameraOnly = false;
     }
 
-    public static void pickImageWithFaceRecognition(Activity context, String chooserTitle, int imageId) {
-        mPickImageRequestCode = imageId;
+    public static void pickImageWithFaceRecognition(Activity context, String chooserTitle, int requestCode) {
+        mPickImageRequestCode = requestCode;
         mChooserTitle = chooserTitle;
 
         // This path sets only the request code and title. The other mode flags stay as they were,
         // and no chooser or temp file is involved; the face recognition activity answers under
-        // imageId.
+        // requestCode.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(context, FaceRecognitionActivityKt.class);
-            context.startActivityForResult(intent, imageId);
+            context.startActivityForResult(intent, requestCode);
         } else {
             askForPermission(context, Manifest.permission.CAMERA, PERMISSION_REQ_CODE);
         }
     }
 
-    private static void startChooser(Fragment activity) {
-        Intent chooser = getPickImageIntent(activity.getContext(), mChooserTitle);
-        activity.startActivityForResult(chooser, mPickImageRequestCode);
+    private static void startChooser(Fragment fragment) {
+        Intent chooser = getPickImageIntent(fragment.getContext(), mChooserTitle);
+        fragment.startActivityForResult(chooser, mPickImageRequestCode);
     }
 
-    private static void startChooserWithIntentSelect(Fragment activity) {
-        Intent chooser = getPickImageIntentWithIntentSelect(activity.getContext(), mChooserTitle);
-        activity.startActivityForResult(chooser, mPickImageRequestCode);
+    private static void startChooserWithIntentSelect(Fragment fragment) {
+        Intent chooser = getPickImageIntentWithIntentSelect(fragment.getContext(), mChooserTitle);
+        fragment.startActivityForResult(chooser, mPickImageRequestCode);
     }
 
     private static void startChooser(Activity activity) {
