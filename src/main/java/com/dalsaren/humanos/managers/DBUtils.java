@@ -166,7 +166,7 @@ public class DBUtils {
                     .getNotificationDao()
                     .queryBuilder()
                     .where(NotificationDao.Properties.IsDeleted.notEq("Y"),
-                            NotificationDao.Properties.NotificationType.notEq(19),
+                            NotificationDao.Properties.NotificationType.notEq(enumNotificationType.Pin.getValue()),
                             NotificationDao.Properties.PushTime.le(todayMonthAgo.getTimeInMillis()))
                     .list();
         } else {
@@ -175,7 +175,7 @@ public class DBUtils {
                     .getNotificationDao()
                     .queryBuilder()
                     .where(NotificationDao.Properties.IsDeleted.notEq("Y"),
-                            NotificationDao.Properties.NotificationType.notEq(19))
+                            NotificationDao.Properties.NotificationType.notEq(enumNotificationType.Pin.getValue()))
                     .list();
         }
 
