@@ -157,8 +157,7 @@ public class PreferenceManager {
             // Only the JSON string is stored, so each call builds a new ContactDataItem. Changes
             // to the returned object are not saved until setMyContact is called.
             Gson gson = new Gson();
-            ContactDataItem ContactData = gson.fromJson(strMyContact, ContactDataItem.class);
-            return ContactData;
+            return gson.fromJson(strMyContact, ContactDataItem.class);
         }
     }
 
