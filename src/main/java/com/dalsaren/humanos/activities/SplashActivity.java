@@ -1,6 +1,5 @@
 package com.dalsaren.humanos.activities;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -206,7 +205,7 @@ public class SplashActivity extends AppCompatActivity{
 
                                     // Cleared as a new task, so no old activity remains above the
                                     // restarted splash.
-                                    Intent intent = new Intent((Activity) thisActivity, SplashActivity.class);
+                                    Intent intent = new Intent(thisActivity, SplashActivity.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -243,7 +242,7 @@ public class ExpenseJobsTest {
         File receipt = File.createTempFile("receipt", ".pdf");
         Files.writeString(receipt.toPath(), "%PDF-1.4 receipt");
         Fragment files = null;
-        for (Fragment fragment : ((AppCompatActivity) detail).getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof AttachFilesFragment) {
                 files = fragment;
                 fragment.onActivityResult(17, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(receipt)));
