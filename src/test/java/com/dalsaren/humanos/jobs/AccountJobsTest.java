@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 10-12: log out, my profile, my personal data and work-position hierarchy. */
+/** Log out, my profile, my personal data and work-position hierarchy. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private AutoCloseable stub;

@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.stream.IntStream;
 
 /**
- * Jobs 14-24: clock in and out, breaks, OT stamps, stamping at user locations, the location
+ * Clock in and out, breaks, OT stamps, stamping at user locations, the location
  * picker, my attendance requests and the approver's list, editing, deleting, approving and
  * rejecting a request (each standing on its own calendar day), and an attendance notification.
  */

@@ -61,7 +61,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * Jobs 19 and 25: the month calendar with a day's details, each entry opening its screen, and a
+ * The month calendar with a day's details, each entry opening its screen, and a
  * late or corrected clock request made from a day's clock row, with the rules that block one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -74,7 +74,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.regex.Pattern;
 
-/** Jobs 103-112: employment contracts, resignations (also the KCAR flow) and warning letters, from the drawer. */
+/** Employment contracts, resignations (also the KCAR flow) and warning letters, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DocumentSignJobsTest.ShadowPdfRenderer.class, DocumentSignJobsTest.ShadowPdfPage.class})
 public class DocumentSignJobsTest {

@@ -61,7 +61,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
-/** Jobs 43-49 and 51-53: expense claims, receipts, the AI reading, trip distance, check in/out, approval, multi-item expenses (50, allowances, has no entry). */
+/** Expense claims, receipts, the AI reading, trip distance, check in/out, approval, multi-item expenses (allowances have no entry). */
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseJobsTest {
     private AutoCloseable stub;

@@ -72,7 +72,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Jobs 26-36: my leave list, requesting, editing, viewing, withdrawing and asking to cancel a
+ * My leave list, requesting, editing, viewing, withdrawing and asking to cancel a
  * leave, the approver's lists, approving a leave and a cancellation request, leave statistics.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.IntStream;
 
-/** Jobs 118-124: push messages and their routing, the notification list and its actions, announcements, inner and HTML messages, the drawer counters. */
+/** Push messages and their routing, the notification list and its actions, announcements, inner and HTML messages, the drawer counters. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest {
     private AutoCloseable stub;

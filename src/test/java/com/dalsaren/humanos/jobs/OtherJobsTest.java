@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.List;
 
-/** Jobs 135-147: contacts, issue reports, master data, approval chains, external links, web pages, the background sync. */
+/** Contacts, issue reports, master data, approval chains, external links, web pages, the background sync. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherJobsTest {
     private static final String SITE = "http://127.0.0.1:8780/humanos";

@@ -62,7 +62,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 37-42: my OT requests, requesting OT, editing and deleting a waiting one, the approver's list with its filter, approve and reject, the day summary; the screen helpers serve ExpenseJobsTest too. */
+/** My OT requests, requesting OT, editing and deleting a waiting one, the approver's list with its filter, approve and reject, the day summary; the screen helpers serve ExpenseJobsTest too. */
 @RunWith(RobolectricTestRunner.class)
 public class OvertimeJobsTest {
     private AutoCloseable stub;

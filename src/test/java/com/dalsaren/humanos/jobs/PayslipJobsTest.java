@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Jobs 54-57: payslips after the identity check, one payslip, the PDF downloads, income acknowledgment. */
+/** Payslips after the identity check, one payslip, the PDF downloads, income acknowledgment. */
 @RunWith(RobolectricTestRunner.class)
 public class PayslipJobsTest {
     private AutoCloseable stub;

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 import java.util.List;
 
-/** Jobs 113-117: today's attendance and leave reports with their search, filter and sort, the map, the monthly and audit reports. */
+/** Today's attendance and leave reports with their search, filter and sort, the map, the monthly and audit reports. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
     private static final String TODAY_ATTENDANCE = "TimeAttendance/GetAttendanceForMobileFilterOptionDataTodayReportV2";

@@ -59,7 +59,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 68-78: employee services and document requests, from the program's start against the stand-in service. */
+/** Employee services and document requests, from the program's start against the stand-in service. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
     private AutoCloseable stub;

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Jobs 125-134: language, password, user name, PIN on/off and unlock, MFA on/off, display options, diagnostics, beacons, about. */
+/** Language, password, user name, PIN on/off and unlock, MFA on/off, display options, diagnostics, beacons, about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
     private AutoCloseable stub;

@@ -71,7 +71,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-/** Jobs 88-102: shift changes, period shift changes, substitute shifts and timesheets, from the drawer. */
+/** Shift changes, period shift changes, substitute shifts and timesheets, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ShiftJobsTest {
     /** Lee Worker, whose requests wait in Dana's approval lists. */

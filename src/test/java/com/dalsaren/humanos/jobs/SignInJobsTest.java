@@ -57,8 +57,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * Jobs 1-7 and 9: the sign-in variants and the start, against the stand-in service (job 2's Microsoft
- * sign-in service through the stand-in below).
+ * The sign-in variants and the start, against the stand-in service (the Microsoft sign-in
+ * service through the stand-in below).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {

@@ -50,7 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 79-87: welfare claims per site, first aid and vaccination records, from the program's start against the stand-in service. */
+/** Welfare claims per site, first aid and vaccination records, from the program's start against the stand-in service. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareJobsTest {
     private AutoCloseable stub;

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Jobs 58-67: jobs and tasks, their photos, signatures and clock checks, request jobs and their approval. */
+/** Jobs and tasks, their photos, signatures and clock checks, request jobs and their approval. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkJobsTest {
     private AutoCloseable stub;
