@@ -267,7 +267,7 @@ public class PermissionDisclosureActivity extends AppCompatActivity {
 
             // In SDK version 33 up, the Storage Permissions has s been replace with new media type for Photo, Video and Audio
             // READ_MEDIA_IMAGES = PHOTO, READ_MEDIA_VIDEO = Video, READ_MEDIA_AUDIO
-            if (Build.VERSION.SDK_INT <= 32) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                 permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
             }
         }
