@@ -124,7 +124,7 @@ public class ServiceListActivity extends AppCompatActivity {
     }
 
     private TabLayout.OnTabSelectedListener onTabSelectedListener() {
-        TabLayout.OnTabSelectedListener onTabSelectedListener = new TabLayout.OnTabSelectedListener() {
+        return new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 try {
@@ -146,13 +146,10 @@ public class ServiceListActivity extends AppCompatActivity {
 
             }
         };
-
-        return onTabSelectedListener;
-
     }
 
     private TabLayout.OnTabSelectedListener onTabSelectedStatusListener() {
-        TabLayout.OnTabSelectedListener onTabSelectedStatusListener = new TabLayout.OnTabSelectedListener() {
+        return new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Assign the selected status tab
@@ -172,8 +169,6 @@ public class ServiceListActivity extends AppCompatActivity {
 
             }
         };
-
-        return onTabSelectedStatusListener;
     }
 
 }

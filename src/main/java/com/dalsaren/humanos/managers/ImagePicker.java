@@ -429,10 +429,7 @@ public final class ImagePicker {
             return permissionCheck == PackageManager.PERMISSION_GRANTED;
         }
 
-        boolean isCameraPresent =
-                context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
-
-        return isCameraPresent;
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
     }
 
 
