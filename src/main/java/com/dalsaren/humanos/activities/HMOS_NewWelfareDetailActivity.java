@@ -47,7 +47,7 @@ public class HMOS_NewWelfareDetailActivity extends AppCompatActivity {
         mMedicalID = getIntent().getLongExtra(EXTRA_MEDICAL_ID, 0);
         mOwnerID = getIntent().getLongExtra(EXTRA_OWNER_ID, 0);
         // -1 stands for an absent init date and is passed on to the fragment unchanged.
-        long issueInitDateMillis = getIntent().getLongExtra(EXTRA_MEDICAL_INIT_DATE_MILLIS, -1);
+        long medicalInitDateMillis = getIntent().getLongExtra(EXTRA_MEDICAL_INIT_DATE_MILLIS, -1);
 
         // EXTRA_MODE holds an enumFragmentMode ordinal and must lie within values(), or this index
         // throws. An absent mode gives the first constant.
@@ -62,13 +62,13 @@ public class HMOS_NewWelfareDetailActivity extends AppCompatActivity {
             if (mMedicalID > 0) {
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .add(R.id.contentContainer, HMOS_NewWelfareDetailFragment.newInstance(mMedicalID, issueInitDateMillis, mFragmentMode.getValue(), mIsApproved, mOwnerID))
+                        .add(R.id.contentContainer, HMOS_NewWelfareDetailFragment.newInstance(mMedicalID, medicalInitDateMillis, mFragmentMode.getValue(), mIsApproved, mOwnerID))
                         .add(R.id.contentConsideration, RICOH_ConsiderationListFragment.newInstance(enumApprovalType.NewWelfare, mMedicalID, false))
                         .commit();
             } else {
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .add(R.id.contentContainer, HMOS_NewWelfareDetailFragment.newInstance(mMedicalID, issueInitDateMillis, mFragmentMode.getValue(), mIsApproved, mOwnerID))
+                        .add(R.id.contentContainer, HMOS_NewWelfareDetailFragment.newInstance(mMedicalID, medicalInitDateMillis, mFragmentMode.getValue(), mIsApproved, mOwnerID))
                         .commit();
             }
 

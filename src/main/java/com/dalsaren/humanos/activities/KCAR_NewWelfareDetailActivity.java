@@ -48,7 +48,7 @@ public class KCAR_NewWelfareDetailActivity extends AppCompatActivity {
         mMedicalID = getIntent().getLongExtra(KCAR_NewWelfareDetailActivity.EXTRA_MEDICAL_ID, 0);
         mOwnerID = getIntent().getLongExtra(KCAR_NewWelfareDetailActivity.EXTRA_OWNER_ID, 0);
         // -1 marks an absent init date and is handed to the fragment as is.
-        long issueInitDateMillis = getIntent().getLongExtra(KCAR_NewWelfareDetailActivity.EXTRA_MEDICAL_INIT_DATE_MILLIS, -1);
+        long medicalInitDateMillis = getIntent().getLongExtra(KCAR_NewWelfareDetailActivity.EXTRA_MEDICAL_INIT_DATE_MILLIS, -1);
 
         // EXTRA_MODE is an enumFragmentMode ordinal and must lie within values(), otherwise this
         // index throws. An absent mode means the first constant.
@@ -62,13 +62,13 @@ public class KCAR_NewWelfareDetailActivity extends AppCompatActivity {
             if (mMedicalID > 0) {
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .add(R.id.contentContainer, KCAR_NewWelfareDetailFragment.newInstance(mMedicalID, issueInitDateMillis, mFragmentMode.getValue(), mIsApproved, mOwnerID))
+                        .add(R.id.contentContainer, KCAR_NewWelfareDetailFragment.newInstance(mMedicalID, medicalInitDateMillis, mFragmentMode.getValue(), mIsApproved, mOwnerID))
                         .add(R.id.contentConsideration, RICOH_ConsiderationListFragment.newInstance(enumApprovalType.NewWelfare, mMedicalID, false))
                         .commit();
             } else {
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .add(R.id.contentContainer, KCAR_NewWelfareDetailFragment.newInstance(mMedicalID, issueInitDateMillis, mFragmentMode.getValue(), mIsApproved, mOwnerID))
+                        .add(R.id.contentContainer, KCAR_NewWelfareDetailFragment.newInstance(mMedicalID, medicalInitDateMillis, mFragmentMode.getValue(), mIsApproved, mOwnerID))
                         .commit();
             }
 

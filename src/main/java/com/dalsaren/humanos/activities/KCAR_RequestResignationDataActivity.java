@@ -99,9 +99,9 @@ public class KCAR_RequestResignationDataActivity extends AppCompatActivity imple
     @Override
     public void onSaveData(ResignModel pData) {
 
-        Intent _i = new Intent();
-        _i.putExtra(EXTRA_OBJ_RESULT, pData);
-        setResult(Activity.RESULT_OK, _i);
+        Intent intent = new Intent();
+        intent.putExtra(EXTRA_OBJ_RESULT, pData);
+        setResult(Activity.RESULT_OK, intent);
         // Must follow setResult, because a result set after finishing is not delivered.
         finish();
     }
