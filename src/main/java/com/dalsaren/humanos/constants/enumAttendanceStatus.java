@@ -38,16 +38,16 @@ public enum enumAttendanceStatus {
 
     static {
         // Filled here because the constants are built before map is assigned.
-        for (enumAttendanceStatus ltype : enumAttendanceStatus.values()) {
-            map.put(ltype.value, ltype);
+        for (enumAttendanceStatus status : enumAttendanceStatus.values()) {
+            map.put(status.value, status);
         }
     }
 
     /**
      * Returns null for any number that is not one constant's value, such as 6.
      */
-    public static enumAttendanceStatus valueOf(int ltype) {
-        return (enumAttendanceStatus) map.get(ltype);
+    public static enumAttendanceStatus valueOf(int value) {
+        return (enumAttendanceStatus) map.get(value);
     }
 
     public int getValue() {

@@ -18,8 +18,8 @@ public enum enumCameraFacing {
 
     static {
         // Filled after all constants exist, because the constructor would still see map as null.
-        for (enumCameraFacing ltype : enumCameraFacing.values()) {
-            map.put(ltype.value, ltype);
+        for (enumCameraFacing facing : enumCameraFacing.values()) {
+            map.put(facing.value, facing);
         }
     }
 
@@ -30,7 +30,7 @@ public enum enumCameraFacing {
     /**
      * Returns null for any number other than 0 or 1.
      */
-    public static enumCameraFacing valueOf(int ltype) {
-        return (enumCameraFacing) map.get(ltype);
+    public static enumCameraFacing valueOf(int value) {
+        return (enumCameraFacing) map.get(value);
     }
 }

@@ -20,8 +20,8 @@ public enum enumChangeShiftOptions {
     }
 
     static {
-        for (enumChangeShiftOptions ltype : enumChangeShiftOptions.values()) {
-            map.put(ltype.value, ltype);
+        for (enumChangeShiftOptions option : enumChangeShiftOptions.values()) {
+            map.put(option.value, option);
         }
     }
 
@@ -70,7 +70,7 @@ public enum enumChangeShiftOptions {
     /**
      * Returns null for numbers outside 0 to 2.
      */
-    public static enumChangeShiftOptions valueOf(int ltype) {
-        return (enumChangeShiftOptions) map.get(ltype);
+    public static enumChangeShiftOptions valueOf(int value) {
+        return (enumChangeShiftOptions) map.get(value);
     }
 }

@@ -26,16 +26,16 @@ public enum enumChangeShiftStatus {
     static {
         // Filled in the static block because map is still null while the constants are
         // constructed.
-        for (enumChangeShiftStatus leaveType : enumChangeShiftStatus.values()) {
-            map.put(leaveType.value, leaveType);
+        for (enumChangeShiftStatus status : enumChangeShiftStatus.values()) {
+            map.put(status.value, status);
         }
     }
 
     /**
      * Returns null for numbers outside 0 to 5.
      */
-    public static enumChangeShiftStatus valueOf(int leaveType) {
-        return (enumChangeShiftStatus) map.get(leaveType);
+    public static enumChangeShiftStatus valueOf(int value) {
+        return (enumChangeShiftStatus) map.get(value);
     }
 
     public int getValue() {

@@ -26,8 +26,8 @@ public enum enumChangeShiftType {
     static {
         // Built after every constant exists, because filling it from the constructor would hit a
         // null map.
-        for (enumChangeShiftType leaveType : enumChangeShiftType.values()) {
-            map.put(leaveType.value, leaveType);
+        for (enumChangeShiftType type : enumChangeShiftType.values()) {
+            map.put(type.value, type);
         }
     }
 
@@ -80,7 +80,7 @@ public enum enumChangeShiftType {
     /**
      * Returns null for numbers outside 0 to 4.
      */
-    public static enumChangeShiftType valueOf(int leaveType) {
-        return (enumChangeShiftType) map.get(leaveType);
+    public static enumChangeShiftType valueOf(int value) {
+        return (enumChangeShiftType) map.get(value);
     }
 }

@@ -36,8 +36,8 @@ public enum enumFaceRecognitionResult {
     static {
         // Runs after every constant exists. Codes must stay unique, or a later constant replaces
         // an earlier one in the map.
-        for (enumFaceRecognitionResult pageType : enumFaceRecognitionResult.values()) {
-            map.put(pageType.value, pageType);
+        for (enumFaceRecognitionResult result : enumFaceRecognitionResult.values()) {
+            map.put(result.value, result);
         }
     }
 
@@ -48,8 +48,8 @@ public enum enumFaceRecognitionResult {
     /**
      * Returns null for a code with no constant, for example 4.
      */
-    public static enumFaceRecognitionResult fromValue(int pageType) {
-        return (enumFaceRecognitionResult) map.get(pageType);
+    public static enumFaceRecognitionResult fromValue(int value) {
+        return (enumFaceRecognitionResult) map.get(value);
     }
 
     /**
