@@ -114,13 +114,13 @@ public enum enumTaskStatus {
      */
     static public List<enumTaskStatus> getCheckApproveListItem(){
 
-        List<enumTaskStatus> jobStatusList = new ArrayList<>();
+        List<enumTaskStatus> taskStatusList = new ArrayList<>();
 
-        jobStatusList.add(NA);
-        jobStatusList.add(Action);
-        jobStatusList.add(Complete);
+        taskStatusList.add(NA);
+        taskStatusList.add(Action);
+        taskStatusList.add(Complete);
 
-        return jobStatusList;
+        return taskStatusList;
     }
 
     /**
