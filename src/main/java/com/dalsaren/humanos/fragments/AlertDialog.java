@@ -114,11 +114,11 @@ public class AlertDialog extends DialogFragment {
     public void onResume() {
 
         // set dialog width
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         // The window exists by onResume, so the full-width setting is applied here, on every
         // resume.
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
 
         super.onResume();
     }

@@ -254,7 +254,7 @@ public class ApprovedUnusualClockCheckFragment extends Fragment implements Googl
         lyt_attn_file = (LinearLayout) rootView.findViewById(R.id.lyt_attn_file);
         lytAttachFilesFragment = (FrameLayout) rootView.findViewById(R.id.lytAttachFilesFragment);
 
-        viewTitleHorizontalHeaderLine = (View) rootView.findViewById(R.id.viewTitleHorizontalHeaderLine);
+        viewTitleHorizontalHeaderLine = rootView.findViewById(R.id.viewTitleHorizontalHeaderLine);
         viewTitleHorizontalHeaderLine.setVisibility(View.INVISIBLE);
 
         // Must exist before loadData, which shows it right away.
@@ -2116,7 +2116,7 @@ public class ApprovedUnusualClockCheckFragment extends Fragment implements Googl
                         Utils.tryGetLocationAddress(latitude, longitude, response -> timeoutCallback.accept(response)),
 
                         response -> {
-                            String address = (String) response;
+                            String address = response;
                             if (!Utils.isStringNullOrEmpty(address)) {
                                 mCurrentLocationAddress = address;
                             }

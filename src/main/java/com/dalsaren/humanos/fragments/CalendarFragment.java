@@ -91,7 +91,6 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -527,7 +526,7 @@ public class CalendarFragment extends Fragment {
                                         groupListByHour.get(key).add(item);
                                     }
 
-                                    for (List<ResultMyLocationHistory.MyLocationHistory> item : (Collection<List<ResultMyLocationHistory.MyLocationHistory>>) groupListByHour.values()) {
+                                    for (List<ResultMyLocationHistory.MyLocationHistory> item : groupListByHour.values()) {
                                         if (item == null || item.isEmpty()) {
                                             continue;
                                         }

@@ -149,7 +149,7 @@ public class ConfirmDialogActionCancel extends DialogFragment {
         // Widens the dialog window to match the screen width once the window exists.
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         super.onResume();
     }
 

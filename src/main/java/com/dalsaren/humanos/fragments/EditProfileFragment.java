@@ -177,7 +177,7 @@ public class EditProfileFragment extends Fragment
         btnChangePassword = (TextView) view.findViewById(R.id.btnChangePassword);
         btnChangeLanguage = (TextView) view.findViewById(R.id.btnChangeLanguage);
 
-        viewHorizontalHeaderLine = (View) view.findViewById(R.id.viewHorizontalHeaderLine);
+        viewHorizontalHeaderLine = view.findViewById(R.id.viewHorizontalHeaderLine);
 
         lytEmail = (LinearLayout) view.findViewById(R.id.lyt_Email);
         lytPersonalEmail = (LinearLayout) view.findViewById(R.id.lyt_Personal_Email);

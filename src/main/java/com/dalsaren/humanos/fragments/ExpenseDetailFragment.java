@@ -2389,7 +2389,7 @@ public class ExpenseDetailFragment extends Fragment implements CalendarDatePicke
                                     // other fields keep what was shown.
                                     mExpense = new ExpenseModel();
                                     if(res.getData().getExpenses().size() > 0) {
-                                        mExpense = (ExpenseModel) res.getData().getExpenses().get(0);
+                                        mExpense = res.getData().getExpenses().get(0);
                                     }
 
                                     if(mExpense.getCheckInTime() != null) {

@@ -737,21 +737,21 @@ public class FilterOptionTodayReportFragment extends Fragment {
                         if (item.getValue() == -1) {
                             isBranchAll = "Y";
                         } else {
-                            branchList.add((int) item.getValue());
+                            branchList.add(item.getValue());
                         }
                         break;
                     case Departments:
                         if (item.getValue() == -1) {
                             isDepartmentAll = "Y";
                         } else {
-                            departmentList.add((int) item.getValue());
+                            departmentList.add(item.getValue());
                         }
                         break;
                     case Positions:
                         if (item.getValue() == -1) {
                             isWorkPositionAll = "Y";
                         } else {
-                            workPositionList.add((int) item.getValue());
+                            workPositionList.add(item.getValue());
                         }
                         break;
                 }

@@ -233,7 +233,7 @@ public class IssueReportDetailFragment extends Fragment implements RadialTimePic
         lytRpDepartment = (LinearLayout) view.findViewById(R.id.lyt_responsible_department);
         lytSolution = (LinearLayout) view.findViewById(R.id.lyt_solution);
         lytDescription = (LinearLayout) view.findViewById(R.id.lyt_description);
-        viewTitleHorizontalHeaderLine = (View) view.findViewById(R.id.viewTitleHorizontalHeaderLine);
+        viewTitleHorizontalHeaderLine = view.findViewById(R.id.viewTitleHorizontalHeaderLine);
 
         viewTitleHorizontalHeaderLine.setVisibility(View.INVISIBLE);
 

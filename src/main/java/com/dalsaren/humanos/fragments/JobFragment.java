@@ -1169,7 +1169,7 @@ public class JobFragment extends Fragment implements RadialTimePickerDialogFragm
                 .concatMap(new Function<JobPhoto, ObservableSource<ObservableHttpResponse>>() {
                     @Override
                     public ObservableSource<ObservableHttpResponse> apply(JobPhoto jobPhoto) throws Exception {
-                        JobPhoto upItem = ((JobPhoto) jobPhoto);
+                        JobPhoto upItem = jobPhoto;
                         RequestBody upItemJson = RequestBody.create(MediaType.parse("multipart/form-data"), HttpManager.getInstance().getGson().toJson(upItem));
                         MultipartBody.Part fileToUpload = null;
                         //-- Attach the file only when it needs uploading
@@ -1203,7 +1203,7 @@ public class JobFragment extends Fragment implements RadialTimePickerDialogFragm
                 .concatMap(new Function<JobSign, ObservableSource<ObservableHttpResponse>>() {
                     @Override
                     public ObservableSource<ObservableHttpResponse> apply(JobSign jobSign) throws Exception {
-                        JobSign upItem = ((JobSign) jobSign);
+                        JobSign upItem = jobSign;
                         RequestBody upItemJson = RequestBody.create(MediaType.parse("multipart/form-data"), HttpManager.getInstance().getGson().toJson(upItem));
                         MultipartBody.Part fileToUpload = null;
                         //-- Attach the signature file only when it needs uploading

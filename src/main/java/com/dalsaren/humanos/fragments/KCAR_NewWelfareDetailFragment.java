@@ -987,7 +987,7 @@ public class KCAR_NewWelfareDetailFragment extends Fragment implements RadialTim
         HealthCheckResultsFilesFragment = (FrameLayout) rootView.findViewById(R.id.tvHealthCheckResultsFile);
         RelationDocumentFilesFragment = (FrameLayout) rootView.findViewById(R.id.tvRelationDocumentFile);
         EtcFilesFragment = (FrameLayout) rootView.findViewById(R.id.tvEtcDocumentFile);
-        viewWelfareStatHorizontalHeaderLine = (View) rootView.findViewById(R.id.viewWelfareStatHorizontalHeaderLine);
+        viewWelfareStatHorizontalHeaderLine = rootView.findViewById(R.id.viewWelfareStatHorizontalHeaderLine);
         // INVISIBLE keeps the line's space in the layout while it is hidden.
         viewWelfareStatHorizontalHeaderLine.setVisibility(View.INVISIBLE);
 

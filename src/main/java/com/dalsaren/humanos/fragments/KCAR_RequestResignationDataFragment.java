@@ -151,7 +151,7 @@ public class KCAR_RequestResignationDataFragment extends Fragment {
     public void initInstances(View rootView) {
         setHasOptionsMenu(true);
 
-        viewHorizontalHeaderLine = (View) rootView.findViewById(R.id.viewHorizontalHeaderLine);
+        viewHorizontalHeaderLine = rootView.findViewById(R.id.viewHorizontalHeaderLine);
         etApproveNote = (EditText) rootView.findViewById(R.id.etApproveNote);
         etSecurityDeposit = (EditText) rootView.findViewById(R.id.etSecurityDeposit);
 
