@@ -72,8 +72,7 @@ class AttachFileAvailableTask extends AsyncTask<Void, Void, Boolean> {
             progressBarHolder.setVisibility(View.GONE);
         }
         if (available) {
-            String filename = url;
-            Uri path = Uri.parse(filename);
+            Uri path = Uri.parse(url);
             // The MIME type comes from the URL path only, without the query.
             String fileExtension = Utils.getMimeType(path.getPath());
             intent.setDataAndType(path, fileExtension);

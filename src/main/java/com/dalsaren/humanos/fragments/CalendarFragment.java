@@ -1133,8 +1133,7 @@ public class CalendarFragment extends Fragment {
      * the last known value stays.
      */
     private void setDisplayOvertimeTimeStamp() {
-        boolean isUseOvertimeTimeStamp = DBUtils.getBoolEnvironment("UseOvertimeTimeStamp", false);
-        IsUseOvertimeTimeStamp = isUseOvertimeTimeStamp;
+        IsUseOvertimeTimeStamp = DBUtils.getBoolEnvironment("UseOvertimeTimeStamp", false);
         if (IsUseOvertimeTimeStamp) {
             showOvertimeTimestampHistory();
         } else {

@@ -456,8 +456,7 @@ public class ConsiderationFragment extends Fragment {
                         ResultExpenseListOnlineDao result = response.body();
                         if (result.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
                             if (result.getData().getExpenses().size() > 0) {
-                                ExpenseModel expense = result.getData().getExpenses().get(0);
-                                mExpense = expense;
+                                mExpense = result.getData().getExpenses().get(0);
                                 if(mApprovalTaskList.size() > 0)
                                 {
                                     updateUIConsiderationExpense();

@@ -1024,8 +1024,7 @@ public class FirstAidDetailFragment extends Fragment implements
                     if (data != null) {
 
                         // 2051 is the request code used when the approver picker is opened.
-                        ApproverModel bnModel = (ApproverModel) data.getSerializableExtra("SELECTED_APPROVE");
-                        mSelectedApprove = bnModel;
+                        mSelectedApprove = (ApproverModel) data.getSerializableExtra("SELECTED_APPROVE");
 
                         if (mSelectedApprove != null) {
                             tvApprove.setText(mSelectedApprove.getFullName());

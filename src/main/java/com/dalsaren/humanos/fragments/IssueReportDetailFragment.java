@@ -786,8 +786,7 @@ public class IssueReportDetailFragment extends Fragment implements RadialTimePic
         if (TAG.equals(TAG_FROM_TIME_PICKER)) {
             // The time is built from mSelectedRptDate's date. Only mRptOnDate receives the result,
             // so the time picker reopens at mSelectedRptDate's hour and minute.
-            Calendar c = Utils.makeTime(mSelectedRptDate.getTime(), hourOfDay, minute);
-            mRptOnDate = c;
+            mRptOnDate = Utils.makeTime(mSelectedRptDate.getTime(), hourOfDay, minute);
             tvRptTime.setText(Utils.getBlankIfStringNullOrEmpty(Utils.getTimeFullHour(mRptOnDate.getTime())));
         }
     }

@@ -1168,8 +1168,7 @@ public class JobFragment extends Fragment implements RadialTimePickerDialogFragm
         return Observable.fromIterable(this.mJobPhotoList)
                 .concatMap(new Function<JobPhoto, ObservableSource<ObservableHttpResponse>>() {
                     @Override
-                    public ObservableSource<ObservableHttpResponse> apply(JobPhoto jobPhoto) throws Exception {
-                        JobPhoto upItem = jobPhoto;
+                    public ObservableSource<ObservableHttpResponse> apply(JobPhoto upItem) throws Exception {
                         RequestBody upItemJson = RequestBody.create(MediaType.parse("multipart/form-data"), HttpManager.getInstance().getGson().toJson(upItem));
                         MultipartBody.Part fileToUpload = null;
                         //-- Attach the file only when it needs uploading
@@ -1202,8 +1201,7 @@ public class JobFragment extends Fragment implements RadialTimePickerDialogFragm
         return Observable.fromIterable(this.mJobSignList)
                 .concatMap(new Function<JobSign, ObservableSource<ObservableHttpResponse>>() {
                     @Override
-                    public ObservableSource<ObservableHttpResponse> apply(JobSign jobSign) throws Exception {
-                        JobSign upItem = jobSign;
+                    public ObservableSource<ObservableHttpResponse> apply(JobSign upItem) throws Exception {
                         RequestBody upItemJson = RequestBody.create(MediaType.parse("multipart/form-data"), HttpManager.getInstance().getGson().toJson(upItem));
                         MultipartBody.Part fileToUpload = null;
                         //-- Attach the signature file only when it needs uploading
