@@ -320,7 +320,6 @@ public class AttachFilesFragment extends Fragment {
             // The confirm dialog shows only when the fragment's context is a FragmentActivity;
             // otherwise the tap does nothing.
             if (context instanceof FragmentActivity) {
-                FragmentActivity contextA = (FragmentActivity) context;
                 CustomDialog.show(context, CustomDialog.DialogType.CONFIRM, d -> {
                     d.message(context.getString(R.string.download_attach_file));
                     d.okText(context.getString(R.string.ok));
