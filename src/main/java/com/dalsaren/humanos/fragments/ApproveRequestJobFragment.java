@@ -1951,9 +1951,9 @@ public class ApproveRequestJobFragment extends Fragment implements
             try {
                 if(model.getDetail() != null && !model.getDetail().isEmpty()){
                     JobPhotoDetailModel detail = gson.fromJson(model.getDetail(),JobPhotoDetailModel.class);
-                    int attnFile = detail.getAttendanceType();
-                    if(attnFile == enumCheckTimeType.IN.getValue() || attnFile == enumCheckTimeType.OUT.getValue()){
-                        clockCheckAttachFileList.add(new AttachFileItem(model.getJobPhotoGuid(), model.getFileName(),model.getCreateTime(),attnFile));
+                    int attendanceType = detail.getAttendanceType();
+                    if(attendanceType == enumCheckTimeType.IN.getValue() || attendanceType == enumCheckTimeType.OUT.getValue()){
+                        clockCheckAttachFileList.add(new AttachFileItem(model.getJobPhotoGuid(), model.getFileName(),model.getCreateTime(),attendanceType));
                     }
                 }
             } catch (JsonSyntaxException e) {

@@ -1737,12 +1737,12 @@ public class FirstAidDetailFragment extends Fragment implements
      */
     private StampFirstAidModel prepareStampFirstAid(@NonNull enumSubmitClockTimeType iStampType) {
 
-        StampFirstAidModel postNator = new StampFirstAidModel();
-        postNator.setTimeZone(getOffset());
-        postNator.setAttendanceType(iStampType.getValue());
-        postNator.setDistance(0);
+        StampFirstAidModel stampModel = new StampFirstAidModel();
+        stampModel.setTimeZone(getOffset());
+        stampModel.setAttendanceType(iStampType.getValue());
+        stampModel.setDistance(0);
 
-        return postNator;
+        return stampModel;
     }
 
     /**
