@@ -343,8 +343,8 @@ public class LeaveDetailFragment extends Fragment implements RadialTimePickerDia
         lyt_hours_choice = (LinearLayout) v.findViewById(R.id.lyt_hours_choice);
         lyt_pdpa_note = (LinearLayout) v.findViewById(R.id.lyt_pdpa_note);
 
-        viewTitleHorizontalHeaderLine = (View) v.findViewById(R.id.viewHorizontalHeaderLine);
-        viewLeaveStatHorizontalHeaderLine = (View) v.findViewById(R.id.viewLeaveStatHorizontalHeaderLine);
+        viewTitleHorizontalHeaderLine = v.findViewById(R.id.viewHorizontalHeaderLine);
+        viewLeaveStatHorizontalHeaderLine = v.findViewById(R.id.viewLeaveStatHorizontalHeaderLine);
         ivAmountDay = (ImageView) v.findViewById(R.id.imgAmountDay);
         ivStartDate = (ImageView) v.findViewById(R.id.ivStartDate);
         ivEndDate = (ImageView) v.findViewById(R.id.ivEndDate);

@@ -95,10 +95,10 @@ public class LeaveSummaryPopoverDialog extends DialogFragment {
         lyt_WaitLeaveSummary = (LinearLayout)rootView.findViewById(R.id.lyt_WaitLeaveSummary);
         lyt_SubtractLeaveSummary = (LinearLayout)rootView.findViewById(R.id.lyt_SubtractLeaveSummary);
         lyt_ExpireLeaveSummary = (LinearLayout)rootView.findViewById(R.id.lyt_ExpireLeaveSummary);
-        vApprovedLeaveSummaryIcon = (View) rootView.findViewById(R.id.vApprovedLeaveSummaryIcon);
-        vWaitLeaveSummaryIcon = (View) rootView.findViewById(R.id.vWaitLeaveSummaryIcon);
-        vSubtractLeaveSummaryIcon = (View) rootView.findViewById(R.id.vSubtractLeaveSummaryIcon);
-        vExpireLeaveSummaryIcon = (View) rootView.findViewById(R.id.vExpireLeaveSummaryIcon);
+        vApprovedLeaveSummaryIcon = rootView.findViewById(R.id.vApprovedLeaveSummaryIcon);
+        vWaitLeaveSummaryIcon = rootView.findViewById(R.id.vWaitLeaveSummaryIcon);
+        vSubtractLeaveSummaryIcon = rootView.findViewById(R.id.vSubtractLeaveSummaryIcon);
+        vExpireLeaveSummaryIcon = rootView.findViewById(R.id.vExpireLeaveSummaryIcon);
         tvApprovedLeaveSummary = (TextView) rootView.findViewById(R.id.tvApprovedLeaveSummary);
         tvWaitLeaveSummary = (TextView) rootView.findViewById(R.id.tvWaitLeaveSummary);
         tvSubtractLeaveSummary = (TextView) rootView.findViewById(R.id.tvSubtractLeaveSummary);

@@ -3426,7 +3426,7 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
                         },
 
                         result -> {
-                            String address = (String) result;
+                            String address = result;
                             if (!Utils.isStringNullOrEmpty(address)) {
                                 mCurrentLocationAddress = address;
                             }

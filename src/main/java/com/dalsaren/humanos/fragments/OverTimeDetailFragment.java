@@ -274,8 +274,8 @@ public class OverTimeDetailFragment extends Fragment implements RadialTimePicker
         ltyRequesterInfoFragment = (FrameLayout) rootView.findViewById(R.id.lytRequesterInfoFragment);
         lty_employee_list_info = (LinearLayout) rootView.findViewById(R.id.lty_employee_list_info);
         ltyRequestOvertimeEmployeeListFragment = (FrameLayout) rootView.findViewById(R.id.lytRequestOvertimeEmployeeListFragment);
-        viewTitleHorizontalHeaderLine = (View) rootView.findViewById(R.id.viewTitleHorizontalHeaderLine);
-        viewOptionHorizontalHeaderLine = (View) rootView.findViewById(R.id.viewOptionHorizontalHeaderLine);
+        viewTitleHorizontalHeaderLine = rootView.findViewById(R.id.viewTitleHorizontalHeaderLine);
+        viewOptionHorizontalHeaderLine = rootView.findViewById(R.id.viewOptionHorizontalHeaderLine);
         tvSelectOtReason = (TextView) rootView.findViewById(R.id.tvSelectOtReason);
         lytOtReason = (LinearLayout) rootView.findViewById(R.id.lyt_ot_reason);
         lytAttachFile = (LinearLayout) rootView.findViewById(R.id.lyt_attach_file);

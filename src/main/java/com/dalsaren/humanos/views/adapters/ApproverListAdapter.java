@@ -116,7 +116,7 @@ public class ApproverListAdapter extends RecyclerView.Adapter<ApproverListAdapte
      * Position refers to the currently filtered list, not the full one.
      */
     public RequestApproverListItem getItem(int position) {
-        return (RequestApproverListItem) filtered_items.get(position);
+        return filtered_items.get(position);
     }
 
 

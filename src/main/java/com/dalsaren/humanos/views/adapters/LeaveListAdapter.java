@@ -103,7 +103,7 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.View
 
         // The leave status value is used as an ordinal of enumLeaveStatus, so it must lie between
         // 0 and values().length - 1, or the bind throws ArrayIndexOutOfBoundsException.
-        holder.tvStatus = Utils.setLeaveStatus(enumLeaveStatus.values()[(int) leave.getLeaveStatus()], holder.tvStatus);
+        holder.tvStatus = Utils.setLeaveStatus(enumLeaveStatus.values()[leave.getLeaveStatus()], holder.tvStatus);
 
         holder.tvLeaveType.setText(Utils.getBlankIfStringNullOrEmpty(leave.getLeaveTypeName()));
         holder.tvLeaveDetail.setText(Utils.getBlankIfStringNullOrEmpty(leave.getReason()));

@@ -96,7 +96,7 @@ public class LeaveListApproveAdapter extends RecyclerView.Adapter<LeaveListAppro
         holder.lyt_amount_day.setVisibility(View.GONE);
 
         // The leave status must be a valid enumLeaveStatus ordinal, or values()[...] throws.
-        holder.tvStatus = Utils.setLeaveStatus(enumLeaveStatus.values()[(int) leave.getLeaveStatus()], holder.tvStatus);
+        holder.tvStatus = Utils.setLeaveStatus(enumLeaveStatus.values()[leave.getLeaveStatus()], holder.tvStatus);
 
         holder.tvName.setText(leave.getReqFullName());
         holder.tvLeaveReason.setText(Utils.getBlankIfStringNullOrEmpty(leave.getReason()));

@@ -72,8 +72,8 @@ public class ManagerListAdapter extends RecyclerView.Adapter<ManagerListAdapter.
             ivContact = (ImageView) v.findViewById(R.id.ivContact);
             lyt_parent = (LinearLayout) v.findViewById(R.id.cardview_parent);
             lyt_LineDivider = (LinearLayout) v.findViewById(R.id.lytLineDivider);
-            lineDivider1  = (View) v.findViewById(R.id.LineDivider1);
-            lineDivider2 = (View) v.findViewById(R.id.LineDivider2);
+            lineDivider1  = v.findViewById(R.id.LineDivider1);
+            lineDivider2 = v.findViewById(R.id.LineDivider2);
             fytParent = (FrameLayout) v.findViewById(R.id.fyt_parent);
         }
     }

@@ -108,7 +108,7 @@ public class PaySlipItemWithHeaderListAdapter extends SectionedRecyclerViewAdapt
     @Override
     protected void onBindItemViewHolder(CountItemViewHolder holder, int section, int position) {
 
-        holder.render((PayItemListModel) PayslipHistoryList.get(section).getPaySlipItemList().get(position));
+        holder.render(PayslipHistoryList.get(section).getPaySlipItemList().get(position));
     }
 
     /**

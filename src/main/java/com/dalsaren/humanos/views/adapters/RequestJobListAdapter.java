@@ -68,7 +68,7 @@ public class RequestJobListAdapter extends RecyclerView.Adapter<RequestJobListAd
 
         public ViewHolder(View v) {
             super(v);
-            viewStatusColorBar = (View) v.findViewById(R.id.viewStatusColorBar);
+            viewStatusColorBar = v.findViewById(R.id.viewStatusColorBar);
             lyt_parent = (LinearLayout) v.findViewById(R.id.lyt_parent);
             ivContact = (ImageView) v.findViewById(R.id.ivProjectIcon);
             tvName = (TextView) v.findViewById(R.id.tvName);

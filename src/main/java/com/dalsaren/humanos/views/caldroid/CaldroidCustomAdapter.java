@@ -274,7 +274,7 @@ public class CaldroidCustomAdapter extends CaldroidGridAdapter {
         ImageView imgDotBirthDay = (ImageView) cellView.findViewById(R.id.ivDotBirthDay);
         ImageView imgDotEvent = (ImageView) cellView.findViewById(R.id.ivDotEvent);
 
-        View viewUnderline = (View) cellView.findViewById(R.id.viewUnderline);
+        View viewUnderline = cellView.findViewById(R.id.viewUnderline);
         RelativeLayout llBackground = (RelativeLayout) cellView.findViewById(R.id.llBackground);
 
         // These are stored in fields because showDotIconByAttendanceStatus reads them. They must
