@@ -1771,9 +1771,9 @@ public class LeaveDetailFragment extends Fragment implements RadialTimePickerDia
         mProgressDialog.show();
 
         HashMap<String, RequestBody> map = new HashMap<>();
-        FragmentManager fLeaveStat = getParentFragmentManager();
-        if (fLeaveStat != null) {
-            AttachFilesFragment siteAttnFragment = (AttachFilesFragment) fLeaveStat.findFragmentByTag(ATTACH_FILE_FRAGMENT_TAG);
+        FragmentManager fragmentManager = getParentFragmentManager();
+        if (fragmentManager != null) {
+            AttachFilesFragment siteAttnFragment = (AttachFilesFragment) fragmentManager.findFragmentByTag(ATTACH_FILE_FRAGMENT_TAG);
             if (siteAttnFragment != null && siteAttnFragment.isVisible()) {
                 ArrayList<AttachFileItem> attachFileItemList = siteAttnFragment.getAttachFileItemList();
                 // Attachment files are looked up by name in the app cache directory.
@@ -1944,9 +1944,9 @@ public class LeaveDetailFragment extends Fragment implements RadialTimePickerDia
                     return true;
                 }
 
-                FragmentManager fLeaveStat = getParentFragmentManager();
-                if (fLeaveStat != null) {
-                    AttachFilesFragment siteAttnFragment = (AttachFilesFragment) fLeaveStat.findFragmentByTag(ATTACH_FILE_FRAGMENT_TAG);
+                FragmentManager fragmentManager = getParentFragmentManager();
+                if (fragmentManager != null) {
+                    AttachFilesFragment siteAttnFragment = (AttachFilesFragment) fragmentManager.findFragmentByTag(ATTACH_FILE_FRAGMENT_TAG);
                     if (siteAttnFragment != null && siteAttnFragment.isVisible()) {
                         ArrayList<AttachFileItem> attachFileItemList = siteAttnFragment.getAttachFileItemList();
                         File imageFileDir = Contextor.getInstance().getContext().getCacheDir(); // image file directory

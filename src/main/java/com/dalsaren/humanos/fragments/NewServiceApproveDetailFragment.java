@@ -318,8 +318,8 @@ public class NewServiceApproveDetailFragment extends Fragment {
         if (reqServiceItem != null) {
             // The requester info fragment goes into the parent fragment manager, inside the
             // container whose id the given view holds.
-            FragmentManager requesterInfoFragment = getParentFragmentManager();
-            FragmentTransaction fragmentTrans = requesterInfoFragment.beginTransaction();
+            FragmentManager fragmentManager = getParentFragmentManager();
+            FragmentTransaction fragmentTrans = fragmentManager.beginTransaction();
             fragmentTrans.replace(view.getId(), RequesterInfoFragment.newInstance(reqServiceItem.getEmployeeCode(),
                     reqServiceItem.getReqFullName(), reqServiceItem.getRequesterBranchName(), reqServiceItem.getRequesterDepartmentName(), reqServiceItem.getRequesterWorkPositionName(),
                     reqServiceItem.getReqPhotoFile()));
@@ -339,8 +339,8 @@ public class NewServiceApproveDetailFragment extends Fragment {
                 getListData.add(new AttachFileItem(item.getFileGuid(), item.getFileGuid()));
             }
         }
-        FragmentManager generalFileFragment = getParentFragmentManager();
-        FragmentTransaction fragmentTrans = generalFileFragment.beginTransaction();
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction fragmentTrans = fragmentManager.beginTransaction();
         // The fragment is replaced into the given container under a fixed tag, so repeated calls
         // swap the fragment rather than stack new ones.
         fragmentTrans.replace(view.getId(), AttachFilesFragment.newInstance( getListData,0,

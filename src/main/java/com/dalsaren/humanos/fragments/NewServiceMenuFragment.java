@@ -125,11 +125,11 @@ public class NewServiceMenuFragment extends Fragment implements SwipeRefreshLayo
                     ActivityCompat.startActivity(getActivity(), intentAdd, null);
                     break;
                 case 1:
-                    Intent componentsList = new Intent(getActivity(), NewServiceListActivity.class);
+                    Intent intentServiceList = new Intent(getActivity(), NewServiceListActivity.class);
                     // false opens the list of the user's own requests rather than the approval
                     // list.
-                    componentsList.putExtra("EXTRA_IS_APPROVED", false);
-                    ActivityCompat.startActivity(getActivity(), componentsList, null);
+                    intentServiceList.putExtra("EXTRA_IS_APPROVED", false);
+                    ActivityCompat.startActivity(getActivity(), intentServiceList, null);
                     break;
                 case 2:
                     Intent intentTrack2Service = new Intent(getActivity(), TrackNewServiceListActivity.class);
