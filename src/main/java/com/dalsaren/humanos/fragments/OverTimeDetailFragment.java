@@ -512,8 +512,8 @@ public class OverTimeDetailFragment extends Fragment implements RadialTimePicker
         boolean isForceCreateMode = false;
         boolean canDeleteOther = false;
         String uploadEndPoint = Constant.getAttachFileUrl();
-        int mRequestWidth = 1024;
-        int mRequestHeight = 80;
+        int maxImageSize = 1024;
+        int imageCompression = 80;
 
         ArrayList<AttachFileItem> AttachfileItems = new ArrayList<AttachFileItem>();
         if (resultFileList != null) {
@@ -539,7 +539,7 @@ public class OverTimeDetailFragment extends Fragment implements RadialTimePicker
                         isForceCreateMode,
                         canDeleteOther,
                         isVisibleTakePhotoButton, isVisibleChooseFileButton,
-                        uploadEndPoint, mRequestWidth, mRequestHeight), ATTACH_FILE_FRAGMENT_TAG);
+                        uploadEndPoint, maxImageSize, imageCompression), ATTACH_FILE_FRAGMENT_TAG);
         transaction.commit();
 
     }

@@ -135,7 +135,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
 	 * is the icon fetched from the project icon URL. The same drawable serves as placeholder and
 	 * error image, so a missing icon looks like the loading state.
 	 */
-	private void bindPhoto(ProjectModel m, ImageView holder) {
+	private void bindPhoto(ProjectModel m, ImageView imageView) {
 		//Check local before call service
 		File ImageFolder = Contextor.getInstance().getContext().getCacheDir();
 		File mPhotoFile = new File(ImageFolder, Utils.getBlankIfStringNullOrEmpty(m.getIconFileName()));
@@ -147,7 +147,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
 					.transform(new CircleTransform(ctx))
 					.dontAnimate()
 					.error(R.drawable.ic_unnamed_project)
-					.into(holder);
+					.into(imageView);
 		} else {
 			String link = Constant.getProjectIconUrl() + Utils.getBlankIfStringNullOrEmpty(m.getIconFileName());
 			Glide.with(ctx)
@@ -157,7 +157,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
 					.placeholder(R.drawable.ic_unnamed_project)
 					.dontAnimate()
 					.error(R.drawable.ic_unnamed_project)
-					.into(holder);
+					.into(imageView);
 		}
 	}
 

@@ -129,7 +129,7 @@ public class ProjectTimesheetAdapter extends RecyclerView.Adapter<ProjectTimeshe
 	 * Checks the cache directory for the icon file before requesting it from the project icon URL;
 	 * the remote copy is kept by Glide's disk cache.
 	 */
-	private void bindPhoto(ProjectModel m, ImageView holder) {
+	private void bindPhoto(ProjectModel m, ImageView imageView) {
 		//Check local before call service
 		File ImageFolder = Contextor.getInstance().getContext().getCacheDir();
 		File mPhotoFile = new File(ImageFolder, Utils.getBlankIfStringNullOrEmpty(m.getIconFileName()));
@@ -141,7 +141,7 @@ public class ProjectTimesheetAdapter extends RecyclerView.Adapter<ProjectTimeshe
 					.transform(new CircleTransform(ctx))
 					.dontAnimate()
 					.error(R.drawable.ic_unnamed_project)
-					.into(holder);
+					.into(imageView);
 		} else {
 			String link = Constant.getProjectIconUrl() + Utils.getBlankIfStringNullOrEmpty(m.getIconFileName());
 			Glide.with(ctx)
@@ -151,7 +151,7 @@ public class ProjectTimesheetAdapter extends RecyclerView.Adapter<ProjectTimeshe
 					.placeholder(R.drawable.ic_unnamed_project)
 					.dontAnimate()
 					.error(R.drawable.ic_unnamed_project)
-					.into(holder);
+					.into(imageView);
 		}
 	}
 
