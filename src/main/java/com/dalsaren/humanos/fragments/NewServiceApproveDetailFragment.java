@@ -332,18 +332,18 @@ public class NewServiceApproveDetailFragment extends Fragment {
      * Each file's GUID is passed as both values of its AttachFileItem.
      */
     private void setGeneralFilesFragment(View view, ArrayList<GeneralFileModel> generalFileList){
-        ArrayList<AttachFileItem> getListData = new ArrayList<>();
+        ArrayList<AttachFileItem> attachFileItems = new ArrayList<>();
         if (generalFileList != null){
             this.generalFileList = generalFileList;
             for (GeneralFileModel item: generalFileList) {
-                getListData.add(new AttachFileItem(item.getFileGuid(), item.getFileGuid()));
+                attachFileItems.add(new AttachFileItem(item.getFileGuid(), item.getFileGuid()));
             }
         }
         FragmentManager fragmentManager = getParentFragmentManager();
         FragmentTransaction fragmentTrans = fragmentManager.beginTransaction();
         // The fragment is replaced into the given container under a fixed tag, so repeated calls
         // swap the fragment rather than stack new ones.
-        fragmentTrans.replace(view.getId(), AttachFilesFragment.newInstance( getListData,0,
+        fragmentTrans.replace(view.getId(), AttachFilesFragment.newInstance( attachFileItems,0,
                 false, false, true, true, Constant.getAttachFileUrl(), 1024, 80),
                 GENERAL_FILE_FRAGMENT_TAG);
         fragmentTrans.commit();
