@@ -118,9 +118,9 @@ public class PayslipDetailFragment<ContactPhotoFile> extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Requires the arguments Bundle set by newInstance.
-        mInstallmentID = (int) getArguments().getInt("EXTRA_OBJ_KEY", 0);
-        mPaySlipType = (int) getArguments().getInt("EXTRA_OBJ_PAYSLIP_TYPE", 0);
-        mPnd3SeqNo = (int) getArguments().getInt("EXTRA_OBJ_PND3_SEQ_NO", 0);
+        mInstallmentID = getArguments().getInt("EXTRA_OBJ_KEY", 0);
+        mPaySlipType = getArguments().getInt("EXTRA_OBJ_PAYSLIP_TYPE", 0);
+        mPnd3SeqNo = getArguments().getInt("EXTRA_OBJ_PND3_SEQ_NO", 0);
     }
 
     @Override

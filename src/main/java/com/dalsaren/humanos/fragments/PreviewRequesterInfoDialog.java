@@ -147,7 +147,7 @@ public class PreviewRequesterInfoDialog extends DialogFragment {
         // are applied when it is shown. getDialog() is non-null only while this fragment is shown
         // as a dialog.
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         super.onResume();
     }
 

@@ -180,7 +180,7 @@ public class QRCodeGeneratorFragment extends Fragment implements CalendarDatePic
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_delete_save, menu);
         // The menu file also holds a delete item, which is kept hidden on this screen.
-        MenuItem delMenu = (MenuItem) menu.findItem(R.id.action_delete);
+        MenuItem delMenu = menu.findItem(R.id.action_delete);
         delMenu.setVisible(false);
 
         super.onCreateOptionsMenu(menu, inflater);

@@ -249,7 +249,7 @@ public class RequestDocumentDetailFragment extends Fragment implements CalendarD
 		etFreeText1= (EditText) view.findViewById(R.id.etFreeText1);
 		lty_requester_info = (LinearLayout) view.findViewById(R.id.lty_requester_info);
 		ltyRequesterInfoFragment = (FrameLayout) view.findViewById(R.id.lytRequesterInfoFragment);
-		viewTitleHorizontalHeaderLine = (View) view.findViewById(R.id.viewTitleHorizontalHeaderLine);
+		viewTitleHorizontalHeaderLine = view.findViewById(R.id.viewTitleHorizontalHeaderLine);
 		lyt_approval = (LinearLayout) view.findViewById(R.id.lyt_approval);
 		lyt_approval_user = (LinearLayout) view.findViewById(R.id.lyt_approval_user);
 		lyt_approval_time = (LinearLayout) view.findViewById(R.id.lyt_approval_time);

@@ -333,7 +333,7 @@ public class SYNTEC_OverTimeDetailFragment extends Fragment implements
                     dismissProgressDialog(mProgressDialog);
 
                     if (response.isSuccessful()) {
-                        ResultTimeAttendanceDao result = (ResultTimeAttendanceDao) response.body();
+                        ResultTimeAttendanceDao result = response.body();
                         if (result.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
 
                             List<TimeAttendanceDataItem> tmpLocalList = result.getData().getValidClockTime();
@@ -542,7 +542,7 @@ public class SYNTEC_OverTimeDetailFragment extends Fragment implements
                         // The dialog is dismissed before binding, so an exception while binding
                         // still reaches the catch, which dismisses again harmlessly.
                         dismissProgressDialog(progressDoalog);
-                        ResultRequestOvertimeDao result = (ResultRequestOvertimeDao) response.body();
+                        ResultRequestOvertimeDao result = response.body();
                         if (result.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
 
                             RequestOvertimeItem tmpLocalList = result.getRequestOverTimeDao().getRequestOvertimeItem();
@@ -651,7 +651,7 @@ public class SYNTEC_OverTimeDetailFragment extends Fragment implements
                     public void onResponse(Call<ResultStoreCalOTHour> call, Response<ResultStoreCalOTHour> response) {
                         try {
                             if (response.isSuccessful()) {
-                                ResultStoreCalOTHour result = (ResultStoreCalOTHour) response.body();
+                                ResultStoreCalOTHour result = response.body();
                                 if (result.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
                                     List<RequestStoreCalOTHourItem> tmpLocalList = result.getStoreCalOTHourData().getRequestStoreCalOTHourItem();
                                     if (tmpLocalList != null) {
@@ -792,7 +792,7 @@ public class SYNTEC_OverTimeDetailFragment extends Fragment implements
             @Override
             public void onResponse(Call<ResultDepartmentsDataDao> call, Response<ResultDepartmentsDataDao> response) {
                 if (response.isSuccessful()) {
-                    ResultDepartmentsDataDao result = (ResultDepartmentsDataDao) response.body();
+                    ResultDepartmentsDataDao result = response.body();
                     if (result != null) {
                         if (result.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
 
@@ -972,7 +972,7 @@ public class SYNTEC_OverTimeDetailFragment extends Fragment implements
                 dismissProgressDialog(progressDoalog);
                 try {
                     if (response.isSuccessful()) {
-                        ResultRequestOvertimeDao result = (ResultRequestOvertimeDao) response.body();
+                        ResultRequestOvertimeDao result = response.body();
                         if (result.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
                             Utils.showToast(getString(R.string.submit_successfully));
                             getActivity().finish();
@@ -1017,7 +1017,7 @@ public class SYNTEC_OverTimeDetailFragment extends Fragment implements
                     // A successful delete closes the screen. A server error code keeps it open and
                     // shows the error detail.
                     if (response.isSuccessful()) {
-                        ResultRequestOvertimeDao result = (ResultRequestOvertimeDao) response.body();
+                        ResultRequestOvertimeDao result = response.body();
                         if (result.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
                             Utils.showToast(getString(R.string.submit_successfully));
                             getActivity().finish();
@@ -1047,7 +1047,7 @@ public class SYNTEC_OverTimeDetailFragment extends Fragment implements
             public void onResponse(Call<ResultApprovalTask> call, Response<ResultApprovalTask> response) {
                 try {
                     if (response.isSuccessful()) {
-                        ResultApprovalTask result = (ResultApprovalTask) response.body();
+                        ResultApprovalTask result = response.body();
                         if (result.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
                             mApprovalTaskList = result.getData().getApprovalTaskList();
                             setNotAllowDeleteWhenApprovalInProgress();
@@ -1190,7 +1190,7 @@ public class SYNTEC_OverTimeDetailFragment extends Fragment implements
                 dismissProgressDialog(progressDoalog);
                 try {
                     if (response.isSuccessful()) {
-                        ResultRequestOvertimeDao result = (ResultRequestOvertimeDao) response.body();
+                        ResultRequestOvertimeDao result = response.body();
                         if (result.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
                             Utils.showToast(getString(R.string.submit_successfully));
                             getActivity().finish();
@@ -1231,7 +1231,7 @@ public class SYNTEC_OverTimeDetailFragment extends Fragment implements
                 dismissProgressDialog(progressDoalog);
                 try {
                     if (response.isSuccessful()) {
-                        ResultRequestOvertimeDao result = (ResultRequestOvertimeDao) response.body();
+                        ResultRequestOvertimeDao result = response.body();
                         if (result.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
                             Utils.showToast(getString(R.string.submit_successfully));
                             getActivity().finish();

@@ -350,7 +350,7 @@ public class SubmitResignationFragment extends Fragment implements CalendarDateP
 
         }else if (requestCode == KEY_REQUEST_RESIGNATION_REASON){
             ResignReasonModel resignationReason = (ResignReasonModel) data.getSerializableExtra("RESIGNATION_REASON");
-            int currRowIndex = (int) data.getIntExtra("EXTRA_INDEX_RESIGNATION_REASON", -1);
+            int currRowIndex = data.getIntExtra("EXTRA_INDEX_RESIGNATION_REASON", -1);
             // A missing model or missing index (default -1) leaves the list unchanged.
             if(resignationReason == null || currRowIndex == -1) return;
             // The index is the row that launched the edit, so the reason replaces that row in

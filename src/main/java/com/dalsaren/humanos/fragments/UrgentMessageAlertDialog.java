@@ -137,7 +137,7 @@ public class UrgentMessageAlertDialog extends DialogFragment {
                         if (response.isSuccessful()) {
                             if (response.body().getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
                                 // Only the first entry of the returned list is shown.
-                                CompanyMessage companyMessage = (CompanyMessage) response.body().getData().getCompanyMessage().get(0);
+                                CompanyMessage companyMessage = response.body().getData().getCompanyMessage().get(0);
                                 String htmlContent = Utils.getBlankIfStringNullOrEmpty(companyMessage.getContent());
                                 // The HTML is passed as a string with a UTF-8 encoding, so
                                 // loadDataWithBaseURL needs no URL or base64 encoding of the

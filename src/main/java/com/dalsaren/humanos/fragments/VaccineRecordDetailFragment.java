@@ -155,7 +155,7 @@ public class VaccineRecordDetailFragment extends Fragment implements RadialTimeP
             // validation passes. mSelectYear keeps the current year meanwhile.
             if (reqVaccineRecordItem.getOnYear() > 0) {
                 tvOnYear.setText(String.valueOf(reqVaccineRecordItem.getOnYear()));
-                mSelectYear = (int) reqVaccineRecordItem.getOnYear();
+                mSelectYear = reqVaccineRecordItem.getOnYear();
             }
 
             // The record's type ID is copied into mReqVaccineTypeItem, and that same object is

@@ -144,7 +144,7 @@ public class VaccineRecordListFragment extends Fragment
 
                             for (RequestVaccineRecordItem item : allDataList) {
                                 headerList2.add(String.valueOf(item.getVaccineTypeName()));
-                                headerSubTypeId2.add((int) item.getVaccineSubTypeID());
+                                headerSubTypeId2.add(item.getVaccineSubTypeID());
                             }
 
                             // Distinct vaccine type names, in order of first appearance
