@@ -855,8 +855,7 @@ public class RICOH_OverTimeDetailFragment extends Fragment implements RadialTime
             case 1:
                 // A cancelled picker returns early above. A null project clears the selection and
                 // shows "-", so a save then keeps whatever project ID the item already had.
-                ProjectModel project = (ProjectModel) data.getSerializableExtra("PROJECT");
-                mSelectedProject = project;
+                mSelectedProject = (ProjectModel) data.getSerializableExtra("PROJECT");
                 if(mSelectedProject!=null)
                     tvProjectName.setText(Utils.getBlankIfStringNullOrEmpty(mSelectedProject.getProjectName()));
                 else
@@ -1292,18 +1291,14 @@ public class RICOH_OverTimeDetailFragment extends Fragment implements RadialTime
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(myDate);
             if (isStartTime){
-                Calendar calTime = mSelectedStartDate;
-                calTime = Utils.makeTime(mSelectedStartDate.getTime(),calendar.get(Calendar.HOUR_OF_DAY),calendar.get(Calendar.MINUTE));
-                mSelectedStartDate = calTime;
+                mSelectedStartDate = Utils.makeTime(mSelectedStartDate.getTime(),calendar.get(Calendar.HOUR_OF_DAY),calendar.get(Calendar.MINUTE));
                 tvStartDate.setText(String.format("%s %s",
                         Utils.getDateString(mSelectedStartDate.getTime(), "d/M/yyyy"),pTime));
                 // The weekly overtime total is refreshed only when the start time changes, since
                 // it is queried by the start date.
                 getOtHourInWeek(mSelectedStartDate);
             }else{
-                Calendar calTime = mSelectedEndDate;
-                calTime = Utils.makeTime(mSelectedEndDate.getTime(),calendar.get(Calendar.HOUR_OF_DAY),calendar.get(Calendar.MINUTE));
-                mSelectedEndDate = calTime;
+                mSelectedEndDate = Utils.makeTime(mSelectedEndDate.getTime(),calendar.get(Calendar.HOUR_OF_DAY),calendar.get(Calendar.MINUTE));
                 tvEndDate.setText(String.format("%s %s",
                         Utils.getDateString(mSelectedEndDate.getTime(), "d/M/yyyy"),pTime));
                 // "24:00" means midnight at the end of the selected day

@@ -1357,8 +1357,7 @@ public class RequestAllowanceDetailFragment extends Fragment implements Calendar
                     // The picked item is kept for prepareSubmitData's location choice. Filling the
                     // amount with the distance fires the amount watcher, which recomputes the
                     // total. A null distance leaves the amount unchanged.
-                    MasAutoLocationDistanceModel mAutoLocationDistanceModel = (MasAutoLocationDistanceModel) data.getSerializableExtra("EXTRA_OBJ");
-                    mLocationDistanceItem = mAutoLocationDistanceModel;
+                    mLocationDistanceItem = (MasAutoLocationDistanceModel) data.getSerializableExtra("EXTRA_OBJ");
                     if(mLocationDistanceItem != null){
                         etStartFrom.setText(mLocationDistanceItem.getFromLocationText());
                     }

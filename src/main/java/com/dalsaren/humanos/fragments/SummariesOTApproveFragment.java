@@ -158,8 +158,7 @@ public class SummariesOTApproveFragment extends Fragment implements
 		// new dialog
 		mProgressDialog = new ProgressDialog(getContext());
 
-		Calendar now = Calendar.getInstance();
-		mSelectedDate = now;
+		mSelectedDate = Calendar.getInstance();
 
 		setAdapter();
 	}

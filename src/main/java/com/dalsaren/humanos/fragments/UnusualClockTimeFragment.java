@@ -1956,8 +1956,7 @@ public class UnusualClockTimeFragment extends Fragment implements GoogleApiClien
                     Utils.tryGetLocationAddress(latitude, longitude, s -> {
                         callback.accept(s);
                     });
-                }, result -> {
-                    String address = (String) result;
+                }, address -> {
                     if (!Utils.isStringNullOrEmpty(address))
                         mCurrentLocationAddress = address;
                     if (mCurrentLocationAddress != null) {
