@@ -271,10 +271,7 @@ public class UserLocationFragment extends Fragment {
         submit(selectedIDs.size());
     }
 
-    /**
-     * idList receives the count of selected IDs, not the IDs themselves.
-     */
-    private void submit(int idList) {
+    private void submit(int selectedCount) {
         mProgressDialog.setMessage(Utils.getLocalizedContext().getString(R.string.submitting));
         mProgressDialog.show();
         Call<ResultUserLocationDao> call = HttpManager.getInstance().getService()
@@ -290,7 +287,7 @@ public class UserLocationFragment extends Fragment {
                     // onSaveSuccess runs only when the host is a UserLocationActivity; other hosts
                     // get no completion call.
                     if (getActivity() != null && getActivity() instanceof UserLocationActivity) {
-                        ((UserLocationActivity) getActivity()).onSaveSuccess(idList);
+                        ((UserLocationActivity) getActivity()).onSaveSuccess(selectedCount);
                     }
                 } else {
                     Utils.showCallServiceError(getContext(), response.message());
