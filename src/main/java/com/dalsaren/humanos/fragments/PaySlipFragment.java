@@ -169,14 +169,14 @@ public class PaySlipFragment extends Fragment {
         btnRequestCertificate.setVisibility(View.GONE);
 
         // Verification applies only when the resign check flag is on. A citizen ID requirement
-        // wins over a password requirement: mode 2 is used for it, mode 1 for the password.
+        // wins over a password requirement.
         if (PreferenceManager.getInstance().getIsActiveForCheckResign()) {
             boolean RequireCitizenID = DBUtils.getBoolEnvironment("RequireCitizenIDOnPaySlipMenu", false);
             boolean RequirePassword = DBUtils.getBoolEnvironment("RequirePasswordOnPaySlipMenu", false);
             if (RequireCitizenID)
-                openVerifyDialog(2);
+                openVerifyDialog(TryVerifyDialog.PARAM_CITIZEN_ID);
             else if (RequirePassword)
-                openVerifyDialog(1);
+                openVerifyDialog(TryVerifyDialog.PARAM_PASSWORD);
             else {
                 getPaySlipYear();
                 showButtonAcknowledgment();

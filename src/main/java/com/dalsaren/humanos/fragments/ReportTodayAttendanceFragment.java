@@ -498,17 +498,17 @@ public class ReportTodayAttendanceFragment extends Fragment
     }
 
     /**
-     * photoType 1 opens the clock-in photo and 2 the clock-out photo. Any other type, or a missing
-     * file name, does nothing.
+     * photoType SECTION_IN opens the clock-in photo and SECTION_OUT the clock-out photo. Any other
+     * type, or a missing file name, does nothing.
      */
     ReportTodayAttendanceListAdapter.OnItemClickListener onClickViewAttendancePhoto = new ReportTodayAttendanceListAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View view, AttendanceReportItemDao obj, int position, int photoType) {
             // View image
             String fileName = null;
-            if(photoType == 1 && obj.getAttendancePhotoClockIn() != null){
+            if(photoType == ReportTodayAttendanceListAdapter.SECTION_IN && obj.getAttendancePhotoClockIn() != null){
                 fileName = obj.getAttendancePhotoClockIn();
-            }else if(photoType == 2 && obj.getAttendancePhotoClockOut() != null){
+            }else if(photoType == ReportTodayAttendanceListAdapter.SECTION_OUT && obj.getAttendancePhotoClockOut() != null){
                 fileName = obj.getAttendancePhotoClockOut();
             }else{
                 return;
