@@ -26,6 +26,7 @@ import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialo
 import com.dalsaren.humanos.R;
 import com.dalsaren.humanos.activities.QRCodePreviewActivity;
 import com.dalsaren.humanos.activities.SelectLocationActivity;
+import com.dalsaren.humanos.activities.SelectLocationNewUIActivity;
 import com.dalsaren.humanos.constants.Constant;
 import com.dalsaren.humanos.constants.EventBusMessage;
 import com.dalsaren.humanos.constants.enumFragmentMode;
@@ -568,7 +569,7 @@ public class QRCodeGeneratorFragment extends Fragment implements CalendarDatePic
 
                     // The current location is passed so the picker can start from it.
                     intent.putExtra("LAST_LOCATION", mSelectedLocation);
-                    intent.putExtra("OBJ_CALLER_TYPE", 5);
+                    intent.putExtra("OBJ_CALLER_TYPE", SelectLocationNewUIActivity.CALL_QR_CODE_LOCATION);
 
                     // Request code 2 must match the case handled in onActivityResult.
                     startActivityForResult(intent, 2);

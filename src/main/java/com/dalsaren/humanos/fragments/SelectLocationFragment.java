@@ -1,5 +1,14 @@
 package com.dalsaren.humanos.fragments;
 
+import static com.dalsaren.humanos.activities.SelectLocationNewUIActivity.CALL_FROM_MAIN_CLOCKCHECK;
+import static com.dalsaren.humanos.activities.SelectLocationNewUIActivity.CALL_FROM_JOB_SELECT_LOCATION;
+import static com.dalsaren.humanos.activities.SelectLocationNewUIActivity.CALL_FROM_JOB_CLOCKCHECK;
+import static com.dalsaren.humanos.activities.SelectLocationNewUIActivity.CALL_FROM_RE_CLOCKCHECK;
+import static com.dalsaren.humanos.activities.SelectLocationNewUIActivity.CALL_QR_CODE_LOCATION;
+import static com.dalsaren.humanos.activities.SelectLocationNewUIActivity.CALL_FROM_EXPENSE;
+import static com.dalsaren.humanos.activities.SelectLocationNewUIActivity.CALL_FROM_FIRST_AID;
+import static com.dalsaren.humanos.activities.SelectLocationNewUIActivity.CALL_FROM_EXPENSE_CLOCKCHECK;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -175,8 +184,8 @@ public class SelectLocationFragment extends Fragment
         UserEnvironment envDistance = DBUtils.getUserEnvironment("ShowLocationOnlyInDistance");
         // Caller types 2 and 3 never apply a distance cap. For the others, the environment value
         // must be an integer string, and 0 or an absent setting means no cap.
-        if (mCallerType == 2
-                || mCallerType == 3) {
+        if (mCallerType == CALL_FROM_JOB_SELECT_LOCATION
+                || mCallerType == CALL_FROM_JOB_CLOCKCHECK) {
             mShowLocationOnlyInDistance = 0;
         } else {
             mShowLocationOnlyInDistance =  envDistance != null ? Integer.parseInt(envDistance.getEnvValue()) : 0;
@@ -187,7 +196,7 @@ public class SelectLocationFragment extends Fragment
         IsUseLocationsAssignment = DBUtils.getBoolEnvironment("IsUseLocationsAssignment", false);
 
         // Only caller type 4 hides the location lists, and only when the environment flag is set.
-        mIsHideAllLocationExceptNoLocation = mCallerType == 4
+        mIsHideAllLocationExceptNoLocation = mCallerType == CALL_FROM_RE_CLOCKCHECK
                 && DBUtils.getBoolEnvironment("HideAllLocationForRequestAttendance", false);
 
         mEnableReqAttendanceLocation = DBUtils.getBoolEnvironment("EnableReqAttendanceLocation", false);
@@ -298,7 +307,7 @@ public class SelectLocationFragment extends Fragment
         // Caller type 4 with EnableReqAttendanceLocation always uses the full local list, ignoring
         // both the hide flag and per-user assignment. The same decision tree is repeated in
         // getDeviceLocation and in the filter result.
-        if (mCallerType == 4 && mEnableReqAttendanceLocation){
+        if (mCallerType == CALL_FROM_RE_CLOCKCHECK && mEnableReqAttendanceLocation){
             mAllLocations = getLocationList(mLastSelectedLocation, mCallerType);
         } else if (!mIsHideAllLocationExceptNoLocation){
             if (IsUseLocationUser && IsUseLocationsAssignment){
@@ -309,7 +318,7 @@ public class SelectLocationFragment extends Fragment
         }
 
         // Caller type 7 cannot add new locations from here.
-        if (mCallerType == 7) {
+        if (mCallerType == CALL_FROM_FIRST_AID) {
             fabtn.setVisibility(View.GONE);
         }
     }
@@ -536,7 +545,7 @@ public class SelectLocationFragment extends Fragment
                             dismissProgressDialog();
                             mCurrentLocation = location;
 
-                            if (mCallerType == 4 && mEnableReqAttendanceLocation){
+                            if (mCallerType == CALL_FROM_RE_CLOCKCHECK && mEnableReqAttendanceLocation){
                                 refreshList();
                             } else if (!mIsHideAllLocationExceptNoLocation){
                                 if (IsUseLocationUser && IsUseLocationsAssignment){
@@ -620,9 +629,9 @@ public class SelectLocationFragment extends Fragment
 
         // The beacon section exists only for caller types 3, 7 and 8. A beacon found before the
         // view was built is shown at once.
-        if (mCallerType == 3
-                || mCallerType == 8
-                || mCallerType == 7) {
+        if (mCallerType == CALL_FROM_JOB_CLOCKCHECK
+                || mCallerType == CALL_FROM_EXPENSE_CLOCKCHECK
+                || mCallerType == CALL_FROM_FIRST_AID) {
             List<MasBeacon> beaconItems = new ArrayList<>();
             if (mFoundBeacon != null) {
                 beaconItems.add(mFoundBeacon);
@@ -634,7 +643,7 @@ public class SelectLocationFragment extends Fragment
             tvHeaderBeaconLocation.setVisibility(beaconItems.size() > 0 ? View.VISIBLE : View.GONE);
         }
 
-        if (mCallerType == 4) {
+        if (mCallerType == CALL_FROM_RE_CLOCKCHECK) {
             // The "not specified" row is offered only when nothing is selected yet or the
             // selection's type value is above 0, and only if the environment flag is on.
             if (mLastSelectedLocation == null || mLastSelectedLocation.getLocationType() > 0) {
@@ -684,8 +693,8 @@ public class SelectLocationFragment extends Fragment
                     loc.setDistance(distance);
                     items.add(loc);
                 } else {
-                    if (mCallerType == 3
-                            || mCallerType == 2) {
+                    if (mCallerType == CALL_FROM_JOB_CLOCKCHECK
+                            || mCallerType == CALL_FROM_JOB_SELECT_LOCATION) {
                         if ((loc.getQRCodeOptionValue() & enumQRCodeOption.AlwaysVisibleForJob.getValue()) > 0){
                             loc.setDistance(distance);
                             qrCache.add(loc);
@@ -931,8 +940,8 @@ public class SelectLocationFragment extends Fragment
         }
 
         // caller types 3 and 8 confirm first, then check the job check-in distance
-        if (mCallerType == 3
-                || mCallerType == 8) {
+        if (mCallerType == CALL_FROM_JOB_CLOCKCHECK
+                || mCallerType == CALL_FROM_EXPENSE_CLOCKCHECK) {
 
             // Without a fix nothing happens, not even the confirmation prompt.
             if (mCurrentLocation != null) {
@@ -967,7 +976,7 @@ public class SelectLocationFragment extends Fragment
 
                                 // The AlwaysVisibleForJob bypass applies only to caller type 3,
                                 // not 8.
-                                if ((selectedLocation.getQRCodeOptionValue() & enumQRCodeOption.AlwaysVisibleForJob.getValue()) > 0 && mCallerType == 3) {
+                                if ((selectedLocation.getQRCodeOptionValue() & enumQRCodeOption.AlwaysVisibleForJob.getValue()) > 0 && mCallerType == CALL_FROM_JOB_CLOCKCHECK) {
 
                                     isAlwaysVisible = true;
 
@@ -1004,12 +1013,12 @@ public class SelectLocationFragment extends Fragment
 
             }
 
-        } else if (mCallerType == 2) {
+        } else if (mCallerType == CALL_FROM_JOB_SELECT_LOCATION) {
 
             // Caller type 2 hands the location on without any distance check.
             FragmentListener listener = (FragmentListener) getActivity();
             listener.onLocationItemClicked(selectedLocation, mCurrentLocation);
-        } else if (mCallerType == 4) {
+        } else if (mCallerType == CALL_FROM_RE_CLOCKCHECK) {
             // A location without coordinates, such as the "not specified" row, is handed on
             // without a distance check.
             if (selectedLocation.getLatitude() == null || selectedLocation.getLongitude() == null) {
@@ -1092,8 +1101,8 @@ public class SelectLocationFragment extends Fragment
             validDistance = env != null ? Double.parseDouble(env.getEnvValue()) : Constant.DEFAULT_VALID_DISTANCE;
         }
 
-        if (mCallerType == 3
-                || mCallerType == 8) {
+        if (mCallerType == CALL_FROM_JOB_CLOCKCHECK
+                || mCallerType == CALL_FROM_EXPENSE_CLOCKCHECK) {
 
             if (mCurrentLocation != null) {
                 String msg = getResources().getString(R.string.test_confirm_dialog_clock_check);
@@ -1115,7 +1124,7 @@ public class SelectLocationFragment extends Fragment
                                 if (lat > 0 && longi > 0) {
                                     int distance = (int) Utils.calculateDistance(lat, longi, mCurrentLocation);
 
-                                    boolean isAlwaysVisible = (mLastSelectedLocation.getQRCodeOptionValue() & enumQRCodeOption.AlwaysVisibleForJob.getValue()) > 0 && mCallerType == 3;
+                                    boolean isAlwaysVisible = (mLastSelectedLocation.getQRCodeOptionValue() & enumQRCodeOption.AlwaysVisibleForJob.getValue()) > 0 && mCallerType == CALL_FROM_JOB_CLOCKCHECK;
 
                                     if (!isAlwaysVisible && distance > finalValidDistance
                                             && Utils.getJobCheckInOverDistBehavior() == enumJobCheckInOverDistanceBehavior.NOT_ALLOW) {
@@ -1139,11 +1148,11 @@ public class SelectLocationFragment extends Fragment
                 });
             }
 
-        } else if (mCallerType == 2) {
+        } else if (mCallerType == CALL_FROM_JOB_SELECT_LOCATION) {
 
             FragmentListener listener = (FragmentListener) getActivity();
             listener.onLocationItemClicked(mLastSelectedLocation, mCurrentLocation);
-        } else if (mCallerType == 4) {
+        } else if (mCallerType == CALL_FROM_RE_CLOCKCHECK) {
             if (mLastSelectedLocation.getLatitude() == null || mLastSelectedLocation.getLongitude() == null) {
                 FragmentListener listener = (FragmentListener) getActivity();
                 listener.onLocationItemClicked(mLastSelectedLocation, mCurrentLocation);
@@ -1262,7 +1271,7 @@ public class SelectLocationFragment extends Fragment
                             mIsChkClient = isChkClient;
                             mIsChkPrivate = isChkPrivate;
 
-                            if (mCallerType == 4 && mEnableReqAttendanceLocation) {
+                            if (mCallerType == CALL_FROM_RE_CLOCKCHECK && mEnableReqAttendanceLocation) {
                                 refreshList();
                             } else if (!mIsHideAllLocationExceptNoLocation) {
                                 if (IsUseLocationUser && IsUseLocationsAssignment) {
@@ -1316,17 +1325,17 @@ public class SelectLocationFragment extends Fragment
             // set, 2, 3 and 5 another, 6 and 8 a third. Any other type, such as 7, matches no case
             // and gets no rows of this type.
             switch (callerType) {
-                case 1:
-                case 4:
+                case CALL_FROM_MAIN_CLOCKCHECK:
+                case CALL_FROM_RE_CLOCKCHECK:
                     officeLoc = DBUtils.getLocations(enumLocationType.OFFICE, true, true, false, false);
                     break;
-                case 2:
-                case 3:
-                case 5:
+                case CALL_FROM_JOB_SELECT_LOCATION:
+                case CALL_FROM_JOB_CLOCKCHECK:
+                case CALL_QR_CODE_LOCATION:
                     officeLoc = DBUtils.getLocations(enumLocationType.OFFICE, true, false, true, false);
                     break;
-                case 6:
-                case 8:
+                case CALL_FROM_EXPENSE:
+                case CALL_FROM_EXPENSE_CLOCKCHECK:
                     officeLoc = DBUtils.getLocations(enumLocationType.OFFICE, true, true, true, false);
                     break;
             }
@@ -1343,17 +1352,17 @@ public class SelectLocationFragment extends Fragment
             List<MasLocation> clientLoc = null;
 
             switch (callerType) {
-                case 1:
-                case 4:
+                case CALL_FROM_MAIN_CLOCKCHECK:
+                case CALL_FROM_RE_CLOCKCHECK:
                     clientLoc = DBUtils.getLocations(enumLocationType.CLIENT, true, true, false, false);
                     break;
-                case 2:
-                case 3:
-                case 5:
+                case CALL_FROM_JOB_SELECT_LOCATION:
+                case CALL_FROM_JOB_CLOCKCHECK:
+                case CALL_QR_CODE_LOCATION:
                     clientLoc = DBUtils.getLocations(enumLocationType.CLIENT, true, false, true, false);
                     break;
-                case 6:
-                case 8:
+                case CALL_FROM_EXPENSE:
+                case CALL_FROM_EXPENSE_CLOCKCHECK:
                     clientLoc = DBUtils.getLocations(enumLocationType.CLIENT, true, true, true, false);
                     break;
             }
@@ -1365,21 +1374,21 @@ public class SelectLocationFragment extends Fragment
         }
 
         //private locations are not listed for caller type 5
-        if (mIsChkPrivate && mCallerType != 5) {
+        if (mIsChkPrivate && mCallerType != CALL_QR_CODE_LOCATION) {
 
             List<MasLocation> privateLoc = null;
 
             switch (callerType) {
-                case 1:
-                case 4:
+                case CALL_FROM_MAIN_CLOCKCHECK:
+                case CALL_FROM_RE_CLOCKCHECK:
                     privateLoc = DBUtils.getLocations(enumLocationType.PRIVATE, true, true, false, false);
                     break;
-                case 2:
-                case 3:
+                case CALL_FROM_JOB_SELECT_LOCATION:
+                case CALL_FROM_JOB_CLOCKCHECK:
                     privateLoc = DBUtils.getLocations(enumLocationType.PRIVATE, true, false, true, false);
                     break;
-                case 6:
-                case 8:
+                case CALL_FROM_EXPENSE:
+                case CALL_FROM_EXPENSE_CLOCKCHECK:
                     privateLoc = DBUtils.getLocations(enumLocationType.PRIVATE, true, true, true, false);
                     break;
             }
@@ -1427,17 +1436,17 @@ public class SelectLocationFragment extends Fragment
             List<MasLocation> officeLoc = null;
 
             switch (callerType) {
-                case 1:
-                case 4:
+                case CALL_FROM_MAIN_CLOCKCHECK:
+                case CALL_FROM_RE_CLOCKCHECK:
                     officeLoc = DBUtils.getUserLocations(enumLocationType.OFFICE, true, true, false, false, mListMyLocationId);
                     break;
-                case 2:
-                case 3:
-                case 5:
+                case CALL_FROM_JOB_SELECT_LOCATION:
+                case CALL_FROM_JOB_CLOCKCHECK:
+                case CALL_QR_CODE_LOCATION:
                     officeLoc = DBUtils.getUserLocations(enumLocationType.OFFICE, true, false, true, false, mListMyLocationId);
                     break;
-                case 6:
-                case 8:
+                case CALL_FROM_EXPENSE:
+                case CALL_FROM_EXPENSE_CLOCKCHECK:
                     officeLoc = DBUtils.getUserLocations(enumLocationType.OFFICE, true, true, true, false, mListMyLocationId);
                     break;
             }
@@ -1454,17 +1463,17 @@ public class SelectLocationFragment extends Fragment
             List<MasLocation> clientLoc = null;
 
             switch (callerType) {
-                case 1:
-                case 4:
+                case CALL_FROM_MAIN_CLOCKCHECK:
+                case CALL_FROM_RE_CLOCKCHECK:
                     clientLoc = DBUtils.getUserLocations(enumLocationType.CLIENT, true, true, false, false, mListMyLocationId);
                     break;
-                case 2:
-                case 3:
-                case 5:
+                case CALL_FROM_JOB_SELECT_LOCATION:
+                case CALL_FROM_JOB_CLOCKCHECK:
+                case CALL_QR_CODE_LOCATION:
                     clientLoc = DBUtils.getUserLocations(enumLocationType.CLIENT, true, false, true, false, mListMyLocationId);
                     break;
-                case 6:
-                case 8:
+                case CALL_FROM_EXPENSE:
+                case CALL_FROM_EXPENSE_CLOCKCHECK:
                     clientLoc = DBUtils.getUserLocations(enumLocationType.CLIENT, true, true, true, false, mListMyLocationId);
                     break;
             }
@@ -1476,21 +1485,21 @@ public class SelectLocationFragment extends Fragment
         }
 
         //private locations are not listed for caller type 5
-        if (mIsChkPrivate && mCallerType != 5) {
+        if (mIsChkPrivate && mCallerType != CALL_QR_CODE_LOCATION) {
 
             List<MasLocation> privateLoc = null;
 
             switch (callerType) {
-                case 1:
-                case 4:
+                case CALL_FROM_MAIN_CLOCKCHECK:
+                case CALL_FROM_RE_CLOCKCHECK:
                     privateLoc = DBUtils.getUserLocations(enumLocationType.PRIVATE, true, true, false, false, mListMyLocationId);
                     break;
-                case 2:
-                case 3:
+                case CALL_FROM_JOB_SELECT_LOCATION:
+                case CALL_FROM_JOB_CLOCKCHECK:
                     privateLoc = DBUtils.getUserLocations(enumLocationType.PRIVATE, true, false, true, false, mListMyLocationId);
                     break;
-                case 6:
-                case 8:
+                case CALL_FROM_EXPENSE:
+                case CALL_FROM_EXPENSE_CLOCKCHECK:
                     privateLoc = DBUtils.getUserLocations(enumLocationType.PRIVATE, true, true, true, false, mListMyLocationId);
                     break;
             }
@@ -1592,9 +1601,9 @@ public class SelectLocationFragment extends Fragment
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusMessage event) {
         if (event.getTopic() == EventBusMessage.enumTopic.DidRangeBeaconsInRegion) {
-            if (mCallerType == 3
-                    || mCallerType == 8
-                    || mCallerType == 7) {
+            if (mCallerType == CALL_FROM_JOB_CLOCKCHECK
+                    || mCallerType == CALL_FROM_EXPENSE_CLOCKCHECK
+                    || mCallerType == CALL_FROM_FIRST_AID) {
                 // Removed before processing so the same ranging result is not handled again after
                 // the next register. For other caller types the sticky event is left in place.
                 EventBus.getDefault().removeStickyEvent(event);

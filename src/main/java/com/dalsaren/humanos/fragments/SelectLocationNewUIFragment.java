@@ -1,5 +1,14 @@
 package com.dalsaren.humanos.fragments;
 
+import static com.dalsaren.humanos.activities.SelectLocationNewUIActivity.CALL_FROM_MAIN_CLOCKCHECK;
+import static com.dalsaren.humanos.activities.SelectLocationNewUIActivity.CALL_FROM_JOB_SELECT_LOCATION;
+import static com.dalsaren.humanos.activities.SelectLocationNewUIActivity.CALL_FROM_JOB_CLOCKCHECK;
+import static com.dalsaren.humanos.activities.SelectLocationNewUIActivity.CALL_FROM_RE_CLOCKCHECK;
+import static com.dalsaren.humanos.activities.SelectLocationNewUIActivity.CALL_QR_CODE_LOCATION;
+import static com.dalsaren.humanos.activities.SelectLocationNewUIActivity.CALL_FROM_EXPENSE;
+import static com.dalsaren.humanos.activities.SelectLocationNewUIActivity.CALL_FROM_FIRST_AID;
+import static com.dalsaren.humanos.activities.SelectLocationNewUIActivity.CALL_FROM_EXPENSE_CLOCKCHECK;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -200,7 +209,7 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
         UserEnvironment mUserEnvironment = DBUtils.getUserEnvironment("ShowLocationOnlyInDistance");
         // Caller types 2 and 3 never apply the distance limit. A value of 0 means every location
         // is listed.
-        if (mCallerType != 2 && mCallerType != 3){
+        if (mCallerType != CALL_FROM_JOB_SELECT_LOCATION && mCallerType != CALL_FROM_JOB_CLOCKCHECK){
             // The setting must hold an integer string. A missing setting means no limit.
             mShowLocationOnlyInDistance = mUserEnvironment != null ? Integer.parseInt(mUserEnvironment.getEnvValue()) : 0;
         }
@@ -209,7 +218,7 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
         IsUseLocationsAssignment = DBUtils.getBoolEnvironment("IsUseLocationsAssignment", false);
         // Hiding all locations applies only to caller type 4. For it, only the "not specified"
         // entry remains.
-        mIsHideAllLocationExceptNoLocation = mCallerType == 4 && DBUtils.getBoolEnvironment("HideAllLocationForRequestAttendance", false);
+        mIsHideAllLocationExceptNoLocation = mCallerType == CALL_FROM_RE_CLOCKCHECK && DBUtils.getBoolEnvironment("HideAllLocationForRequestAttendance", false);
         mEnableReqAttendanceLocation = DBUtils.getBoolEnvironment("EnableReqAttendanceLocation", false);
         mIsReqAttendanceLocationRequireDistance = DBUtils.getBoolEnvironment("IsReqAttendanceLocationRequireDistance", false);
 
@@ -319,7 +328,7 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
 
         // Caller type 4 with request-attendance locations enabled always uses every local
         // location, ignoring assignment and the hide setting.
-        if (mCallerType == 4 && mEnableReqAttendanceLocation)
+        if (mCallerType == CALL_FROM_RE_CLOCKCHECK && mEnableReqAttendanceLocation)
         {
             mAllLocations = getLocationList(mLastSelectedLocation, mCallerType);
         }
@@ -334,7 +343,7 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
                 }
             }
         }
-        if(mCallerType == 7)
+        if(mCallerType == CALL_FROM_FIRST_AID)
             fab.setVisibility(View.GONE);
 
 
@@ -737,7 +746,7 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
                                 dismissProgressDialog();
                                 mCurrentLocation = location;
 
-                                if (mCallerType == 4 && mEnableReqAttendanceLocation){
+                                if (mCallerType == CALL_FROM_RE_CLOCKCHECK && mEnableReqAttendanceLocation){
                                     refreshList();
                                 } else {
                                     if (!mIsHideAllLocationExceptNoLocation) {
@@ -813,7 +822,7 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
 
         // The beacon list exists only for caller types 3, 8 and 7. For other types mBeaconAdapter
         // stays null.
-        if (mCallerType == 3 || mCallerType == 8 || mCallerType == 7) {
+        if (mCallerType == CALL_FROM_JOB_CLOCKCHECK || mCallerType == CALL_FROM_EXPENSE_CLOCKCHECK || mCallerType == CALL_FROM_FIRST_AID) {
             List<MasBeacon> beacons = new ArrayList<>();
             if (mFoundBeacon != null)
                 beacons.add(mFoundBeacon);
@@ -823,7 +832,7 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
             tvHeaderBeaconLocation.setVisibility(beacons.size() > 0 ? View.VISIBLE : View.GONE);
         }
 
-        if (mCallerType == 4) {
+        if (mCallerType == CALL_FROM_RE_CLOCKCHECK) {
             // The "not specified" entry is offered only when nothing was selected before or the
             // previous choice has a type above 0.
             if (mLastSelectedLocation == null || mLastSelectedLocation.getLocationType() > 0){
@@ -927,7 +936,7 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
                     location.setDistance(distance);
                     pAddedItems.add(location);
                 } else {
-                    if (mCallerType == 3 || mCallerType == 2) {
+                    if (mCallerType == CALL_FROM_JOB_CLOCKCHECK || mCallerType == CALL_FROM_JOB_SELECT_LOCATION) {
                         // When a distance limit is set, caller types 2 and 3 keep
                         // AlwaysVisibleForJob locations regardless of distance. Example: with a
                         // 500 m limit, a flagged location 800 m away is kept and pinned to the
@@ -1126,7 +1135,7 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
                 validDistance = Constant.DEFAULT_VALID_DISTANCE;
         }
 
-        if (mCallerType == 3 || mCallerType == 8){
+        if (mCallerType == CALL_FROM_JOB_CLOCKCHECK || mCallerType == CALL_FROM_EXPENSE_CLOCKCHECK){
             // Without a fix, or with non-positive coordinates, a choice from caller types 3 and 8
             // is ignored without any message.
             if (mCurrentLocation != null) {
@@ -1135,7 +1144,7 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
                 if (lat > 0 && lng > 0) {
                     int distance = (int) Utils.calculateDistance(lat, lng, mCurrentLocation);
                     //Confirm if QRCodeOption is always visible for job or not
-                    boolean isAlwaysVisibleForJob = ((pLocation.getQRCodeOptionValue() & enumQRCodeOption.AlwaysVisibleForJob.getValue()) > 0) && mCallerType == 3;
+                    boolean isAlwaysVisibleForJob = ((pLocation.getQRCodeOptionValue() & enumQRCodeOption.AlwaysVisibleForJob.getValue()) > 0) && mCallerType == CALL_FROM_JOB_CLOCKCHECK;
 
                     if (!isAlwaysVisibleForJob && distance > validDistance) {
                         // Only NOT_ALLOW blocks here. Any other job behaviour still reaches the
@@ -1164,10 +1173,10 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
                 }
             }
         }
-        else if (mCallerType == 2){
+        else if (mCallerType == CALL_FROM_JOB_SELECT_LOCATION){
             ((FragmentListener) getActivity()).onLocationItemClicked(pLocation, mCurrentLocation);
         }
-        else if (mCallerType == 4){
+        else if (mCallerType == CALL_FROM_RE_CLOCKCHECK){
             if (pLocation.getLatitude() != null && pLocation.getLongitude() != null) {
                 Double lat = Double.parseDouble(pLocation.getLatitude());
                 Double lng = Double.parseDouble(pLocation.getLongitude());
@@ -1250,7 +1259,7 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
                 validDistance = Constant.DEFAULT_VALID_DISTANCE;
         }
 
-        if (mCallerType == 3 || mCallerType == 8) {
+        if (mCallerType == CALL_FROM_JOB_CLOCKCHECK || mCallerType == CALL_FROM_EXPENSE_CLOCKCHECK) {
             if (mCurrentLocation != null) {
                 String title = getResources().getString(R.string.test_confirm_dialog_clock_check);
                 // This is a final copy of the threshold for use inside the dialog callback.
@@ -1268,7 +1277,7 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
                                 if (lat > 0 && lng > 0) {
                                     int distance = (int) Utils.calculateDistance(lat, lng, mCurrentLocation);
                                     //Confirm if QRCodeOption is always visible for job or not
-                                    if (((mLastSelectedLocation.getQRCodeOptionValue() & enumQRCodeOption.AlwaysVisibleForJob.getValue()) > 0) && mCallerType == 3) {
+                                    if (((mLastSelectedLocation.getQRCodeOptionValue() & enumQRCodeOption.AlwaysVisibleForJob.getValue()) > 0) && mCallerType == CALL_FROM_JOB_CLOCKCHECK) {
                                         mLastSelectedLocation.setDistance(distance);
                                     } else {
                                         if (distance > finalValidDistance) {
@@ -1290,10 +1299,10 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
                 });
             }
         }
-        else if (mCallerType == 2) {
+        else if (mCallerType == CALL_FROM_JOB_SELECT_LOCATION) {
             ((FragmentListener) getActivity()).onLocationItemClicked(mLastSelectedLocation, mCurrentLocation);
         }
-        else if (mCallerType == 4){
+        else if (mCallerType == CALL_FROM_RE_CLOCKCHECK){
             if (mLastSelectedLocation.getLatitude() != null && mLastSelectedLocation.getLongitude() != null) {
                 if (mCurrentLocation == null) {
                     return;
@@ -1404,7 +1413,7 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
                             mIsChkClient = isChkClient;
                             mIsChkPrivate = isChkPrivate;
 
-                            if (mCallerType == 4 && mEnableReqAttendanceLocation){
+                            if (mCallerType == CALL_FROM_RE_CLOCKCHECK && mEnableReqAttendanceLocation){
                                 refreshList();
                             } else {
                                 if(!mIsHideAllLocationExceptNoLocation) {
@@ -1454,17 +1463,17 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
         if (mIsChkOffice) {
             List<MasLocation> masOffices = null;
             switch (callerType) {
-                case 1:
-                case 4:
+                case CALL_FROM_MAIN_CLOCKCHECK:
+                case CALL_FROM_RE_CLOCKCHECK:
                     masOffices = DBUtils.getLocations(enumLocationType.OFFICE, true, true, false, false);
                     break;
-                case 2:
-                case 3:
-                case 5:
+                case CALL_FROM_JOB_SELECT_LOCATION:
+                case CALL_FROM_JOB_CLOCKCHECK:
+                case CALL_QR_CODE_LOCATION:
                     masOffices = DBUtils.getLocations(enumLocationType.OFFICE, true, false, true, false);
                     break;
-                case 6:
-                case 8:
+                case CALL_FROM_EXPENSE:
+                case CALL_FROM_EXPENSE_CLOCKCHECK:
                     masOffices = DBUtils.getLocations(enumLocationType.OFFICE, true, true, true, false);
                     break;
             }
@@ -1477,17 +1486,17 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
         if (mIsChkClient) {
             List<MasLocation> masClients = null;
             switch (callerType) {
-                case 1:
-                case 4:
+                case CALL_FROM_MAIN_CLOCKCHECK:
+                case CALL_FROM_RE_CLOCKCHECK:
                     masClients = DBUtils.getLocations(enumLocationType.CLIENT, true, true, false, false);
                     break;
-                case 2:
-                case 3:
-                case 5:
+                case CALL_FROM_JOB_SELECT_LOCATION:
+                case CALL_FROM_JOB_CLOCKCHECK:
+                case CALL_QR_CODE_LOCATION:
                     masClients = DBUtils.getLocations(enumLocationType.CLIENT, true, false, true, false);
                     break;
-                case 6:
-                case 8:
+                case CALL_FROM_EXPENSE:
+                case CALL_FROM_EXPENSE_CLOCKCHECK:
                     masClients = DBUtils.getLocations(enumLocationType.CLIENT, true, true, true, false);
                     break;
             }
@@ -1499,21 +1508,21 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
         }
 
         if (mIsChkPrivate) {
-            if(mCallerType != 5) {
+            if(mCallerType != CALL_QR_CODE_LOCATION) {
                 List<MasLocation> locations = null;
                 switch (callerType) {
-                    case 1:
+                    case CALL_FROM_MAIN_CLOCKCHECK:
                         locations = DBUtils.getLocations(enumLocationType.PRIVATE, true, true, false, false);
                         break;
-                    case 4:
+                    case CALL_FROM_RE_CLOCKCHECK:
                         locations = DBUtils.getLocations(enumLocationType.PRIVATE, true, true, false, false);
                         break;
-                    case 2:
-                    case 3:
+                    case CALL_FROM_JOB_SELECT_LOCATION:
+                    case CALL_FROM_JOB_CLOCKCHECK:
                         locations = DBUtils.getLocations(enumLocationType.PRIVATE, true, false, true, false);
                         break;
-                    case 6:
-                    case 8:
+                    case CALL_FROM_EXPENSE:
+                    case CALL_FROM_EXPENSE_CLOCKCHECK:
                         locations = DBUtils.getLocations(enumLocationType.PRIVATE, true, true, true, false);
                         break;
                 }
@@ -1555,17 +1564,17 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
         if (mIsChkOffice) {
             List<MasLocation> masOffices = null;
             switch (callerType) {
-                case 1:
-                case 4:
+                case CALL_FROM_MAIN_CLOCKCHECK:
+                case CALL_FROM_RE_CLOCKCHECK:
                     masOffices = DBUtils.getUserLocations(enumLocationType.OFFICE, true, true, false, false, mListMyLocationId);
                     break;
-                case 2:
-                case 3:
-                case 5:
+                case CALL_FROM_JOB_SELECT_LOCATION:
+                case CALL_FROM_JOB_CLOCKCHECK:
+                case CALL_QR_CODE_LOCATION:
                     masOffices = DBUtils.getUserLocations(enumLocationType.OFFICE, true, false, true, false, mListMyLocationId);
                     break;
-                case 6:
-                case 8:
+                case CALL_FROM_EXPENSE:
+                case CALL_FROM_EXPENSE_CLOCKCHECK:
                     masOffices = DBUtils.getUserLocations(enumLocationType.OFFICE, true, true, true, false, mListMyLocationId);
                     break;
             }
@@ -1578,17 +1587,17 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
         if (mIsChkClient) {
             List<MasLocation> masClients = null;
             switch (callerType) {
-                case 1:
-                case 4:
+                case CALL_FROM_MAIN_CLOCKCHECK:
+                case CALL_FROM_RE_CLOCKCHECK:
                     masClients = DBUtils.getUserLocations(enumLocationType.CLIENT, true, true, false, false, mListMyLocationId);
                     break;
-                case 2:
-                case 3:
-                case 5:
+                case CALL_FROM_JOB_SELECT_LOCATION:
+                case CALL_FROM_JOB_CLOCKCHECK:
+                case CALL_QR_CODE_LOCATION:
                     masClients = DBUtils.getUserLocations(enumLocationType.CLIENT, true, false, true, false, mListMyLocationId);
                     break;
-                case 6:
-                case 8:
+                case CALL_FROM_EXPENSE:
+                case CALL_FROM_EXPENSE_CLOCKCHECK:
                     masClients = DBUtils.getUserLocations(enumLocationType.CLIENT, true, true, true, false, mListMyLocationId);
                     break;
             }
@@ -1600,21 +1609,21 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
         }
 
         if (mIsChkPrivate) {
-            if(mCallerType != 5) {
+            if(mCallerType != CALL_QR_CODE_LOCATION) {
                 List<MasLocation> locations = null;
                 switch (callerType) {
-                    case 1:
+                    case CALL_FROM_MAIN_CLOCKCHECK:
                         locations = DBUtils.getUserLocations(enumLocationType.PRIVATE, true, true, false, false, mListMyLocationId);
                         break;
-                    case 4:
+                    case CALL_FROM_RE_CLOCKCHECK:
                         locations = DBUtils.getUserLocations(enumLocationType.PRIVATE, true, true, false, false, mListMyLocationId);
                         break;
-                    case 2:
-                    case 3:
+                    case CALL_FROM_JOB_SELECT_LOCATION:
+                    case CALL_FROM_JOB_CLOCKCHECK:
                         locations = DBUtils.getUserLocations(enumLocationType.PRIVATE, true, false, true, false, mListMyLocationId);
                         break;
-                    case 6:
-                    case 8:
+                    case CALL_FROM_EXPENSE:
+                    case CALL_FROM_EXPENSE_CLOCKCHECK:
                         locations = DBUtils.getUserLocations(enumLocationType.PRIVATE, true, true, true, false, mListMyLocationId);
                         break;
                 }
@@ -1734,7 +1743,7 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
         if (event.getTopic() == EventBusMessage.enumTopic.DidRangeBeaconsInRegion) {
             // Beacons are handled only for caller types 4, 3, 8 and 7. Both parameters must be
             // integer strings.
-            if (mCallerType == 4 || mCallerType == 3 || mCallerType == 8 || mCallerType == 7) {
+            if (mCallerType == CALL_FROM_RE_CLOCKCHECK || mCallerType == CALL_FROM_JOB_CLOCKCHECK || mCallerType == CALL_FROM_EXPENSE_CLOCKCHECK || mCallerType == CALL_FROM_FIRST_AID) {
                 // The event is sticky, so it is removed before processing. Otherwise the same
                 // ranging result would be delivered again on the next register in onStart.
                 EventBus.getDefault().removeStickyEvent(event);

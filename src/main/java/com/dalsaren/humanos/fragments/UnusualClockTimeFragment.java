@@ -43,6 +43,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.dalsaren.humanos.MainApplication;
 import com.dalsaren.humanos.R;
 import com.dalsaren.humanos.activities.SelectLocationActivity;
+import com.dalsaren.humanos.activities.SelectLocationNewUIActivity;
 import com.dalsaren.humanos.activities.UnusualClockTimeActivity;
 import com.dalsaren.humanos.constants.Constant;
 import com.dalsaren.humanos.constants.EventBusMessage;
@@ -981,7 +982,7 @@ public class UnusualClockTimeFragment extends Fragment implements GoogleApiClien
         Intent intent = new Intent(getActivity(), SelectLocationActivity.class);
         intent.putExtra("CURRENT_LOCATION", mNewGPSLocation);
         intent.putExtra("LAST_LOCATION", mSelectedLocation);
-        intent.putExtra("OBJ_CALLER_TYPE", 4);
+        intent.putExtra("OBJ_CALLER_TYPE", SelectLocationNewUIActivity.CALL_FROM_RE_CLOCKCHECK);
         startActivityForResult(intent, 2);
     }
 
