@@ -37,6 +37,7 @@ import com.dalsaren.humanos.MainApplication;
 import com.dalsaren.humanos.R;
 import com.dalsaren.humanos.activities.ChooseProjectActivity;
 import com.dalsaren.humanos.activities.SelectLocationActivity;
+import com.dalsaren.humanos.activities.SelectLocationNewUIActivity;
 import com.dalsaren.humanos.constants.Constant;
 import com.dalsaren.humanos.constants.EventBusMessage;
 import com.dalsaren.humanos.constants.enumCheckTimeType;
@@ -588,7 +589,7 @@ public class ApproveRequestJobFragment extends Fragment implements
             } else if (v == lyt_location) {
                 Intent i = new Intent(getActivity(), SelectLocationActivity.class);
                 i.putExtra("LAST_LOCATION", mSelectedLocation);
-                i.putExtra("OBJ_CALLER_TYPE", 2);
+                i.putExtra("OBJ_CALLER_TYPE", SelectLocationNewUIActivity.CALL_FROM_JOB_SELECT_LOCATION);
                 startActivityForResult(i, 2);
             }  else if (v == lyt_status) {
                 AssignedJobStatusDialog dialogFragment = AssignedJobStatusDialog.newInstance(mJobStatus);
@@ -603,12 +604,12 @@ public class ApproveRequestJobFragment extends Fragment implements
             } else if (v == lyt_in) {
                 Intent i = new Intent(getActivity(), SelectLocationActivity.class);
                 i.putExtra("LAST_LOCATION", mSelectedLocationForClockIn);
-                i.putExtra("OBJ_CALLER_TYPE", 3);
+                i.putExtra("OBJ_CALLER_TYPE", SelectLocationNewUIActivity.CALL_FROM_JOB_CLOCKCHECK);
                 startActivityForResult(i, 6);
             } else if (v == lyt_out) {
                 Intent i = new Intent(getActivity(), SelectLocationActivity.class);
                 i.putExtra("LAST_LOCATION", mSelectedLocationForClockOut);
-                i.putExtra("OBJ_CALLER_TYPE", 3);
+                i.putExtra("OBJ_CALLER_TYPE", SelectLocationNewUIActivity.CALL_FROM_JOB_CLOCKCHECK);
                 startActivityForResult(i, 7);
             } else if (v == lyt_from_time) {
                 CalendarDatePickerDialogFragment calendarDatePickerDialogFragment = new CalendarDatePickerDialogFragment()

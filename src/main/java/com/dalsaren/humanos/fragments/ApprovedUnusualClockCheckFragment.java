@@ -1824,7 +1824,7 @@ public class ApprovedUnusualClockCheckFragment extends Fragment implements Googl
 
         intent.putExtra("CURRENT_LOCATION", mNewGPSLocation);
         intent.putExtra("LAST_LOCATION", mSelectedLocation);
-        intent.putExtra("OBJ_CALLER_TYPE", 4);
+        intent.putExtra("OBJ_CALLER_TYPE", SelectLocationNewUIActivity.CALL_FROM_RE_CLOCKCHECK);
 
         startActivityForResult(intent, REQUEST_PICK_LOCATION);
     }

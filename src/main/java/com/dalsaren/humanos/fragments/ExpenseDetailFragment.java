@@ -45,6 +45,7 @@ import com.dalsaren.humanos.activities.AutoLocationDistanceActivity;
 import com.dalsaren.humanos.activities.ChooseProjectActivity;
 import com.dalsaren.humanos.activities.ExpenseTypeActivity;
 import com.dalsaren.humanos.activities.SelectLocationActivity;
+import com.dalsaren.humanos.activities.SelectLocationNewUIActivity;
 import com.dalsaren.humanos.constants.Constant;
 import com.dalsaren.humanos.constants.EventBusMessage;
 import com.dalsaren.humanos.constants.enumApprovalType;
@@ -2325,7 +2326,7 @@ public class ExpenseDetailFragment extends Fragment implements CalendarDatePicke
         Intent intent = new Intent(getActivity(), SelectLocationActivity.class);
         intent.putExtra("CURRENT_LOCATION", mNewGPSLocation);
         intent.putExtra("LAST_LOCATION", mSelectedLocation);
-        intent.putExtra("OBJ_CALLER_TYPE", 6);
+        intent.putExtra("OBJ_CALLER_TYPE", SelectLocationNewUIActivity.CALL_FROM_EXPENSE);
         mSelectedStartFromLauncher.launch(intent);
     }
 
@@ -2333,21 +2334,21 @@ public class ExpenseDetailFragment extends Fragment implements CalendarDatePicke
         Intent intent = new Intent(getActivity(), SelectLocationActivity.class);
         intent.putExtra("CURRENT_LOCATION", mNewGPSLocation);
         intent.putExtra("LAST_LOCATION", mSelectedLocation);
-        intent.putExtra("OBJ_CALLER_TYPE", 6);
+        intent.putExtra("OBJ_CALLER_TYPE", SelectLocationNewUIActivity.CALL_FROM_EXPENSE);
         mSelectedToEndLauncher.launch(intent);
     }
 
     private void openManualSelectedLocationForClockIn() {
         Intent intent = new Intent(getActivity(), SelectLocationActivity.class);
         intent.putExtra("LAST_LOCATION", mSelectedLocationForClockIn);
-        intent.putExtra("OBJ_CALLER_TYPE", 8);
+        intent.putExtra("OBJ_CALLER_TYPE", SelectLocationNewUIActivity.CALL_FROM_EXPENSE_CLOCKCHECK);
         mRequestSelectedLocationForClockInLauncher.launch(intent);
     }
 
     private void openManualSelectedLocationForClockOut() {
         Intent intent = new Intent(getActivity(), SelectLocationActivity.class);
         intent.putExtra("LAST_LOCATION", mSelectedLocationForClockOut);
-        intent.putExtra("OBJ_CALLER_TYPE", 8);
+        intent.putExtra("OBJ_CALLER_TYPE", SelectLocationNewUIActivity.CALL_FROM_EXPENSE_CLOCKCHECK);
         mRequestSelectedLocationForClockOutLauncher.launch(intent);
     }
 

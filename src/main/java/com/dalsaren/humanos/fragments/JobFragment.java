@@ -32,6 +32,7 @@ import com.dalsaren.humanos.MainApplication;
 import com.dalsaren.humanos.R;
 import com.dalsaren.humanos.activities.ChooseProjectActivity;
 import com.dalsaren.humanos.activities.SelectLocationActivity;
+import com.dalsaren.humanos.activities.SelectLocationNewUIActivity;
 import com.dalsaren.humanos.constants.Constant;
 import com.dalsaren.humanos.constants.EventBusMessage;
 import com.dalsaren.humanos.constants.enumCheckTimeType;
@@ -747,7 +748,7 @@ public class JobFragment extends Fragment implements RadialTimePickerDialogFragm
             } else if (view == lyt_location) {
                 Intent intent = new Intent(getActivity(), SelectLocationActivity.class);
                 intent.putExtra("LAST_LOCATION", mSelectedLocation);
-                intent.putExtra("OBJ_CALLER_TYPE", 2);
+                intent.putExtra("OBJ_CALLER_TYPE", SelectLocationNewUIActivity.CALL_FROM_JOB_SELECT_LOCATION);
                 startActivityForResult(intent, 2);
             } else if (view == lyt_status) {
                 AssignedJobStatusDialog dialog = AssignedJobStatusDialog.newInstance(mJobStatus);
@@ -762,12 +763,12 @@ public class JobFragment extends Fragment implements RadialTimePickerDialogFragm
             } else if (view == lyt_in) {
                 Intent intent = new Intent(getActivity(), SelectLocationActivity.class);
                 intent.putExtra("LAST_LOCATION", mSelectedLocationForClockIn);
-                intent.putExtra("OBJ_CALLER_TYPE", 3);
+                intent.putExtra("OBJ_CALLER_TYPE", SelectLocationNewUIActivity.CALL_FROM_JOB_CLOCKCHECK);
                 startActivityForResult(intent, 6);
             } else if (view == lyt_out) {
                 Intent intent = new Intent(getActivity(), SelectLocationActivity.class);
                 intent.putExtra("LAST_LOCATION", mSelectedLocationForClockOut);
-                intent.putExtra("OBJ_CALLER_TYPE", 3);
+                intent.putExtra("OBJ_CALLER_TYPE", SelectLocationNewUIActivity.CALL_FROM_JOB_CLOCKCHECK);
                 startActivityForResult(intent, 7);
             } else if (view == lyt_from_time) {
                 CalendarDatePickerDialogFragment frag = new CalendarDatePickerDialogFragment()

@@ -60,6 +60,7 @@ import com.dalsaren.humanos.R;
 import com.dalsaren.humanos.activities.ChooseProjectActivity;
 import com.dalsaren.humanos.activities.PermissionDisclosureActivity;
 import com.dalsaren.humanos.activities.SelectLocationActivity;
+import com.dalsaren.humanos.activities.SelectLocationNewUIActivity;
 import com.dalsaren.humanos.constants.Constant;
 import com.dalsaren.humanos.constants.EventBusMessage;
 import com.dalsaren.humanos.constants.enumCameraFacing;
@@ -1060,7 +1061,7 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
             } else if (v.equals(lyt_location)) {
                 Intent intent = new Intent(getActivity(), SelectLocationActivity.class);
                 intent.putExtra("LAST_LOCATION", mSelectedLocation);
-                intent.putExtra("OBJ_CALLER_TYPE", 2);
+                intent.putExtra("OBJ_CALLER_TYPE", SelectLocationNewUIActivity.CALL_FROM_JOB_SELECT_LOCATION);
                 startActivityForResult(intent, 2);
             } else if (v.equals(lyt_status)) {
                 AssignedJobStatusDialog dlg = AssignedJobStatusDialog.newInstance(mJobStatus);
@@ -1075,12 +1076,12 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
             } else if (v.equals(lyt_in)) {
                 Intent intent = new Intent(getActivity(), SelectLocationActivity.class);
                 intent.putExtra("LAST_LOCATION", mSelectedLocationForClockIn);
-                intent.putExtra("OBJ_CALLER_TYPE", 3);
+                intent.putExtra("OBJ_CALLER_TYPE", SelectLocationNewUIActivity.CALL_FROM_JOB_CLOCKCHECK);
                 startActivityForResult(intent, 6);
             } else if (v.equals(lyt_out)) {
                 Intent intent = new Intent(getActivity(), SelectLocationActivity.class);
                 intent.putExtra("LAST_LOCATION", mSelectedLocationForClockOut);
-                intent.putExtra("OBJ_CALLER_TYPE", 3);
+                intent.putExtra("OBJ_CALLER_TYPE", SelectLocationNewUIActivity.CALL_FROM_JOB_CLOCKCHECK);
                 startActivityForResult(intent, 7);
             } else if (v.equals(lyt_from_time)) {
                 CalendarDatePickerDialogFragment cdp = new CalendarDatePickerDialogFragment()
