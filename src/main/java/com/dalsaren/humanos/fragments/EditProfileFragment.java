@@ -815,7 +815,7 @@ public class EditProfileFragment extends Fragment
         if(type == enumPermissionDisclosureType.Camera) {
             permission = Manifest.permission.CAMERA;
             res = getContext().checkCallingOrSelfPermission(permission);
-        } else if (type == enumPermissionDisclosureType.Gallery && Build.VERSION.SDK_INT <= 32) {
+        } else if (type == enumPermissionDisclosureType.Gallery && Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
             res = getContext().checkCallingOrSelfPermission(permission);
         }

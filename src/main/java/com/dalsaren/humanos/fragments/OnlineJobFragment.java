@@ -3190,7 +3190,7 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
         int permission = PackageManager.PERMISSION_GRANTED;
         if (type == enumPermissionDisclosureType.Camera) {
             permission = getContext().checkCallingOrSelfPermission(Manifest.permission.CAMERA);
-        } else if (type == enumPermissionDisclosureType.Gallery && Build.VERSION.SDK_INT <= 32) {
+        } else if (type == enumPermissionDisclosureType.Gallery && Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             permission = getContext().checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         return permission == PackageManager.PERMISSION_GRANTED;

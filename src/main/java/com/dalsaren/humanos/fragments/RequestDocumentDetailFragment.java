@@ -1525,7 +1525,7 @@ public class RequestDocumentDetailFragment extends Fragment implements CalendarD
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
 			boolean storagePermision = true;
-			if (Build.VERSION.SDK_INT > 32) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
 				storagePermision = true;
 			} else {
 				storagePermision = allPermissionsGranted();
@@ -1580,7 +1580,7 @@ public class RequestDocumentDetailFragment extends Fragment implements CalendarD
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
 			boolean storagePermision = true;
-			if (Build.VERSION.SDK_INT > 32) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
 				storagePermision = true;
 			} else {
 				storagePermision = allPermissionsGranted();
@@ -1636,7 +1636,7 @@ public class RequestDocumentDetailFragment extends Fragment implements CalendarD
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
             boolean storagePermision = true;
-            if (Build.VERSION.SDK_INT > 32) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                 storagePermision = true;
             } else {
                 storagePermision = allPermissionsGranted();
