@@ -1238,7 +1238,7 @@ public class ApprovedUnusualClockCheckFragment extends Fragment implements Googl
     /**
      * Returns the location ids in input order, with duplicates kept.
      */
-    private static List<Long> getMyLocationsMap(List<UserLocationsItem> userEnvironmentsList) {
+    private static List<Long> getMyLocationIds(List<UserLocationsItem> userEnvironmentsList) {
 
         List<Long> myLocations = new ArrayList<>();
 
@@ -1263,7 +1263,7 @@ public class ApprovedUnusualClockCheckFragment extends Fragment implements Googl
                                 if (jsonResponse.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
                                     mUsersLocationListItem = jsonResponse.getData().getUsersLocationItems();
                                     if (mUsersLocationListItem != null && mUsersLocationListItem.size() > 0) {
-                                        mListMyLocationId = getMyLocationsMap(mUsersLocationListItem);
+                                        mListMyLocationId = getMyLocationIds(mUsersLocationListItem);
                                     }
                                 } else {
                                     Utils.showDialogError(getContext(), jsonResponse.getResultDao().getErrorDetail());

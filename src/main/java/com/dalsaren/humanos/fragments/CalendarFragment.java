@@ -577,7 +577,7 @@ public class CalendarFragment extends Fragment {
      * Returns the location IDs in input order, keeping duplicates. An empty input gives an empty
      * list; a null input throws.
      */
-    private static List<Long> getMyLocationsMap(List<UserLocationsItem> pInput) {
+    private static List<Long> getMyLocationIds(List<UserLocationsItem> pInput) {
         List<Long> output = new ArrayList<>();
         for (UserLocationsItem item : pInput) {
             output.add(item.getLocationID());

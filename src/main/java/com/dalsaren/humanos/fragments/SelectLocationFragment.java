@@ -350,7 +350,7 @@ public class SelectLocationFragment extends Fragment
                                 if (mUsersLocationListItem != null && mUsersLocationListItem.size() > 0){
                                     // The id list is replaced only when the server returns
                                     // entries; an empty reply keeps the previous ids.
-                                    mListMyLocationId = getMyLocationsMap(mUsersLocationListItem);
+                                    mListMyLocationId = getMyLocationIds(mUsersLocationListItem);
                                 }
 
                                 mAllLocations = getUserLocationsList(mLastSelectedLocation, mCallerType);
@@ -385,7 +385,7 @@ public class SelectLocationFragment extends Fragment
      * Converts server items to a list of Long ids for the database filter, keeping order and
      * duplicates.
      */
-    private static List<Long> getMyLocationsMap(List<UserLocationsItem> userLocationsItem) {
+    private static List<Long> getMyLocationIds(List<UserLocationsItem> userLocationsItem) {
         List<Long> list = new ArrayList<>();
 
         for (UserLocationsItem user : userLocationsItem)

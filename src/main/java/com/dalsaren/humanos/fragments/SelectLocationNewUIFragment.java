@@ -423,7 +423,7 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
                         if (result.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
                             mUsersLocationListItem = result.getData().getUsersLocationItems();
                             if(mUsersLocationListItem != null && mUsersLocationListItem.size() > 0) {
-                                mListMyLocationId = getMyLocationsMap(mUsersLocationListItem);
+                                mListMyLocationId = getMyLocationIds(mUsersLocationListItem);
                             }
 
                         } else {
@@ -463,7 +463,7 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
                             if (result.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
                                 mUsersLocationListItem = result.getData().getUsersLocationItems();
                                 if (mUsersLocationListItem != null && mUsersLocationListItem.size() > 0){
-                                    mListMyLocationId = getMyLocationsMap(mUsersLocationListItem);
+                                    mListMyLocationId = getMyLocationIds(mUsersLocationListItem);
                                 }
                                 // An empty result leaves the current rows in place, because the
                                 // list is only refreshed when something was found.
@@ -493,7 +493,7 @@ public class SelectLocationNewUIFragment extends Fragment implements GoogleApiCl
      * This returns the assigned location ids as a list, in server order with duplicates kept. It
      * is not a map.
      */
-    private static List<Long> getMyLocationsMap(List<UserLocationsItem> list){
+    private static List<Long> getMyLocationIds(List<UserLocationsItem> list){
         List<Long> ids = new ArrayList<>();
         for (UserLocationsItem item: list) {
             ids.add(Long.valueOf(item.getLocationID()));

@@ -457,7 +457,7 @@ public class UnusualClockTimeFragment extends Fragment implements GoogleApiClien
                         if (results.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
                             mUsersLocationListItem = results.getData().getUsersLocationItems();
                             if (mUsersLocationListItem != null && mUsersLocationListItem.size() > 0) {
-                                mListMyLocationId = getMyLocationsMap(mUsersLocationListItem);
+                                mListMyLocationId = getMyLocationIds(mUsersLocationListItem);
                             }
                         } else {
                             Utils.showDialogError(getContext(), results.getResultDao().getErrorDetail());
@@ -539,7 +539,7 @@ public class UnusualClockTimeFragment extends Fragment implements GoogleApiClien
     /**
      * Keeps order and duplicates. An empty input gives an empty list.
      */
-    private static List<Long> getMyLocationsMap(List<UserLocationsItem> jsonResult) {
+    private static List<Long> getMyLocationIds(List<UserLocationsItem> jsonResult) {
         List<Long> listResult = new ArrayList<>();
 
         for (UserLocationsItem jsonObject : jsonResult) {
