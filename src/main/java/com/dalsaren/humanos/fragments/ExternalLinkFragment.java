@@ -106,7 +106,8 @@ public class ExternalLinkFragment extends Fragment implements SwipeRefreshLayout
     }
 
     /**
-     * Every callback path dismisses the progress dialog and the swipe spinner first. A successful
+     * A reply to a fragment that has left the screen is dropped. Every other callback path
+     * dismisses the progress dialog and the swipe spinner first. A successful
      * HTTP response with a null body shows nothing else. A non-success error code shows the
      * server's error detail, and an HTTP failure shows the response message.
      */
@@ -115,6 +116,7 @@ public class ExternalLinkFragment extends Fragment implements SwipeRefreshLayout
         HttpManager.getInstance().getService().getUserExternalLink().enqueue(new Callback<ResultExternalLink>() {
             @Override
             public void onResponse(Call<ResultExternalLink> call, Response<ResultExternalLink> response) {
+                if (getActivity() == null || !isAdded()) return;
                 dismissProgressDialog();
                 if(response.isSuccessful()){
                     ResultExternalLink result = response.body();
@@ -145,6 +147,7 @@ public class ExternalLinkFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onFailure(Call<ResultExternalLink> call, Throwable t) {
+                if (getActivity() == null || !isAdded()) return;
                 dismissProgressDialog();
                 Utils.showDialogError(getContext(),t.getMessage());
             }

@@ -63,6 +63,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** Contacts, issue reports, master data, approval chains, external links, web pages, the background sync. */
 @RunWith(RobolectricTestRunner.class)
@@ -436,6 +442,29 @@ public class OtherJobsTest {
         Intent browser = AppTestSupport.nextStarted();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(SITE + "/Training.aspx", browser.getDataString());
+    }
+
+    @Test
+    public void leavingTheExternalLinksBeforeTheyArriveIsQuiet() throws Exception {
+        stub.close();
+        stub = () -> { };
+        CountDownLatch left = new CountDownLatch(1);
+        try (MockWebServer service = new MockWebServer()) {
+            service.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                    left.await();
+                    return new MockResponse().setBody("{\"Result\": {\"ErrorCode\": 0, \"ErrorDetail\": \"\"}, \"Data\": {\"Data\": []}}");
+                }
+            });
+            service.start(AppTestSupport.PORT);
+            ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_external_link, 0);
+            ActivityController<ExternalLinkActivity> links = Robolectric.buildActivity(ExternalLinkActivity.class, started(ExternalLinkActivity.class)).setup();
+            links.pause().stop().destroy();
+            left.countDown();
+            AppTestSupport.settle();
+            assertEquals("/humanos/api/Main/GetUserExternalLink", service.takeRequest().getPath());
+        }
     }
 
     @Test
