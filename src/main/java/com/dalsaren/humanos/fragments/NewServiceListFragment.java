@@ -123,7 +123,7 @@ public class NewServiceListFragment extends Fragment implements SwipeRefreshLayo
     }
 
     private void init(Bundle savedInstanceState) {
-
+        setHasOptionsMenu(true);
     }
 
     private void initInstances(View rootView) {
@@ -441,6 +441,7 @@ public class NewServiceListFragment extends Fragment implements SwipeRefreshLayo
             public void onResponse(Call<ResultServiceOnlineDao> call, Response<ResultServiceOnlineDao> response) {
                 // Only the most recent request may update the list.
                 if (call != mCurrentCall) return;
+                if (getActivity() == null || !isAdded()) return;
                 // Closed before parsing so neither indicator stays up when the body turns out to
                 // be an error.
                 dismissProgressDialog();

@@ -37,6 +37,7 @@ import com.dalsaren.humanos.activities.SelectCountryActivity;
 import com.dalsaren.humanos.activities.ServiceDocumentFileActivity;
 import com.dalsaren.humanos.activities.TrackNewServiceListActivity;
 import com.dalsaren.humanos.constants.Constant;
+import com.dalsaren.humanos.fragments.FilterResponsibleDialog;
 import com.dalsaren.humanos.managers.Utils;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -414,6 +415,16 @@ public class ServiceJobsTest {
         AppTestSupport.waitUntil(() -> "Ready on Friday".equals(((EditText) opened.findViewById(R.id.etApprover)).getText().toString()));
         assertEquals(opened.getString(R.string.approved), ((TextView) opened.findViewById(R.id.tvStatusApprove)).getText().toString());
         assertEquals("E102 : Sam Manager -> E101 : Dana Demo", OvertimeJobsTest.steps(opened));
+    }
+
+    @Test
+    public void theApprovalListOffersItsResponsibilityFilter() {
+        NewServiceListActivity list = openFromDrawer(main, R.id.nav_approve_service, NewServiceListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 1);
+        assertTrue(shadowOf(list).getOptionsMenu().findItem(R.id.action_filter).isVisible());
+        shadowOf(list).clickMenuItem(R.id.action_filter);
+        AppTestSupport.waitUntil(() -> list.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("Dialog") instanceof FilterResponsibleDialog);
     }
 
     @Test
