@@ -307,6 +307,7 @@ public class KCAR_NewWelfareListFragment extends Fragment implements SwipeRefres
             public void onResponse(Call<ResultWelfareListDao> call, Response<ResultWelfareListDao> response) {
                 // Only the most recent request may update the list.
                 if (call != mCurrentCall) return;
+                if (getActivity() == null || !isAdded()) return;
                 // Closing the dialogs before parsing means they close even when the body turns out
                 // to be an error.
                 dismissProgressDialog();
