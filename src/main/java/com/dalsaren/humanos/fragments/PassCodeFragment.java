@@ -267,7 +267,7 @@ public class PassCodeFragment extends Fragment {
             verifyFingerprint();
         });
 
-        verifyFingerprint();
+        if (mIsAccessFingerPrint) verifyFingerprint();
     }
 
     private void verifyFingerprint() {
