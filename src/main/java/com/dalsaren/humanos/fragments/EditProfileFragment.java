@@ -197,7 +197,7 @@ public class EditProfileFragment extends Fragment
             }
             bindPhoto();
 
-            // The work email row is always hidden. tvEMail shows the Gmail address instead, and
+            // The work email row is always hidden. tvEMail shows the work email, and
             // makeBiographyDataList submits tvEMail's text as the email, not etEMail's.
             lytEmail.setVisibility(View.GONE);
 
@@ -218,8 +218,8 @@ public class EditProfileFragment extends Fragment
             setUri(etSkype, mBiographyList.get(0).getSkype());
             setUri(etFacebook, mBiographyList.get(0).getFacebook());
             setUri(etAppleId, mBiographyList.get(0).getAppleID());
-            if(mBiographyList.get(0).getGmail() != null){
-                tvEMail.setText(mBiographyList.get(0).getGmail());
+            if(mBiographyList.get(0).getEmail() != null){
+                tvEMail.setText(mBiographyList.get(0).getEmail());
             }
         }
 
