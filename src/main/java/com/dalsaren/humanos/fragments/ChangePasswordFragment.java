@@ -206,6 +206,8 @@ public class ChangePasswordFragment extends Fragment {
         lCall.enqueue(new Callback<ResultDataDao>() {
             @Override
             public void onResponse(@NonNull Call<ResultDataDao> call, @NonNull Response<ResultDataDao> response) {
+                if (getActivity() == null || !isAdded())
+                    return;
                 // Any exception while handling the response, including a null body, ends with the
                 // progress dialog dismissed and an error dialog showing the exception's message.
                 try {
@@ -267,6 +269,8 @@ public class ChangePasswordFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<ResultDataDao> call, @NonNull Throwable t) {
+                if (getActivity() == null || !isAdded())
+                    return;
                 hideProgressDialog(progressDialogLogin);
                 // Transport failures show a generic network message, not the throwable's own text.
                 CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> {

@@ -240,6 +240,19 @@ public class SignInJobsTest {
     }
 
     @Test
+    public void leavingThePasswordChangeBeforeItsCallFailsShowsNothing() throws Exception {
+        submitLogin("change@humanos.test", "temp1234");
+        ActivityController<ChangePasswordActivity> change = Robolectric.buildActivity(ChangePasswordActivity.class, started(ChangePasswordActivity.class)).setup();
+        ((EditText) change.get().findViewById(R.id.etPassword)).setText("new5678");
+        ((EditText) change.get().findViewById(R.id.etConfirmPassword)).setText("new5678");
+        stub.close();
+        stub = () -> { };
+        change.get().findViewById(R.id.btnSubmit).performClick();
+        change.pause().stop().destroy();
+        AppTestSupport.settle();
+    }
+
+    @Test
     public void facePhotoOnANewDeviceLogsInThroughAnAutoApprovedRequest() throws Exception {
         AppTestSupport.takeFacePhoto("face@humanos.test");
         Intent request = started(RequestLoginActivity.class);
