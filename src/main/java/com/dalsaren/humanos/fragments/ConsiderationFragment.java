@@ -81,12 +81,15 @@ public class ConsiderationFragment extends Fragment {
     }
 
     /**
-     * Builds a fragment with an empty bundle; the leave is not stored in it.
+     * Builds a fragment for the leave's approval tasks; the leave itself is kept in mLeave.
      */
     public static ConsiderationFragment newInstance(Leave leave) {
         ConsiderationFragment fragment = new ConsiderationFragment();
         Bundle args = new Bundle();
+        args.putSerializable(EXTRA_APPROVAL_TYPE, enumApprovalType.Leave);
+        args.putLong(EXTRA_KEY_ID, leave.getLeaveId());
         fragment.setArguments(args);
+        fragment.mLeave = leave;
         return fragment;
     }
     @Override

@@ -45,9 +45,11 @@ import com.dalsaren.humanos.activities.PreviewLeaveActivity;
 import com.dalsaren.humanos.constants.Constant;
 import com.dalsaren.humanos.constants.enumLeaveStatus;
 import com.dalsaren.humanos.constants.enumRequestRejectStatus;
+import com.dalsaren.humanos.databases.Leave;
 import com.dalsaren.humanos.fragments.AttachFilesFragment;
 import com.dalsaren.humanos.fragments.CalendarFragment;
 import com.dalsaren.humanos.fragments.ClockCheckJobInfoDialog;
+import com.dalsaren.humanos.fragments.ConsiderationFragment;
 import com.dalsaren.humanos.fragments.LeaveDetailFragment;
 import com.dalsaren.humanos.fragments.LeaveListFragment;
 import com.dalsaren.humanos.fragments.LeaveStatDetailFragment;
@@ -278,6 +280,17 @@ public class LeaveJobsTest {
         AppTestSupport.waitUntil(() -> text(view, R.id.tvCarryUseAmtTime).startsWith("1 "));
         Menu menu = ((Toolbar) preview.findViewById(R.id.toolbar)).getMenu();
         assertFalse(menu.findItem(R.id.action_delete).isVisible());
+    }
+
+    @Test
+    public void showsTheApproversOfALeaveHandedToItsConsideration() {
+        AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Leave leave = new Leave();
+        leave.setLeaveId(291);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ConsiderationFragment.newInstance(leave)).commitNow();
+        TextView second = host.findViewById(R.id.tvConsideration2);
+        AppTestSupport.waitUntil(() -> (host.getString(R.string.approval_task_consider2) + " : Sam Manager").equals(second.getText().toString()));
     }
 
     @Test
