@@ -263,7 +263,7 @@ public class ContactDetailFragment extends Fragment {
     }
 
     /**
-     * Each branch reads only entry 0 of mBiographyList. It can only fire after a successful load,
+     * Each branch hands on the value its row shows. It can only fire after a successful load,
      * because the listeners are attached in initInstances.
      */
     View.OnClickListener clickListener = new View.OnClickListener() {
@@ -273,25 +273,25 @@ public class ContactDetailFragment extends Fragment {
                 // ACTION_DIAL opens the dialer with the number filled in and does not place the
                 // call.
                 final Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + mBiographyList.get(0).getTelephone()));
+                intent.setData(Uri.parse("tel:" + tvTelephone.getText().toString()));
                 startActivity(intent);
             } else if (lytMobile.equals(v)) {
                 final Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + mBiographyList.get(0).getMobile()));
+                intent.setData(Uri.parse("tel:" + tvMobile.getText().toString()));
                 startActivity(intent);
             } else if (lytGmail.equals(v)) {
                 // The address goes in EXTRA_EMAIL as a one-element array, with empty subject and
                 // body. The chooser lets the user pick the sending app.
                 final Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("plain/text");
-                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{mBiographyList.get(0).getGmail()});
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{tvGmail.getText().toString()});
                 intent.putExtra(Intent.EXTRA_SUBJECT, "");
                 intent.putExtra(Intent.EXTRA_TEXT, "");
                 startActivity(Intent.createChooser(intent, ""));
             } else if (lytEmail.equals(v)) {
                 final Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("plain/text");
-                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{mBiographyList.get(0).getEmail()});
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{tvEmail.getText().toString()});
                 intent.putExtra(Intent.EXTRA_SUBJECT, "");
                 intent.putExtra(Intent.EXTRA_TEXT, "");
                 startActivity(Intent.createChooser(intent, ""));
@@ -300,7 +300,7 @@ public class ContactDetailFragment extends Fragment {
                 intent.setType("plain/text");
                 // The Apple ID value is sent as a mail recipient, the same way as the two email
                 // rows.
-                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{mBiographyList.get(0).getAppleID()});
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{tvAppleID.getText().toString()});
                 intent.putExtra(Intent.EXTRA_SUBJECT, "");
                 intent.putExtra(Intent.EXTRA_TEXT, "");
                 startActivity(Intent.createChooser(intent, ""));
@@ -308,21 +308,21 @@ public class ContactDetailFragment extends Fragment {
                 final Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("plain/text");
                 // The Facebook value is also passed as a mail recipient in EXTRA_EMAIL.
-                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{mBiographyList.get(0).getFacebook()});
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{tvFaceBook.getText().toString()});
                 intent.putExtra(Intent.EXTRA_SUBJECT, "");
                 intent.putExtra(Intent.EXTRA_TEXT, "");
                 startActivity(Intent.createChooser(intent, ""));
             } else if (lytLine.equals(v)) {
                 final Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("plain/text");
-                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{mBiographyList.get(0).getLine()});
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{tvLine.getText().toString()});
                 intent.putExtra(Intent.EXTRA_SUBJECT, "");
                 intent.putExtra(Intent.EXTRA_TEXT, "");
                 startActivity(Intent.createChooser(intent, ""));
             } else if (lytSkype.equals(v)) {
                 final Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("plain/text");
-                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{mBiographyList.get(0).getSkype()});
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{tvSkype.getText().toString()});
                 intent.putExtra(Intent.EXTRA_SUBJECT, "");
                 intent.putExtra(Intent.EXTRA_TEXT, "");
                 startActivity(Intent.createChooser(intent, ""));

@@ -52,10 +52,9 @@ public class ContactDetailOnlineFragment extends Fragment {
     List<ContactBiographyModel> mBiographyList;
     List<ContactDetailModel> mContactDetail;
     /**
-     * Static, so every instance shares it. It holds the contact from whichever instance ran
-     * onCreate most recently.
+     * This instance's contact, from its arguments in onCreate.
      */
-    static  ContactModel mContact;
+    ContactModel mContact;
 
     /**
      * The contact travels as a Parcelable argument under "CONTACT", so the framework can restore
@@ -182,10 +181,8 @@ public class ContactDetailOnlineFragment extends Fragment {
     }
 
     /**
-     * A row can only be clicked once setBiographyDetailList has made it visible. That happens only
-     * after mBiographyList is assigned with at least one entry, so get(0) has an element. The
-     * action always uses the first entry's value. The shown text comes from the last entry whose
-     * field is non-null.
+     * A row can only be clicked once setBiographyDetailList has made it visible. The action uses
+     * the text the row shows, which comes from the last entry whose field is non-null.
      */
     View.OnClickListener clickListener = new View.OnClickListener() {
 
@@ -195,32 +192,32 @@ public class ContactDetailOnlineFragment extends Fragment {
                 // ACTION_DIAL only opens the dialer with the number filled in. The user still
                 // places the call, so no call permission is needed.
                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                callIntent.setData(Uri.parse("tel:" + mBiographyList.get(0).getTelephone()));
+                callIntent.setData(Uri.parse("tel:" + tvTelephone.getText().toString()));
                 startActivity(callIntent);
             } else if (lytMobile.equals(v)) {
                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                callIntent.setData(Uri.parse("tel:" + mBiographyList.get(0).getMobile()));
+                callIntent.setData(Uri.parse("tel:" + tvMobile.getText().toString()));
                 startActivity(callIntent);
             } else if (lytGmail.equals(v)) {
                 // Opens a chooser of send targets with this value as the recipient. Subject and
                 // body are empty.
                 Intent email = new Intent(Intent.ACTION_SEND);
                 email.setType("plain/text");
-                email.putExtra(Intent.EXTRA_EMAIL, new String[]{mBiographyList.get(0).getGmail()});
+                email.putExtra(Intent.EXTRA_EMAIL, new String[]{tvGmail.getText().toString()});
                 email.putExtra(Intent.EXTRA_SUBJECT, "");
                 email.putExtra(Intent.EXTRA_TEXT, "");
                 startActivity(Intent.createChooser(email, ""));
             } else if (lytEmail.equals(v)) {
                 Intent email = new Intent(Intent.ACTION_SEND);
                 email.setType("plain/text");
-                email.putExtra(Intent.EXTRA_EMAIL, new String[]{mBiographyList.get(0).getEmail()});
+                email.putExtra(Intent.EXTRA_EMAIL, new String[]{tvEmail.getText().toString()});
                 email.putExtra(Intent.EXTRA_SUBJECT, "");
                 email.putExtra(Intent.EXTRA_TEXT, "");
                 startActivity(Intent.createChooser(email, ""));
             } else if (lytPersonalEmail.equals(v)) {
                 Intent email = new Intent(Intent.ACTION_SEND);
                 email.setType("plain/text");
-                email.putExtra(Intent.EXTRA_EMAIL, new String[]{mBiographyList.get(0).getPersonalEmail()});
+                email.putExtra(Intent.EXTRA_EMAIL, new String[]{tvPersonalEmail.getText().toString()});
                 email.putExtra(Intent.EXTRA_SUBJECT, "");
                 email.putExtra(Intent.EXTRA_TEXT, "");
                 startActivity(Intent.createChooser(email, ""));
@@ -229,28 +226,28 @@ public class ContactDetailOnlineFragment extends Fragment {
                 // recipient addresses.
                 Intent email = new Intent(Intent.ACTION_SEND);
                 email.setType("plain/text");
-                email.putExtra(Intent.EXTRA_EMAIL, new String[]{mBiographyList.get(0).getAppleID()});
+                email.putExtra(Intent.EXTRA_EMAIL, new String[]{tvAppleID.getText().toString()});
                 email.putExtra(Intent.EXTRA_SUBJECT, "");
                 email.putExtra(Intent.EXTRA_TEXT, "");
                 startActivity(Intent.createChooser(email, ""));
             } else if (lytFaceBook.equals(v)) {
                 Intent email = new Intent(Intent.ACTION_SEND);
                 email.setType("plain/text");
-                email.putExtra(Intent.EXTRA_EMAIL, new String[]{mBiographyList.get(0).getFacebook()});
+                email.putExtra(Intent.EXTRA_EMAIL, new String[]{tvFaceBook.getText().toString()});
                 email.putExtra(Intent.EXTRA_SUBJECT, "");
                 email.putExtra(Intent.EXTRA_TEXT, "");
                 startActivity(Intent.createChooser(email, ""));
             } else if (lytLine.equals(v)) {
                 Intent email = new Intent(Intent.ACTION_SEND);
                 email.setType("plain/text");
-                email.putExtra(Intent.EXTRA_EMAIL, new String[]{mBiographyList.get(0).getLine()});
+                email.putExtra(Intent.EXTRA_EMAIL, new String[]{tvLine.getText().toString()});
                 email.putExtra(Intent.EXTRA_SUBJECT, "");
                 email.putExtra(Intent.EXTRA_TEXT, "");
                 startActivity(Intent.createChooser(email, ""));
             } else if (lytSkype.equals(v)) {
                 Intent email = new Intent(Intent.ACTION_SEND);
                 email.setType("plain/text");
-                email.putExtra(Intent.EXTRA_EMAIL, new String[]{mBiographyList.get(0).getSkype()});
+                email.putExtra(Intent.EXTRA_EMAIL, new String[]{tvSkype.getText().toString()});
                 email.putExtra(Intent.EXTRA_SUBJECT, "");
                 email.putExtra(Intent.EXTRA_TEXT, "");
                 startActivity(Intent.createChooser(email, ""));

@@ -175,6 +175,35 @@ public class OtherJobsTest {
         assertEquals("tel:0800000102", dial.getDataString());
     }
 
+    @Test
+    public void aContactsDetailDialsTheTelephoneItShowsFromALaterBiographyEntry() {
+        ContactsActivity contacts = fromDrawer(R.id.nav_contact, ContactsActivity.class);
+        AppTestSupport.waitUntil(() -> rows(contacts) == 2);
+        row(contacts, 0).findViewById(R.id.cardview_parent).performClick();
+        ContactDetailActivity detail = open(ContactDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "021000102".equals(((TextView) detail.findViewById(R.id.tvTelephone)).getText().toString()));
+        detail.findViewById(R.id.lyt_Telephone).performClick();
+        assertEquals("tel:021000102", AppTestSupport.nextStarted().getDataString());
+    }
+
+    @Test
+    public void twoContactDetailsOpenAtOnceEachShowTheirOwnContact() {
+        ContactsActivity contacts = fromDrawer(R.id.nav_contact, ContactsActivity.class);
+        AppTestSupport.waitUntil(() -> rows(contacts) == 2);
+        row(contacts, 0).findViewById(R.id.cardview_parent).performClick();
+        Intent sam = started(ContactDetailActivity.class);
+        row(contacts, 1).findViewById(R.id.cardview_parent).performClick();
+        ActivityController<ContactDetailActivity> first = Robolectric.buildActivity(ContactDetailActivity.class, sam).create();
+        ContactDetailActivity second = open(ContactDetailActivity.class);
+        first.start().postCreate(null).resume().visible();
+        TextView samName = first.get().findViewById(R.id.tvFileNameAndEmCode);
+        TextView leeName = second.findViewById(R.id.tvFileNameAndEmCode);
+        AppTestSupport.settle();
+        assertEquals("Sam Manager  (E102)", samName.getText().toString());
+        assertEquals("0800000102", ((TextView) first.get().findViewById(R.id.tvMobile)).getText().toString());
+        assertEquals("Lee Worker  (E103)", leeName.getText().toString());
+    }
+
     private IssueReportListActivity safetyReports(int count) {
         assertTrue(visible(main, R.id.nav_issue_report));
         IssueReportMenuActivity menu = fromDrawer(R.id.nav_issue_report, IssueReportMenuActivity.class);
