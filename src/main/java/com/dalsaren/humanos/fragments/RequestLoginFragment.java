@@ -247,7 +247,8 @@ public class RequestLoginFragment extends Fragment {
                         Utils.showCallServiceError(getContext(), response.message());
                     }
                 } catch (Exception ex) {
-                    Utils.showCallServiceError(getContext(), ex.getMessage());
+                    if (getActivity() != null && isAdded())
+                        Utils.showCallServiceError(getContext(), ex.getMessage());
                 }
             }
 
@@ -308,7 +309,8 @@ public class RequestLoginFragment extends Fragment {
                         Utils.showCallServiceError(getContext(), response.message());
                     }
                 } catch (Exception ex) {
-                    Utils.showCallServiceError(getContext(), ex.getMessage());
+                    if (getActivity() != null && isAdded())
+                        Utils.showCallServiceError(getContext(), ex.getMessage());
                 }
             }
 
@@ -335,6 +337,7 @@ public class RequestLoginFragment extends Fragment {
             @Override
             public void onResponse(Call<ResultLoginDao> call, Response<ResultLoginDao> response) {
                 try {
+                    mProgressDialog.dismiss();
                     if (response.isSuccessful()) {
                         ResultLoginDao result = response.body();
                         if (result.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
@@ -403,6 +406,7 @@ public class RequestLoginFragment extends Fragment {
                 if (getActivity() == null)
                     return;
 
+                mProgressDialog.dismiss();
                 if (isAdded())
                     Utils.showToast(Contextor.getInstance().getContext().getResources().getString(R.string.error_network));
             }
@@ -426,7 +430,8 @@ public class RequestLoginFragment extends Fragment {
                         Utils.showCallServiceError(getContext(), response.message());
                     }
                 } catch (Exception ex) {
-                    Utils.showCallServiceError(getContext(), ex.getMessage());
+                    if (getActivity() != null && isAdded())
+                        Utils.showCallServiceError(getContext(), ex.getMessage());
                 }
             }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
@@ -260,6 +261,7 @@ public class SignInJobsTest {
         RequestLoginActivity requestLogin = Robolectric.buildActivity(RequestLoginActivity.class, request).setup().get();
         signedInAs(104);
         assertEquals("Approved", ((TextView) requestLogin.findViewById(R.id.tvStatus)).getText().toString());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     @Test
@@ -295,6 +297,16 @@ public class SignInJobsTest {
         customDialog().findViewById(R.id.btnLeft).performClick();
         started(LoginActivity.class);
         assertEquals(0, PreferenceManager.getInstance().getUserId());
+    }
+
+    @Test
+    public void leavingTheDeviceRequestBeforeItsStatusAnswersDoesNotCrash() {
+        submitLogin("request@humanos.test", "demo1234");
+        customDialog().findViewById(R.id.btnLeft).performClick();
+        RequestLoginActivity requestLogin = Robolectric.buildActivity(RequestLoginActivity.class, started(RequestLoginActivity.class)).setup().get();
+        requestLogin.getSupportFragmentManager().beginTransaction()
+                .remove(requestLogin.getSupportFragmentManager().findFragmentById(R.id.contentContainer)).commitNow();
+        AppTestSupport.settle();
     }
 
     @Test
