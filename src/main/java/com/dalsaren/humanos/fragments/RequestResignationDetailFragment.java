@@ -456,7 +456,8 @@ public class RequestResignationDetailFragment extends Fragment {
                         Utils.showCallServiceError(getContext(), response.message());
                     }
                 } catch (Exception ex) {
-                    Utils.showCallServiceError(getContext(), ex.getMessage());
+                    if (getActivity() != null && isAdded())
+                        Utils.showCallServiceError(getContext(), ex.getMessage());
                 }
             }
 

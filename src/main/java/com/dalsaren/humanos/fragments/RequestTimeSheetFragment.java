@@ -280,7 +280,8 @@ public class RequestTimeSheetFragment extends Fragment {
                                 Utils.showCallServiceError(getContext(), response.message());
                             }
                         } catch (Exception ex) {
-                            Utils.showCallServiceError(getContext(), ex.getMessage());
+                            if (getActivity() != null && isAdded())
+                                Utils.showCallServiceError(getContext(), ex.getMessage());
                         }
                     }
 
@@ -289,7 +290,8 @@ public class RequestTimeSheetFragment extends Fragment {
                         hideProgressDialog();
                         // Transport failures show one generic network message. The Throwable's
                         // details are not displayed.
-                        Utils.showCallServiceError(getContext(), getString(R.string.error_network));
+                        if (getActivity() != null && isAdded())
+                            Utils.showCallServiceError(getContext(), getString(R.string.error_network));
                     }
                 });
     }

@@ -388,6 +388,22 @@ public class DocumentSignJobsTest {
     }
 
     @Test
+    public void leavingARejectionBeforeItIsAnsweredDoesNotCrash() {
+        RequestResignationListActivity list = openFromDrawer(R.id.nav_request_resign, RequestResignationListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        ShiftJobsTest.clickRow(list.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
+        RequestResignationDetailActivity detail = started(RequestResignationDetailActivity.class);
+        pdfPages(detail);
+        detail.findViewById(R.id.btnReject).performClick();
+        ShiftJobsTest.confirm();
+        DialogFragment reason = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("Dialog");
+        ((EditText) reason.getDialog().findViewById(R.id.etNote)).setText("Notice period too short");
+        reason.getDialog().findViewById(R.id.btnPositive).performClick();
+        detail.getSupportFragmentManager().beginTransaction().remove(ShiftJobsTest.content(detail)).commitNow();
+        AppTestSupport.settle();
+    }
+
+    @Test
     public void listsWaitingWarningLetters() {
         WarningLettersListActivity list = openFromDrawer(R.id.nav_warning, WarningLettersListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 2);

@@ -932,6 +932,19 @@ public class ShiftJobsTest {
     }
 
     @Test
+    public void leavingATimesheetRequestBeforeTheServerFailsDoesNotCrash() throws Exception {
+        TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
+        list.findViewById(R.id.fab).performClick();
+        RequestTimeSheetActivity request = started(RequestTimeSheetActivity.class);
+        stub.close();
+        shadowOf(request).clickMenuItem(R.id.action_save);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft).performClick();
+        request.getSupportFragmentManager().beginTransaction().remove(content(request)).commitNow();
+        AppTestSupport.settle();
+    }
+
+    @Test
     public void startsATimesheetForAMonth() {
         TimeSheetListActivity list = openFromDrawer(R.id.nav_timesheet, TimeSheetListActivity.class);
         list.findViewById(R.id.fab).performClick();
