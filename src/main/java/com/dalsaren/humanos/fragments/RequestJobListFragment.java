@@ -521,6 +521,6 @@ public class RequestJobListFragment extends Fragment implements SwipeRefreshLayo
     }
 
     private void init(Bundle savedInstanceState) {
-
+        setHasOptionsMenu(true);
     }
 }

@@ -39,6 +39,7 @@ import com.dalsaren.humanos.activities.JobSignActivity;
 import com.dalsaren.humanos.activities.MainActivity;
 import com.dalsaren.humanos.activities.OnlineJobActivity;
 import com.dalsaren.humanos.activities.PreviewJobActivity;
+import com.dalsaren.humanos.constants.enumApproverResponsible;
 import com.dalsaren.humanos.constants.enumRequestJobStatus;
 import com.dalsaren.humanos.databases.UserEnvironment;
 import com.dalsaren.humanos.managers.DBUtils;
@@ -438,6 +439,16 @@ public class WorkJobsTest {
     public void listsRequestJobsToApprove() {
         ApproveRequestJobListActivity list = openRequestJobs(R.id.nav_approval_request_job, 2);
         assertEquals("Sam Manager", ((TextView) row(list, R.id.recyclerView, 0).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void filtersRequestJobsToApproveFromTheMenu() {
+        ApproveRequestJobListActivity list = openRequestJobs(R.id.nav_approval_request_job, 2);
+        assertTrue(shadowOf(list).getOptionsMenu().findItem(R.id.action_filter).isVisible());
+        assertTrue(shadowOf(list).clickMenuItem(R.id.action_filter));
+        AppTestSupport.settle();
+        DialogFragment filter = (DialogFragment) list.getSupportFragmentManager().findFragmentById(R.id.contentContainer).getChildFragmentManager().findFragmentByTag("Dialog");
+        assertEquals(enumApproverResponsible.values().length, ((RecyclerView) filter.requireView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
