@@ -348,14 +348,18 @@ public class PreviewSubstituteShiftFragment extends Fragment {
                     }
                 } catch (Exception ex) {
                     hideProgressDialog(progress);
-                    CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, dialogBuilder -> dialogBuilder.message(ex.getMessage()));
+                    if (isAdded()) {
+                        CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, dialogBuilder -> dialogBuilder.message(ex.getMessage()));
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<ResultRequestSubstituteListModel> call, Throwable t) {
                 hideProgressDialog(progress);
-                CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, dialogBuilder -> dialogBuilder.message(getString(R.string.error_network)));
+                if (isAdded()) {
+                    CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, dialogBuilder -> dialogBuilder.message(getString(R.string.error_network)));
+                }
             }
         });
     }

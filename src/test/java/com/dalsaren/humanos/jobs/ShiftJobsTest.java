@@ -824,6 +824,18 @@ public class ShiftJobsTest {
         AppTestSupport.waitUntil(() -> rows(after) == 1);
     }
 
+    /** Leaving my substitute request before its delete is answered crashes nothing. */
+    @Test
+    public void leavingMySubstituteRequestBeforeItsDeleteIsAnsweredIsSafe() {
+        PreviewSubstituteShiftActivity preview = openSubstitute(2, 0);
+        AppTestSupport.waitUntil(() -> "Sam Manager".equals(text(preview, R.id.tvToEmployeeName)));
+        shadowOf(preview).clickMenuItem(R.id.action_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft).performClick();
+        preview.getSupportFragmentManager().beginTransaction().remove(preview.getSupportFragmentManager().findFragmentById(R.id.contentContainer)).commitNow();
+        AppTestSupport.settle();
+        assertEquals(1, sent("RequestSubstituteShift/701").size());
+    }
+
     @Test
     public void approverApprovesASubstituteRequest() {
         SubstituteShiftListActivity list = openFromDrawer(R.id.nav_approval_substitute_shift, SubstituteShiftListActivity.class);
