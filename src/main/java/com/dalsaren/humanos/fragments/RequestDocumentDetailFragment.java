@@ -331,7 +331,7 @@ public class RequestDocumentDetailFragment extends Fragment implements CalendarD
 		outState.putLong("OnDate", mOnDate != null ? mOnDate.getTimeInMillis() : 0);
 		outState.putString("RequestNote", etRequestNote.getText().toString());
 		outState.putParcelableArrayList("DocumentTypeList", (ArrayList<? extends Parcelable>) documentTypeList);
-		outState.putLong("DocTypeSelected", mDocTypeSelected != null ? mDocTypeSelected.getDocumentType() : 0);
+		outState.putLong("DocTypeSelected", mDocTypeSelected != null ? mDocTypeSelected.getReqDocTemplateID() : 0);
 		if (mDocTypeSelected.getDocumentType() == enumDocumentType.RequestVisa.getValue()) {
 			outState.putLong("TravelStart", mTravelStart != null ? mTravelStart.getTimeInMillis() : 0);
 			outState.putLong("TravelEnd", mTravelEnd != null ? mTravelEnd.getTimeInMillis() : 0);
@@ -350,10 +350,11 @@ public class RequestDocumentDetailFragment extends Fragment implements CalendarD
 			mOnDate = Calendar.getInstance(Utils.getCurrentLocale());mOnDate.setTimeInMillis(savedInstanceState.getLong("OnDate", 0));
 			etRequestNote.setText(savedInstanceState.getString("RequestNote"));
 			// The type selection is restored only when the list was saved with it, because the
-			// lookup searches that list.
+			// lookup searches that list, and only when a type was chosen (0 means none).
 			if (savedInstanceState.getParcelableArrayList("DocumentTypeList") != null) {
 				documentTypeList = savedInstanceState.getParcelableArrayList("DocumentTypeList");
-				mDocTypeSelected = getDocumentTypeItemById(savedInstanceState.getLong("DocTypeSelected", 0));
+				if (savedInstanceState.getLong("DocTypeSelected", 0) > 0)
+					mDocTypeSelected = getDocumentTypeItemById(savedInstanceState.getLong("DocTypeSelected", 0));
 			}
 			if (mDocTypeSelected != null) {
 				tvDocType.setText(Utils.isThaiCurrentSystemLocale() ? mDocTypeSelected.getDocumentName() : mDocTypeSelected.getDocumentNameE());

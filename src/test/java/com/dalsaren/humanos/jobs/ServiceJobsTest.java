@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -725,6 +726,24 @@ public class ServiceJobsTest {
         confirm();
         AppTestSupport.waitUntil(() -> reopened.getString(R.string.delete_successful).equals(latestDialogMessage()));
         myDocuments();
+    }
+
+    /** A rotation before and after the document type is chosen keeps the form, and the chosen type is sent. */
+    @Test
+    public void aNewDocumentRequestOutlivesRotations() throws Exception {
+        myDocuments().findViewById(R.id.fab).performClick();
+        ActivityController<RequestDocumentListActivity> screen = Robolectric.buildActivity(RequestDocumentListActivity.class, AppTestSupport.nextStarted()).setup();
+        AppTestSupport.settle();
+        screen.recreate();
+        chooseDocumentType(screen.get(), 1);
+        screen.recreate();
+        RequestDocumentListActivity detail = screen.get();
+        assertEquals("Employment certificate", ((TextView) detail.findViewById(R.id.tvDocType)).getText().toString());
+        ((EditText) detail.findViewById(R.id.etRequestNote)).setText("For a new apartment");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(() -> detail.getString(R.string.submit_successfully).equals(latestDialogMessage()));
+        assertEquals(22, lastSent("RequestDocument").get("ReqDocTemplateID").getAsInt());
     }
 
     @Test
