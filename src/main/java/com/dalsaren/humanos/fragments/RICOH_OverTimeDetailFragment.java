@@ -1298,12 +1298,19 @@ public class RICOH_OverTimeDetailFragment extends Fragment implements RadialTime
                 // it is queried by the start date.
                 getOtHourInWeek(mSelectedStartDate);
             }else{
-                mSelectedEndDate = Utils.makeTime(mSelectedEndDate.getTime(),calendar.get(Calendar.HOUR_OF_DAY),calendar.get(Calendar.MINUTE));
-                tvEndDate.setText(String.format("%s %s",
-                        Utils.getDateString(mSelectedEndDate.getTime(), "d/M/yyyy"),pTime));
+                Calendar calTime = Utils.makeTime(mSelectedEndDate.getTime(),calendar.get(Calendar.HOUR_OF_DAY),calendar.get(Calendar.MINUTE));
                 // "24:00" means midnight at the end of the selected day
                 if(pTime.equals("24:00"))
-                    mSelectedEndDate.add(Calendar.DAY_OF_WEEK,1);
+                    calTime.add(Calendar.DAY_OF_WEEK,1);
+                // As in onTimeSet, an end strictly before the start is rejected and the stored end
+                // is left unchanged.
+                if(calTime.getTimeInMillis() < mSelectedStartDate.getTimeInMillis()){
+                    CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> builder.message(getString(R.string.end_time_before_start_time)));
+                    return;
+                }
+                tvEndDate.setText(String.format("%s %s",
+                        Utils.getDateString(mSelectedEndDate.getTime(), "d/M/yyyy"),pTime));
+                mSelectedEndDate = calTime;
             }
         }
     };
