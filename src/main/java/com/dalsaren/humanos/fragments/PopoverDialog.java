@@ -114,9 +114,11 @@ public class PopoverDialog extends DialogFragment {
     private void initInstances(View rootView) {
         mPopupRoot = (FrameLayout) rootView.findViewById(R.id.popup_root);
 
+        tvHeader = (TextView) rootView.findViewById(R.id.tvHeader);
         tvInfo = (TextView) rootView.findViewById(R.id.tvInfo);
 
-        // A null or empty info text is shown as blank.
+        // A null or empty header or info text is shown as blank.
+        tvHeader.setText(Utils.getBlankIfStringNullOrEmpty(mHeaderText));
         tvInfo.setText(Utils.getBlankIfStringNullOrEmpty(mInfoText));
 
         // Offsets the popup root inside the dialog window.
