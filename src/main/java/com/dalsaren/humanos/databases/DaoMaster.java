@@ -43,6 +43,7 @@ public class DaoMaster extends AbstractDaoMaster {
         AttendancePhotoDao.createTable(db, ifNotExists);
         RequestAttendanceDao.createTable(db, ifNotExists);
         JobDao.createTable(db, ifNotExists);
+        ContactDetailDao.createTable(db, ifNotExists);
     }
     
     /** Drops underlying database table using DAOs. */
@@ -67,6 +68,7 @@ public class DaoMaster extends AbstractDaoMaster {
         AttendancePhotoDao.dropTable(db, ifExists);
         RequestAttendanceDao.dropTable(db, ifExists);
         JobDao.dropTable(db, ifExists);
+        ContactDetailDao.dropTable(db, ifExists);
     }
     
     /**
@@ -109,6 +111,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(AttendancePhotoDao.class);
         registerDaoClass(RequestAttendanceDao.class);
         registerDaoClass(JobDao.class);
+        registerDaoClass(ContactDetailDao.class);
     }
     
     @Override

@@ -35,6 +35,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig attendancePhotoDaoConfig;
     private final DaoConfig requestAttendanceDaoConfig;
     private final DaoConfig jobDaoConfig;
+    private final DaoConfig contactDetailDaoConfig;
 
     /**
      * One DAO per table, each built on the matching config above.
@@ -57,6 +58,7 @@ public class DaoSession extends AbstractDaoSession {
     private final AttendancePhotoDao attendancePhotoDao;
     private final RequestAttendanceDao requestAttendanceDao;
     private final JobDao jobDao;
+    private final ContactDetailDao contactDetailDao;
 
     /**
      * Every DAO class used below must be a key in daoConfigMap. A missing entry makes get() return
@@ -124,6 +126,9 @@ public class DaoSession extends AbstractDaoSession {
         jobDaoConfig = daoConfigMap.get(JobDao.class).clone();
         jobDaoConfig.initIdentityScope(type);
 
+        contactDetailDaoConfig = daoConfigMap.get(ContactDetailDao.class).clone();
+        contactDetailDaoConfig.initIdentityScope(type);
+
         // DAOs are created only after every config has its scope. Each one receives this session
         // while it is still being constructed.
         masDailyDataDao = new MasDailyDataDao(masDailyDataDaoConfig, this);
@@ -144,6 +149,7 @@ public class DaoSession extends AbstractDaoSession {
         attendancePhotoDao = new AttendancePhotoDao(attendancePhotoDaoConfig, this);
         requestAttendanceDao = new RequestAttendanceDao(requestAttendanceDaoConfig, this);
         jobDao = new JobDao(jobDaoConfig, this);
+        contactDetailDao = new ContactDetailDao(contactDetailDaoConfig, this);
 
         // Registration maps each entity class to its DAO, so session-level calls given a bare
         // entity can find the right table. A table added above also needs a line here and one in
@@ -166,6 +172,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(AttendancePhoto.class, attendancePhotoDao);
         registerDao(RequestAttendance.class, requestAttendanceDao);
         registerDao(Job.class, jobDao);
+        registerDao(ContactDetail.class, contactDetailDao);
     }
     
     /**
@@ -192,6 +199,7 @@ public class DaoSession extends AbstractDaoSession {
         attendancePhotoDaoConfig.clearIdentityScope();
         requestAttendanceDaoConfig.clearIdentityScope();
         jobDaoConfig.clearIdentityScope();
+        contactDetailDaoConfig.clearIdentityScope();
     }
 
     public MasDailyDataDao getMasDailyDataDao() {

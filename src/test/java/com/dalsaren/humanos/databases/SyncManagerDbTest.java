@@ -69,6 +69,13 @@ public class SyncManagerDbTest {
     }
 
     @Test
+    public void aContactDetailIsSavedAndLoadedThroughTheSession() {
+        session().insert(new ContactDetail(7, 5L, 2, "081-234-5678"));
+        session().clear();
+        assertEquals("081-234-5678", session().load(ContactDetail.class, 7L).getContactDesc());
+    }
+
+    @Test
     public void clockCheckLocationsAreActiveSortedAndOwnPrivateOnly() throws Exception {
         write(table("MasLocation", ChangedType.INSERT, OFFICE + "," + SITE
                 + ",{\"LocationID\":3,\"LocationText\":\"Closed\",\"LocationType\":1,\"IsActive\":\"N\",\"IsUsedForClockCheck\":\"Y\"}"
