@@ -1575,6 +1575,8 @@ public class BulkExpenseDetailFragment extends Fragment implements CalendarDateP
         mExpense.setApproveNote(etApproveNote.getText().toString());
 
         mExpense.setDimension1(mResultApproveGroupCode);
+        if (mSelectExpenseCurrency.getCurrencyID() != null)
+            mExpense.setCurrencyID(mSelectExpenseCurrency.getCurrencyID());
 
         // The totals are read back from the displayed text with US grouping, so "1,234.50" parses
         // as 1234.5. Text that fails to parse sends null for that amount.

@@ -38,6 +38,7 @@ import com.dalsaren.humanos.activities.SelectLocationActivity;
 import com.dalsaren.humanos.activities.SelectLocationDistanceActivity;
 import com.dalsaren.humanos.databases.MasLocation;
 import com.dalsaren.humanos.fragments.AttachFilesFragment;
+import com.dalsaren.humanos.fragments.ExpenseCurrencyDialog;
 import com.dalsaren.humanos.fragments.GroupCodeApproveDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -584,6 +585,11 @@ public class ExpenseJobsTest {
         GroupCodeApproveDialog groups = (GroupCodeApproveDialog) bulk.getSupportFragmentManager().findFragmentByTag("GroupCodeListDialog");
         row(groups.getDialog().findViewById(R.id.recyclerView), 1).findViewById(R.id.lyt_parent).performClick();
         assertEquals("Sales", text(bulk, R.id.tvGroupCodeApprove));
+        bulk.findViewById(R.id.lyt_Currency).performClick();
+        AppTestSupport.waitUntil(() -> true);
+        ExpenseCurrencyDialog currencies = (ExpenseCurrencyDialog) bulk.getSupportFragmentManager().findFragmentByTag("ExpenseCurrencyDialog");
+        row(currencies.getDialog().findViewById(R.id.recyclerView), 1).findViewById(R.id.lyt_parent).performClick();
+        assertEquals("USD", text(bulk, R.id.tvCurrencyTypeValue));
 
         bulk.fab.performClick();
         Intent lineRequest = shadowOf(bulk).getNextStartedActivityForResult().intent;
@@ -614,6 +620,7 @@ public class ExpenseJobsTest {
         JsonObject sent = AppTestSupport.sent("Expense/CreateExpenseWithNonce").get(0);
         assertEquals(12, sent.get("ProjectID").getAsInt());
         assertEquals("SA", sent.get("Dimension1").getAsString());
+        assertEquals(2, sent.get("CurrencyID").getAsInt());
         assertEquals(250, sent.get("Cost").getAsDouble(), 0);
 
         BulkExpenseListActivity list = bulkList(R.id.nav_bulk_expense);
