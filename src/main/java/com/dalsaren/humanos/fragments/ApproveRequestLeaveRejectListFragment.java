@@ -369,8 +369,9 @@ public class ApproveRequestLeaveRejectListFragment extends Fragment implements S
         mCurrentCall.enqueue(new Callback<ResultRequestLeaveRejectModel>() {
             @Override
             public void onResponse(Call<ResultRequestLeaveRejectModel> call, Response<ResultRequestLeaveRejectModel> response) {
-                // Only the most recent request may update the list.
-                if (call != mCurrentCall) return;
+                // Only the most recent request may update the list, and only while the fragment is
+                // attached.
+                if (call != mCurrentCall || getActivity() == null || !isAdded()) return;
                 if (response.isSuccessful()) {
                     // Every completed response path dismisses the dialog and the swipe indicator,
                     // so neither stays on screen after an error.
@@ -403,7 +404,7 @@ public class ApproveRequestLeaveRejectListFragment extends Fragment implements S
 
             @Override
             public void onFailure(Call<ResultRequestLeaveRejectModel> call, Throwable t) {
-                if (call != mCurrentCall) return;
+                if (call != mCurrentCall || getActivity() == null || !isAdded()) return;
                 dismissProgressDialog();
                 Utils.showDialogError(getContext(), t.getMessage());
             }

@@ -29,6 +29,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
@@ -520,6 +521,17 @@ public class LeaveJobsTest {
         RecyclerView list = drawerList(R.id.nav_approve_request_leave_reject, ApproveRequestLeaveRejectListActivity.class);
         assertEquals("Wes Worker", text(row(list, 0), R.id.tvName));
         assertEquals("Recovered early", text(row(list, 1), R.id.tvLeaveReason));
+    }
+
+    @Test
+    public void leavingTheCancellationRequestListBeforeItLoadsIsNoCrash() {
+        main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_approve_request_leave_reject, 0);
+        listScreen = started(ApproveRequestLeaveRejectListActivity.class);
+        AppTestSupport.settle();
+        ((SwipeRefreshLayout.OnRefreshListener) ((FragmentActivity) listScreen.get()).getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        listScreen.pause().stop().destroy();
+        AppTestSupport.settle();
     }
 
     @Test
