@@ -345,8 +345,8 @@ public class RequestDocumentDetailFragment extends Fragment implements CalendarD
 	public void onViewStateRestored(Bundle savedInstanceState) {
 		super.onViewStateRestored(savedInstanceState);
 		if (savedInstanceState != null) {
-			if (savedInstanceState.getParcelable("RequestDocumentItem") != null)
-				mRequestDocumentItem = savedInstanceState.getParcelable("RequestDocumentItem");
+			if (savedInstanceState.getSerializable("RequestDocumentItem") != null)
+				mRequestDocumentItem = (RequestDocumentItem) savedInstanceState.getSerializable("RequestDocumentItem");
 			mOnDate = Calendar.getInstance(Utils.getCurrentLocale());mOnDate.setTimeInMillis(savedInstanceState.getLong("OnDate", 0));
 			etRequestNote.setText(savedInstanceState.getString("RequestNote"));
 			// The type selection is restored only when the list was saved with it, because the

@@ -728,7 +728,7 @@ public class ServiceJobsTest {
         myDocuments();
     }
 
-    /** A rotation before and after the document type is chosen keeps the form, and the chosen type is sent. */
+    /** A rotation before and after the document type is chosen keeps the form and its request, and the chosen type is sent. */
     @Test
     public void aNewDocumentRequestOutlivesRotations() throws Exception {
         myDocuments().findViewById(R.id.fab).performClick();
@@ -736,7 +736,10 @@ public class ServiceJobsTest {
         AppTestSupport.settle();
         screen.recreate();
         chooseDocumentType(screen.get(), 1);
+        stub.close(); // the rotated form gets no type list, so only its saved state fills it
         screen.recreate();
+        AppTestSupport.settle();
+        stub = AppTestSupport.startStub();
         RequestDocumentListActivity detail = screen.get();
         assertEquals("Employment certificate", ((TextView) detail.findViewById(R.id.tvDocType)).getText().toString());
         ((EditText) detail.findViewById(R.id.etRequestNote)).setText("For a new apartment");
