@@ -333,6 +333,7 @@ public class SummariesOTApproveFragment extends Fragment implements
 
 				            @Override
 				            public void onResponse(Call<ResultDataDao> call1, Response<ResultDataDao> response) {
+			                if (!isAdded()) return;
 				                if (response.isSuccessful()) {
 				        	    ResultDataDao result = response.body();
 				        	    // A successful response with no body shows nothing to the user.
@@ -360,6 +361,7 @@ public class SummariesOTApproveFragment extends Fragment implements
 				
 				            @Override
 				            public void onFailure(Call<ResultDataDao> call1, Throwable t) {		
+			                if (!isAdded()) return;
 				        	Utils.showDialogError(getContext(), t.getMessage());
 				            }
 				        });
@@ -389,6 +391,7 @@ public class SummariesOTApproveFragment extends Fragment implements
 				@Override
 				public void onResponse(Call<ResultSummariesOvertimeDao> call,
 						Response<ResultSummariesOvertimeDao> response) {
+					if (!isAdded()) return;
 					// Both the progress dialog and the swipe spinner are cleared before the result
 					// is checked, so failures also stop the loading indicators.
 					hideProgress();
@@ -425,6 +428,7 @@ public class SummariesOTApproveFragment extends Fragment implements
 
 				@Override
 				public void onFailure(Call<ResultSummariesOvertimeDao> call, Throwable t) {
+					if (!isAdded()) return;
 					hideProgress();
 					Utils.showDialogError(getContext(), t.getMessage());
 				}

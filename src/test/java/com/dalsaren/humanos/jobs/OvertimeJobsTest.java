@@ -685,6 +685,17 @@ public class OvertimeJobsTest {
     }
 
     @Test
+    public void leavingTheDaySummaryBeforeItsAnswersArriveIsNoCrash() {
+        SummariesOTApproveActivity summary = build(SummariesOTApproveActivity.class, new Intent(main, SummariesOTApproveActivity.class));
+        ActivityController<? extends Activity> screen = lastStarted;
+        AppTestSupport.waitUntil(() -> rows(summary) == 2);
+        summary.findViewById(R.id.btnApproveAll).performClick();
+        summary.findViewById(R.id.ivNext).performClick();
+        screen.pause().stop().destroy();
+        AppTestSupport.settle();
+    }
+
+    @Test
     public void showsTheServicesErrorForTheOvertimeList() throws Exception {
         stub.close();
         try (MockWebServer server = new MockWebServer()) {
