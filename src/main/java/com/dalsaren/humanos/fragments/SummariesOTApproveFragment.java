@@ -413,15 +413,19 @@ public class SummariesOTApproveFragment extends Fragment implements
 								
 								System.out.println(String.format("Total Rows: %s, Total Hour: %s", total_rows, total_hour));
 							} else {
-								// On an error code the list and buttons keep their previous state;
-								// only the totals are reset.
+								// On an error code the totals are reset and the list empties, so the
+								// bulk actions cannot send the previous date's or filter's items.
 								tvTotalItems.setText(String.format("%s%s", 0, getString(R.string.label_employees)));
 								tvTotalHour.setText("0");
+								mOvertimeItemList = new ArrayList<>();
+								refreshAdapter();
 								Utils.showDialogError(getContext(), result.getResultDao().getErrorDetail());
 							}
 						}
 					} else {
 						// server error
+						mOvertimeItemList = new ArrayList<>();
+						refreshAdapter();
 						Utils.showDialogError(getContext(), response.message());
 					}
 				}
@@ -430,6 +434,8 @@ public class SummariesOTApproveFragment extends Fragment implements
 				public void onFailure(Call<ResultSummariesOvertimeDao> call, Throwable t) {
 					if (!isAdded()) return;
 					hideProgress();
+					mOvertimeItemList = new ArrayList<>();
+					refreshAdapter();
 					Utils.showDialogError(getContext(), t.getMessage());
 				}
 			});

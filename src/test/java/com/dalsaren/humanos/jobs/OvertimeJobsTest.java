@@ -1,6 +1,7 @@
 package com.dalsaren.humanos.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -682,6 +683,17 @@ public class OvertimeJobsTest {
         assertTrue(((TextView) summary.findViewById(R.id.tvTotalItems)).getText().toString().startsWith("4 "));
         assertTrue(((TextView) summary.findViewById(R.id.tvTotalHour)).getText().toString().startsWith("9:00"));
         assertEquals("Approved", ((TextView) row(summary, 0).findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    @Test
+    public void aDaySummaryThatFailsToLoadKeepsNoItemsOfThePreviousDay() throws Exception {
+        SummariesOTApproveActivity summary = build(SummariesOTApproveActivity.class, new Intent(main, SummariesOTApproveActivity.class));
+        AppTestSupport.waitUntil(() -> rows(summary) == 2);
+        stub.close();
+        summary.findViewById(R.id.ivNext).performClick();
+        AppTestSupport.settle();
+        assertEquals(0, rows(summary));
+        assertFalse(summary.findViewById(R.id.btnApproveAll).isEnabled());
     }
 
     @Test
