@@ -347,7 +347,7 @@ public class ConsiderationFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<ResultRequestOvertimeDao> call, @NonNull Throwable t) {
                 dismissProgressDialog(progressDialog);
-                if(getParentFragmentManager() != null) {
+                if(isAdded()) {
                     CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> {
                         builder.message(getString(R.string.not_found_item));
                         builder.listener(new CustomDialog.DialogListener() {

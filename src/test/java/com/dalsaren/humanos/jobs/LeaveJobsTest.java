@@ -44,6 +44,7 @@ import com.dalsaren.humanos.activities.LeaveStatActivity;
 import com.dalsaren.humanos.activities.MainActivity;
 import com.dalsaren.humanos.activities.PreviewLeaveActivity;
 import com.dalsaren.humanos.constants.Constant;
+import com.dalsaren.humanos.constants.enumApprovalType;
 import com.dalsaren.humanos.constants.enumLeaveStatus;
 import com.dalsaren.humanos.constants.enumRequestRejectStatus;
 import com.dalsaren.humanos.databases.Leave;
@@ -292,6 +293,17 @@ public class LeaveJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ConsiderationFragment.newInstance(leave)).commitNow();
         TextView second = host.findViewById(R.id.tvConsideration2);
         AppTestSupport.waitUntil(() -> (host.getString(R.string.approval_task_consider2) + " : Sam Manager").equals(second.getText().toString()));
+    }
+
+    @Test
+    public void leavingAnOvertimeConsiderationBeforeItsCallFailsIsNoCrash() throws Exception {
+        AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        stub.close();
+        ConsiderationFragment consideration = ConsiderationFragment.newInstance(enumApprovalType.OT, 511);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, consideration).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(consideration).commitNow();
+        AppTestSupport.settle();
     }
 
     @Test
