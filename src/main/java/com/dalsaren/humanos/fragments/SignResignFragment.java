@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,11 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.dalsaren.humanos.R;
 import com.dalsaren.humanos.constants.Constant;
@@ -141,8 +146,9 @@ public class SignResignFragment extends Fragment {
     public void prepareSignature(){
 
         // Needs both the flag and a non-empty file name. If either is missing, the pad bitmap is
-        // saved instead.
+        // saved instead, or nothing while the unloaded server image shows.
         boolean isFromSystem = (mIsSignatureInSystem && !Utils.isStringNullOrEmpty(strFileSystem));
+        if(!isFromSystem && mSignaturePad.getVisibility() == View.GONE) return;
         String strSignaturePath = null;
 
         try
@@ -169,8 +175,7 @@ public class SignResignFragment extends Fragment {
         }
         catch(Exception ex)
         {
-            // Both are reset so later saves fall back to the pad until the system image is fetched
-            // again.
+            // Both are reset so later saves skip the system image until it is fetched again.
             strFileSystem = null;
             mIsSignatureInSystem = false;
             ex.getMessage();
@@ -208,21 +213,33 @@ public class SignResignFragment extends Fragment {
                                 String mSignatureURL = Constant.getAuthorizedSignatureUrl() + result.getData().getSignatureFile();
 
                                 strFileSystem = result.getData().getSignatureFile();
+                                mIsSignatureInSystem = false;
 
-                                // The load is asynchronous. If it fails, the error drawable
-                                // replaces the placeholder while the flag below stays true.
+                                // The load is asynchronous. The flag turns true only once the
+                                // server's image has arrived, never for the placeholder or the
+                                // error drawable.
                                 Glide.with(getActivity())
                                         .load(mSignatureURL)
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .placeholder(R.drawable.ic_loading)
                                         .dontAnimate()
                                         .error(R.drawable.unknown_avatar)
+                                        .listener(new RequestListener<Drawable>() {
+                                            @Override
+                                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                return false;
+                                            }
+
+                                            @Override
+                                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                                mIsSignatureInSystem = true;
+                                                return false;
+                                            }
+                                        })
                                         .into(mAuthorizedSignature);
 
                                 mAuthorizedSignature.setVisibility(View.VISIBLE);
                                 mSignaturePad.setVisibility(View.GONE);
-
-                                mIsSignatureInSystem = true;
 
                             }else{
                                 // No file on the server: show the pad so the user can draw

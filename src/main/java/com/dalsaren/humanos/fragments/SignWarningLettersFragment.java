@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,11 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.dalsaren.humanos.R;
 import com.dalsaren.humanos.constants.Constant;
@@ -149,8 +154,9 @@ public class SignWarningLettersFragment extends Fragment {
         byte[] byteArray;
         Bitmap bmpResized, bmpOriginal;
         // Uses the server image only when the flag is set and a file name is known. If either is
-        // missing, the drawn signature is used.
+        // missing, the drawn signature is used, or nothing while the unloaded server image shows.
         boolean isUsedSystemImage = (mIsSignatureInSystem == true && !Utils.isStringNullOrEmpty(strFileSystem)) ? true : false;
+        if (!isUsedSystemImage && mSignaturePad.getVisibility() == View.GONE) return;
 
         try {
             outStream = new ByteArrayOutputStream();
@@ -205,20 +211,32 @@ public class SignWarningLettersFragment extends Fragment {
                         if (warningLetterData.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
                             if (!Utils.isStringNullOrEmpty(warningLetterData.getData().getSignatureFile())) {
                                 String signatureURL = Constant.getAuthorizedSignatureUrl() + warningLetterData.getData().getSignatureFile();
-                                // The name and the flag are set as soon as Glide starts its
-                                // asynchronous load. Saving before the image arrives may therefore
-                                // capture the placeholder.
+                                // The name is set as soon as Glide starts its asynchronous load,
+                                // the flag only once the server's image has arrived, so neither
+                                // the placeholder nor the error image is saved.
                                 strFileSystem = warningLetterData.getData().getSignatureFile();
+                                mIsSignatureInSystem = false;
                                 Glide.with(getActivity())
                                         .load(signatureURL)
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .placeholder(R.drawable.ic_loading)
                                         .dontAnimate()
                                         .error(R.drawable.unknown_avatar)
+                                        .listener(new RequestListener<Drawable>() {
+                                            @Override
+                                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                return false;
+                                            }
+
+                                            @Override
+                                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                                mIsSignatureInSystem = true;
+                                                return false;
+                                            }
+                                        })
                                         .into(mAuthorizedSignature);
                                 mAuthorizedSignature.setVisibility(View.VISIBLE);
                                 mSignaturePad.setVisibility(View.GONE);
-                                mIsSignatureInSystem = true;
                             } else {
                                 mAuthorizedSignature.setVisibility(View.GONE);
                                 mSignaturePad.setVisibility(View.VISIBLE);

@@ -19,6 +19,7 @@ import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -27,6 +28,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
 import com.dalsaren.humanos.AppTestSupport;
 import com.dalsaren.humanos.R;
@@ -72,6 +75,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
+import java.util.List;
 import java.util.regex.Pattern;
 
 /** Employment contracts, resignations (also the KCAR flow) and warning letters, from the drawer. */
@@ -446,6 +450,23 @@ public class DocumentSignJobsTest {
         pdfPages(reopened);
         assertFalse(reopened.findViewById(R.id.lyt_Warning_Signature).isShown());
         assertFalse(reopened.findViewById(R.id.lyt_Button_Warning).isShown());
+    }
+
+    @Test
+    public void theServerSignatureIsSavedOnlyOnceItHasLoaded() {
+        AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD);
+        for (Class<? extends Activity> type : List.of(SignWarningLettersActivity.class, SignResignActivity.class)) {
+            Glide.tearDown(); // no image cached yet
+            Activity pad = Robolectric.buildActivity(type).setup().get();
+            pad.findViewById(R.id.btnSystemImage).performClick();
+            AppTestSupport.waitUntil(() -> !pad.findViewById(R.id.signature_pad).isShown());
+            pad.findViewById(R.id.btnSave).performClick(); // the placeholder shows
+            assertFalse(type.getSimpleName(), pad.isFinishing());
+            ImageView image = pad.findViewById(R.id.imvSignatureImageSystem);
+            AppTestSupport.waitUntil(() -> !new DrawableImageViewTarget(image).getRequest().isRunning());
+            pad.findViewById(R.id.btnSave).performClick();
+            assertTrue(shadowOf(pad).getResultIntent().getBooleanExtra(SignResignActivity.EXTRA_SIGNATURE_IN_SYSTEM, false));
+        }
     }
 
     @Test
