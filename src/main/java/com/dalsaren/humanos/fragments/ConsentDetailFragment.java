@@ -166,6 +166,7 @@ public class ConsentDetailFragment extends Fragment {
         HttpManager.getInstance().getService().submitConsentAction(mConsentID, consentActionType.getValue()).enqueue(new Callback<ResultDataDao>() {
             @Override
             public void onResponse(Call<ResultDataDao> call, Response<ResultDataDao> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     ResultDataDao resultDataDao = response.body();
                     // A successful response with a null body shows nothing.
@@ -218,6 +219,7 @@ public class ConsentDetailFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResultDataDao> call, Throwable t) {
+                if (!isAdded()) return;
                 // Transport failures always show the generic network error, whatever the throwable
                 // was.
                 Utils.showDialogError(getContext(), getString(R.string.error_network));

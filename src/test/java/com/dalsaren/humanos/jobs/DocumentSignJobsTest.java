@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -51,6 +52,7 @@ import com.dalsaren.humanos.activities.WarningLettersDetailActivity;
 import com.dalsaren.humanos.activities.WarningLettersListActivity;
 import com.dalsaren.humanos.constants.enumRequestContractStatus;
 import com.dalsaren.humanos.constants.enumRequestResignStatus;
+import com.dalsaren.humanos.fragments.ConsentDetailFragment;
 import com.dalsaren.humanos.fragments.SubmitResignationFragment;
 import com.dalsaren.humanos.models.result.item.ResignModel;
 import com.google.android.material.navigation.NavigationView;
@@ -467,6 +469,19 @@ public class DocumentSignJobsTest {
             pad.findViewById(R.id.btnSave).performClick();
             assertTrue(shadowOf(pad).getResultIntent().getBooleanExtra(SignResignActivity.EXTRA_SIGNATURE_IN_SYSTEM, false));
         }
+    }
+
+    @Test
+    public void leavingTheConsentBeforeItsAcceptIsAnsweredIsQuiet() {
+        AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ConsentDetailFragment consent = ConsentDetailFragment.newInstance("<p>Personal data terms</p>", 7);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, consent).commitNow();
+        host.findViewById(R.id.chkAccept).performClick();
+        host.findViewById(R.id.btnAccept).performClick();
+        host.getSupportFragmentManager().beginTransaction().remove(consent).commitNow();
+        AppTestSupport.settle();
+        assertEquals("7", ShiftJobsTest.sent("Consent").get(0).get("consentId").getAsString());
     }
 
     @Test
