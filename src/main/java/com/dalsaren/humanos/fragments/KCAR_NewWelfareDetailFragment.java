@@ -1160,6 +1160,7 @@ public class KCAR_NewWelfareDetailFragment extends Fragment implements RadialTim
                 tvMedicalType.setText(mWelfare.getWelfareDetailModel().getDisplayWelfareName2());
                 mSelectedMedicalType.setWelfareTypeID(mWelfare.getWelfareDetailModel().getWelfareTypeID());
                 mSelectedMedicalType.setPhotoOption(mWelfare.getWelfareDetailModel().getPhotoOption());
+                mSelectedMedicalType.setIsForRelative(mWelfare.getWelfareDetailModel().getIsForRelative() ? "Y" : "N");
 
                 getMedicalType(mWelfare.getWelfareDetailModel().getParentID());
                 CheckMedicalTypeData(Math.toIntExact(mWelfare.getWelfareDetailModel().getPhotoOption()));

@@ -454,6 +454,12 @@ public class WelfareJobsTest {
         assertEquals("Medical expenses", text(content(edited), R.id.tvWelfareType));
         assertEquals("Inpatient for a relative", text(content(edited), R.id.tvMedicalType));
         assertEquals("Spouse", text(content(edited), R.id.tvRelative));
+        // reopened, it is moved to another relative: that one is sent
+        pickInDialog(edited, edited.findViewById(R.id.lyt_relative), "Dialog", 0);
+        shadowOf(edited).clickMenuItem(R.id.action_save);
+        confirm();
+        AppTestSupport.waitUntil(edited::isFinishing);
+        assertEquals(1, lastSent("Kcar_NewWelfare").getAsJsonObject("NewWelfareItemDetails").get("RelativeType").getAsInt());
 
         // a claim of a type with no sub-types lists and reopens as that type, and Tan opens it to decide
         after.findViewById(R.id.fab_medical_list).performClick();
