@@ -169,6 +169,7 @@ public class TypeSelectionDialogFragment extends DialogFragment {
                             @Override
                             public void onResponse(Call<ResultDocumentTypeDao> call, Response<ResultDocumentTypeDao> response) {
                                 progressDialog.dismiss();
+                                if (!isAdded()) return;
 
                                 if(response.isSuccessful()){
                                     ResultDocumentTypeDao resultDocumentTypeDao = response.body();

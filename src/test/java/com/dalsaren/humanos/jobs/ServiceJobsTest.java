@@ -749,6 +749,18 @@ public class ServiceJobsTest {
         assertEquals(22, lastSent("RequestDocument").get("ReqDocTemplateID").getAsInt());
     }
 
+    /** A rotation while the document type dialog waits for its list is no crash. */
+    @Test
+    public void rotatingTheDocumentTypeDialogBeforeItsListArrivesIsNoCrash() {
+        myDocuments().findViewById(R.id.fab).performClick();
+        ActivityController<RequestDocumentListActivity> screen = Robolectric.buildActivity(RequestDocumentListActivity.class, AppTestSupport.nextStarted()).setup();
+        AppTestSupport.settle();
+        screen.get().findViewById(R.id.tvDocType).performClick();
+        screen.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().executePendingTransactions();
+        screen.recreate();
+        AppTestSupport.settle();
+    }
+
     @Test
     public void aDocumentRequestWithoutItsNoteIsRefused() throws Exception {
         RequestDocumentListActivity detail = newDocumentRequest(myDocuments());
