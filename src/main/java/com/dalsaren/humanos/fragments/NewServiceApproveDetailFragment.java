@@ -579,8 +579,9 @@ public class NewServiceApproveDetailFragment extends Fragment {
                 // The progress dialog is dismissed first in both callbacks, so it closes whatever
                 // the outcome.
                 dismissProgressDialog();
-                // A null body or a missing host activity throws inside this try, and the catch
-                // turns the exception into an error dialog instead of a crash.
+                // A screen already left shows nothing. A null body throws inside this try, and the
+                // catch turns the exception into an error dialog instead of a crash.
+                if (!isAdded()) return;
                 try {
                     if(response.isSuccessful()){
                         final ResultServiceOnlineDao reItem = response.body();
@@ -621,6 +622,7 @@ public class NewServiceApproveDetailFragment extends Fragment {
                 dismissProgressDialog();
                 // This follows the same flow as approval: dismiss the dialog, then check the HTTP
                 // status, then the server error code, and catch anything thrown.
+                if (!isAdded()) return;
                 try {
                     if(response.isSuccessful()){
                         final ResultServiceOnlineDao reItem = response.body();

@@ -419,6 +419,19 @@ public class ServiceJobsTest {
     }
 
     @Test
+    public void leavingAServiceApprovalBeforeItsAnswerIsNoCrash() {
+        NewServiceListActivity list = openFromDrawer(main, R.id.nav_approve_service, NewServiceListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(content(list)) == 1);
+        clickRow(content(list), 0);
+        ActivityController<NewServiceApproveDetailActivity> detail = Robolectric.buildActivity(NewServiceApproveDetailActivity.class, AppTestSupport.nextStarted()).setup();
+        AppTestSupport.waitUntil(() -> detail.get().findViewById(R.id.btnApprove).isShown());
+        detail.get().findViewById(R.id.btnApprove).performClick();
+        confirm();
+        detail.pause().stop().destroy();
+        AppTestSupport.settle();
+    }
+
+    @Test
     public void theApprovalListOffersItsResponsibilityFilter() {
         NewServiceListActivity list = openFromDrawer(main, R.id.nav_approve_service, NewServiceListActivity.class);
         AppTestSupport.waitUntil(() -> rows(content(list)) == 1);
