@@ -97,6 +97,8 @@ public class SubstituteShiftListFragment extends Fragment implements SwipeRefres
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mIsApprovalMode = getArguments().getBoolean("EXTRA_IS_APPROVED");
+        // Only the approval list has the filter menu.
+        setHasOptionsMenu(mIsApprovalMode);
         if (savedInstanceState != null) {
             //Restore the fragment's instance
             onRestoreInstanceState(savedInstanceState);

@@ -837,6 +837,16 @@ public class ShiftJobsTest {
     }
 
     @Test
+    public void theSubstituteApprovalListOffersItsResponsibilityFilter() {
+        SubstituteShiftListActivity list = openFromDrawer(R.id.nav_approval_substitute_shift, SubstituteShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        assertTrue(shadowOf(list).clickMenuItem(R.id.action_filter));
+        AppTestSupport.settle();
+        assertTrue(((DialogFragment) list.getSupportFragmentManager().findFragmentById(R.id.contentContainer)
+                .getChildFragmentManager().findFragmentByTag("Dialog")).getDialog().isShowing());
+    }
+
+    @Test
     public void approverApprovesASubstituteRequest() {
         SubstituteShiftListActivity list = openFromDrawer(R.id.nav_approval_substitute_shift, SubstituteShiftListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == 2);
