@@ -303,7 +303,7 @@ public class DiagnosticFragment extends Fragment implements GoogleApiClient.Conn
     }
 
     /**
-     * When connected, only the internet row is written and the reachability row is left as it was.
+     * When connected, the internet row is written and the server probe fills the reachability row.
      * Both the disconnected case and the no-network case mark both rows offline.
      */
     private void checkInternetConnectivity() {
@@ -319,6 +319,7 @@ public class DiagnosticFragment extends Fragment implements GoogleApiClient.Conn
                 // Type plus subtype, for example "MOBILE LTE". For Wi-Fi the subtype is usually
                 // empty, which leaves a trailing space.
                 tvInternetInfoResult.setText(networkInfo.getTypeName()+" "+networkInfo.getSubtypeName());
+                checkServerReachability();
             } else {
                 // Not connected to the internet
 
@@ -505,7 +506,8 @@ public class DiagnosticFragment extends Fragment implements GoogleApiClient.Conn
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-
+                        // The probe can outlast the screen; getResources() would throw once detached.
+                        if (!isAdded()) return;
                         if (isReachable) {
                             imgReachabilityStatus.setImageDrawable(getResources().getDrawable(R.drawable.ic_complete));
                             tvReachabilityResult.setText(getResources().getString(R.string.online));

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.Menu;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -277,6 +279,22 @@ public class SettingJobsTest {
         shadowOf(diagnostics).getOptionsMenu().findItem(R.id.action_test).getActionView().findViewById(R.id.btnTest).performClick();
         assertTrue(((TextView) diagnostics.findViewById(R.id.tvOsResult)).getText().toString().startsWith("Android "));
         assertEquals("Demo Company", ((TextView) diagnostics.findViewById(R.id.tvCompanyName)).getText().toString());
+    }
+
+    @Test
+    public void diagnosticsRunOfflineThenConnectedReachesTheServer() {
+        setting.findViewById(R.id.lyt_diagnostics).performClick();
+        DiagnosticsActivity diagnostics = open(DiagnosticsActivity.class);
+        ConnectivityManager network = diagnostics.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        View test = shadowOf(diagnostics).getOptionsMenu().findItem(R.id.action_test).getActionView().findViewById(R.id.btnTest);
+        TextView reachability = diagnostics.findViewById(R.id.tvReachabilityResult);
+        shadowOf(network).setActiveNetworkInfo(null);
+        test.performClick();
+        assertEquals(diagnostics.getString(R.string.offline), reachability.getText().toString());
+        shadowOf(network).setActiveNetworkInfo(online);
+        test.performClick();
+        AppTestSupport.waitUntil(() -> diagnostics.getString(R.string.online).equals(reachability.getText().toString()));
     }
 
     @Test
