@@ -94,11 +94,76 @@ public class RequestSubstituteModel extends ContactReqInfoParcel implements Parc
     private int timeAttendanceID;
 
     /**
-     * Parcel reading is delegated entirely to the superclass. This class reads none of its own
-     * fields from the parcel, so they keep Java defaults (0 or null) on this path.
+     * The superclass reads its fields first; this class then reads its own in the order
+     * writeToParcel writes them.
      */
     public RequestSubstituteModel(Parcel in) {
         super(in);
+        substituteShiftID = in.readLong();
+        appTaskID = in.readLong();
+        fromUserID = in.readLong();
+        toUserID = in.readLong();
+        toTimeAttendanceID = in.readLong();
+        isAllowForwardOT = in.readString();
+        isDeleted = in.readString();
+        reqSubstituteStatus = in.readInt();
+        requestNote = in.readString();
+        requestBy = in.readLong();
+        requestTime = (Date) in.readSerializable();
+        approveNote = in.readString();
+        approveBy = in.readLong();
+        approveTime = (Date) in.readSerializable();
+        createTime = (Date) in.readSerializable();
+        createBy = in.readLong();
+        updateTime = (Date) in.readSerializable();
+        updateBy = in.readLong();
+        onDate = (Date) in.readSerializable();
+        displayTimeTable = in.readString();
+        validClockInTime = (Date) in.readSerializable();
+        validClockOutTime = (Date) in.readSerializable();
+        isUserInCurrentTask = in.readString();
+        timeAttendanceID = in.readInt();
+    }
+
+    public static final Creator<RequestSubstituteModel> CREATOR = new Creator<RequestSubstituteModel>() {
+        @Override
+        public RequestSubstituteModel createFromParcel(Parcel in) {
+            return new RequestSubstituteModel(in);
+        }
+
+        @Override
+        public RequestSubstituteModel[] newArray(int size) {
+            return new RequestSubstituteModel[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeLong(substituteShiftID);
+        dest.writeLong(appTaskID);
+        dest.writeLong(fromUserID);
+        dest.writeLong(toUserID);
+        dest.writeLong(toTimeAttendanceID);
+        dest.writeString(isAllowForwardOT);
+        dest.writeString(isDeleted);
+        dest.writeInt(reqSubstituteStatus);
+        dest.writeString(requestNote);
+        dest.writeLong(requestBy);
+        dest.writeSerializable(requestTime);
+        dest.writeString(approveNote);
+        dest.writeLong(approveBy);
+        dest.writeSerializable(approveTime);
+        dest.writeSerializable(createTime);
+        dest.writeLong(createBy);
+        dest.writeSerializable(updateTime);
+        dest.writeLong(updateBy);
+        dest.writeSerializable(onDate);
+        dest.writeString(displayTimeTable);
+        dest.writeSerializable(validClockInTime);
+        dest.writeSerializable(validClockOutTime);
+        dest.writeString(isUserInCurrentTask);
+        dest.writeInt(timeAttendanceID);
     }
 
     /**
