@@ -20,7 +20,6 @@ import com.dalsaren.humanos.databases.MasProject;
 import com.dalsaren.humanos.managers.Contextor;
 import com.dalsaren.humanos.managers.Utils;
 import com.dalsaren.humanos.models.result.ApproverModel;
-import com.dalsaren.humanos.models.result.ResultApproverList;
 import com.dalsaren.humanos.views.widgets.CircleTransform;
 
 import java.io.File;
@@ -47,9 +46,10 @@ public class CheckerAdapter extends RecyclerView.Adapter<CheckerAdapter.ViewHold
     /**
      * items is kept by reference and shown unfiltered until a filter result is published.
      */
-    public CheckerAdapter(Context context, List<ApproverModel> items, ResultApproverList lastSelectedCheckers) {
+    public CheckerAdapter(Context context, List<ApproverModel> items, ApproverModel lastSelectedCheckers) {
         this.original_items = items;
         this.filtered_items = items;
+        this.mLastSelectCheckers = lastSelectedCheckers;
         ctx = context;
     }
 
