@@ -166,13 +166,13 @@ public class ConsentDetailFragment extends Fragment {
         HttpManager.getInstance().getService().submitConsentAction(mConsentID, consentActionType.getValue()).enqueue(new Callback<ResultDataDao>() {
             @Override
             public void onResponse(Call<ResultDataDao> call, Response<ResultDataDao> response) {
-                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     ResultDataDao resultDataDao = response.body();
                     // A successful response with a null body shows nothing.
                     if (resultDataDao != null) {
                         if (resultDataDao.getResultDao().getErrorCode() == enumSyncErrorCode.SUCCESS) {
                             if (v == btnAccept || v == lytPostpone) {
+                                if (!isAdded()) return;
                                 Intent i = new Intent(getActivity(), MainActivity.class);
                                 // CLEAR_TASK with NEW_TASK makes the started activity the root of
                                 // a fresh task. Back then cannot return to this screen.
@@ -198,6 +198,8 @@ public class ConsentDetailFragment extends Fragment {
                                     FirebaseCrashlytics.getInstance().setUserId("");
                                 }
                                 HttpManager.getInstance().createService();
+                                // A decline answered after the screen is left still wipes the data.
+                                if (!isAdded()) return;
                                 Intent i = new Intent(getActivity(), LoginActivity.class);
                                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -209,10 +211,10 @@ public class ConsentDetailFragment extends Fragment {
                         } else {
                             // The server accepted the request but rejected the action, so its
                             // error detail is shown.
-                            Utils.showDialogError(getContext(), resultDataDao.getResultDao().getErrorDetail());
+                            if (isAdded()) Utils.showDialogError(getContext(), resultDataDao.getResultDao().getErrorDetail());
                         }
                     }
-                } else {
+                } else if (isAdded()) {
                     Utils.showDialogError(getContext(), response.message());
                 }
             }
