@@ -331,6 +331,8 @@ public class ChangeApproverFragment extends Fragment {
         call.enqueue(new Callback<ResultDataDao>() {
             @Override
             public void onResponse(Call<ResultDataDao> call, Response<ResultDataDao> response) {
+                if (getActivity() == null || !isAdded())
+                    return;
                 // Failures while reading the response, such as a null body, are turned into an
                 // error dialog.
                 try {
@@ -364,6 +366,8 @@ public class ChangeApproverFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResultDataDao> call, Throwable t) {
+                if (getActivity() == null || !isAdded())
+                    return;
                 // Transport failures show a fixed network message rather than the Throwable's
                 // text.
                 CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> {

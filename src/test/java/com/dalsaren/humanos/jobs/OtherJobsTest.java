@@ -452,6 +452,27 @@ public class OtherJobsTest {
         assertEquals(212, changes.get(1).get("ChangeToUserID").getAsInt());
     }
 
+    @Test
+    public void leavingTheApproverChangeBeforeItIsAnsweredIsQuiet() throws Exception {
+        OverTimeListActivity overtime = fromDrawer(R.id.nav_overtime, OverTimeListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(overtime) >= 1);
+        row(overtime, 0).findViewById(R.id.lyt_parent).performClick();
+        RecyclerView chain = open(OverTimeDetailActivity.class).findViewById(R.id.contentConsideration).findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> chain.getAdapter() != null && chain.getAdapter().getItemCount() == 2);
+        chain.measure(0, 0);
+        chain.layout(0, 0, 1000, 2000);
+        chain.getChildAt(1).findViewById(R.id.lyt_parent).performClick();
+        ChangeApproverActivity change = open(ChangeApproverActivity.class);
+        pick(change, R.id.lyt_section, 0);
+        pick(change, R.id.lyt_department, 0);
+        pick(change, R.id.lyt_approver, 1);
+        shadowOf(change).clickMenuItem(R.id.action_save);
+        change.getSupportFragmentManager().beginTransaction()
+                .remove(change.getSupportFragmentManager().findFragmentById(R.id.contentContainer)).commitNow();
+        AppTestSupport.settle();
+        assertEquals(1, AppTestSupport.sent("Main/UpdateNewApprover").size());
+    }
+
     /** Picks the row of a ChangeApproverSelectItemActivity that the row of the approver change opens. */
     private static void pick(ChangeApproverActivity change, int rowId, int position) {
         change.findViewById(rowId).performClick();
