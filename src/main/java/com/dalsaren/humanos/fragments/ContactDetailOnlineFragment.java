@@ -303,7 +303,7 @@ public class ContactDetailOnlineFragment extends Fragment {
                         }
                     }
                 }catch(Exception e){
-                    if (getParentFragmentManager() != null) {
+                    if (isAdded()) {
                         CustomDialog.show(getContext(), CustomDialog.DialogType.ERROR, builder -> {
                             builder.message(e.getMessage());
                         });

@@ -204,6 +204,31 @@ public class OtherJobsTest {
         assertEquals("Lee Worker  (E103)", leeName.getText().toString());
     }
 
+    @Test
+    public void leavingAContactsDetailBeforeItsBiographyArrivesIsQuiet() throws Exception {
+        ContactsActivity contacts = fromDrawer(R.id.nav_contact, ContactsActivity.class);
+        AppTestSupport.waitUntil(() -> rows(contacts) == 2);
+        row(contacts, 0).findViewById(R.id.cardview_parent).performClick();
+        Intent sam = started(ContactDetailActivity.class);
+        stub.close();
+        stub = () -> { };
+        CountDownLatch left = new CountDownLatch(1);
+        try (MockWebServer service = new MockWebServer()) {
+            service.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                    left.await();
+                    return new MockResponse().setBody("{\"Result\": {\"ErrorCode\": 0, \"ErrorDetail\": \"\"}, \"Data\": {\"Data\": []}}");
+                }
+            });
+            service.start(AppTestSupport.PORT);
+            Robolectric.buildActivity(ContactDetailActivity.class, sam).setup().pause().stop().destroy();
+            left.countDown();
+            AppTestSupport.settle();
+            assertTrue(service.takeRequest().getPath().contains("Biography"));
+        }
+    }
+
     private IssueReportListActivity safetyReports(int count) {
         assertTrue(visible(main, R.id.nav_issue_report));
         IssueReportMenuActivity menu = fromDrawer(R.id.nav_issue_report, IssueReportMenuActivity.class);
