@@ -339,6 +339,8 @@ public class EditMasterProjectFragment extends Fragment {
     responseCall.enqueue(new Callback<ResultProjectDao>() {
       @Override
       public void onResponse(@NonNull retrofit2.Call<ResultProjectDao> call, @NonNull Response<ResultProjectDao> response) {
+        if (getActivity() == null || !isAdded())
+          return;
         try {
 
 
@@ -374,6 +376,8 @@ public class EditMasterProjectFragment extends Fragment {
 
       @Override
       public void onFailure(@NonNull retrofit2.Call<ResultProjectDao> call, @NonNull Throwable t) {
+        if (getActivity() == null || !isAdded())
+          return;
 
         // Transport failures show a generic network message rather than the throwable's text.
         hideProgressDialog(progressDialogLogin);

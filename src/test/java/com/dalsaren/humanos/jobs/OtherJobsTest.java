@@ -400,6 +400,20 @@ public class OtherJobsTest {
     }
 
     @Test
+    public void leavingAProjectsEditBeforeItsSaveIsAnsweredIsQuiet() throws Exception {
+        row(masterData(), 1).findViewById(R.id.cardview_parent).performClick();
+        MasterProjectActivity projects = open(MasterProjectActivity.class);
+        AppTestSupport.waitUntil(() -> rows(projects) == 4);
+        row(projects, 1).findViewById(R.id.cardview_parent).performClick();
+        MasterProjectActivity edit = open(MasterProjectActivity.class);
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        edit.getSupportFragmentManager().beginTransaction()
+                .remove(edit.getSupportFragmentManager().findFragmentById(R.id.contentContainer)).commitNow();
+        AppTestSupport.settle();
+        assertEquals(12, AppTestSupport.sent("Project").get(0).get("ProjectID").getAsInt());
+    }
+
+    @Test
     public void editsAQrCodeLocationShowsItsCodeAndDeletesIt() throws Exception {
         row(masterData(), 2).findViewById(R.id.cardview_parent).performClick();
         QRCodeMasterLocationActivity qrCodes = open(QRCodeMasterLocationActivity.class);
