@@ -177,9 +177,11 @@ public class RequestLoginFragment extends Fragment {
         switch (message.getTopic()) {
             case REFRESH_LOGIN:
                 // The sticky event is removed first so the next register in onStart does not
-                // deliver it again. Calling onResume re-reads the request ID and fetches again.
+                // deliver it again. Calling onResume re-reads the request ID and fetches again;
+                // before the fragment is resumed, its own coming onResume does that.
                 EventBus.getDefault().removeStickyEvent(message);
-                onResume();
+                if (isResumed())
+                    onResume();
                 break;
         }
     }

@@ -26,6 +26,7 @@ import com.dalsaren.humanos.activities.OTPLoginActivity;
 import com.dalsaren.humanos.activities.RequestLoginActivity;
 import com.dalsaren.humanos.activities.SplashActivity;
 import com.dalsaren.humanos.activities.ViewProfileActivity;
+import com.dalsaren.humanos.constants.EventBusMessage;
 import com.dalsaren.humanos.databases.UserEnvironment;
 import com.dalsaren.humanos.databases.UserEnvironmentDao;
 import com.dalsaren.humanos.managers.PreferenceManager;
@@ -38,6 +39,7 @@ import com.microsoft.identity.client.ISingleAccountPublicClientApplication;
 import com.microsoft.identity.client.PublicClientApplication;
 import com.microsoft.identity.client.SignInParameters;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -307,6 +309,17 @@ public class SignInJobsTest {
         requestLogin.getSupportFragmentManager().beginTransaction()
                 .remove(requestLogin.getSupportFragmentManager().findFragmentById(R.id.contentContainer)).commitNow();
         AppTestSupport.settle();
+    }
+
+    @Test
+    public void aRefreshBeforeTheDeviceRequestScreenResumesSendsOneRequest() throws Exception {
+        submitLogin("request@humanos.test", "demo1234");
+        customDialog().findViewById(R.id.btnLeft).performClick();
+        ActivityController<RequestLoginActivity> request = Robolectric.buildActivity(RequestLoginActivity.class, started(RequestLoginActivity.class)).create().start();
+        EventBus.getDefault().post(new EventBusMessage(EventBusMessage.enumTopic.REFRESH_LOGIN));
+        request.resume();
+        AppTestSupport.settle();
+        assertEquals(1, AppTestSupport.sent("Public/RequestLoginDuplicateDevice").size());
     }
 
     @Test
