@@ -338,6 +338,10 @@ public class RequestLoginFragment extends Fragment {
         call.enqueue(new Callback<ResultLoginDao>() {
             @Override
             public void onResponse(Call<ResultLoginDao> call, Response<ResultLoginDao> response) {
+                // The response can arrive after the fragment has left its activity. Without a
+                // host there is nothing to show the result in.
+                if (getActivity() == null)
+                    return;
                 try {
                     mProgressDialog.dismiss();
                     if (response.isSuccessful()) {

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,6 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
 import java.util.function.BiFunction;
@@ -264,6 +266,21 @@ public class SignInJobsTest {
         signedInAs(104);
         assertEquals("Approved", ((TextView) requestLogin.findViewById(R.id.tvStatus)).getText().toString());
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    @Test
+    public void leavingTheDeviceRequestWhileItsLoginIsUnderWayIsQuiet() throws Exception {
+        AppTestSupport.takeFacePhoto("face@humanos.test");
+        RequestLoginActivity requestLogin = Robolectric.buildActivity(RequestLoginActivity.class, started(RequestLoginActivity.class)).setup().get();
+        // one task at a time, so that the login's answer has not run yet when its progress dialog shows
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 3000 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
+            if (looper.isIdle()) Thread.sleep(20); else looper.runOneTask();
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        requestLogin.getSupportFragmentManager().beginTransaction()
+                .remove(requestLogin.getSupportFragmentManager().findFragmentById(R.id.contentContainer)).commitNow();
+        AppTestSupport.settle();
     }
 
     @Test
