@@ -185,10 +185,12 @@ class DownloadAndOpenFileTask extends AsyncTask<Void, Void, File> {
                     // Required whenever context is not an Activity, because starting an activity
                     // from such a context needs a new task.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(chooser);
+                    // The chooser itself always resolves, so a file that no app seen here opens is
+                    // started bare: with no app at all that throws, and the fallback below is offered.
+                    context.startActivity(openIntent.resolveActivity(context.getPackageManager()) != null ? chooser : openIntent);
                 } catch (ActivityNotFoundException e) {
 
-                    // Reached when no installed app can handle the chooser. OK copies the cached
+                    // Reached when no installed app can open the file. OK copies the cached
                     // file into Downloads.
                     if (context instanceof FragmentActivity)
                         CustomDialog.show(context, CustomDialog.DialogType.CONFIRM, builder -> {
