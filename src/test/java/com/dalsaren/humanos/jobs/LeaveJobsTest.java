@@ -16,6 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -67,6 +69,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -675,6 +678,23 @@ public class LeaveJobsTest {
         View view = preview.findViewById(R.id.contentContainer);
         AppTestSupport.waitUntil(() -> text(view, R.id.tvReason).equals("Cold"));
         assertTrue(text(view, R.id.tvFromDateTime).startsWith(Utils.getDate4Leave(day)));
+    }
+
+    @Test
+    public void aStatisticsFileThatNoAppOpensIsOfferedForSavingToDownloads() throws Exception {
+        // the device has its system chooser but no app that opens a PDF
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "com.android.internal.app.ChooserActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        RecyclerView leaves = statDetail(Robolectric.buildActivity(LeaveStatActivity.class).setup().get(), 3);
+        row(leaves, 2).findViewById(R.id.btnAttFile).performClick();
+        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && messageShown() && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txtMessage)
+                .equals("Do you want to download this file?"));
+        confirm();
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txtMessage).startsWith("File saved to Downloads: "));
     }
 
     /** The leave statistics' detail page, once it lists the rows expected. */
