@@ -473,17 +473,7 @@ public class OtherJobsTest {
 
         // Kai, on the KCAR site, hands Tan's step of his overtime to a KCAR person
         main = AppTestSupport.signIn(KCAR_USER, AppTestSupport.PASSWORD).get();
-        OverTimeListActivity his = fromDrawer(R.id.nav_overtime, OverTimeListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(his) >= 1);
-        row(his, 0).findViewById(R.id.lyt_parent).performClick();
-        RecyclerView steps = open(OverTimeDetailActivity.class).findViewById(R.id.contentConsideration).findViewById(R.id.recyclerView);
-        AppTestSupport.waitUntil(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() == 2);
-        steps.measure(0, 0);
-        steps.layout(0, 0, 1000, 2000);
-        steps.getChildAt(1).findViewById(R.id.lyt_parent).performClick();
-        ChangeApproverActivity kai = open(ChangeApproverActivity.class);
-        pick(kai, R.id.lyt_section, 0);
-        pick(kai, R.id.lyt_department, 0);
+        ChangeApproverActivity kai = approverChangeOfTheFirstOvertime();
         pick(kai, R.id.lyt_approver, 0);
         shadowOf(kai).clickMenuItem(R.id.action_save);
         List<JsonObject> changes = AppTestSupport.sent("Main/UpdateNewApprover");
@@ -493,6 +483,17 @@ public class OtherJobsTest {
 
     @Test
     public void leavingTheApproverChangeBeforeItIsAnsweredIsQuiet() throws Exception {
+        ChangeApproverActivity change = approverChangeOfTheFirstOvertime();
+        pick(change, R.id.lyt_approver, 1);
+        shadowOf(change).clickMenuItem(R.id.action_save);
+        change.getSupportFragmentManager().beginTransaction()
+                .remove(change.getSupportFragmentManager().findFragmentById(R.id.contentContainer)).commitNow();
+        AppTestSupport.settle();
+        assertEquals(1, AppTestSupport.sent("Main/UpdateNewApprover").size());
+    }
+
+    /** The approver change of the second step of the first overtime's chain, its section and department picked. */
+    private ChangeApproverActivity approverChangeOfTheFirstOvertime() {
         OverTimeListActivity overtime = fromDrawer(R.id.nav_overtime, OverTimeListActivity.class);
         AppTestSupport.waitUntil(() -> rows(overtime) >= 1);
         row(overtime, 0).findViewById(R.id.lyt_parent).performClick();
@@ -504,12 +505,7 @@ public class OtherJobsTest {
         ChangeApproverActivity change = open(ChangeApproverActivity.class);
         pick(change, R.id.lyt_section, 0);
         pick(change, R.id.lyt_department, 0);
-        pick(change, R.id.lyt_approver, 1);
-        shadowOf(change).clickMenuItem(R.id.action_save);
-        change.getSupportFragmentManager().beginTransaction()
-                .remove(change.getSupportFragmentManager().findFragmentById(R.id.contentContainer)).commitNow();
-        AppTestSupport.settle();
-        assertEquals(1, AppTestSupport.sent("Main/UpdateNewApprover").size());
+        return change;
     }
 
     /** Picks the row of a ChangeApproverSelectItemActivity that the row of the approver change opens. */
