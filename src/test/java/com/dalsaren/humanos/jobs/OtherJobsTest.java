@@ -210,18 +210,8 @@ public class OtherJobsTest {
         AppTestSupport.waitUntil(() -> rows(contacts) == 2);
         row(contacts, 0).findViewById(R.id.cardview_parent).performClick();
         Intent sam = started(ContactDetailActivity.class);
-        stub.close();
-        stub = () -> { };
         CountDownLatch left = new CountDownLatch(1);
-        try (MockWebServer service = new MockWebServer()) {
-            service.setDispatcher(new Dispatcher() {
-                @Override
-                public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                    left.await();
-                    return new MockResponse().setBody("{\"Result\": {\"ErrorCode\": 0, \"ErrorDetail\": \"\"}, \"Data\": {\"Data\": []}}");
-                }
-            });
-            service.start(AppTestSupport.PORT);
+        try (MockWebServer service = heldService(left)) {
             Robolectric.buildActivity(ContactDetailActivity.class, sam).setup().pause().stop().destroy();
             left.countDown();
             AppTestSupport.settle();
@@ -492,6 +482,22 @@ public class OtherJobsTest {
         assertEquals(1, AppTestSupport.sent("Main/UpdateNewApprover").size());
     }
 
+    /** A service in the stand-in's place that answers an empty list only once the latch is released. */
+    private MockWebServer heldService(CountDownLatch left) throws Exception {
+        stub.close();
+        stub = () -> { };
+        MockWebServer service = new MockWebServer();
+        service.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                left.await();
+                return new MockResponse().setBody("{\"Result\": {\"ErrorCode\": 0, \"ErrorDetail\": \"\"}, \"Data\": {\"Data\": []}}");
+            }
+        });
+        service.start(AppTestSupport.PORT);
+        return service;
+    }
+
     /** The approver change of the second step of the first overtime's chain, its section and department picked. */
     private ChangeApproverActivity approverChangeOfTheFirstOvertime() {
         OverTimeListActivity overtime = fromDrawer(R.id.nav_overtime, OverTimeListActivity.class);
@@ -531,18 +537,8 @@ public class OtherJobsTest {
 
     @Test
     public void leavingTheExternalLinksBeforeTheyArriveIsQuiet() throws Exception {
-        stub.close();
-        stub = () -> { };
         CountDownLatch left = new CountDownLatch(1);
-        try (MockWebServer service = new MockWebServer()) {
-            service.setDispatcher(new Dispatcher() {
-                @Override
-                public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                    left.await();
-                    return new MockResponse().setBody("{\"Result\": {\"ErrorCode\": 0, \"ErrorDetail\": \"\"}, \"Data\": {\"Data\": []}}");
-                }
-            });
-            service.start(AppTestSupport.PORT);
+        try (MockWebServer service = heldService(left)) {
             ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_external_link, 0);
             ActivityController<ExternalLinkActivity> links = Robolectric.buildActivity(ExternalLinkActivity.class, started(ExternalLinkActivity.class)).setup();
             links.pause().stop().destroy();
