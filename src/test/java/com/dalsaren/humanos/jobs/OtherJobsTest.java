@@ -374,11 +374,7 @@ public class OtherJobsTest {
 
     @Test
     public void editsAProjectsName() throws Exception {
-        row(masterData(), 1).findViewById(R.id.cardview_parent).performClick();
-        MasterProjectActivity projects = open(MasterProjectActivity.class);
-        AppTestSupport.waitUntil(() -> rows(projects) == 4);
-        row(projects, 1).findViewById(R.id.cardview_parent).performClick();
-        MasterProjectActivity edit = open(MasterProjectActivity.class);
+        MasterProjectActivity edit = secondProjectsEdit();
         EditText name = edit.findViewById(R.id.etLocationName);
         assertEquals("Branch Opening", name.getText().toString());
         name.setText("Branch Opening North");
@@ -391,11 +387,7 @@ public class OtherJobsTest {
 
     @Test
     public void leavingAProjectsEditBeforeItsSaveIsAnsweredIsQuiet() throws Exception {
-        row(masterData(), 1).findViewById(R.id.cardview_parent).performClick();
-        MasterProjectActivity projects = open(MasterProjectActivity.class);
-        AppTestSupport.waitUntil(() -> rows(projects) == 4);
-        row(projects, 1).findViewById(R.id.cardview_parent).performClick();
-        MasterProjectActivity edit = open(MasterProjectActivity.class);
+        MasterProjectActivity edit = secondProjectsEdit();
         shadowOf(edit).clickMenuItem(R.id.action_save);
         edit.getSupportFragmentManager().beginTransaction()
                 .remove(edit.getSupportFragmentManager().findFragmentById(R.id.contentContainer)).commitNow();
@@ -480,6 +472,15 @@ public class OtherJobsTest {
                 .remove(change.getSupportFragmentManager().findFragmentById(R.id.contentContainer)).commitNow();
         AppTestSupport.settle();
         assertEquals(1, AppTestSupport.sent("Main/UpdateNewApprover").size());
+    }
+
+    /** The edit screen of the second project of the master data. */
+    private MasterProjectActivity secondProjectsEdit() {
+        row(masterData(), 1).findViewById(R.id.cardview_parent).performClick();
+        MasterProjectActivity projects = open(MasterProjectActivity.class);
+        AppTestSupport.waitUntil(() -> rows(projects) == 4);
+        row(projects, 1).findViewById(R.id.cardview_parent).performClick();
+        return open(MasterProjectActivity.class);
     }
 
     /** A service in the stand-in's place that answers an empty list only once the latch is released. */
