@@ -6,6 +6,7 @@ import static com.dalsaren.humanos.jobs.AttendanceJobsTest.nextOf;
 import static com.dalsaren.humanos.jobs.AttendanceJobsTest.row;
 import static com.dalsaren.humanos.jobs.AttendanceJobsTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -268,6 +269,18 @@ public class CalendarJobsTest {
                 .insert(new UserEnvironment(900, 1L, 101L, "AllowRequestAttendanceFuture", "Y"));
         row(clockRows, 1).findViewById(R.id.lyt_out).performClick();
         nextOf(UnusualClockTimeActivity.class);
+    }
+
+    @Test
+    public void aDayBackInRangeIsNoLongerDrawnDisabled() {
+        Calendar nextMonth = Utils.getToday();
+        nextMonth.add(Calendar.MONTH, 1);
+        grid().setMinDate(nextMonth.getTime());
+        grid().refreshView();
+        assertEquals(R.drawable.calendar_disable_cell, shadowOf(cell(15).getBackground()).getCreatedFromResId());
+        grid().setMinDate(null);
+        grid().refreshView();
+        assertNotEquals(R.drawable.calendar_disable_cell, shadowOf(cell(15).getBackground()).getCreatedFromResId());
     }
 
     /** Selects today plus the given days on the month grid and waits for that day's clock rows. */

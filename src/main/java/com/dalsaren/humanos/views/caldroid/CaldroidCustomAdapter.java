@@ -329,6 +329,8 @@ public class CaldroidCustomAdapter extends CaldroidGridAdapter {
 
         } else {
             shouldResetDiabledView = true;
+            // Clears a disabled background left on a recycled view.
+            cellView.setBackgroundResource(android.R.color.transparent);
         }
 
         // Check if this day should be selected

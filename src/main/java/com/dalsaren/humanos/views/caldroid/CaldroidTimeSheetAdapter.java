@@ -106,6 +106,8 @@ public class CaldroidTimeSheetAdapter extends CaldroidGridAdapter {
 
         } else {
             shouldResetDiabledView = true;
+            // Clears a disabled background left on a recycled view.
+            cellView.setBackgroundResource(android.R.color.transparent);
         }
 
         // Customize for selected dates
