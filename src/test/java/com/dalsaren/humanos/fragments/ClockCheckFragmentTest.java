@@ -129,6 +129,15 @@ public class ClockCheckFragmentTest {
         waitFor(() -> shown(R.id.tvClockInStatus) != null && shown(R.id.tvClockInStatus).getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void aWaitingClockInRequestKeepsItsBadgeBeforeALaterRejectedOne() throws Exception {
+        String request = "{\"RequestAttendanceID\":70%d,\"TimeAttendanceID\":5001,\"RequestType\":1,\"RequestStatus\":%d,"
+                + "\"ClockTime\":\"2026-01-05T08:00:00\",\"ClockTimeStatus\":1}";
+        today = TODAY.replace("]}}", "],\"RequestAttendanceList\":[" + String.format(request, 1, 1) + "," + String.format(request, 2, 3) + "]}}");
+        EventBus.getDefault().post(new EventBusMessage(EventBusMessage.enumTopic.REFRESH_ATTENDANCE));
+        waitFor(() -> shown(R.id.tvClockInStatus) != null && shown(R.id.tvClockInStatus).getVisibility() == View.VISIBLE);
+    }
+
     private static void environment(String name) {
         ((MainApplication) RuntimeEnvironment.getApplication()).getDaoSession().getUserEnvironmentDao()
                 .insert(new UserEnvironment(2, 1L, 0L, name, "Y"));

@@ -385,8 +385,8 @@ public class ClockCheckListAdapter extends RecyclerView.Adapter<ClockCheckListAd
 
             for (RequestAttendanceItem requestAttendanceItem : mRequestAttendanceItems) {
 
-                // Matching requests are handled in list order, so when several requests share one
-                // record the later ones overwrite the views. Status and type are stored as enum
+                // Matching requests are handled in list order, so when several pending requests share
+                // one record the later ones overwrite the views. Status and type are stored as enum
                 // ordinals, and a value outside the enum range throws
                 // ArrayIndexOutOfBoundsException, which this method does not catch.
                 if (requestAttendanceItem.getTimeAttendanceID() == item.getTimeAttendanceID()) {
@@ -422,10 +422,11 @@ public class ClockCheckListAdapter extends RecyclerView.Adapter<ClockCheckListAd
                                 holder.tvTimeClockOut.setText(getTimeString(requestAttendanceItem.getClockTime(), requestAttendanceItem.getOnDate()));
                                 break;
                         }
-                    } else {
+                    } else if (holder.requestStatus != enumRequestAttendanceStatus.Wait) {
                         holder.requestStatus = enumRequestAttendanceStatus.NA;
                         // A request that is no longer pending rebinds only its own side from the
-                        // attendance record. That also clears that side's wait flag and badge.
+                        // attendance record, unless an earlier request of this record is pending.
+                        // That also clears that side's wait flag and badge.
                         onBindViewHolderFromTimeAttendance(holder, position, item, requestType);
                     }
 
@@ -574,8 +575,8 @@ public class ClockCheckListAdapter extends RecyclerView.Adapter<ClockCheckListAd
                     enumRequestType requestType = enumRequestType.values()[requestAttendanceItem.getRequestType()];
 
                     if (requestAttendanceStatus == enumRequestAttendanceStatus.Wait) {
-                        // This overwrites the requestStatus set by BindRequestAttendance, so when
-                        // overtime stamps are shown the listener gets the value from this pass.
+                        // This overwrites the requestStatus set by BindRequestAttendance, and a
+                        // resolved request later in the list leaves it Wait.
                         holder.requestStatus = enumRequestAttendanceStatus.Wait;
                         switch (requestType) {
                             case OTClockIn:
@@ -599,7 +600,7 @@ public class ClockCheckListAdapter extends RecyclerView.Adapter<ClockCheckListAd
                                 holder.lytOTClockOut.setVisibility(Utils.isStringNullOrEmpty(getTimeString(requestAttendanceItem.getClockTime())) ? View.GONE : View.VISIBLE);
                                 break;
                         }
-                    } else if (requestType != enumRequestType.ClockIn && requestType != enumRequestType.ClockOut) {
+                    } else if (holder.requestStatus != enumRequestAttendanceStatus.Wait && requestType != enumRequestType.ClockIn && requestType != enumRequestType.ClockOut) {
                         holder.requestStatus = enumRequestAttendanceStatus.NA;
                         onBindViewHolderFromTimeAttendance(holder, position, item, requestType);
                     }
