@@ -111,6 +111,16 @@ public class ReportJobsTest {
     }
 
     @Test
+    public void afterARotationSearchStillNarrowsTheShownPage() {
+        TodayReportActivity report = Robolectric.buildActivity(TodayReportActivity.class, todayReport().getIntent()).setup().recreate().get();
+        RecyclerView attendance = page(report, 0);
+        AppTestSupport.waitUntil(() -> rows(attendance) == 2);
+        AppTestSupport.settle();
+        report.getSearchView().setQuery("worker", false);
+        AppTestSupport.waitUntil(() -> rows(attendance) == 1);
+    }
+
+    @Test
     public void theFilterScreensSortAndOrderGoToTheNextRequest() throws Exception {
         TodayReportActivity report = todayReport();
         shadowOf(report).clickMenuItem(R.id.action_filter);
