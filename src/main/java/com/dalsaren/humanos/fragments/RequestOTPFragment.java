@@ -65,6 +65,7 @@ public class RequestOTPFragment extends Fragment {
         HttpManager.getInstance().getService().requestOTP(etMobile.getText().toString().trim()).enqueue(new Callback<ResultDataDao>() {
             @Override
             public void onResponse(Call<ResultDataDao> call, Response<ResultDataDao> response) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 ResultDataDao result = response.body();
                 if (!response.isSuccessful() || result == null) {

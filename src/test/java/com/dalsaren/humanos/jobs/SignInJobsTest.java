@@ -390,6 +390,16 @@ public class SignInJobsTest {
     }
 
     @Test
+    public void leavingTheOtpRequestBeforeItsAnswerShowsNothing() {
+        typeLogin("", "").get().findViewById(R.id.lytUsedOTPLogin).performClick();
+        ActivityController<OTPLoginActivity> requestStep = Robolectric.buildActivity(OTPLoginActivity.class, started(OTPLoginActivity.class)).setup();
+        ((EditText) requestStep.get().findViewById(R.id.etMobile)).setText("0800000107");
+        requestStep.get().findViewById(R.id.btnRequestOTP).performClick();
+        requestStep.pause().stop().destroy();
+        AppTestSupport.settle();
+    }
+
+    @Test
     public void startAfterATimeZoneChangeWipesAndReloadsTheData() {
         AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD);
         UserEnvironmentDao environments = ((MainApplication) RuntimeEnvironment.getApplication()).getDaoSession().getUserEnvironmentDao();
