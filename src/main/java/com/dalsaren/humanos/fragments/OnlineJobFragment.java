@@ -667,8 +667,7 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
         if (!validateRequiredDataDraft()) return;
         // This must be set before prepareSubmitData, which reads it to choose Draft or Wait.
         mIsUpdateDraft = (selected == OptionSubmitRequestJobDialog.enumBottomSheetSelected.SaveDraft);
-        prepareSubmitData();
-        submitCreateOrUpdateRequestJob();
+        prepareSubmitData(this::submitCreateOrUpdateRequestJob);
     }
 
 
@@ -736,12 +735,13 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
                 public void onOkClick() {
                     // prepareSubmitData copies the form into mJob before either endpoint
                     // serializes it.
-                    prepareSubmitData();
-                    if (IsUseRequestJobFeature && mTask == null) {
-                        submitCreateOrUpdateRequestJob();
-                    } else {
-                        submitAll();
-                    }
+                    prepareSubmitData(() -> {
+                        if (IsUseRequestJobFeature && mTask == null) {
+                            submitCreateOrUpdateRequestJob();
+                        } else {
+                            submitAll();
+                        }
+                    });
                 }
             });
         });
@@ -756,8 +756,7 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
                 public void onOkClick() {
                     // A draft keeps Draft status; only the detail has been validated.
                     mIsUpdateDraft = true;
-                    prepareSubmitData();
-                    submitCreateOrUpdateRequestJob();
+                    prepareSubmitData(OnlineJobFragment.this::submitCreateOrUpdateRequestJob);
                 }
             });
         });
@@ -1523,7 +1522,11 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
         return item;
     }
 
-    private void prepareSubmitData() {
+    /**
+     * Copies the form into mJob. The job is sent by send once it is ready, which with both times
+     * set is after the rest-time reply has set TotalHour.
+     */
+    private void prepareSubmitData(Runnable send) {
         UserEnvironment userEnv = DBUtils.getUserEnvironment("ShowJobField");
         // When the status field is hidden, every save marks the job Success.
         if (userEnv != null && !UserEnvironment.isShowJobStatus())
@@ -1627,10 +1630,10 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
 
         if (mSelectedFromTime != null && mSelectedToTime != null) {
 
-            // Rest times are looked up for the start day only. The result arrives asynchronously
-            // and sets TotalHour then.
+            // Rest times are looked up for the start day only. The result arrives asynchronously,
+            // sets TotalHour and then sends the job.
             Calendar initCalendar = (Calendar) Utils.removeTime(mSelectedFromTime).clone();
-            getRestTimeCode(initCalendar);
+            getRestTimeCode(initCalendar, send);
         }
 
         this.mJob.setJobDetail(etDetail.getText().toString());
@@ -1751,13 +1754,16 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
                 }
             }
         }
+        if (mSelectedFromTime == null || mSelectedToTime == null) {
+            send.run();
+        }
     }
 
     /**
      * The dialog shown here is replaced in mProgressDialog, so later dismiss calls act on this
      * one.
      */
-    private void getRestTimeCode(Calendar initCalendar) {
+    private void getRestTimeCode(Calendar initCalendar, Runnable send) {
         mProgressDialog = new ProgressDialog(getContext());
         mProgressDialog.setIndeterminate(true);
         mProgressDialog.setMessage(Utils.getLocalizedContext().getString(R.string.submitting));
@@ -1813,6 +1819,11 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
                                             builder.message(e.getMessage()));
                                 }
                             }
+                        } finally {
+                            // A failed lookup still saves the job, with the TotalHour it had.
+                            if (OnlineJobFragment.this.isAdded()) {
+                                send.run();
+                            }
                         }
 
                     }
@@ -1822,6 +1833,7 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
                         if (getActivity() != null && OnlineJobFragment.this.isAdded()) {
                             dismissProgressDialog();
                             Utils.showToast(Contextor.getInstance().getContext().getResources().getString(R.string.error_network));
+                            send.run();
                         }
                     }
                 });
@@ -3238,20 +3250,21 @@ public class OnlineJobFragment extends Fragment implements RadialTimePickerDialo
     private void proceedSubmitFlow() {
         // The job is prepared before the photo step, so the photo paths in onActivityResult only
         // add the photo and send.
-        prepareSubmitData();
-        boolean isRequestJob = IsUseRequestJobFeature && mTask == null;
+        prepareSubmitData(() -> {
+            boolean isRequestJob = IsUseRequestJobFeature && mTask == null;
 
-        if (mIsRequirePhotoJobClockCheck) {
-            // Submission continues in onActivityResult once the photo is taken
-            requirePhotoJobClockCheck();
-            return;
-        }
+            if (mIsRequirePhotoJobClockCheck) {
+                // Submission continues in onActivityResult once the photo is taken
+                requirePhotoJobClockCheck();
+                return;
+            }
 
-        if (isRequestJob) {
-            submitCreateOrUpdateRequestJob();
-        } else {
-            submitAll();
-        }
+            if (isRequestJob) {
+                submitCreateOrUpdateRequestJob();
+            } else {
+                submitAll();
+            }
+        });
     }
 
 

@@ -229,6 +229,8 @@ public class WorkJobsTest {
         confirm();
         AppTestSupport.waitUntil(job::isFinishing);
         assertEquals("Pack and label the archive room", sent(endpoint).get(0).get("JobDetail").getAsString());
+        // its hours, 09:00 to 11:00 less the day's 10:00 to 10:15 break, go with it
+        assertEquals(1.75, sent(endpoint).get(0).get("TotalHour").getAsDouble(), 0.001);
 
         // the list shows the edit, with the project chosen, in the job's own row, and the job reopens with it
         list = openJobList();
