@@ -399,8 +399,7 @@ public class ApproveRequestJobFragment extends Fragment implements
         // Saves only when validation passes. Otherwise the menu event goes to the superclass, and
         // the field errors stay visible.
         if (itemId == R.id.action_save && validateRequiredData()) {
-            prepareSubmitData();
-            submitAll();
+            prepareSubmitData(this::submitAll);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -632,7 +631,7 @@ public class ApproveRequestJobFragment extends Fragment implements
                         builder.listener(new CustomDialog.DialogListener() {
                             @Override
                             public void onOkClick() {
-                                submit(v);
+                                prepareSubmitData(() -> submit(v));
                             }
                         });
                     });
@@ -926,8 +925,9 @@ public class ApproveRequestJobFragment extends Fragment implements
      * Project, location and clock-check locations chosen on screen are applied after the task
      * branch, so they override task values. Detail and note are read from the fields at the very
      * end. This also resets IsDeleted to "N", so it must not run after the delete path sets "Y".
+     * The job is sent by send once it is ready, which with both times set is after TotalHour.
      */
-    private void prepareSubmitData() {
+    private void prepareSubmitData(Runnable send) {
         // When the ShowJobField environment exists but the status field is hidden, the user cannot
         // pick a status, so it is always saved as Success.
         if (DBUtils.getUserEnvironment("ShowJobField") != null && !UserEnvironment.isShowJobStatus()) {
@@ -996,10 +996,10 @@ public class ApproveRequestJobFragment extends Fragment implements
         }
 
         // Rest-time codes are requested only when both time labels hold a date. The callback
-        // writes TotalHour into mJob only when the response arrives, so a request serialized
-        // before then carries the previous TotalHour.
-        if (!tvFromTime.getText().toString().equals("-") && !tvToTime.getText().toString().equals("-")) {
-            getRestTimeCodeByOnDate((Calendar) Utils.removeTime(mSelectedFromTime).clone());
+        // writes TotalHour into mJob when the response arrives and only then sends the job.
+        boolean timed = !tvFromTime.getText().toString().equals("-") && !tvToTime.getText().toString().equals("-");
+        if (timed) {
+            getRestTimeCodeByOnDate((Calendar) Utils.removeTime(mSelectedFromTime).clone(), send);
         }
 
         // Detail and note are taken from the text fields last, replacing the values copied from
@@ -1096,6 +1096,9 @@ public class ApproveRequestJobFragment extends Fragment implements
                     model.setIsDeleted("Y");
                 }
             }
+        }
+        if (!timed) {
+            send.run();
         }
     }
 
@@ -1384,7 +1387,6 @@ public class ApproveRequestJobFragment extends Fragment implements
      * normal save, plus the approval note from its own field.
      */
     private void submit(View v) {
-        prepareSubmitData();
         mJob.setApproveNote(etApproveNote.getText().toString());
         Call<ResultJobDao> call;
         // POST data to interact web services.
@@ -1610,7 +1612,7 @@ public class ApproveRequestJobFragment extends Fragment implements
         });
     }
 
-    private void getRestTimeCodeByOnDate(Calendar onDate) {
+    private void getRestTimeCodeByOnDate(Calendar onDate, Runnable send) {
         // Replaces mProgressDialog, so dismissProgressDialog afterwards acts only on this new
         // dialog.
         mProgressDialog = new ProgressDialog(getContext());
@@ -1662,6 +1664,11 @@ public class ApproveRequestJobFragment extends Fragment implements
                             });
                         }
                     }
+                } finally {
+                    // A failed lookup still saves the job, with the TotalHour it had.
+                    if (isAdded()) {
+                        send.run();
+                    }
                 }
             }
 
@@ -1670,6 +1677,7 @@ public class ApproveRequestJobFragment extends Fragment implements
                 if (getActivity() != null && isAdded()) {
                     dismissProgressDialog();
                     Utils.showToast(Contextor.getInstance().getContext().getResources().getString(R.string.error_network));
+                    send.run();
                 }
             }
         });
@@ -1741,8 +1749,8 @@ public class ApproveRequestJobFragment extends Fragment implements
 
     /**
      * A new job gets a fresh guid and default times taken from its date. A saved job has its
-     * locations resolved from local data. The attachment fragments and signature list are then
-     * rebuilt from the current lists.
+     * times taken from the job and its locations resolved from local data. The attachment
+     * fragments and signature list are then rebuilt from the current lists.
      */
     private void refreshData() {
         if (mIsNewJob) {
@@ -1756,6 +1764,12 @@ public class ApproveRequestJobFragment extends Fragment implements
 
             mSelectedLocation = DBUtils.getLocationFromMyTask(mTask);
         } else {
+            if (mJob.getStartTime() != null) {
+                mSelectedFromTime = Utils.makeTime(mJob.getStartTime(), mJob.getStartTime().getHours(), mJob.getStartTime().getMinutes());
+            }
+            if (mJob.getEndTime() != null) {
+                mSelectedToTime = Utils.makeTime(mJob.getEndTime(), mJob.getEndTime().getHours(), mJob.getEndTime().getMinutes());
+            }
             mSelectedLocation = DBUtils.getLocation(mJob);
             mSelectedLocationForClockIn = DBUtils.getLocationFromJobClockIn(mJob);
             mSelectedLocationForClockOut = DBUtils.getLocationFromJobClockOut(mJob);

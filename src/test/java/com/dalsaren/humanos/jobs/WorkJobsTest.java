@@ -466,6 +466,7 @@ public class WorkJobsTest {
         confirm();
         AppTestSupport.waitUntil(approval::isFinishing);
         assertEquals("5e0b7c1a-0001-4000-8000-000000000821", sent("RequestJob/Approve").get(0).get("JobGuid").getAsString());
+        assertEquals(1.75, sent("RequestJob/Approve").get(0).get("TotalHour").getAsDouble(), 0.001); // 10:00 to 12:00 less the 10:00 to 10:15 break
         ApproveRequestJobListActivity waiting = openRequestJobs(R.id.nav_approval_request_job, 1);
         ((TabLayout) waiting.findViewById(R.id.tabStatus)).getTabAt(1).select();
         AppTestSupport.waitUntil(() -> rows(waiting, R.id.recyclerView) == 2);
