@@ -141,8 +141,9 @@ public class SignContractFragment extends Fragment {
     public void prepareSignature(){
 
         // Both the flag and a non-empty server file name are required. If either is missing, the
-        // drawn pad bitmap is used.
+        // drawn pad bitmap is used, or nothing while the pad is hidden behind the system image.
         boolean isFromSystem = (mIsSignatureFromSystem && !Utils.isStringNullOrEmpty(strFileSystem));
+        if(!isFromSystem && mSignaturePad.getVisibility() == View.GONE) return;
 
         String strSignaturePath = null;
         try
@@ -172,8 +173,7 @@ public class SignContractFragment extends Fragment {
         }
         catch(Exception ex)
         {
-            // With the name cleared, later saves use the pad bitmap until the system image is
-            // fetched again.
+            // With the name cleared, later saves skip the system image until it is fetched again.
             strFileSystem = null;
             ex.getMessage();
         }
