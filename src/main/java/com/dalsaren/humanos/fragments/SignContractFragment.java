@@ -141,9 +141,10 @@ public class SignContractFragment extends Fragment {
     public void prepareSignature(){
 
         // Both the flag and a non-empty server file name are required. If either is missing, the
-        // drawn pad bitmap is used, or nothing while the pad is hidden behind the system image.
+        // drawn pad bitmap is used, or nothing while the pad is hidden behind the system image or
+        // empty.
         boolean isFromSystem = (mIsSignatureFromSystem && !Utils.isStringNullOrEmpty(strFileSystem));
-        if(!isFromSystem && mSignaturePad.getVisibility() == View.GONE) return;
+        if(!isFromSystem && (mSignaturePad.getVisibility() == View.GONE || mSignaturePad.isEmpty())) return;
 
         String strSignaturePath = null;
         try

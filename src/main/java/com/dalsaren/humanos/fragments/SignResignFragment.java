@@ -146,9 +146,9 @@ public class SignResignFragment extends Fragment {
     public void prepareSignature(){
 
         // Needs both the flag and a non-empty file name. If either is missing, the pad bitmap is
-        // saved instead, or nothing while the unloaded server image shows.
+        // saved instead, or nothing while the unloaded server image shows or the pad is empty.
         boolean isFromSystem = (mIsSignatureInSystem && !Utils.isStringNullOrEmpty(strFileSystem));
-        if(!isFromSystem && mSignaturePad.getVisibility() == View.GONE) return;
+        if(!isFromSystem && (mSignaturePad.getVisibility() == View.GONE || mSignaturePad.isEmpty())) return;
         String strSignaturePath = null;
 
         try

@@ -154,9 +154,10 @@ public class SignWarningLettersFragment extends Fragment {
         byte[] byteArray;
         Bitmap bmpResized, bmpOriginal;
         // Uses the server image only when the flag is set and a file name is known. If either is
-        // missing, the drawn signature is used, or nothing while the unloaded server image shows.
+        // missing, the drawn signature is used, or nothing while the unloaded server image shows or
+        // the pad is empty.
         boolean isUsedSystemImage = (mIsSignatureInSystem == true && !Utils.isStringNullOrEmpty(strFileSystem)) ? true : false;
-        if (!isUsedSystemImage && mSignaturePad.getVisibility() == View.GONE) return;
+        if (!isUsedSystemImage && (mSignaturePad.getVisibility() == View.GONE || mSignaturePad.isEmpty())) return;
 
         try {
             outStream = new ByteArrayOutputStream();

@@ -225,6 +225,7 @@ public class DocumentSignJobsTest {
         ShadowActivity.IntentForResult sign = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(signType.getName(), sign.intent.getComponent().getClassName());
         Activity pad = Robolectric.buildActivity(signType, sign.intent).setup().get();
+        draw(pad);
         pad.findViewById(R.id.btnSave).performClick();
         shadowOf(screen).receiveResult(sign.intent, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
     }
@@ -482,6 +483,15 @@ public class DocumentSignJobsTest {
             AppTestSupport.waitUntil(() -> !new DrawableImageViewTarget(image).getRequest().isRunning());
             pad.findViewById(R.id.btnSave).performClick();
             assertTrue(shadowOf(pad).getResultIntent().getBooleanExtra(SignResignActivity.EXTRA_SIGNATURE_IN_SYSTEM, false));
+        }
+    }
+
+    @Test
+    public void anEmptyPadIsNotSaved() {
+        for (Class<? extends Activity> type : List.of(SignWarningLettersActivity.class, SignResignActivity.class, SignContractActivity.class)) {
+            Activity pad = Robolectric.buildActivity(type).setup().get();
+            pad.findViewById(R.id.btnSave).performClick();
+            assertFalse(type.getSimpleName(), pad.isFinishing());
         }
     }
 
