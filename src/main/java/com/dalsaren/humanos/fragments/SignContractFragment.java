@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,11 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.dalsaren.humanos.R;
 import com.dalsaren.humanos.constants.Constant;
@@ -217,20 +222,31 @@ public class SignContractFragment extends Fragment {
                                 // Kept so a later save can cache the image under the same file
                                 // name.
                                 strFileSystem = resultContract.getData().getSignatureFile();
+                                mIsSignatureFromSystem = false;
 
-                                // Glide loads asynchronously, so a save pressed before the image
-                                // arrives reads whatever drawable the view holds then.
+                                // Glide loads asynchronously. The flag turns true only once the
+                                // server's image has arrived, never for the placeholder.
                                 Glide.with(getActivity())
                                         .load(mSignatureURL)
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .placeholder(R.drawable.ic_loading)
                                         .dontAnimate()
+                                        .listener(new RequestListener<Drawable>() {
+                                            @Override
+                                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                return false;
+                                            }
+
+                                            @Override
+                                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                                mIsSignatureFromSystem = true;
+                                                return false;
+                                            }
+                                        })
                                         .into(mAuthorizedSignature);
 
                                 mAuthorizedSignature.setVisibility(View.VISIBLE);
                                 mSignaturePad.setVisibility(View.GONE);
-
-                                mIsSignatureFromSystem = true;
 
                             }else{
                                 // No file on the server: fall back to drawing on the pad.

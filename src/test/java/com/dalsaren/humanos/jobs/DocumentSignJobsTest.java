@@ -472,7 +472,7 @@ public class DocumentSignJobsTest {
     @Test
     public void theServerSignatureIsSavedOnlyOnceItHasLoaded() {
         AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD);
-        for (Class<? extends Activity> type : List.of(SignWarningLettersActivity.class, SignResignActivity.class)) {
+        for (Class<? extends Activity> type : List.of(SignWarningLettersActivity.class, SignResignActivity.class, SignContractActivity.class)) {
             Glide.tearDown(); // no image cached yet
             Activity pad = Robolectric.buildActivity(type).setup().get();
             pad.findViewById(R.id.btnSystemImage).performClick();
@@ -482,7 +482,8 @@ public class DocumentSignJobsTest {
             ImageView image = pad.findViewById(R.id.imvSignatureImageSystem);
             AppTestSupport.waitUntil(() -> !new DrawableImageViewTarget(image).getRequest().isRunning());
             pad.findViewById(R.id.btnSave).performClick();
-            assertTrue(shadowOf(pad).getResultIntent().getBooleanExtra(SignResignActivity.EXTRA_SIGNATURE_IN_SYSTEM, false));
+            assertTrue(shadowOf(pad).getResultIntent().getBooleanExtra(type == SignContractActivity.class
+                    ? SignContractActivity.EXTRA_SIGNATURE_FROM_SYSTEM : SignResignActivity.EXTRA_SIGNATURE_IN_SYSTEM, false));
         }
     }
 
