@@ -108,7 +108,7 @@ public class ApproveRequestLeaveRejectListFragment extends Fragment implements S
     }
 
     private void init(Bundle savedInstanceState) {
-
+        setHasOptionsMenu(true);
     }
 
     private void initInstances(View rootView) {

@@ -539,6 +539,17 @@ public class LeaveJobsTest {
     }
 
     @Test
+    public void filtersCancellationRequestsToApproveFromTheMenu() {
+        drawerList(R.id.nav_approve_request_leave_reject, ApproveRequestLeaveRejectListActivity.class);
+        FragmentActivity list = (FragmentActivity) listScreen.get();
+        assertTrue(shadowOf(list).getOptionsMenu().findItem(R.id.action_filter).isVisible());
+        assertTrue(shadowOf(list).clickMenuItem(R.id.action_filter));
+        AppTestSupport.settle();
+        DialogFragment filter = (DialogFragment) list.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("Dialog");
+        assertTrue(filter.getDialog().isShowing());
+    }
+
+    @Test
     public void leavingTheCancellationRequestListBeforeItLoadsIsNoCrash() {
         main = AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD).get();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_approve_request_leave_reject, 0);
