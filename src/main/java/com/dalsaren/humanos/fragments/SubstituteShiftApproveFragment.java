@@ -434,6 +434,7 @@ public class SubstituteShiftApproveFragment extends Fragment {
             @Override
             public void onResponse(Call<ResultRequestSubstituteListModel> call, Response<ResultRequestSubstituteListModel> response) {
                 hideProgressDialog(progressDialog);
+                if (getActivity() == null || !isAdded()) return;
                 try {
                     if (response.isSuccessful()) {
                         ResultRequestSubstituteListModel result = response.body();

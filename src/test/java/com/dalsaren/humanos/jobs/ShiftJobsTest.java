@@ -836,6 +836,22 @@ public class ShiftJobsTest {
         assertEquals(1, sent("RequestSubstituteShift/701").size());
     }
 
+    /** Leaving a substitute request to approve before its approval is answered crashes nothing. */
+    @Test
+    public void leavingASubstituteApprovalBeforeItIsAnsweredIsSafe() {
+        SubstituteShiftListActivity list = openFromDrawer(R.id.nav_approval_substitute_shift, SubstituteShiftListActivity.class);
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        clickRow(list.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
+        PreviewSubstituteShiftActivity preview = started(PreviewSubstituteShiftActivity.class);
+        AppTestSupport.waitUntil(() -> "Move house".equals(text(preview, R.id.etRequestNote)));
+        AppTestSupport.settle();
+        preview.findViewById(R.id.btnApprove).performClick();
+        confirm();
+        preview.getSupportFragmentManager().beginTransaction().remove(preview.getSupportFragmentManager().findFragmentById(R.id.contentContainer)).commitNow();
+        AppTestSupport.settle();
+        assertEquals(1, sent("RequestSubstituteShift/Approve").size());
+    }
+
     @Test
     public void theSubstituteApprovalListOffersItsResponsibilityFilter() {
         SubstituteShiftListActivity list = openFromDrawer(R.id.nav_approval_substitute_shift, SubstituteShiftListActivity.class);
