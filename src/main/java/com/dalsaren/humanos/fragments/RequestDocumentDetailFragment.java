@@ -593,7 +593,7 @@ public class RequestDocumentDetailFragment extends Fragment implements CalendarD
 			@Override
 			public void onFailure(Call<ResultRequestDocumentListOnlineDao> call, Throwable t) {
 				dismissProgressDialog();
-				if (getParentFragmentManager() != null)
+				if (isAdded())
 					CustomDialog.show(getContext(),
 							CustomDialog.DialogType.ERROR,
 							builder -> {
@@ -1281,7 +1281,7 @@ public class RequestDocumentDetailFragment extends Fragment implements CalendarD
 
 			@Override
 			public void onFailure(Call<ResultRequestDocumentDao> call, Throwable t) {
-				if (getParentFragmentManager() != null)
+				if (isAdded())
                     Utils.showDialogError(getContext(), t.getMessage());
 			}
 		});

@@ -45,6 +45,7 @@ import com.google.gson.JsonObject;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -771,6 +772,23 @@ public class ServiceJobsTest {
         screen.get().findViewById(R.id.tvDocType).performClick();
         screen.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().executePendingTransactions();
         screen.recreate();
+        AppTestSupport.settle();
+    }
+
+    /** Leaving a document request before its load fails is no crash. */
+    @Test
+    public void leavingADocumentRequestBeforeItsLoadFailsIsNoCrash() throws Exception {
+        clickRow(content(myDocuments()), 0);
+        stub.close();
+        stub = () -> { };
+        try (MockWebServer service = new MockWebServer()) {
+            // the type list and the load wait unanswered until the service stops
+            service.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+            service.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+            service.start(AppTestSupport.PORT);
+            RequestDocumentListActivity detail = next(RequestDocumentListActivity.class);
+            detail.getSupportFragmentManager().beginTransaction().remove(detail.getSupportFragmentManager().findFragmentById(R.id.contentContainer)).commitNow();
+        }
         AppTestSupport.settle();
     }
 
