@@ -477,10 +477,13 @@ public class NewServiceListFragment extends Fragment implements SwipeRefreshLayo
             @Override
             public void onFailure(Call<ResultServiceOnlineDao> call, Throwable t) {
                 if (call != mCurrentCall) return;
-                // A network failure closes the indicators and shows an error, only while still
-                // attached.
+                // A network failure closes the indicators, empties the list so that no earlier
+                // tab's or month's requests stay under the new one, and shows an error, only while
+                // still attached.
                 if (getActivity() != null && isAdded()) {
                     dismissProgressDialog();
+                    pReqServiceItem = new ArrayList<>();
+                    refreshList(pReqServiceItem);
                     Utils.showCallServiceError(getContext(), t.getMessage());
                 }
             }

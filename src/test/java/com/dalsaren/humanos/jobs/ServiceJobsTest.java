@@ -331,6 +331,15 @@ public class ServiceJobsTest {
     }
 
     @Test
+    public void myRequestsOfATabThatFailsToLoadShowTheErrorAndNoOtherTabsRows() throws Exception {
+        NewServiceListActivity list = myRequests();
+        stub.close();
+        ((TabLayout) list.findViewById(R.id.tabStatus)).getTabAt(1).select();
+        AppTestSupport.waitUntil(() -> latestDialogMessage() != null);
+        assertEquals(0, rows(content(list)));
+    }
+
+    @Test
     public void editsAndDeletesMyWaitingRequest() throws Exception {
         clickRow(content(myRequests()), 0);
         NewServiceDetailActivity detail = next(NewServiceDetailActivity.class);
