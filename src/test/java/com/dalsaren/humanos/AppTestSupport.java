@@ -19,7 +19,9 @@ import android.content.pm.SigningInfo;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -209,6 +211,16 @@ public final class AppTestSupport {
             if (type.isInstance(page)) return type.cast(page);
         }
         throw new AssertionError("no " + type.getSimpleName() + " page");
+    }
+
+    /** Draws a stroke on a sign screen's pad. */
+    public static void drawOnPad(Activity pad) {
+        View signature = pad.findViewById(R.id.signature_pad);
+        signature.layout(0, 0, 400, 200);
+        long now = SystemClock.uptimeMillis();
+        signature.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        signature.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 200, 120, 0));
+        signature.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 300, 150, 0));
     }
 
     public static void layout(View view) {

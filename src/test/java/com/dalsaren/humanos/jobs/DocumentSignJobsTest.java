@@ -18,8 +18,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.pdf.PdfRenderer;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -225,19 +223,9 @@ public class DocumentSignJobsTest {
         ShadowActivity.IntentForResult sign = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(signType.getName(), sign.intent.getComponent().getClassName());
         Activity pad = Robolectric.buildActivity(signType, sign.intent).setup().get();
-        draw(pad);
+        AppTestSupport.drawOnPad(pad);
         pad.findViewById(R.id.btnSave).performClick();
         shadowOf(screen).receiveResult(sign.intent, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
-    }
-
-    /** Draws a stroke on a sign screen's pad. */
-    private static void draw(Activity pad) {
-        View signature = pad.findViewById(R.id.signature_pad);
-        signature.layout(0, 0, 400, 200);
-        long now = SystemClock.uptimeMillis();
-        signature.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        signature.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 200, 120, 0));
-        signature.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 300, 150, 0));
     }
 
     /** Waits for the PDF the screen renders from what the service sent, and gives its page count. */
@@ -500,7 +488,7 @@ public class DocumentSignJobsTest {
     public void aFailedSaveOfTheContractServerSignatureLeavesTheHiddenPadUnsaved() {
         AppTestSupport.signIn(AppTestSupport.USER, AppTestSupport.PASSWORD);
         Activity pad = Robolectric.buildActivity(SignContractActivity.class).setup().get();
-        draw(pad);
+        AppTestSupport.drawOnPad(pad);
         pad.findViewById(R.id.btnSystemImage).performClick();
         AppTestSupport.waitUntil(() -> !pad.findViewById(R.id.signature_pad).isShown());
         ImageView image = pad.findViewById(R.id.imvSignatureImageSystem);
