@@ -722,10 +722,7 @@ public class ShiftJobsTest {
         SubstituteShiftListActivity mine = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
         AppTestSupport.waitUntil(() -> rows(mine) == 1);
         signInAgain(TAN, null);
-        SubstituteShiftListActivity list = openFromDrawer(R.id.nav_approval_substitute_shift, SubstituteShiftListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) == 1);
-        clickRow(list.findViewById(R.id.recyclerView), 0, R.id.lyt_parent);
-        PreviewSubstituteShiftActivity preview = started(PreviewSubstituteShiftActivity.class);
+        PreviewSubstituteShiftActivity preview = openSubstitute(R.id.nav_approval_substitute_shift, 1, 0);
         AppTestSupport.waitUntil(() -> "Evening seminar".equals(text(preview, R.id.etRequestNote)) && preview.findViewById(R.id.btnApprove).isShown());
         AppTestSupport.settle();
         assertEquals("Kai Demo", text(preview, R.id.tvFromEmployeeName));
@@ -794,7 +791,11 @@ public class ShiftJobsTest {
 
     /** Opens my substitute list, waits for its rows and opens one. */
     private PreviewSubstituteShiftActivity openSubstitute(int rows, int position) {
-        SubstituteShiftListActivity list = openFromDrawer(R.id.nav_substitute_shift, SubstituteShiftListActivity.class);
+        return openSubstitute(R.id.nav_substitute_shift, rows, position);
+    }
+
+    private PreviewSubstituteShiftActivity openSubstitute(int menu, int rows, int position) {
+        SubstituteShiftListActivity list = openFromDrawer(menu, SubstituteShiftListActivity.class);
         AppTestSupport.waitUntil(() -> rows(list) == rows);
         clickRow(list.findViewById(R.id.recyclerView), position, R.id.lyt_parent);
         return started(PreviewSubstituteShiftActivity.class);
@@ -839,10 +840,7 @@ public class ShiftJobsTest {
     /** Leaving a substitute request to approve before its approval is answered crashes nothing. */
     @Test
     public void leavingASubstituteApprovalBeforeItIsAnsweredIsSafe() {
-        SubstituteShiftListActivity list = openFromDrawer(R.id.nav_approval_substitute_shift, SubstituteShiftListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) == 2);
-        clickRow(list.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
-        PreviewSubstituteShiftActivity preview = started(PreviewSubstituteShiftActivity.class);
+        PreviewSubstituteShiftActivity preview = openSubstitute(R.id.nav_approval_substitute_shift, 2, 1);
         AppTestSupport.waitUntil(() -> "Move house".equals(text(preview, R.id.etRequestNote)));
         AppTestSupport.settle();
         preview.findViewById(R.id.btnApprove).performClick();
@@ -864,10 +862,7 @@ public class ShiftJobsTest {
 
     @Test
     public void approverApprovesASubstituteRequest() {
-        SubstituteShiftListActivity list = openFromDrawer(R.id.nav_approval_substitute_shift, SubstituteShiftListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) == 2);
-        clickRow(list.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
-        PreviewSubstituteShiftActivity preview = started(PreviewSubstituteShiftActivity.class);
+        PreviewSubstituteShiftActivity preview = openSubstitute(R.id.nav_approval_substitute_shift, 2, 1);
         AppTestSupport.waitUntil(() -> "Lee Worker".equals(text(preview, R.id.tvFromEmployeeName)));
         // the approval part loads the request on its own: its note is typed once that has bound
         AppTestSupport.waitUntil(() -> "Move house".equals(text(preview, R.id.etRequestNote)));
@@ -911,10 +906,7 @@ public class ShiftJobsTest {
         // Sam, Dana's manager, has her waiting substitute requests to approve, the one she makes now too
         askToCover("Evening seminar", 1);
         signInAgain("mfa@humanos.test", "135790");
-        SubstituteShiftListActivity list = openFromDrawer(R.id.nav_approval_substitute_shift, SubstituteShiftListActivity.class);
-        AppTestSupport.waitUntil(() -> rows(list) == 3);
-        clickRow(list.findViewById(R.id.recyclerView), 1, R.id.lyt_parent);
-        PreviewSubstituteShiftActivity preview = started(PreviewSubstituteShiftActivity.class);
+        PreviewSubstituteShiftActivity preview = openSubstitute(R.id.nav_approval_substitute_shift, 3, 1);
         AppTestSupport.waitUntil(() -> "Seminar".equals(text(preview, R.id.etRequestNote)) && preview.findViewById(R.id.etApproveNote).isShown());
         AppTestSupport.settle();
         assertEquals("Dana Demo", text(preview, R.id.tvFromEmployeeName));
